@@ -1,0 +1,8 @@
+package app.diag;
+
+/**
+ * Marker type with no members.
+ */
+public interface DiagramMarker {
+
+}

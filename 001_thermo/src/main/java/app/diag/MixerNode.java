@@ -1,0 +1,60 @@
+package app.diag;
+
+import java.awt.Color;
+import java.io.Serializable;
+import java.util.Hashtable;
+
+import javax.swing.JOptionPane;
+
+import org.tigris.gef.base.Layer;
+import org.tigris.gef.presentation.FigNode;
+
+import unnamed.AppConstants;
+
+/**
+ * Mixer node whose output port is hidden and which reports an empty port array.
+ */
+public class MixerNode extends BaseComponentNode implements Serializable {
+    static int revision=1;
+
+    public void initialize(Hashtable args) {
+        super.initialize(args);
+        // The output port set up by the superclass is hidden after initialization.
+        outPort.hidden=true;
+    }
+    public String getDisplayName(){
+        if(AppConstants.javaVersion<1.4) return getLocalizedName();
+        else return("Mixer");
+    }
+    public MixerNode() {
+        super("");
+        nameFixed=true;
+    }
+    public String getLocalizedName(){
+        return bundle.getString("melangeur");
+    }
+    public FigNode makePresentation(Layer lay) { return(makeFig(lay,new MixerFig(),this));}
+    /**
+     * Returns a new empty array rather than the ports that were actually added.
+     */
+    public ThoptPort[] getPorts() {return new ThoptPort[]{};    }
+    public MixerNode (String name){
+        super(name);
+        nameFixed=true;
+    }
+    // Highlights the name when it is missing; the message is only shown when not silent
+    public  boolean validateName(boolean silent){
+	// A null or empty name counts as missing; on the null path getName is called twice.
+	if(!((getName()!=null)&&(!getName().equals("")))){
+		// A yellow highlight marks a missing name, and a valid name resets it to white.
+		nameFig.setHighlightColor(Color.yellow.brighter());
+		if(!silent){
+			String message=ThoptNode.bundle.getString("comp_non_def")+getName()+"\n"+ThoptNode.bundle.getString("Entrez_nom_comp");
+			JOptionPane.showMessageDialog(DiagramHelper.frame,message);
+		}
+		return false;
+	}
+	nameFig.setHighlightColor(Color.white);
+	return true;
+    }
+}

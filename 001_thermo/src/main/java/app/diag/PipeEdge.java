@@ -1,0 +1,19 @@
+package app.diag;
+
+import org.tigris.gef.base.Layer;
+import org.tigris.gef.graph.presentation.NetEdge;
+import org.tigris.gef.presentation.FigEdge;
+
+/**
+ * Pipe edge; each call makes a new PipeFig with a pipe arrow head at the destination end.
+ */
+public class PipeEdge extends NetEdge{
+    public String getId(){
+	return "";
+	}
+    public FigEdge makePresentation(Layer lay) {
+         FigEdge f = new PipeFig();
+        f.setDestArrowHead(new PipeArrowHead());
+        return f;
+    }
+}

@@ -1,0 +1,63 @@
+package app.diag;
+
+import java.awt.Color;
+import java.io.Serializable;
+import java.util.Hashtable;
+
+import javax.swing.JOptionPane;
+
+import org.tigris.gef.base.Layer;
+import org.tigris.gef.presentation.FigNode;
+
+import unnamed.AppConstants;
+
+/**
+ * Separator node with an enabled pipe port added at initialization and an editable name.
+ */
+public class SeparatorNode extends BaseComponentNode implements Serializable {
+	static int revision=1;
+
+	public void initialize(Hashtable args) {
+		super.initialize(args);
+		// The separatorPort is created and enabled only here, so it is absent before initialize.
+		addPort(separatorPort=new PipePorts(this));
+		separatorPort.enabled=true;
+	}
+	public String getDisplayName(){ 
+		if (AppConstants.javaVersion<1.4) return getLocalizedName(); 
+		else return("Separator");
+	}
+	public SeparatorNode(){
+		super("");
+		nameFixed=false;
+	}
+	public String getLocalizedName(){
+		return bundle.getString("separateur");
+	}
+	public FigNode makePresentation(Layer lay) { return(makeFig(lay,new SeparatorFig(),this));}
+	/**
+	 * Returns a new empty array, even though a port is added during initialize.
+	 */
+	public ThoptPort[] getPorts() {return new ThoptPort[]{};    }
+	public SeparatorNode (String name){
+		super(name);
+		nameFixed=false;
+	}
+	// Highlights the name when it is missing; the message is only shown when not silent
+	public  boolean validateName(boolean silent){
+		// Null or empty name is invalid; the null case reaches the message text as "null".
+		if(!((getName()!=null)&&(!getName().equals("")))){
+			// Yellow marks the missing name; the white reset only happens once a later check
+			// succeeds.
+			nameFig.setHighlightColor(Color.yellow.brighter());
+			if(!silent){
+				String message=ThoptNode.bundle.getString("comp_non_def")+getName()+"\n"+ThoptNode.bundle.getString("Entrez_nom_comp");
+				JOptionPane.showMessageDialog(DiagramHelper.frame,message);
+			}
+			return false;
+		}
+		nameFig.setHighlightColor(Color.white);
+		return true;
+	}
+
+}

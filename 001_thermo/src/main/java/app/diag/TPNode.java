@@ -1,0 +1,57 @@
+package app.diag;
+
+import java.io.Serializable;
+
+import org.tigris.gef.base.Editor;
+import org.tigris.gef.base.Globals;
+import org.tigris.gef.base.Layer;
+import org.tigris.gef.base.LayerPerspective;
+import org.tigris.gef.graph.presentation.NetNode;
+import org.tigris.gef.presentation.FigNode;
+
+import unnamed.AppConstants;
+
+/**
+ * Process point node that opens a properties dialog right after it is placed.
+ */
+public class TPNode extends AbstractThoptNode implements Serializable{
+	static int revision=1;
+	public String getDisplayName(){ 
+		if (AppConstants.javaVersion<1.4) return getLocalizedName(); 
+		else return("ProcessPoint");
+	}
+	public TPNode(String name){
+		super(name);
+		// Only the named constructor enables ports; the no-arg one leaves hasPorts false.
+		hasPorts=true;
+	}
+	public String getLocalizedName(){
+		return bundle.getString("transfoPoint");
+		}
+    public void postPlacement(Editor ed){
+    // Looks up this node's figure in the current editor's active layer, not in the editor that was
+    // passed in.
+    NodeFig node=(NodeFig)((NetNode)this).presentationFor((LayerPerspective)Globals.curEditor().getLayerManager().getActiveLayer());
+    PropertiesDialog prob= new PropertiesDialog(DiagramHelper.frame,"",node,null);
+    // The close and apply buttons are added before the title and content panels, which fixes their
+    // order in the panel.
+    prob.generalPanel.add(((GeneralPanel)prob.generalPanel).closeButton);
+	prob.generalPanel.add(((GeneralPanel)prob.generalPanel).applyButton);
+	prob.generalPanel.add(prob.generalPanel.titlePanel);
+	prob.generalPanel.add(prob.generalPanel.contentPanel);
+	prob.generalPanel.visible=true;
+	prob.show();
+  	}
+    public String getDescription(){
+		// Uses the same bundle key as the exchange node's localized name.
+		return bundle.getString("echange");
+		}
+    
+	public TPNode(){
+		super("");
+		hasPorts=false;
+	}
+	
+	public FigNode makePresentation(Layer lay) {
+		return makeFig(lay,new ExtraPanelFig(),this);}
+}

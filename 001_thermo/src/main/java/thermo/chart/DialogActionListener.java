@@ -1,0 +1,25 @@
+package thermo.chart;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class DialogActionListener implements ActionListener {
+   final ColorPanel owner;
+
+   DialogActionListener(ColorPanel owner) {
+      super();
+      this.owner = owner;
+   }
+
+   /**
+    * Applies the colour only on "yes"; the dialog is disposed whatever the command.
+    */
+   public void actionPerformed(ActionEvent event) {
+      if (event.getActionCommand().equals("yes")) {
+         owner.colorTarget.setColor(owner.colorDialog.getSelectedColor());
+         owner.canvas.repaint();
+      }
+
+      owner.colorDialog.dispose();
+   }
+}

@@ -1,0 +1,140 @@
+package thermo.chart;
+
+import fluid.corps.CompositionEditor;
+import fluid.corps.Corps;
+
+/**
+ * <p>
+ * Description: Objet diagramme (T,s)
+ * </p>
+ */
+public class TsDiagram extends ChartBase {
+
+	/**
+	 * Stores the scale the fluid computes for this (T, s) state and keeps the entropy itself as
+	 * the value.
+	 */
+	public void updateState(Corps corps, double tempCelsius, double entropy) {
+		scale = corps.computeScale(tempCelsius, entropy);
+		value = entropy;
+	}
+
+	/**
+	 * @param p_ths
+	 */
+	public TsDiagram(ThermoApplication p_ths) {
+		super(p_ths);
+		label = ChartBase.bundle.getString("paramGas.txt");
+	}
+
+	/**
+	 * @param lang
+	 */
+	public void selectFile(String lang) {
+		// lang is used as a file-name prefix, so a prefix "a" loads "ats.txt" and "ats.dat".
+		chart.xAxisLabel = chart.labelTexts[4];
+		chart.xAxisUnit = "(kJ/kg/K)";
+		chart.labelTexts[3] = ChartBase.bundle.getString("temperature") + "  ("
+				+ chart.fluid.tempUnitLabel + ")";
+		chart.yAxisLabel = chart.labelTexts[3];
+		chart.loadFileByName(lang + "ts.txt");
+		chart.loadBinaryData(lang + "ts.dat");
+	}
+
+	public void setDefaultFiles() {
+		chart.xAxisLabel = chart.labelTexts[4];
+		chart.xAxisUnit = "(kJ/kg/K)";
+		chart.labelTexts[3] = ChartBase.bundle.getString("temperature") + "  ("
+				+ chart.fluid.tempUnitLabel + ")";
+		chart.yAxisLabel = chart.labelTexts[3];
+		chart.loadFileByName(ChartBase.bundle.getString("eauTs.txt"));
+		chart.loadBinaryData(ChartBase.bundle.getString("eauTs.dat"));
+	}
+
+	public void update() {
+		curveNames[1] = ChartBase.bundle.getString("Pressure");
+		curveNames[2] = ChartBase.bundle.getString("Enthalpy");
+		variableNames[0] = ChartBase.bundle.getString("Pressure");
+		variableNames[1] = ChartBase.bundle.getString("Volume");
+		// Slot 2 is set only when the chart has enthalpy data; otherwise it keeps whatever it held
+		// before.
+		if (chart.hasEnthalpy)
+			variableNames[2] = ChartBase.bundle.getString("Enthalpy");
+		chart.extraComponents.remove(chart.extraComponent);
+	}
+
+	/**
+	 * @param i
+	 *            int
+	 * @param data
+	 *            double[][]
+	 */
+	public double yValue(int i, double[][] data) {
+		// The T,s plot relies on the grid layout: column 3 is the y value and column 2 (see
+		// xValue) the x value.
+		return data[i][3];
+	}
+
+	public String getDiagramTitle() {
+		// DiagramView charts are titled with their corps' function name; all others use the
+		// localised fluid name.
+		if (!(chart instanceof DiagramView))
+			return ChartBase.bundle.getString("titre_diag_Ts")
+					+ ChartBase.bundle.getString(chart.fluid.nameKey);
+		else
+			return ChartBase.bundle.getString("titre_diag_Ts")
+					+ chart.corps.getFunctionName();
+	}
+
+	public String getAxisLabel() {
+		return "(T,s)";
+	};
+
+	public String getFileTag() {
+		return "Ts";
+	}
+
+	/**
+	 * @param compo
+	 *            CompositionEditor
+	 * @param pc
+	 *            double
+	 * @param gridsize
+	 *            double
+	 */
+	public void plot(CompositionEditor compo, double pc, double gridsize,
+			double cmin, double cmax) {
+		// compo must also be a Corps or this cast throws ClassCastException; pc is converted by
+		// its conversionFactor before scaling.
+		scale = compo.computeScaleInRange(pc * ((Corps) compo).conversionFactor,
+				gridsize, cmin, cmax);
+		value = gridsize;
+	}
+
+	/**
+	 * @param i
+	 *            int
+	 * @param data
+	 *            double[][]
+	 */
+	public double xValue(int i, double[][] data) {
+		return data[i][2];
+	}
+
+	public void updateChart() {
+		chart.xAxisLabel = chart.labelTexts[4];
+		chart.xAxisUnit = "(kJ/kg/K)";
+		// The parameter file is applied before the temperature label is rebuilt, and this label
+		// uses chart.tempUnit.
+		chart.applyParamFile(chart.paramFile);
+		chart.labelTexts[3] = ChartBase.bundle.getString("temperature") + "  ("
+				+ chart.tempUnit + ")";
+		chart.yAxisLabel = chart.labelTexts[3];
+		chart.loadFileByName(getLabel());
+		chart.refreshView();
+	}
+
+	public TsDiagram() {
+		label = ChartBase.bundle.getString("paramGas.txt");
+	}
+}

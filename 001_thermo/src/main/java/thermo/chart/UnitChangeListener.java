@@ -1,0 +1,141 @@
+package thermo.chart;
+
+import java.awt.ItemSelectable;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.util.Locale;
+
+import javax.swing.JOptionPane;
+
+import unnamed.AppConstants;
+
+/**
+ * Switches the chart between Celsius and Kelvin display, confirming pending edits in the editor
+ * first.
+ */
+class UnitChangeListener implements ItemListener {
+  public void itemStateChanged(ItemEvent e) {
+    Object o = e.getItem();
+    ItemSelectable selectable = e.getItemSelectable();
+    if (AppConstants.debugOn) {
+      System.out.println("Objet " + o + " getitem " + selectable +
+                         " e_menu = " + e);
+    }
+
+    if (o.equals("\u00B0C")) {
+      // pending edits are confirmed first; -2 means the unit switch may proceed
+      if (chart.unsaved) {
+        // The dialog's result replaces chart.choice; anything but YES leaves it unequal to -2, so
+        // the switch is refused.
+        chart.choice = JOptionPane.showOptionDialog(chart,
+                                                    chart.message, chart.title,
+                                                    JOptionPane.YES_NO_OPTION,
+                                                    JOptionPane.QUESTION_MESSAGE,
+                                                    null,
+                                                    chart.options,
+                                                    chart.initialValue);
+        if (chart.choice == JOptionPane.YES_OPTION) {
+          chart.editorFrame.setVisible(false);
+          chart.resolveColumns();
+          chart.editorFrame.dispose();
+          chart.unsaved = false;
+          // -2 is the sentinel the block below tests, so the switch proceeds only after the edits
+          // are resolved.
+          chart.choice = -2;
+        }
+      }
+      else {
+        chart.choice = -2;
+      }
+      if (chart.choice == -2) {
+        // Menu states are set the reverse way round here; the branch that declines does the
+        // opposite.
+        chart.celsiusItem.setState(false);
+        chart.kelvinItem.setState(true);
+        chart.unit = "\u00B0C";
+        // Labels hold kelvin values, so subtracting 273.15 gives Celsius; for example "T = 300.00"
+        // becomes "T = 26.85".
+        chart.tempOffset = 273.15;
+        chart.loadParams(chart.paramFile);
+        // A product of zero means either cursor coordinate is unset, so no cursor is redrawn.
+        if ( (chart.cursorX * chart.cursorY) != 0) {
+          chart.setCursor2(chart.cursorX, chart.cursorY);
+        }
+        for (int i = 0; i < chart.curveCount; i++) {
+          // Assumes every label is at least four characters long; a shorter one throws
+          // StringIndexOutOfBoundsException.
+          String s = chart.curveLabels[i].substring(0, 4);
+          if (s.equals("T = ")) {
+            double temper = AppConstants.parseLocalDouble(chart.curveLabels[i].substring(4,
+                chart.curveLabels[i].length()). trim(), Locale.US) - 273.15;
+            String a = AppConstants.formatNumber(temper, 2, "", Locale.US);
+            chart.valueTexts[i] = s + a;
+          }
+        }
+        chart.repaint();
+      }
+      else {
+        chart.celsiusItem.setState(true);
+        chart.kelvinItem.setState(false);
+      }
+    }
+    else if (o.equals("K")) {
+      if (chart.unsaved) {
+        chart.choice = JOptionPane.showOptionDialog(chart,
+                                                    chart.message, chart.title,
+                                                    JOptionPane.YES_NO_OPTION,
+                                                    JOptionPane.QUESTION_MESSAGE,
+                                                    null,
+                                                    chart.options,
+                                                    chart.initialValue);
+        if (chart.choice == JOptionPane.YES_OPTION) {
+          chart.editorFrame.setVisible(false);
+          chart.resolveColumns();
+          chart.editorFrame.dispose();
+          chart.unsaved = false;
+          chart.choice = -2;
+        }
+      }
+      else {
+        chart.choice = -2;
+      }
+      if (chart.choice == -2) {
+        chart.kelvinItem.setState(false);
+        chart.celsiusItem.setState(true);
+        chart.unit = "K";
+        // Kelvin display applies no offset, so the labels are reformatted unchanged to two
+        // decimals.
+        chart.tempOffset = 0.0;
+        chart.loadParams(chart.paramFile);
+        for (int i = 0; i < chart.curveCount; i++) {
+          String s = chart.curveLabels[i].substring(0, 4);
+          if (s.equals("T = ")) {
+            double temper = AppConstants.parseLocalDouble(chart.curveLabels[i].substring(4,
+                chart.curveLabels[i].length()). trim(), Locale.US);
+            String a = AppConstants.formatNumber(temper, 2, "", Locale.US);
+            chart.valueTexts[i] = s + a;
+          }
+        }
+        if ( (chart.cursorX * chart.cursorY) != 0) {
+          chart.setCursor2(chart.cursorX, chart.cursorY);
+        }
+        chart.repaint();
+      }
+      else {
+        chart.kelvinItem.setState(true);
+        chart.celsiusItem.setState(false);
+      }
+    }
+    // Runs whether or not the switch went ahead, so the axis name always reflects the current
+    // unit.
+    chart.selectCurve(o);
+    chart.axisNames[3] = GraphEditor.messages.getString("temperature") + " (" + chart.unit +
+        ")";
+
+  }
+
+  ChartPanel chart;
+  UnitChangeListener(ChartPanel c) {
+    chart = c;
+  }
+}

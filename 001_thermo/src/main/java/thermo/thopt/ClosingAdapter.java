@@ -1,0 +1,22 @@
+package thermo.thopt;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Passes windowClosing on only when the event comes from the bound window.
+ */
+class ClosingAdapter extends WindowAdapter {
+
+    final ClosableFrame window;
+
+    ClosingAdapter( final ClosableFrame window ) {
+        this.window = window;
+    }
+
+    public void windowClosing( final WindowEvent e ) {
+        Object src = e.getSource();
+        if ( src == window )
+            window.onWindowClosing( e );
+    }
+}

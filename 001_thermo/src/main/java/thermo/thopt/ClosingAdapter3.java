@@ -1,0 +1,21 @@
+package thermo.thopt;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Closing is handled only when the event comes from the owning dialog.
+ */
+class ClosingAdapter3 extends WindowAdapter {
+
+    final ClosableDialog owner;
+
+    public void windowClosing( final WindowEvent e ) {
+        if ( e.getSource() == owner )
+            owner.onWindowClosing( e );
+    }
+
+    ClosingAdapter3( final ClosableDialog owner ) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,8 @@
+package thermo.thopt;
+
+/**
+ * No members of its own; it only takes what BaseFrame provides.
+ */
+public class DefaultFrame extends BaseFrame {
+
+}

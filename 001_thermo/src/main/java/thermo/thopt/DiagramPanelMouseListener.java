@@ -1,0 +1,20 @@
+package thermo.thopt;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards mouse presses to the owner only when they come from its diagramPanel.
+ */
+class DiagramPanelMouseListener extends MouseAdapter {
+    final ToolbarPanel owner;
+
+    DiagramPanelMouseListener(ToolbarPanel owner) {
+        this.owner = owner;
+    }
+
+    public void mousePressed(MouseEvent event) {
+        if (event.getSource() == owner.diagramPanel)
+            owner.diagramPanelPressed(event);
+    } // mousePressed
+}

@@ -1,0 +1,26 @@
+package thermo.thopt;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Sends item changes from the three choices to their handlers by comparing the source.
+ */
+class ItemDispatcher implements ItemListener {
+
+    final MenuPanel menu;
+
+    ItemDispatcher( final MenuPanel menu ) {
+        this.menu = menu;
+    }
+
+    public void itemStateChanged( final ItemEvent e ) {
+        Object src = e.getSource();
+        if ( src == menu.typeChoice )
+            menu.onTypeChanged( e );
+        else if ( src == menu.inletChoice )
+            menu.onInletChanged( e );
+        else if ( src == menu.outletChoice )
+            menu.onOutletChanged( e );
+    }
+}

@@ -1,0 +1,20 @@
+package thermo.thopt;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class ProjectCloseListener extends WindowAdapter {
+
+    final ProjectFrame adaptee;
+
+    public void windowClosing(WindowEvent e) {
+        // Only forwards when the closing window is the adaptee frame itself.
+        if (e.getSource() == adaptee) {
+            adaptee.onWindowClosing(e);
+        }
+    }
+
+    ProjectCloseListener(ProjectFrame adaptee) {
+        this.adaptee = adaptee;
+    }
+}

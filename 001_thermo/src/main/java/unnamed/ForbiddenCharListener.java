@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.awt.Toolkit;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+	/** Beeps when a forbidden character has been written in textField.
+	 */
+	class ForbiddenCharListener implements DocumentListener {
+		final RestrictedTextField target;
+		/**
+		 * All three callbacks recheck the whole text and beep while either forbidden string is
+		 * still present, including after deletions.
+		 */
+		public void  changedUpdate(DocumentEvent e)  {
+			String text1 = target.textField.getText();		
+			boolean b0 = 
+				(text1.indexOf(target.forbiddenFirst) != -1 ) |
+				(text1.indexOf(target.forbiddenSecond) != -1);
+			if  (b0)
+				Toolkit.getDefaultToolkit().beep();					 
+		}
+		public void insertUpdate(DocumentEvent e) {
+			String text1 = target.textField.getText();		
+			boolean b0 = 
+				(text1.indexOf(target.forbiddenFirst) != -1 ) |
+				(text1.indexOf(target.forbiddenSecond) != -1);
+			if (b0)
+				Toolkit.getDefaultToolkit().beep();
+		}
+		public void removeUpdate(DocumentEvent e) {
+			String text1 = target.textField.getText();		
+			boolean b0 = 
+				(text1.indexOf(target.forbiddenFirst) != -1 ) |
+				(text1.indexOf(target.forbiddenSecond) != -1);
+			if  (b0)
+				Toolkit.getDefaultToolkit().beep();					 
+		}
+		ForbiddenCharListener(RestrictedTextField target) {
+			this.target = target;
+		}
+	}
