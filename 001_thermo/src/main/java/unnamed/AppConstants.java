@@ -18,7 +18,7 @@ import fluid.corps.Corps;
 
 public abstract class AppConstants
 {
-	public static final double dichoTemperatureVolume(ThermoModel model, double target, double volume, String property, double low, double high)
+	public static final double dichoTemperatureVolume(BisectionFunction model, double target, double volume, String property, double low, double high)
 	{
 		// Uses a fixed tolerance of 0.001 instead of the 1e-5 default that the full overload
 		// applies for tolerance 0.
@@ -286,18 +286,18 @@ public abstract class AppConstants
 	/**
 	 * Bisection on temperature at fixed volume. Each pass converts the midpoint to a pressure
 	 * through the compressibility carried over from the previous pass. If that pressure exceeds
-	 * corps.lowerLimit, the temperature may be replaced via clampToLimit. Pressure and
+	 * corps.getSatPressure, the temperature may be replaced via getSatTemperature. Pressure and
 	 * compressibility are then recomputed at the accepted temperature. model must be a Corps or
 	 * the cast throws.
 	 */
-	public static double dichoTemperatureVolume(ThermoModel model, double target, double volume, String property, double low, double high, double tolerance)
+	public static double dichoTemperatureVolume(BisectionFunction model, double target, double volume, String property, double low, double high, double tolerance)
 	{
 		Corps corps = (Corps)model;
 		double eps = 1E-005D;
 		double lower = low;
-		double valueLow = model.f_dicho(lower, 8.314D / corps.pm * lower / volume / 100D, property);
+		double valueLow = model.f_dicho(lower, 8.314D / corps.molarMass * lower / volume / 100D, property);
 		double upper = high;
-		double valueHigh = model.f_dicho(upper, 8.314D / corps.pm * upper / volume / 100D, property);
+		double valueHigh = model.f_dicho(upper, 8.314D / corps.molarMass * upper / volume / 100D, property);
 		// A tolerance of 0 keeps the default eps.
 		if(tolerance != 0.0D)
 			eps = tolerance;
@@ -308,31 +308,31 @@ public abstract class AppConstants
 		double temperature = (lower + upper) / 2D;
 		int iterations = 0;
 		double factor = 1.0D;
-		double pressure = 8.314D / corps.pm * temperature / volume / 100D;
-		double compressibility = pressure * corps.evalCoefficient(temperature, pressure, 1.0D) * corps.pm / 8.314D / temperature * 100D;
+		double pressure = 8.314D / corps.molarMass * temperature / volume / 100D;
+		double compressibility = pressure * corps.evalTriple(temperature, pressure, 1.0D) * corps.molarMass / 8.314D / temperature * 100D;
 		double errorMid;
 		for(; error > eps && iterations <= 50; error = Math.abs(errorMid))
 		{
 			iterations++;
 			temperature = (lower + upper) / 2D;
 			double midpoint = temperature;
-			double trialPressure = 8.314D * compressibility / corps.pm * temperature / volume / 100D;
-			if(trialPressure > corps.lowerLimit(temperature, 0.0D))
+			double trialPressure = 8.314D * compressibility / corps.molarMass * temperature / volume / 100D;
+			if(trialPressure > corps.getSatPressure(temperature, 0.0D))
 			{
-				temperature = corps.clampToLimit(trialPressure);
-				if(temperature == corps.invalidTemperature)
+				temperature = corps.getSatTemperature(trialPressure, 0.0D);
+				if(temperature == -999D)
 					temperature = midpoint;
 			}
 			model.f_dicho(temperature, trialPressure, property);
-			pressure = 8.314D * (trialPressure * corps.evalCoefficient(temperature, trialPressure, 1.0D) * corps.pm / 8.314D / temperature * 100D) / corps.pm * temperature / volume / 100D;
-			if(pressure > corps.lowerLimit(temperature, 0.0D))
+			pressure = 8.314D * (trialPressure * corps.evalTriple(temperature, trialPressure, 1.0D) * corps.molarMass / 8.314D / temperature * 100D) / corps.molarMass * temperature / volume / 100D;
+			if(pressure > corps.getSatPressure(temperature, 0.0D))
 			{
-				temperature = corps.clampToLimit(pressure);
-				if(temperature == corps.invalidTemperature)
+				temperature = corps.getSatTemperature(pressure, 0.0D);
+				if(temperature == -999D)
 					temperature = midpoint;
 			}
 			double value = model.f_dicho(temperature, pressure, property);
-			compressibility = pressure * corps.evalCoefficient(temperature, pressure, 1.0D) * corps.pm / 8.314D / temperature * 100D;
+			compressibility = pressure * corps.evalTriple(temperature, pressure, 1.0D) * corps.molarMass / 8.314D / temperature * 100D;
 			errorMid = value - target;
 			// Only the low end's error is tracked. Any mid error not opposite in sign to it moves
 			// the low end up, so an unbracketed target drifts toward high rather than failing.
@@ -350,8 +350,8 @@ public abstract class AppConstants
 		// 50 or 51 still leads to the dialog.
 		if(iterations < 50)
 		{
-			// Leaves the pressure belonging to the returned temperature in corps.derniersq.
-			corps.derniersq = pressure;
+			// Leaves the pressure belonging to the returned temperature in corps.pressure.
+			corps.pressure = pressure;
 			return temperature;
 		}
 		String message = new StringBuffer(String.valueOf(messages.getString("mess_78a"))).append(property).append(messages.getString("appele_par")).append(model.getFunctionName()).append(" (").append(model.getExpression()).append(")\n\n").append(messages.getString("mess_78")).toString();
@@ -364,14 +364,14 @@ public abstract class AppConstants
 			String newLowText;
 			synchronized(lock)
 			{
-				newLowText = InputDialogs.showMessage(mainFrame, messages.getString("mess_79"), lowText);
+				newLowText = MessageDialog.showMessage(mainFrame, messages.getString("mess_79"), lowText);
 			}
 			double newLow = parseNumberLocale(newLowText, currentLocale);
 			String highText = formatNumberGrouped(high, 8, currentLocale);
 			String newHighText;
 			synchronized(newLowText)
 			{
-				newHighText = InputDialogs.showMessage(mainFrame, messages.getString("mess_80"), highText);
+				newHighText = MessageDialog.showMessage(mainFrame, messages.getString("mess_80"), highText);
 			}
 			return dichoTemperatureVolume(model, target, volume, property, newLow, parseNumberLocale(newHighText, currentLocale), eps);
 		} else
@@ -670,7 +670,7 @@ public abstract class AppConstants
 	 * Bisection on temperature at fixed pressure, following the same rules as
 	 * dichoTemperatureVolume without the pressure updates.
 	 */
-	public static final double dichoTemperature(ThermoModel model, double target, double pressure, String property, double low, double high, double tolerance)
+	public static final double dichoTemperature(BisectionFunction model, double target, double pressure, String property, double low, double high, double tolerance)
 	{
 		double eps = 1E-005D;
 		double lower = low;
@@ -709,14 +709,14 @@ public abstract class AppConstants
 			String newLowText;
 			synchronized(lock)
 			{
-				newLowText = InputDialogs.showMessage(mainFrame, messages.getString("mess_79"), lowText);
+				newLowText = MessageDialog.showMessage(mainFrame, messages.getString("mess_79"), lowText);
 			}
 			double newLow = parseNumberLocale(newLowText, currentLocale);
 			String highText = formatNumberGrouped(high, 8, currentLocale);
 			String newHighText;
 			synchronized(newLowText)
 			{
-				newHighText = InputDialogs.showMessage(mainFrame, messages.getString("mess_80"), highText);
+				newHighText = MessageDialog.showMessage(mainFrame, messages.getString("mess_80"), highText);
 			}
 			return dichoTemperature(model, target, pressure, property, newLow, parseNumberLocale(newHighText, currentLocale), eps);
 		} else
@@ -739,7 +739,7 @@ public abstract class AppConstants
 			return 0;
 	}
 
-	public static final double dichoPressureRelative(ThermoModel model, double target, double temperature, String property, double low, double high, double tolerance)
+	public static final double dichoPressureRelative(BisectionFunction model, double target, double temperature, String property, double low, double high, double tolerance)
 	{
 		double eps = 0.001D;
 		double lower = low;
@@ -782,14 +782,14 @@ public abstract class AppConstants
 			String newLowText;
 			synchronized(lock)
 			{
-				newLowText = InputDialogs.showMessage(mainFrame, messages.getString("mess_79"), lowText);
+				newLowText = MessageDialog.showMessage(mainFrame, messages.getString("mess_79"), lowText);
 			}
 			double newLow = parseNumberLocale(newLowText, currentLocale);
 			String highText = formatNumberGrouped(high, 8, currentLocale);
 			String newHighText;
 			synchronized(newLowText)
 			{
-				newHighText = InputDialogs.showMessage(mainFrame, messages.getString("mess_80"), highText);
+				newHighText = MessageDialog.showMessage(mainFrame, messages.getString("mess_80"), highText);
 			}
 			return dichoPressureRelative(model, target, temperature, property, newLow, parseNumberLocale(newHighText, currentLocale), eps);
 		} else
@@ -889,7 +889,7 @@ public abstract class AppConstants
 			return 0.0D;
 	}
 
-	public static final double dichoPressureChecked(ThermoModel model, double target, double temperature, String property, double low, double high, double tolerance, String context)
+	public static final double dichoPressureChecked(BisectionFunction model, double target, double temperature, String property, double low, double high, double tolerance, String context)
 		throws ReportedException
 	{
 		double eps = 1E-005D;
@@ -938,7 +938,7 @@ public abstract class AppConstants
 		return formatNumber(value, digits, locale, true);
 	}
 
-	public static final double dichoPressure(ThermoModel model, double target, double temperature, String property, double low, double high, double tolerance)
+	public static final double dichoPressure(BisectionFunction model, double target, double temperature, String property, double low, double high, double tolerance)
 	{
 		double eps = 1E-005D;
 		double lower = low;
@@ -978,14 +978,14 @@ public abstract class AppConstants
 			String newLowText;
 			synchronized(lock)
 			{
-				newLowText = InputDialogs.showMessage(mainFrame, messages.getString("mess_79"), lowText);
+				newLowText = MessageDialog.showMessage(mainFrame, messages.getString("mess_79"), lowText);
 			}
 			double newLow = parseNumberLocale(newLowText, currentLocale);
 			String highText = formatNumberGrouped(high, 8, currentLocale);
 			String newHighText;
 			synchronized(newLowText)
 			{
-				newHighText = InputDialogs.showMessage(mainFrame, messages.getString("mess_80"), highText);
+				newHighText = MessageDialog.showMessage(mainFrame, messages.getString("mess_80"), highText);
 			}
 			return dichoPressure(model, target, temperature, property, newLow, parseNumberLocale(newHighText, currentLocale), eps);
 		} else
@@ -1060,6 +1060,20 @@ public abstract class AppConstants
 	public static String defaultCountryCode;
 	public static double tref;
 	public static boolean verboseMode;
+	// substance names for the selection tree, written by GasCatalog
+	public static String pureGases[] = new String[0];
+	public static String protectedGases[] = new String[0];
+	public static String userGases[] = new String[0];
+	public static String condensableVapors[] = new String[0];
+	public static String externalMixtures[] = new String[0];
+	// external classes found at start-up (ProjetDemo.initClassLists): substances and dividers
+	public static Class substanceTypes[];
+	public static String substanceChoices[] = new String[0];
+	public static Class classes[];
+	// chart windows
+	public static boolean batchMode;
+	public static boolean startWithDefaults;
+	public static double defaultStep;
 
 	static
 	{
@@ -1077,6 +1091,8 @@ public abstract class AppConstants
 		fallbackMessages = ResourceBundle.getBundle(bundleName, defaultLocale);
 		messages = ResourceBundle.getBundle(bundleName, defaultLocale);
 		workingDirCopy = System.getProperty("user.dir");
+		// Thopt replaces it by the thoptuser folder named in Thopt.ini; the charts started alone keep user.dir
+		workingDir = workingDirCopy;
 		userDir = System.getProperty("user.dir");
 		temperatureUnit = "K";
 		defaultFlowUnit = "kg/s";

@@ -17,12 +17,12 @@ import javax.swing.JLabel;
 public class FileLinkLabel extends JLabel implements MouseListener {
 	private static final long serialVersionUID = -3207804486222953721L;
   private static ResourceBundle messages =
-      ResourceBundle.getBundle(AppConstants.BUNDLE_NAME, AppConstants.TEXTS_BUNDLE);
+      ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
 	String filePath = "";
 	Vector listeners;
 	String linkText = "";
 	private static ResourceBundle texts =
-			ResourceBundle.getBundle(AppConstants.BUNDLE_NAME, AppConstants.TEXTS_BUNDLE);
+			ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
 	public void mouseReleased(MouseEvent e) {}
 	public FileLinkLabel() {
 		listeners = new Vector();

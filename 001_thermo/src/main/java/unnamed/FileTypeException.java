@@ -6,7 +6,7 @@ import java.util.ResourceBundle;
 	 */
 	public class FileTypeException extends Exception {
   protected static ResourceBundle messages =
-      ResourceBundle.getBundle(AppConstants.BUNDLE_NAME, AppConstants.MESSAGES_BUNDLE);
+      ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
 	private String forbiddenType, actualType, fileName;
   private static final long serialVersionUID = 6494828764364394317L;
 	/** Constructor of an exception

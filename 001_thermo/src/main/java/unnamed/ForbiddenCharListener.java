@@ -5,7 +5,7 @@ import java.awt.Toolkit;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-	/** Beeps when a forbidden character has been written in textField.
+	/** Beeps when a forbidden character has been written in textArea.
 	 */
 	class ForbiddenCharListener implements DocumentListener {
 		final RestrictedTextField target;
@@ -14,26 +14,26 @@ import javax.swing.event.DocumentListener;
 		 * still present, including after deletions.
 		 */
 		public void  changedUpdate(DocumentEvent e)  {
-			String text1 = target.textField.getText();		
+			String text1 = target.textArea.getText();		
 			boolean b0 = 
-				(text1.indexOf(target.forbiddenFirst) != -1 ) |
-				(text1.indexOf(target.forbiddenSecond) != -1);
+				(text1.indexOf(target.lineSeparator) != -1 ) |
+				(text1.indexOf(target.tabSeparator) != -1);
 			if  (b0)
 				Toolkit.getDefaultToolkit().beep();					 
 		}
 		public void insertUpdate(DocumentEvent e) {
-			String text1 = target.textField.getText();		
+			String text1 = target.textArea.getText();		
 			boolean b0 = 
-				(text1.indexOf(target.forbiddenFirst) != -1 ) |
-				(text1.indexOf(target.forbiddenSecond) != -1);
+				(text1.indexOf(target.lineSeparator) != -1 ) |
+				(text1.indexOf(target.tabSeparator) != -1);
 			if (b0)
 				Toolkit.getDefaultToolkit().beep();
 		}
 		public void removeUpdate(DocumentEvent e) {
-			String text1 = target.textField.getText();		
+			String text1 = target.textArea.getText();		
 			boolean b0 = 
-				(text1.indexOf(target.forbiddenFirst) != -1 ) |
-				(text1.indexOf(target.forbiddenSecond) != -1);
+				(text1.indexOf(target.lineSeparator) != -1 ) |
+				(text1.indexOf(target.tabSeparator) != -1);
 			if  (b0)
 				Toolkit.getDefaultToolkit().beep();					 
 		}

@@ -30,7 +30,7 @@ public class LicenseDialog extends JDialog {
 	JLabel promptLabel;
 	String code = "";
   private static ResourceBundle messages =
-      ResourceBundle.getBundle(AppConstants.BUNDLE_NAME, AppConstants.MESSAGES_BUNDLE);
+      ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
 	JLabel headerLabel;
 	JButton acceptButton;
 	boolean laidOut = false;
@@ -116,8 +116,8 @@ public class LicenseDialog extends JDialog {
       DataOutputStream out = new DataOutputStream(new FileOutputStream(outputPath));
       String letter = code.substring(0, 1);
       out.writeUTF(letter);
-      // Characters 1 and 2 give a percentage, e.g. "05" gives 0.05 if parseCode returns 5.
-      double rate = AppConstants.parseCode(code.substring(1, 3)) / 100.;
+      // Characters 1 and 2 give a percentage, e.g. "05" gives 0.05.
+      double rate = AppConstants.parseInteger(code.substring(1, 3)) / 100.;
       out.writeDouble(rate);
       String year = code.substring(3, code.length());
       out.writeUTF(year);

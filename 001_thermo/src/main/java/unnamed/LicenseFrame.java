@@ -19,7 +19,7 @@ import javax.swing.JTextArea;
  */
 public class LicenseFrame extends JFrame {
   private static ResourceBundle messages =
-      ResourceBundle.getBundle(AppConstants.BUNDLE_NAME, AppConstants.MESSAGES_BUNDLE);
+      ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
 
 	JLabel numberLabel;
 	JLabel headerLabel;

@@ -125,10 +125,10 @@ public class MainFrame extends JFrame {
     	// The unit is selected before the exergy value is shown, so showValue below overwrites any
     	// shift the selection events made.
     	unitBox.setSelectedItem(AppConstants.temperatureUnit);
-    	docLanguageBox.setSelectedItem(AppConstants.fractionLabel);		
-    	// Shows referenceTemp minus offset; saveSettings adds the offset back, so an unchanged
+    	docLanguageBox.setSelectedItem(AppConstants.defaultCountryCode);		
+    	// Shows tref minus offset; saveSettings adds the offset back, so an unchanged
     	// value round-trips.
-    	exergyField.showValue(AppConstants.referenceTemp-AppConstants.offset);				
+    	exergyField.showValue(AppConstants.tref-AppConstants.offset);				
     	
     	recalcEngineBox.setSelected(AppConstants.enabled);
     	flowPropBox.setSelected(AppConstants.autoScale);
@@ -137,7 +137,7 @@ public class MainFrame extends JFrame {
     	// Kept so saveSettings can warn when the unit has changed.
     	previousUnit= AppConstants.temperatureUnit;
     	recalcDetailsBox.setSelected(AppConstants.dirty);
-     	volumicFlowBox.setSelected(AppConstants.verbose);
+     	volumicFlowBox.setSelected(AppConstants.verboseMode);
      	techToolsBox.setSelected( AppConstants.strictMode);
      	specificUnitsBox.setSelected(AppConstants.modified);
      	hpGasChartBox.setSelected(AppConstants.converged);
@@ -358,7 +358,7 @@ public class MainFrame extends JFrame {
 	}
 
 	void onVolumicFlowChanged(ItemEvent event) {
-		AppConstants.verbose =volumicFlowBox.isSelected();
+		AppConstants.verboseMode =volumicFlowBox.isSelected();
 	}
 
 	void onHpGasChartChanged(ItemEvent event) {
@@ -389,7 +389,7 @@ public class MainFrame extends JFrame {
 	 */
 	void onRecalcDetailsChanged(ItemEvent event) {
 		AppConstants.dirty = recalcDetailsBox.isSelected();
-		DiagramHelper.project.setRecalcDetails(AppConstants.dirty);		
+		DiagramHelper.project.setToolsVisible(AppConstants.dirty);		
     }
 
    void onWindowClosing(WindowEvent event) {
@@ -402,13 +402,13 @@ public class MainFrame extends JFrame {
     void saveSettings(ActionEvent event) {
     	String temperatureUnit;
 		AppConstants.userDir = rootDirField.getText();
-		AppConstants.fractionLabel = (String)docLanguageBox.getSelectedItem();
+		AppConstants.defaultCountryCode = (String)docLanguageBox.getSelectedItem();
 		
 		// The file stores the language in lower case: "Fr" becomes "fr".
-		AppConstants.languageCode = AppConstants.fractionLabel.toLowerCase();
+		AppConstants.defaultLangCode = AppConstants.defaultCountryCode.toLowerCase();
 		temperatureUnit = (String)unitBox.getSelectedItem();
 		// Inverse of loadSettings: the shown value plus offset.
-		AppConstants.referenceTemp = exergyField.getValue()+AppConstants.offset; 
+		AppConstants.tref = exergyField.getValue()+AppConstants.offset; 
 	
 		String fileDirectory = AppConstants.workingDir+File.separator+"data"+File.separator;
 		File globProperties =  new File(fileDirectory,"globprop.txt");
@@ -429,10 +429,10 @@ public class MainFrame extends JFrame {
 				+"T0_exer="+AppConstants.doubleToString(exergyField.getValue())+"\t"
 				+"RecalcEngine="+ AppConstants.booleanToString(recalcEngineBox.isSelected())+"\t"
 				+"AutoFlow="+AppConstants.booleanToString( flowPropBox.isSelected())+"\t"+"\n"
-				+"langRef="+AppConstants.languageCode+"\t"
+				+"langRef="+AppConstants.defaultLangCode+"\t"
 				+"langDoc="+(String)docLanguageBox.getSelectedItem()+"\n"
 				+"DisplayDetails="+AppConstants.booleanToString(AppConstants.dirty)+"\t"
-				+"DisplayVolumicFlows="+AppConstants.booleanToString(AppConstants.verbose)+"\t"
+				+"DisplayVolumicFlows="+AppConstants.booleanToString(AppConstants.verboseMode)+"\t"
 				+"DisplayAccuracy="+AppConstants.intToString(AppConstants.decimals)+"\t"
 				+"EffDisplayAccuracy="+AppConstants.intToString(AppConstants.precision)+"\t"
 				+"TransfosEchangeIsobares="+AppConstants.booleanToString(isobaricBox.isSelected())+"\t"

@@ -15,6 +15,6 @@ import java.awt.event.WindowEvent;
 		 */
 		public void windowClosing(WindowEvent e) {
 			if (e.getSource() == target)
-				target.onClosing(e);
+				target.onWindowClosing(e);
 		}
 	};

@@ -11,15 +11,15 @@ import java.awt.event.ActionEvent;
     		   if (e.getActionCommand().equals("OK_Message"))
     		   {
 				// Results go into static fields, so only the latest dialog's choice is kept.
-				ChoiceDialog.selectedValue = (String) target.choices.getSelectedItem();
-    			   ChoiceDialog.okPressed = true;
+				ChoiceDialog.result = (String) target.choiceBox.getSelectedItem();
+    			   ChoiceDialog.confirmed = true;
     		   }
     		   else {
-    		   		ChoiceDialog.okPressed = false;
+    		   		ChoiceDialog.confirmed = false;
     		   }
 			target.dispose();
        	// Re-fires the event with the dialog as source after it has been disposed.
-       	if( target.listener != null )
-            target.listener.actionPerformed( new ActionEvent( target, e.getID(), e.getActionCommand() ) );
+       	if( target.actionListener != null )
+            target.actionListener.actionPerformed( new ActionEvent( target, e.getID(), e.getActionCommand() ) );
 		  }
 	}

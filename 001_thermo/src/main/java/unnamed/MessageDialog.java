@@ -32,7 +32,7 @@ public class MessageDialog extends JDialog
     	static String result = "";
     private static final long serialVersionUID = -652919941423561662L;
     private static ResourceBundle messages =
-        ResourceBundle.getBundle(AppConstants.BUNDLE_NAME, AppConstants.MESSAGES_BUNDLE);
+        ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
     JLabel messageLabel; 
     InputTextField inputField;
     JButton okButton,cancelButton;

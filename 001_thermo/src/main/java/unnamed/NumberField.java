@@ -15,7 +15,7 @@ import javax.swing.JTextField;
  */
 public class NumberField extends JTextField {
 	protected static ResourceBundle messages =
-			ResourceBundle.getBundle(AppConstants.BUNDLE_NAME, AppConstants.MESSAGES_BUNDLE);
+			ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
 	protected boolean hasMin, hasMax;
 	protected double minValue, maxValue, value;
 	protected String unit;

@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-	/** Forwards mouse presses on the popup source to the main frame
+	/** Forwards mouse presses on the root directory field to the main frame
 	 */
 	class PressListener extends MouseAdapter {
 		final MainFrame target;
@@ -11,10 +11,10 @@ import java.awt.event.MouseEvent;
 			this.target = target;
 		}
 		public void mousePressed(MouseEvent e) {
-			// Only presses on the popup source open the popup; other components registering this
+			// Only presses on the root directory field open the directory dialog; other components registering this
 			// listener are ignored.
-			if (e.getSource() == target.popupSource) {
-				target.showPopup(e);
+			if (e.getSource() == target.rootDirField) {
+				target.browseRootDirectory(e);
 			}
 		}
 	}

@@ -22,7 +22,7 @@ public class BalanceNode extends AbstractThoptNode2 implements Serializable {
     public String getDisplayKind() {
         // Before version 1.4 the display kind is the localized label from getKind(); from 1.4 on
         // it is the fixed, untranslated word "Balance".
-        if (AppConstants.version < 1.4) {
+        if (AppConstants.constantA < 1.4) {
             return getKind();
         }
         return "Balance";

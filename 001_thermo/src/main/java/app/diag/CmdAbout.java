@@ -46,8 +46,8 @@ public class CmdAbout extends Cmd {
     if (frame != null) {
       frame.setVisible(true);
     } else {
-      String defaultLang = AppConstants.fractionLabel;
-      String fileName = refKey + "_" + AppConstants.languageCode + ".txt";
+      String defaultLang = AppConstants.defaultCountryCode;
+      String fileName = refKey + "_" + AppConstants.defaultLangCode + ".txt";
 
       // Falls back to the default language when the localized file is missing
       try {
@@ -57,7 +57,7 @@ public class CmdAbout extends Cmd {
             fileName);
 
         // Opened only to test whether the localized file exists. When it is missing, the name
-        // falls back to the AppConstants.fractionLabel suffix.
+        // falls back to the AppConstants.defaultCountryCode suffix.
         new FileReader(f);
       } catch (FileNotFoundException e) {
         fileName = refKey + "_" + defaultLang + ".txt";

@@ -14,7 +14,7 @@ public class CmdEditDescription extends CmdShowProperties
 {
 	protected static DescriptionDialog descrDialog;
 
-    protected static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.bundleName,AppConstants.locale);
+    protected static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.bundleName,AppConstants.currentLocale);
 
 public void undoIt() {
 	System.out.println("Undo does not make sense for CmdDescr");

@@ -9,7 +9,7 @@ import unnamed.AppConstants;
 
 public class CmdRedraw extends Cmd {
 
-    protected static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.bundleName,AppConstants.locale);
+    protected static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.bundleName,AppConstants.currentLocale);
     /** Construct a new Command, with no description */
     public CmdRedraw() { super(""); }
 

@@ -25,7 +25,7 @@ protected String fontSizes[];
 protected String lineSeparator;
 
 protected static ResourceBundle bundle = ResourceBundle.getBundle(
-        AppConstants.bundleName,AppConstants.locale);
+        AppConstants.bundleName,AppConstants.currentLocale);
 
 protected String fieldSeparator = new String("\t");
 

@@ -22,7 +22,7 @@ public class CombNode extends AbstractThoptNode implements SpecialNode {
   public String getDisplayName() {
     // On versions below 1.4 the display name is the localized kind. Otherwise it is a fixed
     // English word.
-    if (AppConstants.javaVersion < 1.4)
+    if (AppConstants.constantA < 1.4)
       return getKind();
     else
       return "Combustion";

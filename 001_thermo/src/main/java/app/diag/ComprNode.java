@@ -18,7 +18,7 @@ public class ComprNode extends AbstractThoptNode implements Serializable {
 
   public String getDisplayName() {
     // Below 1.4 this returns the localized kind. Otherwise it returns a fixed English word.
-    if (AppConstants.javaVersion < 1.4)
+    if (AppConstants.constantA < 1.4)
       return getKind();
     else
       return "Compression";

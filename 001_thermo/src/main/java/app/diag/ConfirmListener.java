@@ -17,16 +17,16 @@ class ConfirmListener implements ActionListener {
 
    public void actionPerformed(ActionEvent event) {
       if (event.getActionCommand().equals("OK_Message")) {
-         this.owner.gazPicker.validateChoice();
+         this.owner.gazPicker.updateSelection();
       }
 
       // The checks below run in order and later ones overwrite gazLock. No selection or a cancel
       // always ends with the default text.
-      if (this.owner.gazPicker.list.selectedValue != null) {
-         this.owner.gazLock = this.owner.gazPicker.list.selectedValue.toString();
+      if (this.owner.gazPicker.treePanel.selectedNode != null) {
+         this.owner.gazLock = this.owner.gazPicker.treePanel.selectedNode.toString();
       }
 
-      if (this.owner.gazPicker.selectedCount < 1) {
+      if (this.owner.gazPicker.selectedType < 1) {
          this.owner.gazLock = this.defaultText;
       }
 

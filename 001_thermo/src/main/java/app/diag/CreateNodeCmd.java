@@ -9,7 +9,7 @@ import unnamed.AppConstants;
 
 public class CreateNodeCmd extends CmdCreateNode {
 
-    protected static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.bundlePackage, AppConstants.bundleNameSub);
+    protected static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
 
 	/**
 	 * Fixed so serialized commands keep a stable class identity.

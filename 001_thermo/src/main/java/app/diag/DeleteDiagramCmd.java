@@ -15,7 +15,7 @@ import unnamed.AppConstants;
  */
 public class DeleteDiagramCmd extends Cmd {
 	protected static ResourceBundle messages = ResourceBundle.getBundle(AppConstants.bundleName,
-			AppConstants.commandLocale);
+			AppConstants.currentLocale);
 
 
 	public DeleteDiagramCmd() {
@@ -27,7 +27,7 @@ public class DeleteDiagramCmd extends Cmd {
 	}
 
 	public void doIt() {
-		if ( AppConstants.confirm(
+		if ( AppConstants.showConfirmDialog(
 				DiagramHelper.frame,
 				messages.getString("OK"),
 				messages.getString("Non"),

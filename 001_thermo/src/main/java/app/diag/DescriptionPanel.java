@@ -21,8 +21,8 @@ import unnamed.AppConstants;
 public class DescriptionPanel extends BasePanel {
 	JLabel descriptionLabel;
 	private static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.bundleName,
-		AppConstants.locale);
-	private static ResourceBundle messages = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.locale);
+		AppConstants.currentLocale);
+	private static ResourceBundle messages = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
 
 	public void setDescription(String s) {
 		super.description = s;

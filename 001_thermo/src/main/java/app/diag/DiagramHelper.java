@@ -26,7 +26,7 @@ public abstract class DiagramHelper {
 	 * Loaded once at class init from the configured bundle and locale; a missing bundle or key
 	 * fails with MissingResourceException.
 	 */
-	protected static ResourceBundle messages = ResourceBundle.getBundle(AppConstants.bundleName,AppConstants.locale);
+	protected static ResourceBundle messages = ResourceBundle.getBundle(AppConstants.bundleName,AppConstants.currentLocale);
 	
 	public static String statusText;
 	public static Cursor busyCursor;

@@ -20,7 +20,7 @@ public class DividerNode extends ConnectableNode {
   static int instanceCount = 1;
 
   public String getDisplayName() {
-    if (AppConstants.javaVersion < 1.4)
+    if (AppConstants.constantA < 1.4)
       return getKind();
     else
       return "Divider";

@@ -32,7 +32,7 @@ public class ExchNode extends AbstractThoptNode implements Serializable {
 	}
 	public String getDisplayName(){
 		// Older runtimes get the localized name, newer ones a fixed English name.
-		if(AppConstants.javaVersion<1.4) return getLocalizedName();
+		if(AppConstants.constantA<1.4) return getLocalizedName();
 		else return("Exchange");}
 	public FigNode makePresentation(Layer lay) {
 		return makeFig(lay,new PresentationHolder(),this);

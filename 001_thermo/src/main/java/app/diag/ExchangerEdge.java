@@ -24,7 +24,7 @@ import thermo.thopt.ThermoCoupleComponent;
 import thermo.thopt.ThermoCoupler;
 
 import unnamed.AppConstants;
-import unnamed.ConstructionException;
+import unnamed.ThermocouplerException;
 
 /**
  *  edge class for drawing heat koerper edges. It implements the edge using a polygon description.
@@ -32,7 +32,7 @@ import unnamed.ConstructionException;
  */
 public class ExchangerEdge extends FigEdgeLine implements MouseListener {
 
-    protected static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.locale);
+    protected static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
     boolean highlighted = false;
     private static final long serialVersionUID = -3720767874669066254L;
     FigText label = new FigText(10, 30, 90, 20);
@@ -136,7 +136,7 @@ public class ExchangerEdge extends FigEdgeLine implements MouseListener {
                         // Example: a heat flow of -12.5 gives a second line "m ΔH = " plus the
                         // formatted number and the unit label of the current power unit.
                         eol = new StringBuffer("\nm \u0394H = ").append(AppConstants.formatNumber(mt1.heatFlow,
-                                AppConstants.numberWidth, AppConstants.numberDecimals, true)).append(AppConstants.unitLabels[AppConstants.powerUnit]).toString();
+                                AppConstants.decimals, AppConstants.currentLocale, true)).append(AppConstants.powerUnitSuffixes[AppConstants.mode]).toString();
                     }
                 } else {
                     node = (ThoptNode) target.getOwner();
@@ -148,7 +148,7 @@ public class ExchangerEdge extends FigEdgeLine implements MouseListener {
                     // if the component is found, paint DeltaH
                     if (mt1 != null) {
                         eol = new StringBuffer("\nm \u0394H = ").append(AppConstants.formatNumber(mt1.heatFlow,
-                                AppConstants.numberWidth, AppConstants.numberDecimals, true)).append(AppConstants.unitLabels[AppConstants.powerUnit]).toString();
+                                AppConstants.decimals, AppConstants.currentLocale, true)).append(AppConstants.powerUnitSuffixes[AppConstants.mode]).toString();
                     }
                 }
 
@@ -381,7 +381,7 @@ public class ExchangerEdge extends FigEdgeLine implements MouseListener {
 
                     }
 
-                } catch (ConstructionException uoe) {
+                } catch (ThermocouplerException uoe) {
                     // Construction errors are reported to the user and leave no exchanger in the
                     // project.
                     String mess = new StringBuffer("The thermocoupler cannot be constructed: ").append(uoe.toString()).toString();

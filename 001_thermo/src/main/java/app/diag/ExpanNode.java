@@ -24,7 +24,7 @@ public class ExpanNode extends AbstractThoptNode implements Serializable{
 	}
 	public String getDisplayName(){ 
 		// Below 1.4 the localized name is returned, otherwise a fixed English name.
-		if (AppConstants.javaVersion<1.4) return getLocalizedName(); 
+		if (AppConstants.constantA<1.4) return getLocalizedName(); 
 		else return("Expansion");
 	}
 }

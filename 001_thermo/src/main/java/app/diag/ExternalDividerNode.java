@@ -23,7 +23,7 @@ public class ExternalDividerNode extends DividerNode implements SpecialNode{
         setupPort();
     }
     public String getDisplayName(){
-        if(AppConstants.javaVersion<1.4) return getLocalizedName();
+        if(AppConstants.constantA<1.4) return getLocalizedName();
         else return("ExtDivider");
     }
     public ExternalDividerNode() {

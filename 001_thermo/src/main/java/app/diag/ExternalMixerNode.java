@@ -22,7 +22,7 @@ public class ExternalMixerNode extends MixerNode implements SpecialNode {
 		setupPort();
 	}
 	public String getDisplayName(){
-		if(AppConstants.javaVersion<1.4) return getLocalizedName();
+		if(AppConstants.constantA<1.4) return getLocalizedName();
 		else return("ExtMixer");
 	}
 	public ExternalMixerNode() {

@@ -20,7 +20,7 @@ public class ExternalNode extends AbstractThoptNode implements SpecialNode {
 	setupPort();
   }
   public String getDisplayName(){
-	if(AppConstants.javaVersion<1.4) return getLocalizedName();
+	if(AppConstants.constantA<1.4) return getLocalizedName();
 	else return("External");
   }
   public ExternalNode() {

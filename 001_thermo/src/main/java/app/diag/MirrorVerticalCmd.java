@@ -16,7 +16,7 @@ public class MirrorVerticalCmd extends Cmd {
 	/**
 	 * Shared resource bundle for the command name.
 	 */
-	protected static ResourceBundle strings = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.locale);
+	protected static ResourceBundle strings = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
 
 	/**
 	 *  Constructor for the MirrorVerticalCmd object

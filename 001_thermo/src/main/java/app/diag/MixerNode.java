@@ -23,7 +23,7 @@ public class MixerNode extends BaseComponentNode implements Serializable {
         outPort.hidden=true;
     }
     public String getDisplayName(){
-        if(AppConstants.javaVersion<1.4) return getLocalizedName();
+        if(AppConstants.constantA<1.4) return getLocalizedName();
         else return("Mixer");
     }
     public MixerNode() {

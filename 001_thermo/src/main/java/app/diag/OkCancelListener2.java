@@ -17,12 +17,12 @@ class OkCancelListener2 implements ActionListener {
     public void actionPerformed(ActionEvent actionevent) {
         // Only the OK command commits the current choice before the selected value is read.
         if (actionevent.getActionCommand().equals("OK_Message"))
-            dialog.selector.validateChoice();
+            dialog.selector.updateSelection();
 
-        if (dialog.selector.gasList.selectedValue != null)
-            dialog.selectedGaz = dialog.selector.gasList.selectedValue.toString();
+        if (dialog.selector.treePanel.selectedNode != null)
+            dialog.selectedGaz = dialog.selector.treePanel.selectedNode.toString();
 
-        if (dialog.selector.gasCount < 1)
+        if (dialog.selector.selectedType < 1)
             dialog.selectedGaz = cancelText;
 
         // The cancel command is matched against the localized "Annuler" label, so its action

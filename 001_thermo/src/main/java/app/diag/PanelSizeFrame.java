@@ -29,7 +29,7 @@ public class PanelSizeFrame extends JFrame {
   JTextField heightField;
 
   private static ResourceBundle bundle =
-    ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.uiLocale);
+    ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
 
   JTextField widthField;
   JLabel heightLabel;
@@ -113,8 +113,8 @@ public class PanelSizeFrame extends JFrame {
 	heightLabel.setText(bundle.getString("haut_plan"));
 	hintLabel.setText(bundle.getString("Entr_dim"));
 
-	widthField.setText(AppConstants.numberToText(DiagramHelper.drawingSize.width));
-	heightField.setText(AppConstants.numberToText(DiagramHelper.drawingSize.height));
+	widthField.setText(AppConstants.intToString(DiagramHelper.drawingSize.width));
+	heightField.setText(AppConstants.intToString(DiagramHelper.drawingSize.height));
 
   }
 
@@ -140,7 +140,7 @@ public class PanelSizeFrame extends JFrame {
    * Applies whatever the fields hold. Parsing behaviour on bad input depends on textToNumber.
    */
   void onOk(ActionEvent e) {
-    DiagramHelper.resizeDrawing(AppConstants.textToNumber(widthField.getText()), AppConstants.textToNumber(heightField.getText()));
+    DiagramHelper.resizeDrawing(AppConstants.parseInteger(widthField.getText()), AppConstants.parseInteger(heightField.getText()));
     PanelSizeFrame.this.dispose();
   }
 }

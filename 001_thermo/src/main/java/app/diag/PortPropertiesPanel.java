@@ -27,7 +27,7 @@ public class PortPropertiesPanel extends JPanel {
 
 	private static final long serialVersionUID = 2111778142994185679L;
 	private static ResourceBundle messages = ResourceBundle.getBundle(AppConstants.bundleName,
-			AppConstants.locale);
+			AppConstants.currentLocale);
 	protected Object selectedValue = null;
 	protected Hashtable propertyMap = new Hashtable();
 	protected Hashtable choiceMap = new Hashtable();
@@ -100,7 +100,7 @@ public class PortPropertiesPanel extends JPanel {
 	String selectedGaz = "";
 
 	static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.bundleName,
-			AppConstants.locale);
+			AppConstants.currentLocale);
 
 	/**
 	 * On a double-click, opens a modal component selector; the listener stores the choice in

@@ -32,7 +32,7 @@ private int lastTab = -1;
   JButton applyAllButton = new JButton();
 
   protected static ResourceBundle bundle =
-    ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.locale);
+    ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
 
   JButton closeButton = new JButton();
 

@@ -37,5 +37,5 @@ public class SchemInterfaceCmd extends Cmd
     }
 
     protected static DiagramCanvas window;
-    protected static ResourceBundle strings = ResourceBundle.getBundle(AppConstants.bundlePackage, AppConstants.bundleNameSub);
+    protected static ResourceBundle strings = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
 }

@@ -49,7 +49,7 @@ public class SchemaEditorFrame extends JGraphFrame {
    * MissingResourceException if its key is absent, which aborts frame construction.
    */
   protected static ResourceBundle bundle = 
-          ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.locale);
+          ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
 
   /**
    * The title comes from the bundle. setToolBar adds the toolbar to _mainPanel, so _mainPanel must

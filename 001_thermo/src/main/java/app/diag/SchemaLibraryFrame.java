@@ -136,7 +136,7 @@ public class SchemaLibraryFrame extends JFrame {
             if (!writable)
                 descr += "\n\n"+labelBundle.getString("fich_non_sauvable");
 
-            if (AppConstants.confirm(this, uiBundle.getString("Ouvrir"), uiBundle.getString("Annuler"), uiBundle.getString("ATTENTION"),
+            if (AppConstants.showConfirmDialog(this, uiBundle.getString("Ouvrir"), uiBundle.getString("Annuler"), uiBundle.getString("ATTENTION"),
                     labelBundle.getString("Conf_ouvr_schem")+nomproj+"\n\n" +
                             descr)) {
                 Globals.setLastDirectory(directory);
@@ -187,12 +187,12 @@ public class SchemaLibraryFrame extends JFrame {
             for (int i = 0; i < cTab.length; i++) {
                 File cFile = new File(directory, cTab[i]);
                 tab = new Object[2];
-                tab[0] = AppConstants.toNumber(i);
-                tab[1] = AppConstants.toNumber(cFile.lastModified());
+                tab[0] = AppConstants.doubleToString(i);
+                tab[1] = AppConstants.doubleToString(cFile.lastModified());
                 vLastModif.addElement(tab);
             }
             double sort[][];
-            sort = AppConstants.sortRows(vLastModif, 2, 1, 0, false, false);
+            sort = AppConstants.sortTable(vLastModif, 2, 1, 0, false, false);
             fileNames = new String[cTab.length];
             for (int i = 0; i < cTab.length; i++) {
                 // Column 0 of the sorted rows holds the original index, cast back from double.
@@ -200,7 +200,7 @@ public class SchemaLibraryFrame extends JFrame {
             }
 
         } else {
-            fileNames = AppConstants.sortNames(file.list(fileFilter));
+            fileNames = AppConstants.sortStrings(file.list(fileFilter));
         }
         titles = new String[fileNames.length];
 
@@ -235,7 +235,7 @@ public class SchemaLibraryFrame extends JFrame {
                     tok1 = new StringTokenizer(ligne1, "\t");
                     descr = "";
                     //reading the language
-                    Currentdata[3] = AppConstants.languageName(tok1.nextToken());
+                    Currentdata[3] = AppConstants.valueAfterEquals(tok1.nextToken());
                 } catch (NoSuchElementException exception) {
                     Currentdata = null;
                 } catch (NullPointerException exception2) {
@@ -361,7 +361,7 @@ public class SchemaLibraryFrame extends JFrame {
             JOptionPane.showMessageDialog(this, uiBundle.getString("Select_lign"));
         } else {
             if (writable) {
-                if (AppConstants.confirm(this, uiBundle.getString("Suppr"),
+                if (AppConstants.showConfirmDialog(this, uiBundle.getString("Suppr"),
                         uiBundle.getString("Annuler"), uiBundle.getString("ATTENTION"),
                         uiBundle.getString("Conf_suppr")))
                     deleteEntry(table.getSelectedRow());
@@ -447,7 +447,7 @@ public class SchemaLibraryFrame extends JFrame {
 
     static {
        // Both bundles come from the same name and locale, so either holds all keys used here.
-       uiBundle = ResourceBundle.getBundle(AppConstants.bundleName,AppConstants.libraryLocale);
-       labelBundle = ResourceBundle.getBundle(AppConstants.bundleName,AppConstants.libraryLocale);
+       uiBundle = ResourceBundle.getBundle(AppConstants.bundleName,AppConstants.currentLocale);
+       labelBundle = ResourceBundle.getBundle(AppConstants.bundleName,AppConstants.currentLocale);
     }
 }

@@ -70,7 +70,7 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
     // Declining the confirmation keeps the existing figures; the loaded nodes are then added
     // alongside them.
     if (contents.size() > 0 &&
-            AppConstants.askConfirm(DiagramHelper.frame, messages.getString("OK"), messages.getString("Non"), messages.getString("ATTENTION"),
+            AppConstants.showConfirmDialog(DiagramHelper.frame, messages.getString("OK"), messages.getString("Non"), messages.getString("ATTENTION"),
                     messages.getString("Eff_schema"))) {
       editor.getSelectionManager().select(contents);
       editor.getSelectionManager().delete();
@@ -121,14 +121,14 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
         String type = "schema";
         // Reset before each read so a file without a version field never inherits the previous
         // file's version.
-        AppConstants.fileVersion = 1.3;
+        AppConstants.heatCapacityRatio = 1.3;
 	StringTokenizer sst = new StringTokenizer(first, ";");
         first = sst.nextToken(); // Throw away the leading part
         if (sst.hasMoreTokens()) {
           type = sst.nextToken();
         }
         if (sst.hasMoreTokens()) {
-          AppConstants.fileVersion = AppConstants.atof(AppConstants.unquote(sst.nextToken()));
+          AppConstants.heatCapacityRatio = AppConstants.parseNumber(AppConstants.valueAfterEquals(sst.nextToken()));
         }
         // Both readers are closed before throwing, because the catch below does not close them.
         if (!type.equals("schema")) {
@@ -152,10 +152,10 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
         }
         line = br.readLine();
         // Line 2 holds the diagram file name and a mode; the mode "Univ" selects the reader that
-        // uses createNode and lowercases and pads multiplicities.
+        // uses createNode and reformats multiplicities.
         st = new StringTokenizer(line, "\t");
-        String diagramFile = AppConstants.unquote(st.nextToken());
-        String type0 = AppConstants.unquote(st.nextToken());
+        String diagramFile = AppConstants.valueAfterEquals(st.nextToken());
+        String type0 = AppConstants.valueAfterEquals(st.nextToken());
         if (type0.equals("Univ")) {
           this.readUnivData(br, file, diagramFile);
         } else {
@@ -213,7 +213,7 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
    * can name the failing line.
    */
   private void readUnivData(BufferedReader br, File file, String diagramFile) {
-    // Forces the US locale for the multiplicity lowercasing done below.
+    // Forces the US locale for reading the multiplicities below.
     AppConstants.defaultLocale = Locale.US;
     int lineno = 2;
     try {
@@ -227,10 +227,10 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
       width = 2000;
       height = 1000;
       if (st.hasMoreTokens()) {
-        width = AppConstants.atoi(AppConstants.unquote(st.nextToken()));
+        width = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
       }
       if (st.hasMoreTokens()) {
-        height = AppConstants.atoi(AppConstants.unquote(st.nextToken()));
+        height = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
       }
 
       String first;
@@ -240,12 +240,12 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
       lineno++;
       st = new StringTokenizer(line, "\t");
       first = st.nextToken();
-      int nodeCount = AppConstants.atoi(st.nextToken());
+      int nodeCount = AppConstants.parseInteger(st.nextToken());
       boolean nodesAreUniv = false;
       if (st.hasMoreTokens()) {
         // The optional third field flags the Univ node layout, which has seven extra numbers after
         // Y on plain node figures.
-        nodesAreUniv = AppConstants.atob(AppConstants.unquote(st.nextToken()));
+        nodesAreUniv = AppConstants.parseBoolean(AppConstants.valueAfterEquals(st.nextToken()));
       }
 
       for (loop = 0; loop < nodeCount; loop++) {
@@ -254,9 +254,9 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
         st = new StringTokenizer(line, "\t");
         first = st.nextToken();
         String nodeLabel = st.nextToken();
-        int nodeIndex = AppConstants.atoi(AppConstants.unquote(st.nextToken()));
-        int nodePositionX = AppConstants.atoi(AppConstants.unquote(st.nextToken()));
-        int nodePositionY = AppConstants.atoi(AppConstants.unquote(st.nextToken()));
+        int nodeIndex = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
+        int nodePositionX = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
+        int nodePositionY = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
         ThoptNode n = DiagramHelper.createNode(nodeLabel, first, new Rectangle(nodePositionX, nodePositionY, 100, 100));
         if (n != null) {
           n.setIndex(nodeIndex);
@@ -272,7 +272,7 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
             // skip seven numeric fields not used here
             for (int i = 0; i < 7; i++) {
               int bogus =
-                  AppConstants.atoi(AppConstants.unquote(st.nextToken()));
+                  AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
             }
           }
           if (fig instanceof PositionedFig) {
@@ -280,10 +280,10 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
             f.posX = nodePositionX;
             f.posY = nodePositionY;
           }
-          n.visible = AppConstants.atob(AppConstants.unquote(st.nextToken()));
-          int numPorts = AppConstants.atoi(AppConstants.unquote(st.nextToken()));
+          n.visible = AppConstants.parseBoolean(AppConstants.valueAfterEquals(st.nextToken()));
+          int numPorts = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
           if (st.hasMoreTokens()) { // Keep shown configuration
-            fig.setShown(AppConstants.atob(AppConstants.unquote(st.nextToken())));
+            fig.setShown(AppConstants.parseBoolean(AppConstants.valueAfterEquals(st.nextToken())));
           }
 
           int portCount = n.getPorts().size();
@@ -305,10 +305,10 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
             int h = 10;
             int w = 10;
             if (st.hasMoreTokens()) {
-              h = AppConstants.atoi(AppConstants.unquote(st.nextToken()));
+              h = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
             }
             if (st.hasMoreTokens()) {
-              w = AppConstants.atoi(AppConstants.unquote(st.nextToken()));
+              w = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
             }
             PositionedFig f = (PositionedFig)fig;
             fig.setSize(w, h);
@@ -319,17 +319,17 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
             if (st.hasMoreTokens()) {
               // The index selects an entry in colors (0 to 9); anything outside that range throws
               // and aborts the load.
-              token = AppConstants.atoi(AppConstants.unquote(st.nextToken()));
+              token = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
               ((FigText) fig.nameText).setTextColor(colors[token]);
             }
             if (st.hasMoreTokens()) {
               // The index selects an entry in fontSizes (0 to 5), for example 2 gives size 14.
-              token = AppConstants.atoi(AppConstants.unquote(st.nextToken()));
-              ((FigText) fig.nameText).setFontSize(AppConstants.atoi(fontSizes[token]));
+              token = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
+              ((FigText) fig.nameText).setFontSize(AppConstants.parseInteger(fontSizes[token]));
             }
             if (st.hasMoreTokens()) {
               token = 0;
-              String tk = AppConstants.unquote (st.nextToken());
+              String tk = AppConstants.valueAfterEquals (st.nextToken());
               int i;
 
               for (i = 0; i < fontFamilies.length; i++) {
@@ -353,22 +353,22 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
             // Port line: name, enabled, hidden; if not hidden, linked; then either value, label
             // and multiplicity, or a connection name plus an optional marker.
             ThoptPort p = n.getPort(st.nextToken());
-            p.enabled = AppConstants.atob(AppConstants.unquote(st.nextToken()));
-            p.hidden = AppConstants.atob(AppConstants.unquote(st.nextToken()));
+            p.enabled = AppConstants.parseBoolean(AppConstants.valueAfterEquals(st.nextToken()));
+            p.hidden = AppConstants.parseBoolean(AppConstants.valueAfterEquals(st.nextToken()));
             if (!p.hidden) {
-              p.linked = AppConstants.atob(AppConstants.unquote(st.nextToken()));
+              p.linked = AppConstants.parseBoolean(AppConstants.valueAfterEquals(st.nextToken()));
               if (!p.linked) {
                 p.setValue(st.nextToken());
                 p.setLabel(st.nextToken());
-                // The multiplicity is lowercased and padded to 8 characters.
-                p.setMultiplicity(AppConstants.padTo(AppConstants.toLowerCase(st.nextToken(),
-                                   AppConstants.defaultLocale), 8, AppConstants.padding));
+                // The multiplicity is read in defaultLocale and shown with 8 digits in the current locale.
+                p.setMultiplicity(AppConstants.formatNumberGrouped(AppConstants.parseNumberLocale(st.nextToken(),
+                                   AppConstants.defaultLocale), 8, AppConstants.currentLocale));
               }
               else {
                 ConnectablePort cp = (ConnectablePort) p;
-                cp.setConnection(AppConstants.unquote(st.nextToken()));
+                cp.setConnection(AppConstants.valueAfterEquals(st.nextToken()));
                 if (st.hasMoreTokens()) {
-                  int z = AppConstants.atoi(AppConstants.unquote(st.nextToken()));
+                  int z = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
                   // The marker value 0xff (255) outlines the parent node's figure in red.
                   if (z == 0xff) {
                     ((Fig) ((NodeFig)((ThoptNode)((NetPort)cp).getParentNode()).getNodeFig()).figure).setLineColor(Color.red);
@@ -391,10 +391,10 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
           // Unknown component: its port lines must still be skipped to keep later lines aligned.
           // This relies on the port count being two tokens after position Y.
           String errmsg = messages.getString("Le_composant") + first + messages.getString("mess_280") + "\n" +
-                          messages.getString("mess_281") + AppConstants.formatVersion(AppConstants.fileVersion);
+                          messages.getString("mess_281") + AppConstants.doubleToString(AppConstants.heatCapacityRatio);
           JOptionPane.showMessageDialog(DiagramHelper.frame, errmsg);
           st.nextToken(); // skip the visibility flag
-          int numPorts = AppConstants.atoi(AppConstants.unquote(st.nextToken()));
+          int numPorts = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
           for (int i = 0; i < numPorts; i++) {
             // throw away all
             // those lines for ports
@@ -408,7 +408,7 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
       lineno++;
       st = new StringTokenizer(line, "\t");
       first = st.nextToken();
-      nodeCount = AppConstants.atoi(st.nextToken());
+      nodeCount = AppConstants.parseInteger(st.nextToken());
       for (loop = 0; loop < nodeCount; loop++) {
     	line = br.readLine();
         lineno++;
@@ -430,7 +430,7 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
     catch (IOException ex) {
       final String errmsg = messages.getString("fich_data_mal_conf") + "\n" + ex.toString() + "\n" +
                             messages.getString("Fichier") + ": " + file.getName() + "; " +
-                            messages.getString("ligne_de_donnees_") + AppConstants.lineInfo(lineno);
+                            messages.getString("ligne_de_donnees_") + AppConstants.intToString(lineno);
       JOptionPane.showMessageDialog(DiagramHelper.frame, errmsg);
       ex.printStackTrace();
     }
@@ -446,11 +446,11 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
       String line;
       graphModel = (ThoptGraphModel) editor.getGraphModel();
 
-      String question = messages.getString("langue_differe") + diagramFile + messages.getString("langue_differe2") + AppConstants.untitledName + messages.getString("langue_differe3");
-      // When the stored diagram name differs from the untitled name, the user may cancel.
+      String question = messages.getString("langue_differe") + diagramFile + messages.getString("langue_differe2") + AppConstants.languageName + messages.getString("langue_differe3");
+      // When the language stored in the file differs from the current language, the user may cancel.
       // Cancelling leaves any data loaded so far in place, and doIt still opens the frame.
-      if (!AppConstants.untitledName.equals(diagramFile)) {
-        if (AppConstants.askConfirm(DiagramHelper.frame, messages.getString("Quitter"), messages.getString("Continuer"), messages.getString("Abandon_?"),
+      if (!AppConstants.languageName.equals(diagramFile)) {
+        if (AppConstants.showConfirmDialog(DiagramHelper.frame, messages.getString("Quitter"), messages.getString("Continuer"), messages.getString("Abandon_?"),
           question)) {
           throw new CancelledException(diagramFile);
         }
@@ -462,10 +462,10 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
       width = 2000;
       height = 1000;
       if (st.hasMoreTokens()) {
-        width = AppConstants.atoi(AppConstants.unquote(st.nextToken()));
+        width = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
       }
       if (st.hasMoreTokens()) {
-        height = AppConstants.atoi(AppConstants.unquote(st.nextToken()));
+        height = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
       }
 
       String first;
@@ -475,7 +475,7 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
       lineno++;
       st = new StringTokenizer(line, "\t");
       first = st.nextToken();
-      int nodeCount = AppConstants.atoi(st.nextToken());
+      int nodeCount = AppConstants.parseInteger(st.nextToken());
 
       for (loop = 0; loop < nodeCount; loop++) {
         line = br.readLine();
@@ -483,9 +483,9 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
         st = new StringTokenizer(line, "\t");
         first = st.nextToken();
         String nodeLabel = st.nextToken();
-        int nodeIndex = AppConstants.atoi(AppConstants.unquote(st.nextToken()));
-        int nodePositionX = AppConstants.atoi(AppConstants.unquote(st.nextToken()));
-        int nodePositionY = AppConstants.atoi(AppConstants.unquote(st.nextToken()));
+        int nodeIndex = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
+        int nodePositionX = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
+        int nodePositionY = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
         ThoptNode n = DiagramHelper.createLocalizedNode(nodeLabel, first, new Rectangle(nodePositionX, nodePositionY, 100, 100));
         if (n != null) {
           n.setIndex(nodeIndex);
@@ -501,10 +501,10 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
             f.posX = nodePositionX;
             f.posY = nodePositionY;
           }
-          n.visible = AppConstants.atob(AppConstants.unquote(st.nextToken()));
-          int numPorts = AppConstants.atoi(AppConstants.unquote(st.nextToken()));
+          n.visible = AppConstants.parseBoolean(AppConstants.valueAfterEquals(st.nextToken()));
+          int numPorts = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
           if (st.hasMoreTokens()) { // Keep shown configuration
-            fig.setShown(AppConstants.atob(AppConstants.unquote(st.nextToken())));
+            fig.setShown(AppConstants.parseBoolean(AppConstants.valueAfterEquals(st.nextToken())));
           }
 
           int portCount = n.getPorts().size();
@@ -523,25 +523,25 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
             int w = 10;
             // the stored size fields are read but not applied
             if (st.hasMoreTokens()) {
-              AppConstants.atoi(AppConstants.unquote(st.nextToken()));
+              AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
             }
             if (st.hasMoreTokens()) {
-              AppConstants.atoi(AppConstants.unquote(st.nextToken()));
+              AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
             }
           }
           if (fig instanceof EdgeFig) {
             int token;
             if (st.hasMoreTokens()) {
-              token = AppConstants.atoi(AppConstants.unquote(st.nextToken()));
+              token = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
               ((FigText) fig.nameText).setTextColor(colors[token]);
             }
             if (st.hasMoreTokens()) {
-              token = AppConstants.atoi(AppConstants.unquote(st.nextToken()));
-              ((FigText) fig.nameText).setFontSize(AppConstants.atoi(fontSizes[token]));
+              token = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
+              ((FigText) fig.nameText).setFontSize(AppConstants.parseInteger(fontSizes[token]));
             }
             if (st.hasMoreTokens()) {
               token = 0;
-              String tk = AppConstants.unquote (st.nextToken());
+              String tk = AppConstants.valueAfterEquals (st.nextToken());
               int i;
 
               for (i = 0; i < fontFamilies.length; i++) {
@@ -562,10 +562,10 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
             lineno++;
             st = new StringTokenizer(line, "\t");
             ThoptPort p = n.getPort(st.nextToken());
-            p.enabled = AppConstants.atob(AppConstants.unquote(st.nextToken()));
-            p.hidden = AppConstants.atob(AppConstants.unquote(st.nextToken()));
+            p.enabled = AppConstants.parseBoolean(AppConstants.valueAfterEquals(st.nextToken()));
+            p.hidden = AppConstants.parseBoolean(AppConstants.valueAfterEquals(st.nextToken()));
             if (!p.hidden) {
-              p.linked = AppConstants.atob(AppConstants.unquote(st.nextToken()));
+              p.linked = AppConstants.parseBoolean(AppConstants.valueAfterEquals(st.nextToken()));
               if (!p.linked) {
                 p.setValue(st.nextToken());
                 p.setLabel(st.nextToken());
@@ -573,9 +573,9 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
               }
               else {
                 ConnectablePort cp = (ConnectablePort) p;
-                cp.setConnection(AppConstants.unquote(st.nextToken()));
+                cp.setConnection(AppConstants.valueAfterEquals(st.nextToken()));
                 if (st.hasMoreTokens()) {
-                  int z = AppConstants.atoi(AppConstants.unquote(st.nextToken()));
+                  int z = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
                   if (z == 0xff) {
                     ((Fig) ((ExchNodeFig)((ExchNode)((NetPort)cp).getParentNode()).getNodeFig()).figure).setLineColor(Color.red);
                   }
@@ -593,10 +593,10 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
         }
         else {
           String errmsg = messages.getString("Le_composant") + first + messages.getString("mess_280") + "\n" +
-                          messages.getString("mess_281") + AppConstants.formatVersion(AppConstants.fileVersion);
+                          messages.getString("mess_281") + AppConstants.doubleToString(AppConstants.heatCapacityRatio);
           JOptionPane.showMessageDialog(DiagramHelper.frame, errmsg);
           st.nextToken(); // skip the visibility flag
-          int numPorts = AppConstants.atoi(AppConstants.unquote(st.nextToken()));
+          int numPorts = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
           for (int i = 0; i < numPorts; i++) {
             // throw away all
             // those lines for ports
@@ -610,7 +610,7 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
       lineno++;
       st = new StringTokenizer(line, "\t");
       first = st.nextToken();
-      nodeCount = AppConstants.atoi(st.nextToken());
+      nodeCount = AppConstants.parseInteger(st.nextToken());
       for (loop = 0; loop < nodeCount; loop++) {
         line = br.readLine();
         lineno++;
@@ -629,7 +629,7 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
     catch (IOException ex) {
       final String errmsg = messages.getString("fich_data_mal_conf") + "\n" + ex.toString() + "\n" +
                             messages.getString("Fichier") + ": " + file.getName() + "; " +
-                            messages.getString("ligne_de_donnees_") + AppConstants.lineInfo(lineno);
+                            messages.getString("ligne_de_donnees_") + AppConstants.intToString(lineno);
       JOptionPane.showMessageDialog(DiagramHelper.frame, errmsg);
       ex.printStackTrace();
     }
@@ -651,7 +651,7 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
 
   // ressources
   protected static ResourceBundle messages =
-       ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.bundleLocale);
+       ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
 
   // for fonts
   protected Color[] colors = new Color[] {

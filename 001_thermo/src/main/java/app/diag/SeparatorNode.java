@@ -24,7 +24,7 @@ public class SeparatorNode extends BaseComponentNode implements Serializable {
 		separatorPort.enabled=true;
 	}
 	public String getDisplayName(){ 
-		if (AppConstants.javaVersion<1.4) return getLocalizedName(); 
+		if (AppConstants.constantA<1.4) return getLocalizedName(); 
 		else return("Separator");
 	}
 	public SeparatorNode(){

@@ -19,7 +19,7 @@ public class ShowValuesCmd extends Cmd {
 	/**
 	 * Shared resource bundle for the command name.
 	 */
-	protected static ResourceBundle strings = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.locale);
+	protected static ResourceBundle strings = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
 
 	/**
 	 *  Constructor for the ShowValuesCmd object

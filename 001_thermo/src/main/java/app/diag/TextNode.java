@@ -17,7 +17,7 @@ import unnamed.AppConstants;
 public class TextNode extends BaseTextNode implements Serializable{
 	static int revision=1;
 	public String getDisplayName(){ 
-		if (AppConstants.javaVersion<1.4) return getLocalizedName(); 
+		if (AppConstants.constantA<1.4) return getLocalizedName(); 
 		else return("Text");
 	}
 	public TextNode(String name){

@@ -19,8 +19,8 @@ import org.tigris.gef.properties.ui.PropsGridLayout;
 import unnamed.AppConstants;
 
 public class TextPropertiesPanel extends BasePanel {
-  private static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.bundlePackage, AppConstants.bundleLocale);
-  private static ResourceBundle strings = ResourceBundle.getBundle(AppConstants.bundlePackage, AppConstants.bundleLocale);
+  private static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
+  private static ResourceBundle strings = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
   JLabel textLabel = new JLabel();
   JLabel fontLabel = new JLabel();
   JLabel sizeLabel = new JLabel();
@@ -38,7 +38,7 @@ public class TextPropertiesPanel extends BasePanel {
   protected String colorNames[]={bundle.getString("noir"),bundle.getString("bleu"),bundle.getString("rouge"),bundle.getString("vert"),bundle.getString("magenta"),bundle.getString("cyan"),bundle.getString("orange"),bundle.getString("jaune"),bundle.getString("rose"),bundle.getString("gris_clair")};
   protected String fontNames[];
   /**
-   * Entries are compared as strings against AppConstants.fontSizeText of the figure's size, so the
+   * Entries are compared as strings against AppConstants.intToString of the figure's size, so the
    * text must match that formatting exactly.
    */
   protected String sizes[] = {"10","12","14","18","20","24"};
@@ -163,7 +163,7 @@ textArea.setBounds(0,0,321,117);
     colorCombo.setSelectedIndex(m);
 
     for(int i = 0; i < 6; i++){
-        if((AppConstants.fontSizeText(((FigText)nodeFig.textFig).getFontSize())).equals(sizes[i])){
+        if((AppConstants.intToString(((FigText)nodeFig.textFig).getFontSize())).equals(sizes[i])){
             m = i;
         }
 
@@ -203,7 +203,7 @@ textArea.setBounds(0,0,321,117);
     node.setNodeText(textArea.getText());
     nodeFig.setLabelText(textArea.getText());
     // A cleared selection gives index -1 here and throws ArrayIndexOutOfBoundsException.
-    int s = AppConstants.parseFontSize(sizes[sizeCombo.getSelectedIndex()]);
+    int s = AppConstants.parseInteger(sizes[sizeCombo.getSelectedIndex()]);
     ((FigText)(nodeFig.textFig)).setFontSize(s);
     Color c = colors[colorCombo.getSelectedIndex()];
     ((FigText)nodeFig.textFig).setTextColor(c);

@@ -23,7 +23,7 @@ public class ThoptGraphModel extends
         DefaultGraphModel {
 
     protected static ResourceBundle bundle =
-            ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.locale);
+            ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
 
     public ThoptGraphModel() {
     }
@@ -215,7 +215,7 @@ public class ThoptGraphModel extends
 
     public void insertTransferPoint(Object fromNodeObj, Object toNodeObj, Object fromPortObj, Object toPortObj, String message) {
 
-        boolean result = AppConstants.confirm(
+        boolean result = AppConstants.showConfirmDialog(
                 DiagramHelper.frame,
                 bundle.getString("OK"),
                 bundle.getString("Annuler"),

@@ -433,7 +433,7 @@ public abstract class ThoptNode extends NetNode implements Serializable {
     public String getDisplayKind() {
 
         // Below 1.4 the localized kind is shown. Otherwise a fixed English name is used.
-        if (AppConstants.javaVersion < 1.4)
+        if (AppConstants.constantA < 1.4)
             return getKind();
         else
             return "ThoptNode";

@@ -32,7 +32,7 @@ public class ThrottleNode extends AbstractThoptNode implements Serializable {
     }
 
     public String getDisplayKind() {
-        if (AppConstants.javaVersion < 1.4)
+        if (AppConstants.constantA < 1.4)
             return getKind();
         else
             return "Throttle";

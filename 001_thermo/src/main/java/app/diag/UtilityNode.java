@@ -31,7 +31,7 @@ public class UtilityNode extends ExchNode implements Serializable {
     }
 
     public String getDisplayKind() {
-        if (AppConstants.javaVersion < 1.4)
+        if (AppConstants.constantA < 1.4)
             return getKind();
         else
             return "Utility";

@@ -17,7 +17,7 @@ class ButtonListener implements ActionListener
 
   public void actionPerformed(ActionEvent e)
   {
-    if(e.getSource()==owner.actionButton)
-      owner.handleAction(e);
+    if(e.getSource()==owner.okButton)
+      owner.onOkAction(e);
   }
 }

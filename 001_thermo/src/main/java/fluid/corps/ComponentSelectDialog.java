@@ -31,11 +31,11 @@ public class ComponentSelectDialog extends JDialog {
    * 6: Melange externe.
    */
   public int selectedType;
-  private static ResourceBundle messages = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.locale);
+  private static ResourceBundle messages = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
   private static final long serialVersionUID = -1699145673188119207L;
   public SubstanceTreePanel treePanel;
   protected ActionListener actionListener = null;
-  protected static ResourceBundle labels = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.locale);
+  protected static ResourceBundle labels = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
   Frame owner;
   int lastIndex;
   boolean protectedGas;
@@ -203,7 +203,7 @@ public class ComponentSelectDialog extends JDialog {
     } else {
       lastIndex = treePanel.parentNode.getIndex(treePanel.selectedNode) + 1;
     }
-    if (AppConstants.debug) {
+    if (AppConstants.debugMode) {
       System.out.println("lastItem " + treePanel.selectedNode + " parent " +
                          treePanel.parentNode);
     }
@@ -276,7 +276,7 @@ public class ComponentSelectDialog extends JDialog {
     updateSelection();
     if (protectedGas) {
       // Only deletable entries reach the confirmation; anything else shows a message instead.
-      if (AppConstants.confirm(AppConstants.mainFrame,
+      if (AppConstants.showConfirmDialog(AppConstants.mainFrame,
                       messages.getString("Suppr"),
                       messages.getString("Annuler"),
                       messages.getString("ATTENTION"), 

@@ -23,66 +23,67 @@ public abstract class Corps
 {
     protected static ResourceBundle bundle;
     protected static ResourceBundle messages;
+    protected static ResourceBundle resources;
     private static final long serialVersionUID = -3724279377059637262L;
     //Constantes des propriétés smoothées
-    protected double     liquidViscA;
-    protected double     liquidViscB;
-    protected double     liquidViscC;
-    protected double     liquidViscD;
-    protected double     liquidViscExp;
-    protected double     liquidCond0;
-    protected double     liquidCond1;
-    protected double     liquidCond2;
-    protected double     liquidCond3;
-    protected double     vaporVisc0;
-    protected double     vaporViscExp;
-    protected double     vaporVisc1;
-    protected double     vaporVisc2;
-    protected double     vaporCondExp;
-    protected double     vaporCond1;
-    protected double     vaporCondA;
-    protected double     vaporCond2;
+    protected double     liquidViscosityA;
+    protected double     liquidViscosityB;
+    protected double     liquidViscosityC;
+    protected double     liquidViscosityD;
+    protected double     liquidViscosityE;
+    protected double     liquidConductivityA;
+    protected double     liquidConductivityB;
+    protected double     liquidConductivityC;
+    protected double     liquidConductivityD;
+    protected double     viscosityPrefactor;
+    protected double     viscosityExponent;
+    protected double     sutherlandConstant;
+    protected double     sutherlandOffset;
+    protected double     conductivityExponent;
+    protected double     conductivityLinear;
+    protected double     conductivityPrefactor;
+    protected double     conductivityQuadratic;
     public String        nom;
     public int           corpsType;
     public String        label;
-    public String        comment;
+    public String        chemicalName;
     public double        molarMass;
-    public double        gasConstant;
+    public double        R;
     public double        temperature;
-    public double        maxTemp;
+    public double        maxTemperature;
     public double        pressure;
-    public double        minTemp;
+    public double        tempLowerLimit;
     public double        volume;
     public double        entropy;
     public double        enthalpy;
     public double        maxPressure;
     public double        internalEnergy;
     public double        minPressure;
-    public double        specificEntropy;
-    public double        density;
+    public double        mixMolarMass;
+    public double        cpMass;
     public double        defaultMax;
     public double        quality;
-    public double        criticalTemp;
+    public double        criticalTemperature;
     public double        criticalPressure;
     public double        criticalVolume;
     public double        extra;
-    public double        spareBy, spareBz, spareQ, spareR;
-    public double[]      coeffsA;
-    public double[]      coeffsB;
-    public double[]      coeffsC;
-    public Vector        childVector;
+    public double        acentricFactor, ambientTemperature, tripleTemperature, reducedLiquidCp;
+    public double[]      lowPolynomial;
+    public double[]      midPolynomial;
+    public double[]      highPolynomial;
+    public Vector        components;
     protected Vector     listeners;
-    public double        lowerBound;
-    public double        upperBound;
-    public Object[]      pairs;
-    public boolean       idealFlag;
-    public double spareBF;
-    public double spareJ;
-    public double spareK;
+    public double        lowBoundary;
+    public double        highBoundary;
+    public Object[]      componentRow;
+    public boolean       saturationFlag;
+    public double wilsonFactor;
+    public double criticalFluxScale;
+    public double molecularDiameter;
     public double ySt;
     public double extraH;
     public double extraG;
-    public double offsetE;
+    public double enthalpyOffset;
     
     /**
      * Defaults: R = 8.314, three-slot pairs with slots 1 and 2 set to "1" and slot 0 left null,
@@ -90,40 +91,40 @@ public abstract class Corps
      */
     public Corps()
     {
-        comment      = "";
-        spareBz      = 0.0D;
-        offsetE      = 0.0D;
-        gasConstant  = 8.314D;
-        idealFlag    = false;
+        chemicalName      = "";
+        ambientTemperature      = 0.0D;
+        enthalpyOffset      = 0.0D;
+        R  = 8.314D;
+        saturationFlag    = false;
         defaultMax   = 900D;
         listeners    = new Vector();
-        childVector  = new Vector();
-        pairs        = new Object[3];
-        pairs[1]     = "1";
-        pairs[2]     = "1";
-        coeffsA      = new double[7];
-        coeffsB      = new double[7];
-        coeffsC      = new double[7];
+        components  = new Vector();
+        componentRow        = new Object[3];
+        componentRow[1]     = "1";
+        componentRow[2]     = "1";
+        lowPolynomial      = new double[7];
+        midPolynomial      = new double[7];
+        highPolynomial      = new double[7];
     }
 
     /**
      * Copies the critical and range data. corpsType 6 also sets idealFlag; other types leave it
      * unchanged.
      */
-    public void initCorpsExt(double molarMass, double criticalTemp, double criticalPressure, double criticalVolume, double minPressure, double maxPressure, double minTemp, double maxTemp, int corpsType)
+    public void initCorpsExt(double molarMass, double criticalPressure, double criticalTemperature, double criticalVolume, double tempLowerLimit, double maxTemperature, double minPressure, double maxPressure, int corpsType)
     {
         this.molarMass        = molarMass;
-        this.criticalTemp     = criticalTemp;
+        this.criticalTemperature = criticalTemperature;
         this.criticalPressure = criticalPressure;
         this.criticalVolume   = criticalVolume;
         this.minPressure      = minPressure;
         this.maxPressure      = maxPressure;
-        this.minTemp          = minTemp;
-        this.maxTemp          = maxTemp;
+        this.tempLowerLimit   = tempLowerLimit;
+        this.maxTemperature   = maxTemperature;
         this.corpsType        = corpsType;
         if(corpsType == 6)
         {
-            idealFlag    = true;
+            saturationFlag = true;
             int i = 5;
         }
     }
@@ -166,17 +167,17 @@ public abstract class Corps
     {
         if(this instanceof WaterProperties)
             return saturationSolve(t);
-        return saturationTemp(t, s);
+        return saturationTemperature(t, s);
     }
 
     public double getSatPressure(double t, double s)
     {
-        return satPressure(t, s);
+        return saturationPressure(t, s);
     }
 
     public double getSatPressure(double t, double s, double t2, String s1, double[] adouble)
     {
-        return satPressure(t, s);
+        return saturationPressure(t, s);
     }
 
     public abstract double f_dicho(double p, double p2, String s);
@@ -187,12 +188,12 @@ public abstract class Corps
      */
     public double getVaporViscosity(double t)
     {
-        return vaporVisc0 * Math.pow(t, vaporViscExp) / (1.D + vaporVisc1 / t + vaporVisc2 / t / t);
+        return viscosityPrefactor * Math.pow(t, viscosityExponent) / (1.D + sutherlandConstant / t + sutherlandOffset / t / t);
     }
 
     public double getLiquidConductivity(double t)
     {
-        return liquidCond0 + liquidCond1 * t + liquidCond2 * t * t + liquidCond3 * t * t * t;
+        return liquidConductivityA + liquidConductivityB * t + liquidConductivityC * t * t + liquidConductivityD * t * t * t;
     }
 
     /**
@@ -200,12 +201,12 @@ public abstract class Corps
      */
     public double getLiquidViscosity(double t)
     {
-        return Math.exp(liquidViscA + liquidViscB / t + liquidViscC * Math.log(t) + liquidViscD * Math.pow(t, liquidViscExp));
+        return Math.exp(liquidViscosityA + liquidViscosityB / t + liquidViscosityC * Math.log(t) + liquidViscosityD * Math.pow(t, liquidViscosityE));
     }
 
     public double getVaporConductivity(double t)
     {
-        return vaporCondA * Math.pow(t, vaporCondExp) / (1.D + vaporCond1 / t + vaporCond2 / t / t);
+        return conductivityPrefactor * Math.pow(t, conductivityExponent) / (1.D + conductivityLinear / t + conductivityQuadratic / t / t);
     }
 
     public String getFunctionName()
@@ -239,7 +240,7 @@ public abstract class Corps
 
     public double getT_from_hP(double h, double p)
     {
-        return tFromHp(h, p);
+        return temperatureFromEnthalpy(h, p);
     }
 
     public double getT_from_uv(double h, double p)
@@ -263,7 +264,7 @@ public abstract class Corps
         // Only types 3 and 4 skip the chart. This branch also overwrites the temperature field as
         // a side effect.
         if(corpsType != 3 && corpsType != 4)
-            return new EnthalpyEntropyChart().computePTx(s, h, this);
+            return new EnthalpyEntropyChart().findState(h, s, this);
         double[] arr = new double[3];
         // Temperature is taken at pressure 1.0 and the result is reported as saturated vapor
         // (quality 1).
@@ -276,10 +277,10 @@ public abstract class Corps
 
     public double getCp(double t)
     {
-        return t + gasConstant / molarMass * 1000D;
+        return t + R / molarMass * 1000D;
     }
 
-    public boolean isValid()
+    public boolean isSelected()
     {
         return true;
     }
@@ -296,23 +297,23 @@ public abstract class Corps
     public double vaporViscosityRaw(double p, double p2)
     {
         double d = 0.D;
-        d = vaporVisc0 * Math.pow(p, vaporViscExp) / (1.D + vaporVisc1 / p + vaporVisc2 / p / p);
+        d = viscosityPrefactor * Math.pow(p, viscosityExponent) / (1.D + sutherlandConstant / p + sutherlandOffset / p / p);
         return d;
     }
 
     public double vaporConductivityAt(double p, double p2)
     {
-        return vaporCondA * Math.pow(p, vaporCondExp) / (1.D + vaporCond1 / p + vaporCond2 / p / p);
+        return conductivityPrefactor * Math.pow(p, conductivityExponent) / (1.D + conductivityLinear / p + conductivityQuadratic / p / p);
     }
 
     public double liquidViscosityAt(double p, double p2)
     {
-        return Math.exp(liquidViscA + liquidViscB / p + liquidViscC * Math.log(p) + liquidViscD * Math.pow(p, liquidViscExp));
+        return Math.exp(liquidViscosityA + liquidViscosityB / p + liquidViscosityC * Math.log(p) + liquidViscosityD * Math.pow(p, liquidViscosityE));
     }
 
     public double liquidConductivityAt(double p, double p2)
     {
-        return liquidCond0 + liquidCond1 * p + liquidCond2 * p * p + liquidCond3 * p * p * p;
+        return liquidConductivityA + liquidConductivityB * p + liquidConductivityC * p * p + liquidConductivityD * p * p * p;
     }
 
     public double evalSatVolume(double t, double s)
@@ -327,7 +328,7 @@ public abstract class Corps
 
     public double getT_from_hP(double t, double p, double t2, String s, double[] adouble)
     {
-        return tFromHp(t, p);
+        return temperatureFromEnthalpy(t, p);
     }
 
     public void setNom(String s)
@@ -335,7 +336,7 @@ public abstract class Corps
         nom = s;
     }
 
-    public boolean isTwoPhase()
+    public boolean isEditable()
     {
         return false;
     }
@@ -347,12 +348,12 @@ public abstract class Corps
 
     public void CalcPropCorps(double p, double p2, double p3, double p4, String s, double[] adouble)
     {
-        setStateTriple(p, p2, p3);
+        setState(p, p2, p3);
     }
 
     public double vaporViscosityAt(double p, double p2)
     {
-        return vaporVisc0 * Math.pow(p, vaporViscExp) / (1.D + vaporVisc1 / p + vaporVisc2 / p / p);
+        return viscosityPrefactor * Math.pow(p, viscosityExponent) / (1.D + sutherlandConstant / p + sutherlandOffset / p / p);
     }
 
     public void setLabel(String s)
@@ -372,20 +373,20 @@ public abstract class Corps
     {
         double[] arr = new double[4];
         arr[0] = criticalPressure;
-        arr[1] = criticalTemp;
+        arr[1] = criticalTemperature;
         arr[2] = criticalVolume;
         arr[3] = molarMass;
         return arr;
     }
 
-    public double satPressure(double t, double s)
+    public double saturationPressure(double t, double s)
     {
         return 0.D;
     }
 
     /**
-     * Callers read this by position: T, P, x, v, rho, s, h, M, type (as an Integer), specific
-     * entropy, Pc, Tc, Vc, default value. Keep the order when adding entries, and append new ones
+     * Callers read this by position: T, P, x, v, u, h, s, M, type (as an Integer), dry molar
+     * mass, Tc, Pc, Vc, default value. Keep the order when adding entries, and append new ones
      * only at the end.
      */
     public Vector getSubstProperties()
@@ -395,14 +396,14 @@ public abstract class Corps
         vector.addElement(new Double(pressure));
         vector.addElement(new Double(quality));
         vector.addElement(new Double(volume));
-        vector.addElement(new Double(density));
-        vector.addElement(new Double(entropy));
+        vector.addElement(new Double(internalEnergy));
         vector.addElement(new Double(enthalpy));
+        vector.addElement(new Double(entropy));
         vector.addElement(new Double(molarMass));
         vector.addElement(new Integer(corpsType));
-        vector.addElement(new Double(specificEntropy));
+        vector.addElement(new Double(mixMolarMass));
+        vector.addElement(new Double(criticalTemperature));
         vector.addElement(new Double(criticalPressure));
-        vector.addElement(new Double(criticalTemp));
         vector.addElement(new Double(criticalVolume));
         vector.addElement(new Double(getDefaultValue()));
         return vector;
@@ -421,7 +422,7 @@ public abstract class Corps
     {
         double d = 0.D;
         for(int i = 0; i < 7; i++)
-            d += coeffsA[i] * Math.pow(t, i);
+            d += lowPolynomial[i] * Math.pow(t, i);
 
         return d;
     }
@@ -431,7 +432,7 @@ public abstract class Corps
         return 0.D;
     }
 
-    public void onComposition(CompositionEvent compositionevent)
+    public void onValueChanged(CompositionEvent compositionevent)
     {
     }
 
@@ -439,7 +440,7 @@ public abstract class Corps
     {
         double d = 0.D;
         for(int i = 0; i < 7; i++)
-            d += coeffsB[i] * Math.pow(t, i);
+            d += midPolynomial[i] * Math.pow(t, i);
 
         return d;
     }
@@ -448,12 +449,12 @@ public abstract class Corps
     {
         double d = 0.D;
         for(int i = 0; i < 7; i++)
-            d += coeffsC[i] * Math.pow(t, i);
+            d += highPolynomial[i] * Math.pow(t, i);
 
         return d;
     }
 
-    public boolean isReady()
+    public boolean isLocked()
     {
         return true;
     }
@@ -480,6 +481,21 @@ public abstract class Corps
     {
     }
 
+    public double[] getComposition()
+    {
+        return new double[0];
+    }
+
+    public double getPropertyAt(double t, double p, double t2, double p2, double[] adouble)
+    {
+        return 0.D;
+    }
+
+    public double getPropertyAt2(double t, double p, double t2, double p2, double[] adouble)
+    {
+        return 0.D;
+    }
+
     /**
      * Reuses the project's substance named s if there is one. Otherwise it builds a composition
      * editor seeded from the localized "air" entry, marks it unmodified and renames it s.
@@ -487,7 +503,7 @@ public abstract class Corps
     public static Object createIdealGas(String s)
     {
         CompositionEditor compositionEditor = null;
-        Corps corps1 = DiagramHelper.project.getSubstance(s);
+        Corps corps1 = DiagramHelper.project.findCorps(s);
         if(corps1 == null)
         {
             try
@@ -515,15 +531,15 @@ public abstract class Corps
             }
         }
         // Registration happens on every path, including when the editor is null.
-        DiagramHelper.project.registerSubstance(compositionEditor);
+        DiagramHelper.project.addCorps(compositionEditor);
         return compositionEditor;
     }
 
-    public void setStateTriple(double p, double p2, double p3)
+    public void setState(double p, double p2, double p3)
     {
     }
 
-    public void applyComposition(String[] arr, double[] arr2, double[] arr3)
+    public void setComposition(String[] arr, double[] arr2, double[] arr3)
     {
     }
 
@@ -548,18 +564,18 @@ public abstract class Corps
     }
 
     /**
-     * Argument order differs from getState: P and T come first, then x, rho, s, h, v, u, extra.
+     * Argument order differs from getState: P and T come first, then x, u, h, s, v, Cv, exergy.
      */
     public void setState(double p, double t, double p2, double p3, double p4, double p5, double p6, double p7, double p8)
     {
         pressure       = p;
         temperature    = t;
         quality        = p2;
-        density        = p3;
-        entropy        = p4;
-        enthalpy       = p5;
+        internalEnergy = p3;
+        enthalpy       = p4;
+        entropy        = p5;
         volume         = p6;
-        internalEnergy = p7;
+        cpMass        = p7;
         extra          = p8;
     }
 
@@ -586,7 +602,7 @@ public abstract class Corps
         return arr;
     }
 
-    public double tFromHp(double t, double p)
+    public double temperatureFromEnthalpy(double t, double p)
     {
         return 0.D;
     }
@@ -610,7 +626,7 @@ public abstract class Corps
 
     public void setComment(String s)
     {
-        comment = s;
+        chemicalName = s;
     }
 
     public String getLabel()
@@ -620,7 +636,7 @@ public abstract class Corps
 
     public double getSatTemperature(double t, double s, double t2, String s1, double[] adouble)
     {
-        return saturationTemp(t, s);
+        return saturationTemperature(t, s);
     }
 
     public double[] getMolarWeights()
@@ -630,7 +646,7 @@ public abstract class Corps
         return arr;
     }
 
-    public double saturationTemp(double t, double s)
+    public double saturationTemperature(double t, double s)
     {
         return 0.D;
     }
@@ -649,7 +665,7 @@ public abstract class Corps
     {
         double[] arr = new double[4];
         arr[0] = criticalPressure;
-        arr[1] = criticalTemp;
+        arr[1] = criticalTemperature;
         arr[2] = criticalVolume;
         arr[3] = molarMass;
         return arr;
@@ -663,7 +679,7 @@ public abstract class Corps
         arr[1] = pressure;
         arr[2] = quality;
         arr[3] = volume;
-        arr[4] = density;
+        arr[4] = cpMass;
         arr[5] = entropy;
         arr[6] = enthalpy;
         arr[7] = internalEnergy;
@@ -685,10 +701,10 @@ public abstract class Corps
     {
         // Clamping keeps the polynomials inside the range they were fitted on. Outside it, the
         // result stays at the edge value.
-        if(p3 > upperBound)
-            p3 = upperBound;
-        if(p3 < lowerBound)
-            p3 = lowerBound;
+        if(p3 > highBoundary)
+            p3 = highBoundary;
+        if(p3 < lowBoundary)
+            p3 = lowBoundary;
         // ln P = A(T) * p4^2 + B(T) * p4 + C(T). For example, A = 0, B = 1, C = 0 and p4 = 2 give
         // e^2, about 7.39.
         return Math.exp(evalA(p3) * p4 * p4 + evalB(p3) * p4 + evalC(p3));
@@ -696,7 +712,7 @@ public abstract class Corps
 
     public double conductivityAt(double p, double p2)
     {
-        return vaporCondA * Math.pow(p, vaporCondExp) / (1.D + vaporCond1 / p + vaporCond2 / p / p);
+        return conductivityPrefactor * Math.pow(p, conductivityExponent) / (1.D + conductivityLinear / p + conductivityQuadratic / p / p);
     }
 
     public synchronized void addListener(CorpsListener pressureListener)
@@ -713,7 +729,7 @@ public abstract class Corps
 
     public void CalcPropCorps(double p, double p2, double p3)
     {
-        setStateTriple(p, p2, p3);
+        setState(p, p2, p3);
     }
 
     public double[] getSatComp(double p, double p2, int i)
@@ -735,7 +751,8 @@ public abstract class Corps
     {
         // Both bundles load the same base name and locale. This runs when the class loads, so
         // AppConstants must already be set by then.
-        bundle = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.locale);
-        messages = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.locale);
+        bundle = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
+        messages = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
+        resources = messages;
     }
 }

@@ -21,7 +21,7 @@ public class CorpsExt extends Corps
 
     public double getLiquidViscosity(double t)
     {
-        return Math.exp(liquidViscA + liquidViscB / t + liquidViscC * Math.log(t) + liquidViscD * Math.pow(t, liquidViscExp));
+        return Math.exp(liquidViscosityA + liquidViscosityB / t + liquidViscosityC * Math.log(t) + liquidViscosityD * Math.pow(t, liquidViscosityE));
     }
 
     public double tFromUv(double t, double t2)
@@ -60,12 +60,12 @@ public class CorpsExt extends Corps
 
     public double getVaporViscosity(double t)
     {
-        return vaporVisc0 * Math.pow(t, vaporViscExp) / (1.0 + vaporVisc1 / t + vaporVisc2 / t / t);
+        return viscosityPrefactor * Math.pow(t, viscosityExponent) / (1.0 + sutherlandConstant / t + sutherlandOffset / t / t);
     }
 
     public double liquidConductivityAt(double p, double p2)
     {
-        return liquidCond0 + liquidCond1 * p + liquidCond2 * p * p + liquidCond3 * p * p * p;
+        return liquidConductivityA + liquidConductivityB * p + liquidConductivityC * p * p + liquidConductivityD * p * p * p;
     }
 
     public double pFromSTFull(double p, double p2, double p3, double p4)
@@ -75,12 +75,12 @@ public class CorpsExt extends Corps
 
     public double vaporConductivityAt(double p, double p2)
     {
-        return vaporCondA * Math.pow(p, vaporCondExp) / (1.0 + vaporCond1 / p + vaporCond2 / p / p);
+        return conductivityPrefactor * Math.pow(p, conductivityExponent) / (1.0 + conductivityLinear / p + conductivityQuadratic / p / p);
     }
 
     public double getLiquidConductivity(double t)
     {
-        return liquidCond0 + liquidCond1 * t + liquidCond2 * t * t + liquidCond3 * t * t * t;
+        return liquidConductivityA + liquidConductivityB * t + liquidConductivityC * t * t + liquidConductivityD * t * t * t;
     }
 
     public Vector getGasComposition()
@@ -92,7 +92,7 @@ public class CorpsExt extends Corps
      * Routes through the three-argument CalcPropCorps. In the base class, CalcPropCorps calls back
      * into setStateTriple, so an override of one of them must not call the other.
      */
-    public void setStateTriple(double p, double p2, double p3)
+    public void setState(double p, double p2, double p3)
     {
         CalcPropCorps(p, p2, p3);
     }
@@ -107,7 +107,7 @@ public class CorpsExt extends Corps
 
     public double getVaporConductivity(double t)
     {
-        return vaporCondA * Math.pow(t, vaporCondExp) / (1.0 + vaporCond1 / t + vaporCond2 / t / t);
+        return conductivityPrefactor * Math.pow(t, conductivityExponent) / (1.0 + conductivityLinear / t + conductivityQuadratic / t / t);
     }
 
     public double conductivityAt(double p, double p2)
@@ -135,7 +135,7 @@ public class CorpsExt extends Corps
 
     public double liquidViscosityAt(double p, double p2)
     {
-        return Math.exp(liquidViscA + liquidViscB / p + liquidViscC * Math.log(p) + liquidViscD * Math.pow(p, liquidViscExp));
+        return Math.exp(liquidViscosityA + liquidViscosityB / p + liquidViscosityC * Math.log(p) + liquidViscosityD * Math.pow(p, liquidViscosityE));
     }
 
     public double temperatureFromSP(double p, double p2)
@@ -145,14 +145,14 @@ public class CorpsExt extends Corps
 
     public double vaporViscosityRaw(double p, double p2)
     {
-        return vaporVisc0 * Math.pow(p, vaporViscExp) / (1.0 + vaporVisc1 / p + vaporVisc2 / p / p);
+        return viscosityPrefactor * Math.pow(p, viscosityExponent) / (1.0 + sutherlandConstant / p + sutherlandOffset / p / p);
     }
 
     /**
      * Forwards to getSatPressure. In the base class, getSatPressure calls satPressure, so a
      * subclass needs to break that cycle.
      */
-    public double satPressure(double p, double p2)
+    public double saturationPressure(double p, double p2)
     {
         return getSatPressure(p, p2);
     }
@@ -161,12 +161,12 @@ public class CorpsExt extends Corps
      * Forwards to getSatTemperature. For non-water types this calls saturationTemp again, so
      * subclasses must override one side.
      */
-    public double saturationTemp(double p, double p2)
+    public double saturationTemperature(double p, double p2)
     {
         return getSatTemperature(p, p2);
     }
 
-    public double tFromHp(double t, double p)
+    public double temperatureFromEnthalpy(double t, double p)
     {
         return getT_from_hP(t, p);
     }

@@ -93,23 +93,23 @@ public class CorpsWindow extends JFrame {
 
 	public CorpsWindow(Corps c) {
 		this();
-		massField.setValueAndDisplay(c.masseMolaire, 4);
-		pmaxField.setValueAndDisplay(c.pmax, 2);
-		volumeField.setValueAndDisplay(c.v0, 2);
-		tminField.setValueAndDisplay(c.t0, 2);
+		massField.setValueAndDisplay(c.molarMass, 4);
+		pmaxField.setValueAndDisplay(c.maxPressure, 2);
+		volumeField.setValueAndDisplay(c.maxTemperature, 2);
+		tminField.setValueAndDisplay(c.tempLowerLimit, 2);
 		substanceField.setText(c.nom);
-		statusLabel.setText(c.comment);
+		statusLabel.setText(c.chemicalName);
 		// label must not be null. "cond" and "ext" both show the critical values and differ only
 		// in the type text.
 		if (c.label.equals("cond")) {
-			pcField.setValueAndDisplay(c.pc, 4);
-			tcField.setValueAndDisplay(c.tc, 4);
-			vcField.setValueAndDisplay(c.vc, 4);
+			pcField.setValueAndDisplay(c.criticalPressure, 4);
+			tcField.setValueAndDisplay(c.criticalTemperature, 4);
+			vcField.setValueAndDisplay(c.criticalVolume, 4);
 			typeLabel.setText(bundle.getString("Vap_cond"));
 		} else if (c.label.equals("ext")) {
-			pcField.setValueAndDisplay(c.pc, 4);
-			tcField.setValueAndDisplay(c.tc, 4);
-			vcField.setValueAndDisplay(c.vc, 4);
+			pcField.setValueAndDisplay(c.criticalPressure, 4);
+			tcField.setValueAndDisplay(c.criticalTemperature, 4);
+			vcField.setValueAndDisplay(c.criticalVolume, 4);
 			typeLabel.setText(bundle.getString("Corps_externes"));
 		} else {
 			// Any other label is taken as an ideal gas. Anything that is not a CompositionEditor
@@ -117,7 +117,7 @@ public class CorpsWindow extends JFrame {
 			SubstanceBase corps = (CompositionEditor) c;
 			// The Pc row is reused to show PCI with 2 decimals. The Tc and Vc rows are removed.
 			pcLabel.setText(bundle.getString("PCI"));
-			pcField.setValueAndDisplay(corps.pci, 2);
+			pcField.setValueAndDisplay(corps.heatingValue, 2);
 			typeLabel.setText(bundle.getString("Gaz_ideal_pur"));
 			getContentPane().remove(tcLabel);
 			getContentPane().remove(tcField);

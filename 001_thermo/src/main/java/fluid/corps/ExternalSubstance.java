@@ -40,6 +40,8 @@ public class ExternalSubstance extends CorpsExt {
 	 */
 	public double massFractions[];
 
+	double extraA, extraB, extraC;
+
 	/**
 	 * mis a jour des pseudo components
 	 * 
@@ -52,16 +54,16 @@ public class ExternalSubstance extends CorpsExt {
 
 	public double getLiquidViscosity(double temperature) {
 		// ln(mu) = A + B/T + C ln T + D T^E, so temperature must be positive and non-zero.
-		return Math.exp(liqViscA + liqViscB / temperature + liqViscC
-				* Math.log(temperature) + liqViscD
-				* Math.pow(temperature, liqViscExp));
+		return Math.exp(liquidViscosityA + liquidViscosityB / temperature + liquidViscosityC
+				* Math.log(temperature) + liquidViscosityD
+				* Math.pow(temperature, liquidViscosityE));
 	}
 
 	public double[] getComposition() {
 		return substance.getComposition();
 	}
 
-	public double satPressure(double h, double p) {
+	public double saturationPressure(double h, double p) {
 		return getSatPressure(h, p);
 	}
 
@@ -86,8 +88,8 @@ public class ExternalSubstance extends CorpsExt {
 		scaleFactor = 1;
 		this.mixtureName = "";
 		nom = mixtureName;
-		initialized = true;
-		modelId = 6;
+		saturationFlag = true;
+		corpsType = 6;
 		setLabel("ext");
 		// Overwrites the empty value set just above; the mixture looked up below is always
 		// "LiBr-H2O".
@@ -95,8 +97,8 @@ public class ExternalSubstance extends CorpsExt {
 		int ibug = -1;
 		// Loops over externalClasses but indexes externalLibraries, so the two arrays must be
 		// parallel and at least the same length.
-		for (int i = 0; i < AppConstants.externalClasses.length; i++) {
-			if (AppConstants.externalLibraries[i].equals("LiBr-H2O external mixture")) {
+		for (int i = 0; i < AppConstants.types.length; i++) {
+			if (AppConstants.choices[i].equals("LiBr-H2O external mixture")) {
 				ibug = i;
 				break;
 			}
@@ -146,12 +148,12 @@ public class ExternalSubstance extends CorpsExt {
 
 	public double[] getPropertyVector(double pressure, double phase,
 			double quality, String propriete, double propArgs[]) {
-		return substance.getPropertyVector(pressure, phase, quality, propriete,
+		return substance.evalPairWithLabel(pressure, phase, quality, propriete,
 				propArgs);
 	}
 
 	public double getPropertyValue(double quality, double pressure, double temp, String propriete, double propArgs[]) {
-		return substance.getPropertyValue(quality, pressure, temp, propriete, propArgs);
+		return substance.evalCorrected(quality, pressure, temp, propriete, propArgs);
 	}
 
 	public double pressureFromEnthalpy(double enthalpy, double temperature) {
@@ -162,7 +164,7 @@ public class ExternalSubstance extends CorpsExt {
 
 	public double[] getCompositionAt(double temperature, String propertyName,
 			double propertyValues[]) {
-		return substance.getCompositionAt(temperature, propertyName,
+		return substance.getCriticalAt(temperature, propertyName,
 				propertyValues);
 	}
 
@@ -170,13 +172,13 @@ public class ExternalSubstance extends CorpsExt {
 	public ExternalSubstance(String library, String mixtureName) throws SubstanceNotFoundException {
 		scaleFactor = 1;
 		this.mixtureName = "";
-		initialized = true;
+		saturationFlag = true;
 		setLabel("ext");
-		modelId = 6;
+		corpsType = 6;
 		this.mixtureName = mixtureName;
 		int ibug = -1;
-		for (int i = 0; i < AppConstants.externalClasses.length; i++) {
-			if (AppConstants.externalLibraries[i].equals(library)) {
+		for (int i = 0; i < AppConstants.types.length; i++) {
+			if (AppConstants.choices[i].equals(library)) {
 				ibug = i;
 				break;
 			}
@@ -206,7 +208,7 @@ public class ExternalSubstance extends CorpsExt {
 	private void loadLibrary(int ibug, String library, String mixtureName) {
 		// Index must come from the lookup in the constructors, so that class and library name
 		// match.
-		Class cll = AppConstants.externalClasses[ibug];
+		Class cll = AppConstants.types[ibug];
 
 		try {
 			CorpsExterne corps;
@@ -266,14 +268,14 @@ public class ExternalSubstance extends CorpsExt {
 
 	public double computeFluxAt(double quality1, double quality2,
 			double concentration, String controlFlag, double controlValue[]) {
-		return substance.computeFluxAt(quality1, quality2, concentration,
+		return substance.evalWithLabel(quality1, quality2, concentration,
 				controlFlag, controlValue);
 	}
 
 	/**
 	 * Mise a jour des proprietes "de base".
 	 */
-	public void updateProperties(double pressure, double entropy, double enthalpy) {
+	public void setState(double pressure, double entropy, double enthalpy) {
 		// Runs the external calculation first; getSubstProperties then returns the results in
 		// fixed slots.
 		substance.CalcPropCorps(pressure, entropy, enthalpy, scaleFactor,
@@ -282,19 +284,19 @@ public class ExternalSubstance extends CorpsExt {
 		Vector p = substance.getSubstProperties();
 		// Slots 8 and 9 are not read; slot 7 becomes totalBasis before setFractions overwrites it
 		// with mw[0].
-		propN = (Double) p.elementAt(0);
-		propBE = (Double) p.elementAt(1);
+		temperature = (Double) p.elementAt(0);
+		this.pressure = (Double) p.elementAt(1);
 		quality = (Double) p.elementAt(2);
-		propH = (Double) p.elementAt(3);
-		propC = (Double) p.elementAt(4);
-		propF = (Double) p.elementAt(5);
-		propBc = (Double) p.elementAt(6);
-		totalBasis = (Double) p.elementAt(7);
+		volume = (Double) p.elementAt(3);
+		internalEnergy = (Double) p.elementAt(4);
+		this.enthalpy = (Double) p.elementAt(5);
+		this.entropy = (Double) p.elementAt(6);
+		molarMass = (Double) p.elementAt(7);
 		// Uses propQ as it was before this call, since slot 8 or 9 is not copied into it.
-		propE = propF - propBc * propQ;
-		propA = (Double) p.elementAt(10);
-		propBr = (Double) p.elementAt(11);
-		propJ = (Double) p.elementAt(12);
+		extra = this.enthalpy - this.entropy * ambientTemperature;
+		criticalTemperature = (Double) p.elementAt(10);
+		criticalPressure = (Double) p.elementAt(11);
+		criticalVolume = (Double) p.elementAt(12);
 
 		double mw[] = getMolarWeights();
 		// Must run after CalcPropCorps so the molar weights match the current state.
@@ -302,12 +304,12 @@ public class ExternalSubstance extends CorpsExt {
 	}
 
 	public double getVaporViscosity(double temperature) {
-		return (vapViscScale * Math.pow(temperature, vapViscExp) / (1 + vapViscB
-				/ temperature + vapViscC / temperature / temperature));
+		return (viscosityPrefactor * Math.pow(temperature, viscosityExponent) / (1 + sutherlandConstant
+				/ temperature + sutherlandOffset / temperature / temperature));
 	}
 
 	public void setComposition(double comp[]) {
-		substance.setComposition(comp);
+		substance.setRawCoeffs(comp);
 	}
 
 	/**
@@ -323,8 +325,8 @@ public class ExternalSubstance extends CorpsExt {
 	}
 
 	public double getVaporConductivity(double temperature) {
-		return (vapCondScale * Math.pow(temperature, vapCondExp) / (1 + vapCondB
-				/ temperature + vapCondC / temperature / temperature));
+		return (conductivityPrefactor * Math.pow(temperature, conductivityExponent) / (1 + conductivityLinear
+				/ temperature + conductivityQuadratic / temperature / temperature));
 	}
 
 	public double temperatureFromHp(double enthalpy, double pressure) {
@@ -366,7 +368,7 @@ public class ExternalSubstance extends CorpsExt {
 			for (int i = 0; i < count; i++) {
 				amo[i] = new Double(amounts[i]);
 				pMas[i] = new Double(massFractions[i]);
-				mMas[i] = new Double(totalBasis * massFractions[i] / amounts[i]);
+				mMas[i] = new Double(molarMass * massFractions[i] / amounts[i]);
 			}
 		} else {
 			// Single component: replaces componentNames with a one-element array holding nom.
@@ -374,7 +376,7 @@ public class ExternalSubstance extends CorpsExt {
 			this.componentNames[0] = nom;
 			amo[0] = new Double(1.0);
 			pMas[0] = new Double(1.0);
-			mMas[0] = new Double(totalBasis);
+			mMas[0] = new Double(molarMass);
 		}
 		// Layout: count, names, amounts, mass fractions, molar masses; the same order
 		// applyGasComposition reads at 0 to 2, with 3 taken as mass fractions.
@@ -387,15 +389,15 @@ public class ExternalSubstance extends CorpsExt {
 	}
 
 	public double getLiquidConductivity(double temperature) {
-		return liquidCond0 + liquidCond1 * temperature + liquidCond2 * temperature
-				* temperature + liquidCond3 * temperature * temperature
+		return liquidConductivityA + liquidConductivityB * temperature + liquidConductivityC * temperature
+				* temperature + liquidConductivityD * temperature * temperature
 				* temperature;
 	}
 
 	public double computeVaporConductivity(double temperature,
 			double quality) {
-		return (vapCondScale * Math.pow(temperature, vapCondExp) / (1 + vapCondB
-				/ temperature + vapCondC / temperature / temperature));
+		return (conductivityPrefactor * Math.pow(temperature, conductivityExponent) / (1 + conductivityLinear
+				/ temperature + conductivityQuadratic / temperature / temperature));
 	}
 
 	public String getModel() {
@@ -431,7 +433,7 @@ public class ExternalSubstance extends CorpsExt {
 				amo[i] = (Double) amo2[i];
 				mas[i] = (Double) mmo2[i];
 			}
-			setComponents(nom, amo, mas);
+			setComposition(nom, amo, mas);
 		}
 	}
 
@@ -445,7 +447,7 @@ public class ExternalSubstance extends CorpsExt {
 		return mixtureName;
 	}
 
-	public void setComponents(String noms[], double amounts[],
+	public void setComposition(String noms[], double amounts[],
 			double massFractions[]) {
 		count = noms.length;
 		this.componentNames = new String[count];
@@ -462,14 +464,14 @@ public class ExternalSubstance extends CorpsExt {
 			this.massFractions = massFractions;
 		}
 		// One display row per component: name and formatted amount and mass fraction.
-		tableRows = new Vector();
+		components = new Vector();
 		Object des[];
 		for (int i = 0; i < count; i++) {
 			des = new Object[3];
 			des[0] = this.componentNames[i];
-			des[1] = AppConstants.format(this.amounts[i]);
-			des[2] = AppConstants.format(this.massFractions[i]);
-			tableRows.addElement(des);
+			des[1] = AppConstants.doubleToString(this.amounts[i]);
+			des[2] = AppConstants.doubleToString(this.massFractions[i]);
+			components.addElement(des);
 		}
 	}
 
@@ -494,19 +496,19 @@ public class ExternalSubstance extends CorpsExt {
 		// mw must hold amounts.length + 4 values, or the extra reads throw
 		// ArrayIndexOutOfBoundsException.
 		if (mw != null) {
-			totalBasis = mw[0];
+			molarMass = mw[0];
 			fractions = new double[amounts.length];
 			if (isMolarBasis()) {
 				for (int i = 0; i < amounts.length; i++) {
 					// Molar basis: w_i = x_i * M_i / M; e.g. x = 0.5, M_i = 18, M = 30 gives 0.3.
-					massFractions[i] = amounts[i] * mw[i + 1] / totalBasis;
+					massFractions[i] = amounts[i] * mw[i + 1] / molarMass;
 					fractions[i] = mw[i + 1];
 				}
 			} else {
 				for (int i = 0; i < amounts.length; i++) {
 					// Mass basis: stores (w_i / M_i) * M, the mole fraction, in massFractions;
 					// e.g. 0.3 / 18 * 30 = 0.5.
-					massFractions[i] = (amounts[i] / mw[i + 1]) * totalBasis;
+					massFractions[i] = (amounts[i] / mw[i + 1]) * molarMass;
 					fractions[i] = mw[i + 1];
 				}
 			}
@@ -543,8 +545,8 @@ public class ExternalSubstance extends CorpsExt {
 	}
 
 	public double computeVaporViscosity(double temperature, double quality) {
-		return (vapViscScale * Math.pow(temperature, vapViscExp) / (1 + vapViscB
-				/ temperature + vapViscC / temperature / temperature));
+		return (viscosityPrefactor * Math.pow(temperature, viscosityExponent) / (1 + sutherlandConstant
+				/ temperature + sutherlandOffset / temperature / temperature));
 	}
 
 	public double getSatTemperature(double pressure, double quality) {
@@ -553,15 +555,15 @@ public class ExternalSubstance extends CorpsExt {
 	}
 
 	public double computeLiquidViscosity(double temperature, double quality) {
-		return Math.exp(liqViscA + liqViscB / temperature + liqViscC
-				* Math.log(temperature) + liqViscD
-				* Math.pow(temperature, liqViscExp));
+		return Math.exp(liquidViscosityA + liquidViscosityB / temperature + liquidViscosityC
+				* Math.log(temperature) + liquidViscosityD
+				* Math.pow(temperature, liquidViscosityE));
 	}
 
 	public double computeLiquidConductivity(double pressure, double temperature) {
 		// Same cubic as getLiquidConductivity, but evaluated in the first argument, named
 		// pressure.
-		return liquidCond0 + liquidCond1 * pressure + liquidCond2 * pressure
-				* pressure + liquidCond3 * pressure * pressure * pressure;
+		return liquidConductivityA + liquidConductivityB * pressure + liquidConductivityC * pressure
+				* pressure + liquidConductivityD * pressure * pressure * pressure;
 	}
 }

@@ -49,7 +49,7 @@ public class GasCatalog
    /**
     * The messages and labels fields load the same bundle and locale.
     */
-   protected static ResourceBundle messages=ResourceBundle.getBundle(AppConstants.bundleName,AppConstants.locale);
+   protected static ResourceBundle messages=ResourceBundle.getBundle(AppConstants.bundleName,AppConstants.currentLocale);
 
   String currentName;
   
@@ -58,7 +58,7 @@ public class GasCatalog
   Vector currentValues;
   String dataDir=null;
   
-protected static ResourceBundle labels = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.locale);
+protected static ResourceBundle labels = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
   public String[] gasNames={labels.getString("Ar"),labels.getString("CO"),
 				  	labels.getString("CO2"),labels.getString("H2"),labels.getString("H2O"),
 				  	labels.getString("H2S"),labels.getString("He"),labels.getString("N2"),
@@ -103,35 +103,35 @@ protected static ResourceBundle labels = ResourceBundle.getBundle(AppConstants.b
       builtinNames = new String[builtinSubstances.size()];
       // The AppConstants arrays are replaced, not filled, so anyone holding the old array keeps
       // the stale one.
-      AppConstants.corpsNames = new String[builtinSubstances.size()];
+      AppConstants.protectedGases = new String[builtinSubstances.size()];
       Enumeration enu = builtinSubstances.keys();
       int k = -1;
       while (enu.hasMoreElements())
       {
          k++;
          builtinNames[k] = (String) enu.nextElement();
-         AppConstants.corpsNames[k]=builtinNames[k];
+         AppConstants.protectedGases[k]=builtinNames[k];
       }
       userNames = new String[userGases.size()];
-      AppConstants.userGasNames = new String[userGases.size()];
+      AppConstants.userGases = new String[userGases.size()];
       Enumeration enu2 = userGases.keys();
       int k2 = -1;
       while (enu2.hasMoreElements())
       {
          k2++;
          userNames[k2] = (String) enu2.nextElement();
-         AppConstants.userGasNames[k2]=userNames[k2];
+         AppConstants.userGases[k2]=userNames[k2];
       }
 
       mixtureNames = new String[mixtures.size()];
-      AppConstants.mixtureNameList = new String[mixtures.size()];
+      AppConstants.externalMixtures = new String[mixtures.size()];
       Enumeration enu3 = mixtures.keys();
       int k3 = -1;
       while (enu3.hasMoreElements())
       {
          k3++;
          mixtureNames[k3] = (String) enu3.nextElement();
-         AppConstants.mixtureNameList[k3]=mixtureNames[k3];
+         AppConstants.externalMixtures[k3]=mixtureNames[k3];
       }
 	  
 
@@ -189,11 +189,11 @@ protected static ResourceBundle labels = ResourceBundle.getBundle(AppConstants.b
          corpsCount = index + 1;
       }
       
-      if(AppConstants.debug)
+      if(AppConstants.debugMode)
       {
          System.out.println("n_corps = " + corpsCount);
       }
-      if(AppConstants.debug)
+      if(AppConstants.debugMode)
       {
          System.out.println(mixtures.size());
       }
@@ -209,13 +209,13 @@ protected static ResourceBundle labels = ResourceBundle.getBundle(AppConstants.b
         s+=" ";
         s+=f.getAbsolutePath();
         s+=labels.getString("mess_54");
-        JOptionPane.showMessageDialog(AppConstants.parentWindow,s);
+        JOptionPane.showMessageDialog(AppConstants.mainFrame,s);
       e.printStackTrace();
     }
     catch(IOException e)
     {
     	String s =labels.getString("fich_gaz_comp_mal_conf");
-        JOptionPane.showMessageDialog(AppConstants.parentWindow,s);
+        JOptionPane.showMessageDialog(AppConstants.mainFrame,s);
       e.printStackTrace();
     }
   }
@@ -261,16 +261,16 @@ private int classify(String name)
     if(name.equals(gasNames[id]))
       return 3;
  }
-for(int id=0;id<AppConstants.externalNames.length;id++)
+for(int id=0;id<AppConstants.substanceChoices.length;id++)
 {
-      if(name.equals(AppConstants.externalNames[id]))
+      if(name.equals(AppConstants.substanceChoices[id]))
         return 5;
  }
 
 
- for(int id=0;id<AppConstants.mixtureKeys.length;id++)
+ for(int id=0;id<AppConstants.columns.length;id++)
  {
-    if(name.equals(AppConstants.mixtureKeys[id]))
+    if(name.equals(AppConstants.columns[id]))
       return 6;
  }
  for(int id=0;id<mixtureNames.length;id++)
@@ -278,7 +278,7 @@ for(int id=0;id<AppConstants.externalNames.length;id++)
     if(name.equals(mixtureNames[id]))
       return 6;
  }
- String[] n =AppConstants.mixtureKeys;
+ String[] n =AppConstants.columns;
     
  return 4;
 }
@@ -326,14 +326,14 @@ for(int id=0;id<AppConstants.externalNames.length;id++)
     	  
         try
         {
-          for(int i=0; i<AppConstants.externalNames.length; i++)
+          for(int i=0; i<AppConstants.substanceChoices.length; i++)
           {
-            if(name.equals(AppConstants.externalNames[i]))
+            if(name.equals(AppConstants.substanceChoices[i]))
             {
               // The external class is created through its no-argument constructor. If no name
               // matches, corps stays null.
               ExtSubstance obj =
-                (ExtSubstance )AppConstants.externalClasses[i].getConstructor(null).
+                (ExtSubstance )AppConstants.substanceTypes[i].getConstructor(null).
                   newInstance(null);
                   
               corps = new CorpsExterne(obj);
@@ -348,7 +348,7 @@ for(int id=0;id<AppConstants.externalNames.length;id++)
           String s = messages.getString("Impossible_creer_corps_ext");
           s += name;
           s += messages.getString("Verif_classe");
-          JOptionPane.showMessageDialog(AppConstants.parentWindow, s);
+          JOptionPane.showMessageDialog(AppConstants.mainFrame, s);
         }
         
         return corps;
@@ -364,7 +364,7 @@ for(int id=0;id<AppConstants.externalNames.length;id++)
       {
       try
         {
-          String[] props = AppConstants.mixtureKeys;
+          String[] props = AppConstants.columns;
           // Entry layout: index 0 is the class name, index 1 is the substance names, and from
           // index 2 on each entry is "name;molar;mass". For example, a vector of size 5 holds 3
           // components.
@@ -386,12 +386,12 @@ for(int id=0;id<AppConstants.externalNames.length;id++)
           {
             StringTokenizer st = new StringTokenizer(values[i],";");
             subs[i-2] = st.nextToken();
-            molFracs[i-2] = AppConstants.parseValue(st.nextToken());
-            massFracs[i-2] = AppConstants.parseValue(st.nextToken());
+            molFracs[i-2] = AppConstants.parseNumber(st.nextToken());
+            massFracs[i-2] = AppConstants.parseNumber(st.nextToken());
           }
           corps = new ExternalSubstance(className,subNames);
           corps.nom = name;
-          corps.setComponents(subs,molFracs,massFracs);
+          corps.setComposition(subs,molFracs,massFracs);
            	
         return corps;
        }
@@ -401,7 +401,7 @@ for(int id=0;id<AppConstants.externalNames.length;id++)
          String s = messages.getString("Impossible_creer_mel_ext");
          s += name;
          s += messages.getString("Verif_classe");
-         JOptionPane.showMessageDialog(AppConstants.parentWindow, s);
+         JOptionPane.showMessageDialog(AppConstants.mainFrame, s);
        }
        return corps;
       }
@@ -418,7 +418,7 @@ for(int id=0;id<AppConstants.externalNames.length;id++)
 	        s += name;
 	        s += messages.getString("existe_pas");
 	        if(isMix)
-	          JOptionPane.showMessageDialog(AppConstants.parentWindow, s);
+	          JOptionPane.showMessageDialog(AppConstants.mainFrame, s);
 	        mix = null;
 	      }
 	      catch(Exception e)
@@ -427,7 +427,7 @@ for(int id=0;id<AppConstants.externalNames.length;id++)
 	        s += name;
 	        s += " Check ideal gas file:";
 	        s += messages.getString("gaz_composes.txt");
-	        JOptionPane.showMessageDialog(AppConstants.parentWindow, s);
+	        JOptionPane.showMessageDialog(AppConstants.mainFrame, s);
 	        mix = null;
 	      }
       
@@ -477,8 +477,8 @@ for(int id=0;id<AppConstants.externalNames.length;id++)
     for(int i=0; i<names.length; i++)
     {
       String s = names[i] + ";" +
-                 AppConstants.formatValue(molFracs[i]) + ";" +
-                 AppConstants.formatValue(massFracs[i]);
+                 AppConstants.doubleToString(molFracs[i]) + ";" +
+                 AppConstants.doubleToString(massFracs[i]);
       fracsVec.addElement(s);
     }
     mixtures.put(mixName, fracsVec);
@@ -547,11 +547,11 @@ for(int id=0;id<AppConstants.externalNames.length;id++)
          corpsCount = index + 1;
       }
       
-      if(AppConstants.debug)
+      if(AppConstants.debugMode)
       {
          System.out.println("n_corps = " + corpsCount);
       }
-      if(AppConstants.debug)
+      if(AppConstants.debugMode)
       {
          System.out.println(allSubstances.size());
       }
@@ -566,13 +566,13 @@ for(int id=0;id<AppConstants.externalNames.length;id++)
         s+=" ";
         s+=f.getAbsolutePath();
         s+=labels.getString("mess_54");
-        JOptionPane.showMessageDialog(AppConstants.parentWindow,s);
+        JOptionPane.showMessageDialog(AppConstants.mainFrame,s);
       e.printStackTrace();
     }
     catch(IOException e)
     {
     	String s =labels.getString("fich_gaz_comp_mal_conf");
-        JOptionPane.showMessageDialog(AppConstants.parentWindow,s);
+        JOptionPane.showMessageDialog(AppConstants.mainFrame,s);
       e.printStackTrace();
     }
   }
@@ -601,8 +601,8 @@ for(int id=0;id<AppConstants.externalNames.length;id++)
     for(int i=0; i<subNames.length; i++)
     {
       String s = subNames[i] + ";" +
-                 AppConstants.formatValue(molFracs[i]) + ";" +
-                 AppConstants.formatValue(massFracs[i]);
+                 AppConstants.doubleToString(molFracs[i]) + ";" +
+                 AppConstants.doubleToString(massFracs[i]);
       fracsVec.addElement(s);
     }
     fracsVec.addElement("false");
@@ -615,7 +615,7 @@ for(int id=0;id<AppConstants.externalNames.length;id++)
     }
     else
     {
-      JOptionPane.showMessageDialog(AppConstants.parentWindow,
+      JOptionPane.showMessageDialog(AppConstants.mainFrame,
                                     messages.getString("mess_31a"));
     }
     refreshNames();
@@ -634,17 +634,15 @@ for(int id=0;id<AppConstants.externalNames.length;id++)
       OutputStreamWriter bw = new FileWriter(f);
       char[] chTab = new char[80000];
       String text = new String();
-      // The header is added with no newline after it, so the first gas ends up on the header line.
-      // The mixtures file, in contrast, adds a newline after its header.
       String entete = labels.getString("fichier_gaz_composes");
       String retrn = "\n";
       String fin = "Fin";
-      text = entete;
+      text = entete + retrn;
       Enumeration enu = userGases.keys();
       while(enu.hasMoreElements())
       {
         String güz = (String) enu.nextElement();
-        if(AppConstants.debug) System.out.println(güz);
+        if(AppConstants.debugMode) System.out.println(güz);
         Vector vG = (Vector) userGases.get(güz);
         int dim = vG.size()-1;
         String line = güz;
@@ -685,7 +683,7 @@ for(int id=0;id<AppConstants.externalNames.length;id++)
       while(enu.hasMoreElements())
       {
         String güz = (String) enu.nextElement();
-        if(AppConstants.debug) System.out.println(güz);
+        if(AppConstants.debugMode) System.out.println(güz);
         Vector vG = (Vector) mixtures.get(güz);
         // Every element of the vector is written, including the class name and the substance names
         // at indices 0 and 1.
@@ -748,12 +746,12 @@ for(int id=0;id<AppConstants.externalNames.length;id++)
       
       
       
-      AppConstants.gasNameList = new String[gasNames.length];
+      AppConstants.pureGases = new String[gasNames.length];
       for (int  i=0;i<gasNames.length;i++)
-    	  AppConstants.gasNameList[i]=gasNames[i];
-      AppConstants.presetNameList= new String[presetNames.length];
+    	  AppConstants.pureGases[i]=gasNames[i];
+      AppConstants.condensableVapors= new String[presetNames.length];
       for (int  i=0;i<presetNames.length;i++)
-    	  AppConstants.presetNameList[i]=presetNames[i];
+    	  AppConstants.condensableVapors[i]=presetNames[i];
   
       
       fileName = new StringBuffer("mel_ext.txt");

@@ -10,211 +10,211 @@ public class PresetSubstance extends SubstanceBase2
   
   // Sets the property coefficients of the named preset substance (CO2 or helium).
   @Override
-protected void configure(String name)
+protected void loadSubstance(String name)
   {
 	  // The base class configures first, so any field not set below keeps the value the base gave
 	  // it.
-	  super.configure(name);
+	  super.loadSubstance(name);
 	  // The name matches either its localized label or the plain key, so the substance can be
 	  // found under either form. A name matching neither branch keeps only the base settings.
 	  if ((name.equals(this.messages.getString("carbonique")))||(name.equals("carbonique")))
       {   
 		  molarMass=44.01;
 		  
-		  acentricFactor=0.2239;
+		  costaldOmega=0.2239;
 		  
-		  idealCoef0=-165.6104623;
-		  idealCoef1=833.6002841;
-		  idealCoef2=-1819.774582;
-		  idealCoef3=2131.308216;
-		  idealCoef4=-1030.636999;
-		  idealCoef5=-0.985830586;
-		  idealCoef6=20.98849248;
-		  idealCoef7=0;
-		  idealCoef8=0;
+		  idealCp0=-165.6104623;
+		  idealCp1=833.6002841;
+		  idealCp2=-1819.774582;
+		  idealCp3=2131.308216;
+		  idealCp4=-1030.636999;
+		  idealCpInverseSquare=-0.985830586;
+		  idealCpInverse=20.98849248;
+		  formationEnthalpy=0;
+		  standardEntropy=0;
 		  
 		  // In this branch refTemperature and gasConstant carry the same number as acentricFactor,
 		  // 0.2239. The helium branch repeats the same pattern with -0.365.
-		  this.refTemperature=310;
-		  refCoefficient=1.75;
-		  gasConstant=0.2239;
+		  this.enthalpyOffset=310;
+		  entropyOffset=1.75;
+		  acentricFactor=0.2239;
 	  
 		  this.criticalTemperature=304.2;
 		  this.criticalPressure=73.84;
 		  this.criticalVolume=0.002143623;
-		  satCoef0=178.0475635;
-		  satCoef1=26.58894603;
-		  satCoef2=-4.327657677;
-		  satCoef3=1.615377903;
-		  satCoef4=-0.107082138;
-		  fitCoef2=20793.69984;
-		  fitCoef3=-0.979275953;
-		  fitCoef4=3.85015293;
-		  fitCoef5=-4.185015158;
-		  fitCoef6=1.66979375;
-		  fitCoef7=0.002236391;
-		  fitCoef8=1.527916305;
-		  fitCoef0=-2.661817727;
-		  fitCoef9=2.04198165;
-		  fitCoef1=-0.634674926;
-		  fitCoef10=-2659.644896;
-		  fitCoef11=11956.75588;
-		  fitCoef12=-20655.58188;
-		  fitCoef13=16376.34449;
-		  fitCoef14=-4883.078646;
+		  bubbleTemp0=178.0475635;
+		  bubbleTemp1=26.58894603;
+		  bubbleTemp2=-4.327657677;
+		  bubbleTemp3=1.615377903;
+		  bubbleTemp4=-0.107082138;
+		  attractionPrefactor=20793.69984;
+		  attractionExp0=-0.979275953;
+		  attractionExp1=3.85015293;
+		  attractionExp2=-4.185015158;
+		  attractionExp3=1.66979375;
+		  liquidVolumeScale=0.002236391;
+		  liquidVolumeExp0=1.527916305;
+		  liquidVolumeExp1=-2.661817727;
+		  liquidVolumeExp2=2.04198165;
+		  liquidVolumeExp3=-0.634674926;
+		  liquidEnthalpy0=-2659.644896;
+		  liquidEnthalpy1=11956.75588;
+		  liquidEnthalpy2=-20655.58188;
+		  liquidEnthalpy3=16376.34449;
+		  liquidEnthalpy4=-4883.078646;
 		  this.tripleTemperature=216.6;
-		  fitCoef15=0;
+		  auxiliaryConstant=0;
 		  // criticalVolume is set a second time to the same value; the later assignment is the one
 		  // that counts.
 		  this.criticalVolume=0.002143623;
-		  fitCoef16=25.89762677;
-		  fitCoef17=-12.49477298;
-		  fitCoef18=-10.56156879;
-		  fitCoef19=2.409974844;
-		  fitCoef20=2;
-		  fitCoef21=-6.902696536;
-		  fitCoef22=33.06698631;
-		  fitCoef23=-58.88518977;
-		  fitCoef24=47.5229723;
-		  fitCoef25=-14.36005435;
+		  bubblePressureA=25.89762677;
+		  bubblePressureB=-12.49477298;
+		  bubblePressureC=-10.56156879;
+		  bubblePressureD=2.409974844;
+		  bubblePressureExponent=2;
+		  liquidEntropy0=-6.902696536;
+		  liquidEntropy1=33.06698631;
+		  liquidEntropy2=-58.88518977;
+		  liquidEntropy3=47.5229723;
+		  liquidEntropy4=-14.36005435;
 		  
 		  
-		   fitCoef26=287.147802353472;
-		   fitCoef27=1.6768057113551;
-		   baseTemperature=273.15;
-		   fitCoef28=1;
-		   fitCoef29=0;
-		   fitCoef30=0;
-		   fitCoef31=0.45;
-		   fitCoef32=0;
+		   referenceEnthalpy=287.147802353472;
+		   referenceEntropy=1.6768057113551;
+		   referenceTemperature=273.15;
+		   hasReference=1;
+		   supercriticalEnthalpySlope=0;
+		   supercriticalEntropySlope=0;
+		   latentFraction=0.45;
+		   tempDerivCoef=0;
 		   // upperValue is set to 440 here and then to 1000 a few lines down, so 1000 is what
 		   // remains. upperLimit is set to 400 both times.
-		   this.upperValue=440;
-		   upperLimit=400;
+		   this.maxTemperature=440;
+		   maxPressure=400;
 	  
 		  
-		  this.upperValue=1000;
+		  this.maxTemperature=1000;
 		  
-		  upperLimit=400;
+		  maxPressure=400;
           // formulaEntry is written in place and then added to componentList, so the vector holds
           // a reference to it rather than a copy.
-          formulaEntry[0]=messages.getString("CO2"); 
-          componentList.addElement(formulaEntry);
+          componentRow[0]=messages.getString("CO2"); 
+          components.addElement(componentRow);
           
-          this.extraCoef0=18.775;
-          this.extraCoef1=-402.9;
-          extraCoef2=-4.6854;
-          extraCoef3=-7e-26;
-          this.extraCoef4=10;
-          extraCoef5=2.148e-06;
-          this.extraCoef6=0.46;
-          this.extraCoef7=290;
-          this.extraCoef8=0;
-          extraCoef9=0.43199;
-          this.extraCoef10=-0.0011929;
-          this.extraCoef11=0;
-          this.extraCoef12=0;
-          this.extraCoef13=3.69;
-          extraCoef14=-0.3838;
-          extraCoef15=964;
-          this.extraCoef16=1.86e6;
+          this.liquidViscosityA=18.775;
+          this.liquidViscosityB=-402.9;
+          liquidViscosityC=-4.6854;
+          liquidViscosityD=-7e-26;
+          this.liquidViscosityE=10;
+          viscosityPrefactor=2.148e-06;
+          this.viscosityExponent=0.46;
+          this.sutherlandConstant=290;
+          this.sutherlandOffset=0;
+          liquidConductivityA=0.43199;
+          this.liquidConductivityB=-0.0011929;
+          this.liquidConductivityC=0;
+          this.liquidConductivityD=0;
+          this.conductivityPrefactor=3.69;
+          conductivityExponent=-0.3838;
+          conductivityLinear=964;
+          this.conductivityQuadratic=1.86e6;
 		  
-          comment="CO2";
+          chemicalName="CO2";
           
-          this.extraCoef17=0.5;
-          this.extraCoef18=1.7;
+          this.lowBoundary=0.5;
+          this.highBoundary=1.7;
           // The three seriesCoefs arrays are filled at indices 0 to 6, so each needs a length of
           // at least 7 or these lines throw.
-          this.seriesCoefs1[0]=0.00080608931489361;
-          this.seriesCoefs1[1]=-0.00329199788267847;
-          this.seriesCoefs1[2]=0.00464889127725838;
-          this.seriesCoefs1[3]=-0.00208947381412197;
-          this.seriesCoefs1[4]=-0.00106455398665682;
-          this.seriesCoefs1[5]=0.00125498556323639;
-          this.seriesCoefs1[6]=-0.000304260271373633;
-          seriesCoefs2[0]=0.50530610221078;
-          seriesCoefs2[1]=-3.43151517476281;
-          seriesCoefs2[2]=9.98023680809416;
-          seriesCoefs2[3]=-14.7883900808458;
-          seriesCoefs2[4]=11.8152601933736;
-          seriesCoefs2[5]=-4.82243365487806;
-          seriesCoefs2[6]=0.785996410241898;
-          this.seriesCoefs3[0]=-123.217490416164;
-          this.seriesCoefs3[1]=865.077528704469;
-          this.seriesCoefs3[2]=-2444.0450051782;
-          this.seriesCoefs3[3]=3514.02095609502;
-          this.seriesCoefs3[4]=-2732.89207213792;
-          this.seriesCoefs3[5]=1089.53330435274;
-          this.seriesCoefs3[6]=-174.089814098282;
+          this.lowPolynomial[0]=0.00080608931489361;
+          this.lowPolynomial[1]=-0.00329199788267847;
+          this.lowPolynomial[2]=0.00464889127725838;
+          this.lowPolynomial[3]=-0.00208947381412197;
+          this.lowPolynomial[4]=-0.00106455398665682;
+          this.lowPolynomial[5]=0.00125498556323639;
+          this.lowPolynomial[6]=-0.000304260271373633;
+          midPolynomial[0]=0.50530610221078;
+          midPolynomial[1]=-3.43151517476281;
+          midPolynomial[2]=9.98023680809416;
+          midPolynomial[3]=-14.7883900808458;
+          midPolynomial[4]=11.8152601933736;
+          midPolynomial[5]=-4.82243365487806;
+          midPolynomial[6]=0.785996410241898;
+          this.highPolynomial[0]=-123.217490416164;
+          this.highPolynomial[1]=865.077528704469;
+          this.highPolynomial[2]=-2444.0450051782;
+          this.highPolynomial[3]=3514.02095609502;
+          this.highPolynomial[4]=-2732.89207213792;
+          this.highPolynomial[5]=1089.53330435274;
+          this.highPolynomial[6]=-174.089814098282;
       }
 	  else if ((name.equals(messages.getString("helium")))||(name.equals("helium")))
 	  {
           // Helium keeps only idealCoef0; the other ideal-gas terms are zero.
           molarMass = 4.003;
+          costaldOmega = -.365;
+          idealCp0 = 12.471;
+          idealCp1 = 0;
+          idealCp2 = 0;
+          idealCp3 = 0;
+          idealCp4 = 0;
+          idealCpInverseSquare = 0;
+          idealCpInverse = 0;
+          formationEnthalpy = 0;
+          standardEntropy = 0;
+          this.enthalpyOffset=1562;
+          entropyOffset = 31.3;
           acentricFactor = -.365;
-          idealCoef0 = 12.471;
-          idealCoef1 = 0;
-          idealCoef2 = 0;
-          idealCoef3 = 0;
-          idealCoef4 = 0;
-          idealCoef5 = 0;
-          idealCoef6 = 0;
-          idealCoef7 = 0;
-          idealCoef8 = 0;
-          this.refTemperature=1562;
-          refCoefficient = 31.3;
-          gasConstant = -.365;
           this.criticalTemperature=5.2014;
           this.criticalPressure=2.48144925;
           this.criticalVolume=0.01436;
-          satCoef0 = 4.222852819;
-          satCoef1 = 1.050276074;
-          satCoef2 = 94.420989e-3;
-          satCoef3 = -39.338507e-3;
-          satCoef4 = -10.113377e-3;
-          fitCoef0 = -65.9490707;
-          fitCoef1 = -27.34840321;
-          fitCoef2 = 36.86540302;
-          fitCoef3 = -4.726142601;
-          fitCoef4 = 11.60873809;
-          fitCoef5 = -12.25473110;
-          fitCoef6 = 5.413236020;
-          fitCoef7 = .470154253;
-          fitCoef8 = 25.07670758;
-          fitCoef9 = 69.30329162;
-          fitCoef10 = 1.942034188;
-          fitCoef11 = 53.39633531;
-          fitCoef12 = -90.09700400;
-          fitCoef13 = 96.77922684;
-          fitCoef14 = -40.66017074;
+          bubbleTemp0 = 4.222852819;
+          bubbleTemp1 = 1.050276074;
+          bubbleTemp2 = 94.420989e-3;
+          bubbleTemp3 = -39.338507e-3;
+          bubbleTemp4 = -10.113377e-3;
+          liquidVolumeExp1 = -65.9490707;
+          liquidVolumeExp3 = -27.34840321;
+          attractionPrefactor = 36.86540302;
+          attractionExp0 = -4.726142601;
+          attractionExp1 = 11.60873809;
+          attractionExp2 = -12.25473110;
+          attractionExp3 = 5.413236020;
+          liquidVolumeScale = .470154253;
+          liquidVolumeExp0 = 25.07670758;
+          liquidVolumeExp2 = 69.30329162;
+          liquidEnthalpy0 = 1.942034188;
+          liquidEnthalpy1 = 53.39633531;
+          liquidEnthalpy2 = -90.09700400;
+          liquidEnthalpy3 = 96.77922684;
+          liquidEnthalpy4 = -40.66017074;
           this.tripleTemperature=2.17;
-          fitCoef15 = 0;
-          fitCoef16 = 13.41674335;
-          fitCoef17 = -2.213278379;
-          fitCoef18 = -.207872747;
-          fitCoef19 = 1.192532003;
-          fitCoef20 = 2;
-          fitCoef21 = 11.82998127;
-          fitCoef22 = -22.22800673;
-          fitCoef23 = 32.29067121;
-          fitCoef24 = -20.73952407;
-          fitCoef25 = 4.459908923;
-          fitCoef26 = 8.67611029382;
-          fitCoef27 = 3.250297053545;
-          baseTemperature = 4.000;
-          fitCoef28 = 1;
-          fitCoef29 = 0;
-          fitCoef30 = 0;
-          fitCoef31 = 0.5;
-          fitCoef32 = -0.05;
-          this.upperValue = 200;
-          upperLimit = 400;
+          auxiliaryConstant = 0;
+          bubblePressureA = 13.41674335;
+          bubblePressureB = -2.213278379;
+          bubblePressureC = -.207872747;
+          bubblePressureD = 1.192532003;
+          bubblePressureExponent = 2;
+          liquidEntropy0 = 11.82998127;
+          liquidEntropy1 = -22.22800673;
+          liquidEntropy2 = 32.29067121;
+          liquidEntropy3 = -20.73952407;
+          liquidEntropy4 = 4.459908923;
+          referenceEnthalpy = 8.67611029382;
+          referenceEntropy = 3.250297053545;
+          referenceTemperature = 4.000;
+          hasReference = 1;
+          supercriticalEnthalpySlope = 0;
+          supercriticalEntropySlope = 0;
+          latentFraction = 0.5;
+          tempDerivCoef = -0.05;
+          this.maxTemperature = 200;
+          maxPressure = 400;
           // Same pattern as the CO2 branch: the localized formula entry is written into
           // formulaEntry, which is then appended to componentList.
-          formulaEntry[0]=messages.getString("He"); 
-          componentList.addElement(formulaEntry);
+          componentRow[0]=messages.getString("He"); 
+          components.addElement(componentRow);
           
-          comment="He";
+          chemicalName="He";
           
 	  }
   }

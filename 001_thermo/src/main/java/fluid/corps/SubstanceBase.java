@@ -116,6 +116,8 @@ public class SubstanceBase extends Corps {
 	/** Maximum number of bisection iterations. */
 	public int maxIterations;
 
+	public double referenceRatio;
+
 	/** Standard molar enthalpy. */
 	public double formationEnthalpy;
 
@@ -156,11 +158,11 @@ public class SubstanceBase extends Corps {
 
 		// These bounds are the default search range of every temperature solver, and
 		// referenceTemperature is the one used for the free energy in updateProperties.
-		referenceTemperature=273.;
+		ambientTemperature=273.;
 		maxIterations = 50; // maximum iterations
-		super.lowerTemperature = 200.;
-		super.upperTemperature = 2600.;
-		referencePressure = 1000.;
+		super.tempLowerLimit = 200.;
+		super.maxTemperature = 2600.;
+		maxPressure = 1000.;
 		if (mode) { // pure gas
 			initPureGas(key);
 		} else { // gas mixture
@@ -187,7 +189,7 @@ public class SubstanceBase extends Corps {
 			JOptionPane.showMessageDialog(AppConstants.mainFrame, messageText);
 		}
 		// properties after loading of substance
-		super.substanceType = 3;
+		super.corpsType = 3;
 		componentCount = 1;
 		componentNames = new String[1];
 		componentNames[0] = nom;
@@ -313,7 +315,7 @@ public class SubstanceBase extends Corps {
 			// volume. The code treats every coefficient set in this method that way:
 			// getMolarEnthalpyTerm adds gasConstant back, getEntropy adds 8.314 to the constant
 			// term, and getInternalEnergy integrates the coefficients as they stand.
-			cpCoeffA = 47.302616 - gasConstant;
+			cpCoeffA = 47.302616 - R;
 			cpCoeffB = -35.243968;
 			cpCoeffC = 31.8158859;
 			cpCoeffD = -11.518422;
@@ -368,7 +370,7 @@ public class SubstanceBase extends Corps {
 		} else if (key.equals(messages.getString("H2S"))) { // "H2S"
 			super.molarMass = 34.07588;
 
-			cpCoeffA = 17.97693 - gasConstant;
+			cpCoeffA = 17.97693 - R;
 			cpCoeffB = 34.35326539;
 			cpCoeffC = -8.811538;
 			cpCoeffD = -0.45893;
@@ -420,7 +422,7 @@ public class SubstanceBase extends Corps {
 		} // helium
 		else if (key.equals("NO")) { // NO
 			super.molarMass = 30.006;
-			cpCoeffA = 11.901443 - gasConstant;
+			cpCoeffA = 11.901443 - R;
 			cpCoeffB = 34.801033;
 			cpCoeffC = -21.23504;
 			cpCoeffD = 6.247484;
@@ -500,7 +502,7 @@ public class SubstanceBase extends Corps {
 		} // oxygene
 		else if (key.equals(messages.getString("SO2"))) { // "SO2"
 			super.molarMass = 64.0588;
-			cpCoeffA = 23.82765 - gasConstant;
+			cpCoeffA = 23.82765 - R;
 			cpCoeffB = 66.1072845;
 			cpCoeffC = -51.28063;
 			cpCoeffD = 18.27683;
@@ -526,7 +528,7 @@ public class SubstanceBase extends Corps {
 		} // SO2
 		else if (key.equals(messages.getString("SO3"))) { // "SO3"
 			super.molarMass = 80.0582;
-			cpCoeffA = 43.11266 - gasConstant;
+			cpCoeffA = 43.11266 - R;
 			cpCoeffB = 82.44176473;
 			cpCoeffC = -65.78007;
 			cpCoeffD = 23.60643;
@@ -835,7 +837,7 @@ public class SubstanceBase extends Corps {
 				}
 			}
 
-			averageMolarMass = 0;
+			mixMolarMass = 0;
 			for (int k = 0; k < total - 1; k++) {
 				CompositionEditor gasUnit = null;
 				try {
@@ -850,7 +852,7 @@ public class SubstanceBase extends Corps {
 				// Reads moleFractionsDry before the next line rescales it, so both use the same
 				// dry fraction x_k/(1 - h2o). For 10 % H2O and 90 % N2 the dry N2 fraction is 1
 				// and averageMolarMass is 28.0134.
-				averageMolarMass = averageMolarMass + gasUnit.molarMass * moleFractionsDry[k] / (1 - h2o);
+				mixMolarMass = mixMolarMass + gasUnit.molarMass * moleFractionsDry[k] / (1 - h2o);
 				moleFractionsDry[k] = moleFractionsDry[k] / (1 - h2o);
 			}
 			for (int k = 0; k < total - 1; k++) {
@@ -866,7 +868,7 @@ public class SubstanceBase extends Corps {
 				}
 				// Needs the completed averageMolarMass from the previous loop, so the two loops
 				// cannot be merged.
-				massFractionsDry[k] = moleFractionsDry[k] / averageMolarMass * g_ref.molarMass;
+				massFractionsDry[k] = moleFractionsDry[k] / mixMolarMass * g_ref.molarMass;
 			}
 		} else { // aucun besoin de mode desséché
 			int total = componentCount;
@@ -879,7 +881,7 @@ public class SubstanceBase extends Corps {
 			activeGasNames = componentNames;
 			moleFractionsDry = moleFractions;
 			massFractionsDry = massFractions;
-			averageMolarMass = super.molarMass;
+			mixMolarMass = super.molarMass;
 		}
 		// Runs in both branches, so the mix* coefficients always follow the current dry
 		// composition.
@@ -923,7 +925,7 @@ public class SubstanceBase extends Corps {
 				moleFractions[i] = AppConstants.parseNumber((String) data[1]);
 				massFractions[i] = AppConstants.parseNumber((String) data[2]);
 				// Rows are appended to componentRows, which is not cleared here.
-				componentRows.addElement(data);
+				components.addElement(data);
 				if (componentNames[i].equals(messages.getString("H2O"))) {
 					hasWater = true;
 					// Mass of water per mass of dry gas: a water mass fraction of 0.2 gives 0.2 /
@@ -935,7 +937,7 @@ public class SubstanceBase extends Corps {
 			// molar mass that updateMixture computes during normalization.
 			normalizeComposition(componentCount);
 			isLoaded = true;
-			super.substanceType = 4;
+			super.corpsType = 4;
 			updateComposition();
 		} else {
 			isLoaded = false;
@@ -1018,7 +1020,7 @@ public class SubstanceBase extends Corps {
 		// Success needs fewer than maxIterations steps. The pressure belonging to the returned
 		// temperature is left in stateParameter.
 		if (k < maxIterations) {
-			super.stateParameter = iv2;
+			super.pressure = iv2;
 			return it2;
 		}
 		// computation has broken down
@@ -1032,14 +1034,14 @@ public class SubstanceBase extends Corps {
 				messageText)) {
 			String temperature_inf = " ";
 			// demande de nouvelles bornes pour temperature
-			String inputValue = AppConstants.formatNumberGrouped(super.lowerTemperature, 8,
+			String inputValue = AppConstants.formatNumberGrouped(super.tempLowerLimit, 8,
 					AppConstants.currentLocale);
 			synchronized (temperature_inf) {
 				temperature_inf = MessageDialog.showMessage(AppConstants.mainFrame,
 						bundle.getString("mess_79"), inputValue);
 			}
 			it = AppConstants.parseNumberLocale(temperature_inf, AppConstants.currentLocale);
-			String temperature_sup = AppConstants.formatNumberGrouped(super.upperTemperature, 8,
+			String temperature_sup = AppConstants.formatNumberGrouped(super.maxTemperature, 8,
 					AppConstants.currentLocale);
 			synchronized (temperature_inf) {
 				temperature_sup = MessageDialog.showMessage(AppConstants.mainFrame,
@@ -1061,8 +1063,8 @@ public class SubstanceBase extends Corps {
 	 * @param v specific volume (m^3/kg)
 	 * @return solved temperature (K)
 	 */
-	public double solveTemperature(double u, double v) {
-		return solveTemperature(u, v, super.lowerTemperature, super.upperTemperature);
+	public double tFromUv(double u, double v) {
+		return solveTemperature(u, v, super.tempLowerLimit, super.maxTemperature);
 	}
 
 	/**
@@ -1102,19 +1104,19 @@ public class SubstanceBase extends Corps {
 	 */
 	public void updateProperties(double t, double p) {
 		// computation of thermodynamic data
-		reducedInternalEnergy = getInternalEnergy(t) / super.molarMass;
-		super.reducedEntropy = getEntropy(t, p) / super.molarMass;
-		reducedEnthalpy = reducedInternalEnergy + gasConstant * (t - 298.0) / super.molarMass;
+		internalEnergy = getInternalEnergy(t) / super.molarMass;
+		super.entropy = getEntropy(t, p) / super.molarMass;
+		enthalpy = internalEnergy + R * (t - 298.0) / super.molarMass;
 		// With p in bar, gasConstant * t / p / 100 is in m^3/kmol, and dividing by the molar mass
 		// gives m^3/kg.
-		specificVolume = gasConstant / p * t / 100.0 / super.molarMass;
+		volume = R / p * t / 100.0 / super.molarMass;
 		// Uses referenceTemperature (273 K from the constructor), not t.
-		reducedFreeEnergy = reducedEnthalpy - super.reducedEntropy * referenceTemperature;
+		extra = enthalpy - super.entropy * ambientTemperature;
 		// Cp minus gasConstant gives Cv, and * 1000 / M converts kJ/(kmol K) to J/(kg K).
-		super.reducedEnthalpyTerm = (getMolarEnthalpyTerm(t) - gasConstant) / super.molarMass * 1000;
+		super.cpMass = (getMolarEnthalpyTerm(t) - R) / super.molarMass * 1000;
 
-		currentTemperature = t;
-		super.stateParameter = p;
+		temperature = t;
+		super.pressure = p;
 	}
 
 	/**
@@ -1125,8 +1127,8 @@ public class SubstanceBase extends Corps {
 	 * @param v specific volume (m^3/kg)
 	 * @return solved temperature (K)
 	 */
-	public double solveTemperatureEntropy(double s, double v) {
-		return solveTemperatureAtEntropy(s, v, super.lowerTemperature, super.upperTemperature);
+	public double tFromSv(double s, double v) {
+		return solveTemperatureAtEntropy(s, v, super.tempLowerLimit, super.maxTemperature);
 	}
 
 	/**
@@ -1188,7 +1190,7 @@ public class SubstanceBase extends Corps {
 		// Success needs fewer than maxIterations steps. The pressure belonging to the returned
 		// temperature is left in stateParameter.
 		if (k < maxIterations) {
-			super.stateParameter = iv2;
+			super.pressure = iv2;
 			return it2;
 		} else {
 			// calcul en panne
@@ -1200,14 +1202,14 @@ public class SubstanceBase extends Corps {
 					messageText)) {
 				String temperature_inf = " ";
 				// demande de nouvelles bornes pour temperature
-				String inputValue = AppConstants.formatNumberGrouped(super.lowerTemperature, 8,
+				String inputValue = AppConstants.formatNumberGrouped(super.tempLowerLimit, 8,
 						AppConstants.currentLocale);
 				synchronized (temperature_inf) {
 					temperature_inf = MessageDialog.showMessage(AppConstants.mainFrame,
 							bundle.getString("mess_79"), inputValue);
 				}
 				it = AppConstants.parseNumberLocale(temperature_inf, AppConstants.currentLocale);
-				String temperature_sup = AppConstants.formatNumberGrouped(super.upperTemperature, 8,
+				String temperature_sup = AppConstants.formatNumberGrouped(super.maxTemperature, 8,
 						AppConstants.currentLocale);
 				synchronized (temperature_inf) {
 					temperature_sup = MessageDialog.showMessage(AppConstants.mainFrame,
@@ -1229,8 +1231,8 @@ public class SubstanceBase extends Corps {
 	 * @param t temperature
 	 * @return pressure (bar)
 	 */
-	public double solvePressure(double s, double t) {
-		return solveTemperatureFromEntropy(s, t, 0.001, 1000);
+	public double pressureFromEntropy(double s, double t) {
+		return pFromSTFull(s * super.molarMass, t, 0.001, 1000);
 	}
 
 	/**
@@ -1323,7 +1325,7 @@ public class SubstanceBase extends Corps {
 		// the stored constant-volume coefficients into Cp.
 		double eofT = t / 1000.;
 		return cpCoeffA + cpCoeffB * eofT + cpCoeffC * eofT * eofT + cpCoeffD * eofT * eofT * eofT
-				+ cpCoeffE * eofT * eofT * eofT * eofT + cpCoeffInverse / eofT / eofT + lnCoeff / eofT + gasConstant;
+				+ cpCoeffE * eofT * eofT * eofT * eofT + cpCoeffInverse / eofT / eofT + lnCoeff / eofT + R;
 	}
 
 	// ---------------------------------------------------------------------------------
@@ -1540,13 +1542,13 @@ public class SubstanceBase extends Corps {
 			normalizeComposition(componentCount);
 
 			// update list of components
-			componentRows = new Vector();
+			components = new Vector();
 			for (int i = 0; i < componentCount; i++) {
 				Object[] data = new Object[3];
 				data[0] = componentNames[i];
 				data[1] = AppConstants.doubleToString(moleFractions[i]);
 				data[2] = AppConstants.doubleToString(massFractions[i]);
-				componentRows.addElement(data);
+				components.addElement(data);
 				// check water
 				if (componentNames[i].equals(messages.getString("H2O"))) {
 					hasWater = true;
@@ -1558,6 +1560,21 @@ public class SubstanceBase extends Corps {
 			notifyCompositionChange();
 		} else {
 			JOptionPane.showMessageDialog(AppConstants.mainFrame, bundle.getString("mess_31a"));
+		}
+	}
+
+	public void notifyCompositionChange() {
+		unnamed.CompositionEvent ce = new unnamed.CompositionEvent(this, "composition", true);
+		Vector lists;
+		synchronized (this) {
+			// Listeners are copied under the lock and notified outside it, so a listener may add
+			// or remove listeners during notification.
+			lists = (Vector) listeners.clone();
+		}
+		int size = lists.size();
+		for (int i = 0; i < size; i++) {
+			unnamed.CorpsListener ml = (unnamed.CorpsListener) lists.elementAt(i);
+			ml.onValueChanged(ce);
 		}
 	}
 
@@ -1655,7 +1672,7 @@ public class SubstanceBase extends Corps {
 		Double[] g = new Double[componentCount];
 		Double[] m = new Double[componentCount];
 		
-		if(super.substanceType==4) {
+		if(super.corpsType==4) {
 			for(int i=0;i<componentCount;i++) {
 				d[i]=new Double(moleFractions[i]);
 				g[i]=new Double(massFractions[i]);
@@ -1810,7 +1827,7 @@ public class SubstanceBase extends Corps {
 		// vapor's enthalpy change and the constant hvap.
 		double hsecgaz = getRealEnthalpy(t) - getRealEnthalpy(273.15);
 		double hvap = 2501.593;
-		double hsecvap = WaterProperties.idealEnthalpy(t) - WaterProperties.referenceEnthalpy;
+		double hsecvap = WaterProperties.idealEnthalpy(t) - WaterProperties.referenceOffset;
 
 		return hsecgaz + gff * (hsecvap + hvap);
 	}
@@ -1824,7 +1841,7 @@ public class SubstanceBase extends Corps {
 	public double getRealEnthalpy(double t) {
 		// Uses the dry coefficients and averageMolarMass, so it is per kg of dry gas and valid
 		// only after updateComposition.
-		return (getEnthalpyDeparture(t) + 8.314 * (t - 298.0)) / averageMolarMass;
+		return (getEnthalpyDeparture(t) + 8.314 * (t - 298.0)) / mixMolarMass;
 	}
 
 	/**
@@ -1875,8 +1892,8 @@ public class SubstanceBase extends Corps {
 	/**
 	 * Solves with the "sgaz" cost function between bracketing points.
 	 */
-	public double solveTemperatureFromEntropy(double s, double v, double t, double t1) {
-		return AppConstants.solveBracketed(this, s, v, "sgaz", t, t1, 0.0001);
+	public double pFromSTFull(double s, double v, double t, double t1) {
+		return AppConstants.dichoPressure(this, s, v, "sgaz", t, t1, 0.0001);
 
 	}
 
@@ -1884,22 +1901,22 @@ public class SubstanceBase extends Corps {
 	 * Solves for temperature from specific entropy using dichotomy within the
 	 * default temperature bounds.
 	 */
-	public double solveEntropy(double s, double v) {
+	public double temperatureFromSP(double s, double v) {
 		// The cost functions return molar values, so the specific target is multiplied by the
 		// molar mass.
-		return AppConstants.solveDichotomy(this, s * super.molarMass, v, "sgaz",
-				super.lowerTemperature, super.upperTemperature, 0.001);
+		return AppConstants.dichoTemperature(this, s * super.molarMass, v, "sgaz",
+				super.tempLowerLimit, super.maxTemperature, 0.001);
 	}
 
 	/**
 	 * Solves for temperature from specific enthalpy using dichotomy within the
 	 * default temperature bounds.
 	 */
-	public double solveEnthalpy(double h, double v) {
+	public double temperatureFromEnthalpy(double h, double v) {
 		// The cost functions return molar values, so the specific target is multiplied by the
 		// molar mass.
-		return AppConstants.solveDichotomy(this, h * super.molarMass, v, "hgaz",
-				super.lowerTemperature, super.upperTemperature, 0.001);
+		return AppConstants.dichoTemperature(this, h * super.molarMass, v, "hgaz",
+				super.tempLowerLimit, super.maxTemperature, 0.001);
 	}
 
 	/**
@@ -1907,11 +1924,11 @@ public class SubstanceBase extends Corps {
 	 * given bounds and precision.
 	 */
 	public double solveEnthalpyBisection(double h, double v, double t, double t1, double s) {
-		return AppConstants.solveDichotomy(this, h * super.molarMass, v, "hgaz", t, t1, s);
+		return AppConstants.dichoTemperature(this, h * super.molarMass, v, "hgaz", t, t1, s);
 	}
 
 	public double solveEntropyWithState(double e, double v, double t, double t1, String lequel) throws ReportedException {
-		return AppConstants.solveChecked(this, e, v, "sgaz", t, t1, 0.0001, lequel);
+		return AppConstants.dichoPressureChecked(this, e, v, "sgaz", t, t1, 0.0001, lequel);
 
 	}
 }

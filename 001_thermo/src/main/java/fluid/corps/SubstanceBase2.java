@@ -283,17 +283,17 @@ public class SubstanceBase2 extends Corps {
         if (p >= super.criticalPressure) {
             if (T >= super.criticalTemperature) {
                 calcVaporEnthalpy(p, T);
-                super.residualH = molarVaporVolume / molarMass;
-                totalEnthalpy = this.vaporEnthalpy + residualEnthalpy;
-                totalEntropy = this.vaporEntropy + residualEntropy;
-                super.densityShift = 0.0;
-                vaporQuality = 1.0;
+                super.volume = molarVaporVolume / molarMass;
+                enthalpy = this.vaporEnthalpy + residualEnthalpy;
+                entropy = this.vaporEntropy + residualEntropy;
+                super.cpMass = 0.0;
+                quality = 1.0;
             } else {
-                super.residualH = vaporVolumeAt(p, T);
-                totalEnthalpy = residualAtState(p, T);
-                totalEntropy = enthalpyAtPressure(p, T);
-                super.densityShift = entropyCurve(T);
-                vaporQuality = 0.0;
+                super.volume = vaporVolumeAt(p, T);
+                enthalpy = residualAtState(p, T);
+                entropy = enthalpyAtPressure(p, T);
+                super.cpMass = entropyCurve(T);
+                quality = 0.0;
             }
         } else {
             // Local names: Pc is 1.0001 × bubble pressure, Ta is 0.9999 × dew pressure, and Tc is
@@ -329,17 +329,17 @@ public class SubstanceBase2 extends Corps {
                     double Tff = T / Tc;
                     double h_corr = h_lv_r * interpolationFactor(Tff, tr, p, Ta);
                     double s_corr = s_lv_r * interpolationFactor(Tff, tr, p, Ta);
-                    super.residualH = molarVaporVolume / molarMass;
-                    totalEnthalpy = this.vaporEnthalpy + residualEnthalpy + h_corr;
-                    totalEntropy = this.vaporEntropy + residualEntropy + s_corr;
+                    super.volume = molarVaporVolume / molarMass;
+                    enthalpy = this.vaporEnthalpy + residualEnthalpy + h_corr;
+                    entropy = this.vaporEntropy + residualEntropy + s_corr;
                 } else {
                     calcVaporEnthalpy(p, T);
-                    super.residualH = molarVaporVolume / molarMass;
-                    totalEnthalpy = this.vaporEnthalpy + residualEnthalpy;
-                    totalEntropy = this.vaporEntropy + residualEntropy;
+                    super.volume = molarVaporVolume / molarMass;
+                    enthalpy = this.vaporEnthalpy + residualEnthalpy;
+                    entropy = this.vaporEntropy + residualEntropy;
                 }
-                super.densityShift = 0.0;
-                vaporQuality = 1.0;
+                super.cpMass = 0.0;
+                quality = 1.0;
             } else if (p >= Ta && p <= Pc) {
                 // With a single saturation curve, enthalpy and entropy rise linearly with vapfrac,
                 // by attractionTerm and attractionTerm/T. For example, vapfrac 0.25 and
@@ -349,14 +349,14 @@ public class SubstanceBase2 extends Corps {
                     calcVaporEnthalpy(p, T);
                     // Volume runs from the saturated liquid at the bubble temperature Tc to the
                     // equation-of-state vapor volume at (p, T).
-                    super.residualH = vm3sat + vapfrac * (molarVaporVolume / molarMass - vm3sat);
+                    super.volume = vm3sat + vapfrac * (molarVaporVolume / molarMass - vm3sat);
                     double a = attractionTerm(T);
                     double h_l_r = liquidEnthalpy(T);
-                    totalEnthalpy = h_l_r + vapfrac * (h_l_r + a - h_l_r);
+                    enthalpy = h_l_r + vapfrac * (h_l_r + a - h_l_r);
                     double s_l_r = liquidEntropy(T);
-                    totalEntropy = s_l_r + vapfrac * (s_l_r + a / T - s_l_r);
-                    super.densityShift = 0.0;
-                    vaporQuality = vapfrac;
+                    entropy = s_l_r + vapfrac * (s_l_r + a / T - s_l_r);
+                    super.cpMass = 0.0;
+                    quality = vapfrac;
                 } else {
                     // fitted bubble and dew curves as functions of pressure
                     double hBubble = bubbleEnthalpyConst + bubbleEnthalpyLinear * p + bubbleEnthalpyLog * Math.log(p)
@@ -364,24 +364,24 @@ public class SubstanceBase2 extends Corps {
                     // Glide fluids (saturationFlag) use the lever rule between bubble and dew
                     // curves fitted in p, which needs p > 0 for the logarithms. residualH is not
                     // written in this branch and keeps its previous value.
-                    totalEnthalpy = hBubble + vapfrac * (dewEnthalpyConst + dewEnthalpyLinear * p + dewEnthalpyLog * Math.log(p)
+                    enthalpy = hBubble + vapfrac * (dewEnthalpyConst + dewEnthalpyLinear * p + dewEnthalpyLog * Math.log(p)
                             + dewEnthalpyQuadratic * p * p + dewEnthalpyCubic * p * p * p - hBubble);
                     double bubbleT = saturationTemperature(p, 0.0);
                     double sBubble = bubbleEntropyConst + bubbleEntropyLinear * p + bubbleEntropyLog * Math.log(p)
                             + bubbleEntropyQuadratic * p * p + bubbleEntropyCubic * p * p * p;
-                    totalEntropy = sBubble + vapfrac * (dewEntropyConst + dewEntropyLinear * p + dewEntropyLog * Math.log(p)
+                    entropy = sBubble + vapfrac * (dewEntropyConst + dewEntropyLinear * p + dewEntropyLog * Math.log(p)
                             + dewEntropyQuadratic * p * p + dewEntropyCubic * p * p * p - sBubble);
 
                     double mixed = bubbleT + (Tc - bubbleT) * vapfrac;
-                    super.densityShift = 0.0;
-                    vaporQuality = vapfrac;
+                    super.cpMass = 0.0;
+                    quality = vapfrac;
                 }
             } else {
-                super.residualH = vaporVolumeAt(p, T);
-                totalEnthalpy = residualAtState(p, T);
-                totalEntropy = enthalpyAtPressure(p, T);
-                super.densityShift = entropyCurve(T);
-                vaporQuality = 0.0;
+                super.volume = vaporVolumeAt(p, T);
+                enthalpy = residualAtState(p, T);
+                entropy = enthalpyAtPressure(p, T);
+                super.cpMass = entropyCurve(T);
+                quality = 0.0;
             }
         }
     }
@@ -428,7 +428,7 @@ public class SubstanceBase2 extends Corps {
      * saturatedLiquidVolume(T) regardless of p, and the saturation band uses the lever rule from
      * the saturated liquid at the dew temperature Te.
      */
-    public double enthalpyAtPhase(double T, double p, double vapfrac) {
+    public double evalTriple(double T, double p, double vapfrac) {
         double X = T / super.criticalTemperature;
         double Pb = 0.95 * super.criticalPressure;
         if (p >= super.criticalPressure) {
@@ -557,7 +557,7 @@ public class SubstanceBase2 extends Corps {
      * is at or below the triple-point liquid volume, or exactly equals the saturated vapor volume
      * at Tc.
      */
-    public double temperatureFromEnergyVolume(double targetEnergy, double targetVolume) {
+    public double tFromUv(double targetEnergy, double targetVolume) {
         dewVolume(super.tripleTemperature);
         double criticalVaporVolume = dewVolume(super.criticalTemperature);
         double tripleLiquidVolume = bubbleVolume(super.tripleTemperature);
@@ -567,20 +567,20 @@ public class SubstanceBase2 extends Corps {
         // volume equals the target is found first. Comparing the energy there decides between
         // superheated vapor and a wet mixture.
         if (targetVolume > criticalVaporVolume) {
-            double satT = AppConstants.solveTemperature(this, targetVolume, 1.0, "Vsat", super.tripleTemperature,
+            double satT = AppConstants.dichoTemperature(this, targetVolume, 1.0, "Vsat", super.tripleTemperature,
                     super.criticalTemperature, tolerance);
             if (internalEnergyAt(satT, saturationPressure(satT, 1.0), 1.0) < targetEnergy) {
-                vaporQuality = 1.0;
-                return AppConstants.solveTemperaturePressure(this, targetEnergy, targetVolume, "uPeng",
+                quality = 1.0;
+                return AppConstants.dichoTemperatureVolume(this, targetEnergy, targetVolume, "uPeng",
                         super.tempLowerLimit, super.maxTemperature);
             }
             // energyResidual reads these two fields, so they must be set before the "Xusat" solve.
             this.targetEnergy = targetEnergy;
             this.targetVolume = targetVolume;
-            temperature = AppConstants.solveTemperature(this, 0.0, 1.0, "Xusat", super.tripleTemperature, satT, 1e-07);
+            temperature = AppConstants.dichoTemperature(this, 0.0, 1.0, "Xusat", super.tripleTemperature, satT, 1e-07);
             double liquidVolume = bubbleVolume(temperature);
             // Lever rule on volume between saturated liquid and vapor at the solved temperature.
-            vaporQuality = (targetVolume - liquidVolume) / (dewVolume(temperature) - liquidVolume);
+            quality = (targetVolume - liquidVolume) / (dewVolume(temperature) - liquidVolume);
             super.pressure = saturationPressure(temperature, 0.0);
             return temperature;
         }
@@ -589,12 +589,12 @@ public class SubstanceBase2 extends Corps {
             // energy at the critical point the state is solved as vapor. Otherwise a
             // saturated-liquid temperature is taken from the volume alone, and mess_117 is shown.
             if (targetEnergy > vaporInternalEnergy(super.criticalTemperature, super.criticalPressure)) {
-                vaporQuality = 1.0;
-                return AppConstants.solveTemperaturePressure(this, targetEnergy, targetVolume, "uPeng",
+                quality = 1.0;
+                return AppConstants.dichoTemperatureVolume(this, targetEnergy, targetVolume, "uPeng",
                         super.criticalTemperature, super.maxTemperature);
             }
-            vaporQuality = 0.0;
-            temperature = AppConstants.solveTemperature(this, targetVolume, 1.0, "Vsatliq", super.tripleTemperature,
+            quality = 0.0;
+            temperature = AppConstants.dichoTemperature(this, targetVolume, 1.0, "Vsatliq", super.tripleTemperature,
                     super.criticalTemperature, tolerance);
             bubbleVolume(temperature);
             super.pressure = saturationPressure(temperature, 0.0);
@@ -631,11 +631,11 @@ public class SubstanceBase2 extends Corps {
                 double hGap = liquidEnthalpy(satT) + a - hVapSat - residualEnthalpy;
                 updateVaporEnthalpy(p, T);
                 double hCorr = hGap * interpolationFactor(T / satT, tr, p, limitP);
-                super.residualH = molarVaporVolume / molarMass;
+                super.volume = molarVaporVolume / molarMass;
                 return this.vaporEnthalpy + residualEnthalpy + hCorr;
             }
             updateVaporEnthalpy(p, T);
-            super.residualH = molarVaporVolume / molarMass;
+            super.volume = molarVaporVolume / molarMass;
             return this.vaporEnthalpy + residualEnthalpy;
         }
         if (function.equals("sPeng")) {
@@ -675,14 +675,14 @@ public class SubstanceBase2 extends Corps {
                 double hGap = liquidEnthalpy(satT) + a - hVapSat - residualEnthalpy;
                 updateVaporEnthalpy(p, T);
                 double hCorr = hGap * interpolationFactor(T / satT, tr, p, limitP);
-                super.residualH = molarVaporVolume / molarMass;
+                super.volume = molarVaporVolume / molarMass;
                 // Internal energy u = h − p·v·100, with v the specific volume just stored in
                 // residualH. setState uses the same scaling.
-                return this.vaporEnthalpy + residualEnthalpy + hCorr - p * super.residualH * 100.0;
+                return this.vaporEnthalpy + residualEnthalpy + hCorr - p * super.volume * 100.0;
             }
             updateVaporEnthalpy(p, T);
-            super.residualH = molarVaporVolume / molarMass;
-            return this.vaporEnthalpy + residualEnthalpy - p * super.residualH * 100.0;
+            super.volume = molarVaporVolume / molarMass;
+            return this.vaporEnthalpy + residualEnthalpy - p * super.volume * 100.0;
         }
         if (function.equals("VPeng")) {
             return volumeFromZ(p, T);
@@ -770,7 +770,7 @@ public class SubstanceBase2 extends Corps {
      * K and the fitted dew temperature + 10 K, clamped to [tripleTemperature, Tc]. The tolerance
      * is p·1e-5, which is 1e-4 at p = 10.
      */
-    public double solveSaturationTemperature(double p) {
+    public double saturationSolve(double p) {
         double upperT = saturationTemperature(p, 1.0) + 10.0;
         if (upperT >= super.criticalTemperature) {
             upperT = super.criticalTemperature;
@@ -779,7 +779,7 @@ public class SubstanceBase2 extends Corps {
         if (lowerT <= super.tripleTemperature) {
             lowerT = super.tripleTemperature;
         }
-        return AppConstants.solveTemperature(this, p, 1.0, "psat", lowerT, upperT, p * 1e-05);
+        return AppConstants.dichoTemperature(this, p, 1.0, "psat", lowerT, upperT, p * 1e-05);
     }
 
     /**
@@ -794,7 +794,7 @@ public class SubstanceBase2 extends Corps {
             double satP;
             if (p <= super.criticalPressure) {
                 if (p > saturationPressure(super.tempLowerLimit, 0.0)) {
-                    satT = solveSaturationTemperature(p);
+                    satT = saturationSolve(p);
                     satP = saturationPressure(satT, 0.0);
                 } else {
                     if (!(h >= enthalpyAt(super.tempLowerLimit, saturationPressure(super.tempLowerLimit, 1.0), 1.0))) {
@@ -827,8 +827,8 @@ public class SubstanceBase2 extends Corps {
             }
             if (h >= hDew) {
                 if (h <= enthalpyAt(super.maxTemperature, satP, 1.0)) {
-                    vaporQuality = 1.0;
-                    return AppConstants.solveTemperature(this, h, p, "hPeng", satT, super.maxTemperature, 0.001);
+                    quality = 1.0;
+                    return AppConstants.dichoTemperature(this, h, p, "hPeng", satT, super.maxTemperature, 0.001);
                 }
                 JOptionPane.showMessageDialog(AppConstants.mainFrame, Corps.resources.getString("enth_trop_grande"));
                 return -999.0;
@@ -839,7 +839,7 @@ public class SubstanceBase2 extends Corps {
             }
             if (h >= hBubble) {
                 if (!super.saturationFlag) {
-                    vaporQuality = (h - hBubble) / (hDew - hBubble);
+                    quality = (h - hBubble) / (hDew - hBubble);
                     return satT;
                 }
                 // Glide: quality comes from the fitted bubble and dew enthalpies, and temperature
@@ -847,16 +847,16 @@ public class SubstanceBase2 extends Corps {
                 // 250 K and 256 K at quality 0.5 give 253 K.
                 double hBubbleFit = bubbleEnthalpyConst + bubbleEnthalpyLinear * p + bubbleEnthalpyLog * Math.log(p)
                         + bubbleEnthalpyQuadratic * p * p;
-                vaporQuality = (h - hBubbleFit) / (dewEnthalpyConst + dewEnthalpyLinear * p + dewEnthalpyLog * Math.log(p)
+                quality = (h - hBubbleFit) / (dewEnthalpyConst + dewEnthalpyLinear * p + dewEnthalpyLog * Math.log(p)
                         + dewEnthalpyQuadratic * p * p - hBubbleFit);
                 double bubbleT = saturationTemperature(p, 0.0);
-                return bubbleT + (saturationTemperature(p, 1.0) - bubbleT) * vaporQuality;
+                return bubbleT + (saturationTemperature(p, 1.0) - bubbleT) * quality;
             }
             // Liquid is searched between tempLowerLimit and satT, provided h is not below the
             // liquid at tempLowerLimit.
             if (h >= enthalpyAt(super.tempLowerLimit, satP, 0.0)) {
-                vaporQuality = 0.0;
-                return AppConstants.solveTemperature(this, h, p, "hliq", super.tempLowerLimit, satT, 0.0001);
+                quality = 0.0;
+                return AppConstants.dichoTemperature(this, h, p, "hliq", super.tempLowerLimit, satT, 0.0001);
             }
             JOptionPane.showMessageDialog(AppConstants.mainFrame, Corps.resources.getString("enth_trop_petite"));
             return -999.0;
@@ -924,39 +924,39 @@ public class SubstanceBase2 extends Corps {
                 }
                 if (h > hDew) {
                     if (h <= enthalpyAt(T, lowP, 1.0)) {
-                        vaporQuality = 1.0;
-                        return AppConstants.solvePressure(this, h, T, "hPeng", lowP, saturationPressure(T, 1.0), 0.0001);
+                        quality = 1.0;
+                        return AppConstants.dichoPressure(this, h, T, "hPeng", lowP, saturationPressure(T, 1.0), 0.0001);
                     }
                     String message = Corps.resources.getString("enth_trop_grande");
                     JOptionPane.showMessageDialog(AppConstants.mainFrame, message);
                     return -999.0;
                 }
                 if (h >= hBubble && h <= hDew) {
-                    vaporQuality = (h - hBubble) / (hDew - hBubble);
+                    quality = (h - hBubble) / (hDew - hBubble);
                     if (!super.saturationFlag) {
                         return satP;
                     }
                     // Glide: pressure is interpolated geometrically, p =
                     // P_bubble·(P_dew/P_bubble)^x. P_bubble 10, P_dew 8 and x = 0.5 give about
                     // 8.94.
-                    return satP * Math.pow(saturationPressure(T, 1.0) / satP, vaporQuality);
+                    return satP * Math.pow(saturationPressure(T, 1.0) / satP, quality);
                 }
-                vaporQuality = 0.0;
-                return AppConstants.solvePressure(this, h, T, "hliq", satP, highP, 0.0001);
+                quality = 0.0;
+                return AppConstants.dichoPressure(this, h, T, "hliq", satP, highP, 0.0001);
             }
             if (T >= super.criticalTemperature) {
                 double hLow = enthalpyAt(T, lowP, 1.0);
                 double hHigh = enthalpyAt(T, highP, 1.0);
                 // Above Tc an h is accepted only when h at maxPressure ≤ h ≤ h at minPressure.
                 if (h <= hLow && h >= hHigh) {
-                    vaporQuality = 1.0;
-                    return AppConstants.solvePressure(this, h, T, "hPeng", lowP, highP, 0.0001);
+                    quality = 1.0;
+                    return AppConstants.dichoPressure(this, h, T, "hPeng", lowP, highP, 0.0001);
                 }
                 JOptionPane.showMessageDialog(AppConstants.mainFrame, Corps.resources.getString("enth_hors_lim"));
                 return -999.0;
             }
-            vaporQuality = 0.0;
-            return AppConstants.solvePressure(this, h, T, "hliq", saturationPressure(T, 0.0), highP, 0.0001);
+            quality = 0.0;
+            return AppConstants.dichoPressure(this, h, T, "hliq", saturationPressure(T, 0.0), highP, 0.0001);
         }
         JOptionPane.showMessageDialog(AppConstants.mainFrame, Corps.resources.getString("temp_hors_lim"));
         return -999.0;
@@ -983,35 +983,35 @@ public class SubstanceBase2 extends Corps {
                 }
                 if (s > sDew) {
                     if (s <= entropyAt(T, lowP, 1.0)) {
-                        vaporQuality = 1.0;
-                        return AppConstants.solvePressure(this, s, T, "sPeng", lowP, saturationPressure(T, 1.0), 0.0001);
+                        quality = 1.0;
+                        return AppConstants.dichoPressure(this, s, T, "sPeng", lowP, saturationPressure(T, 1.0), 0.0001);
                     }
                     String message = Corps.resources.getString("entr_trop_grande");
                     JOptionPane.showMessageDialog(AppConstants.mainFrame, message);
                     return -999.0;
                 }
                 if (s >= sBubble && s <= sDew) {
-                    vaporQuality = (s - sBubble) / (sDew - sBubble);
+                    quality = (s - sBubble) / (sDew - sBubble);
                     if (!super.saturationFlag) {
                         return satP;
                     }
-                    return satP * Math.pow(saturationPressure(T, 1.0) / satP, vaporQuality);
+                    return satP * Math.pow(saturationPressure(T, 1.0) / satP, quality);
                 }
-                vaporQuality = 0.0;
-                return AppConstants.solvePressure(this, s, T, "sliq", satP, highP, 0.0001);
+                quality = 0.0;
+                return AppConstants.dichoPressure(this, s, T, "sliq", satP, highP, 0.0001);
             }
             if (T >= super.criticalTemperature) {
                 double sLow = entropyAt(T, lowP, 1.0);
                 double sHigh = entropyAt(T, highP, 1.0);
                 if (s <= sLow && s >= sHigh) {
-                    vaporQuality = 1.0;
-                    return AppConstants.solvePressure(this, s, T, "sPeng", lowP, highP, 0.0001);
+                    quality = 1.0;
+                    return AppConstants.dichoPressure(this, s, T, "sPeng", lowP, highP, 0.0001);
                 }
                 JOptionPane.showMessageDialog(AppConstants.mainFrame, Corps.resources.getString("entr_hors_lim"));
                 return -999.0;
             }
-            vaporQuality = 0.0;
-            return AppConstants.solvePressure(this, s, T, "sliq", super.criticalPressure, highP, 0.0001);
+            quality = 0.0;
+            return AppConstants.dichoPressure(this, s, T, "sliq", super.criticalPressure, highP, 0.0001);
         }
         JOptionPane.showMessageDialog(AppConstants.mainFrame, Corps.resources.getString("temp_hors_lim"));
         return -999.0;
@@ -1027,10 +1027,10 @@ public class SubstanceBase2 extends Corps {
         vaporViscosityE = 0.0;
         entropyTempFactor = 1.0;
         entropyTempOffset = 0.0;
-        substanceName = name;
-        super.kind = "cond";
+        nom = name;
+        super.label = "cond";
         super.saturationFlag = false;
-        super.modelType = 2;
+        super.corpsType = 2;
         // A name that matches no branch in loadSubstance sets nothing, so every coefficient keeps
         // its default.
         loadSubstance(name);
@@ -1056,14 +1056,14 @@ public class SubstanceBase2 extends Corps {
      * Volume counterpart of pressureFromEnthalpy, using enthalpyAtPhase as v(T, p, x). In the
      * two-phase band it returns the bubble pressure even for glide fluids.
      */
-    public double pressureFromVolume(double v, double T) {
+    public double evalDensity(double v, double T) {
         double lowP = minPressure;
         double highP = maxPressure;
         if (T <= super.maxTemperature && T >= super.tempLowerLimit) {
             if (T < super.criticalTemperature) {
                 double satP = saturationPressure(T, 0.0);
-                double vBubble = enthalpyAtPhase(T, satP, 0.0);
-                double vDew = enthalpyAtPhase(T, saturationPressure(T, 1.0), 1.0);
+                double vBubble = evalTriple(T, satP, 0.0);
+                double vDew = evalTriple(T, saturationPressure(T, 1.0), 1.0);
                 if (Math.abs((v - vDew) / v) < 0.001) {
                     vDew = v;
                 }
@@ -1071,33 +1071,33 @@ public class SubstanceBase2 extends Corps {
                     vBubble = v;
                 }
                 if (v > vDew) {
-                    if (v <= enthalpyAtPhase(T, lowP, 1.0)) {
-                        vaporQuality = 1.0;
-                        return AppConstants.solvePressure(this, v, T, "VPeng", lowP, saturationPressure(T, 1.0), 0.0001);
+                    if (v <= evalTriple(T, lowP, 1.0)) {
+                        quality = 1.0;
+                        return AppConstants.dichoPressure(this, v, T, "VPeng", lowP, saturationPressure(T, 1.0), 0.0001);
                     }
                     String message = Corps.messages.getString("vol_trop_grand");
                     JOptionPane.showMessageDialog(AppConstants.mainFrame, message);
                     return -999.0;
                 }
                 if (v >= vBubble && v <= vDew) {
-                    vaporQuality = (v - vBubble) / (vDew - vBubble);
+                    quality = (v - vBubble) / (vDew - vBubble);
                     return satP;
                 }
-                vaporQuality = 0.0;
-                return AppConstants.solvePressure(this, v, T, "Vliq", satP, highP, 0.0001);
+                quality = 0.0;
+                return AppConstants.dichoPressure(this, v, T, "Vliq", satP, highP, 0.0001);
             }
             if (T >= super.criticalTemperature) {
-                double vLow = enthalpyAtPhase(T, lowP, 1.0);
-                double vHigh = enthalpyAtPhase(T, highP, 1.0);
+                double vLow = evalTriple(T, lowP, 1.0);
+                double vHigh = evalTriple(T, highP, 1.0);
                 if (v <= vLow && v >= vHigh) {
-                    vaporQuality = 1.0;
-                    return AppConstants.solvePressure(this, v, T, "VPeng", lowP, highP, 0.0001);
+                    quality = 1.0;
+                    return AppConstants.dichoPressure(this, v, T, "VPeng", lowP, highP, 0.0001);
                 }
                 JOptionPane.showMessageDialog(AppConstants.mainFrame, Corps.messages.getString("vol_hors_lim"));
                 return -999.0;
             }
-            vaporQuality = 0.0;
-            return AppConstants.solvePressure(this, v, T, "Vliq", super.criticalPressure, highP, 0.0001);
+            quality = 0.0;
+            return AppConstants.dichoPressure(this, v, T, "Vliq", super.criticalPressure, highP, 0.0001);
         }
         JOptionPane.showMessageDialog(AppConstants.mainFrame, Corps.messages.getString("temp_hors_lim"));
         return -999.0;
@@ -1127,12 +1127,12 @@ public class SubstanceBase2 extends Corps {
     /**
      * Without saturationFlag the superclass correlation is used; with it, exp of a quartic in T.
      */
-    public double vaporConductivity(double T, double p) {
+    public double vaporConductivityAt(double T, double p) {
         if (!super.saturationFlag) {
-            return super.vaporConductivity(T, p);
+            return super.vaporConductivityAt(T, p);
         }
-        return Math.exp(super.vaporConductivityA + vaporConductivityB * T + vaporConductivityC * T * T
-                + super.vaporConductivityD * T * T * T + vaporConductivityE * T * T * T * T);
+        return Math.exp(super.conductivityPrefactor + conductivityExponent * T + conductivityLinear * T * T
+                + super.conductivityQuadratic * T * T * T + vaporConductivityE * T * T * T * T);
     }
 
     /**
@@ -1232,7 +1232,7 @@ public class SubstanceBase2 extends Corps {
                 if (cosine != 0.0) {
                     angle = Math.atan(sine / cosine);
                 } else {
-                    angle = AppConstants.pi / 2.0;
+                    angle = AppConstants.piValue / 2.0;
                 }
                 root = -2.0 * sqrtQ * Math.cos(-angle / 3.0);
             } else {
@@ -1298,7 +1298,7 @@ public class SubstanceBase2 extends Corps {
      * criticalCompressibility = Pc·Vc·molarMass/(R·Tc)·100.
      */
     public void computeDerivedConstants() {
-        criticalCompressibility = super.criticalPressure * super.criticalVolume / super.criticalTemperature * molarMass / R * 100.0;
+        ySt = super.criticalPressure * super.criticalVolume / super.criticalTemperature * molarMass / R * 100.0;
         reducedLiquidCp = entropyCurve(saturationTemperature(0.1 * super.criticalPressure, 0.0)) * molarMass / R / 1000.0;
         // 0.4343 ≈ log10(e), so this is 5.37·(2 + log10(Psat(0.7·Tc)/Pc)). A ratio of 0.1 gives
         // 5.37.
@@ -1325,12 +1325,12 @@ public class SubstanceBase2 extends Corps {
         if (p >= super.criticalPressure) {
             if (T >= super.criticalTemperature) {
                 updateVaporEnthalpy(p, T);
-                super.residualH = molarVaporVolume / molarMass;
-                vaporQuality = 1.0;
+                super.volume = molarVaporVolume / molarMass;
+                quality = 1.0;
                 return this.vaporEnthalpy + residualEnthalpy;
             }
-            super.residualH = vaporVolumeAt(p, T);
-            vaporQuality = 0.0;
+            super.volume = vaporVolumeAt(p, T);
+            quality = 0.0;
             return residualAtState(p, T);
         }
         double dewP = saturationPressure(T, 1.0);
@@ -1343,7 +1343,7 @@ public class SubstanceBase2 extends Corps {
             satT = super.tempLowerLimit;
         }
         if (p < lowerP) {
-            vaporQuality = 1.0;
+            quality = 1.0;
             if (T <= super.criticalTemperature) {
                 double reducedT = T / super.criticalTemperature;
                 // The satT evaluation must come first. hVapSat and residualEnthalpy are read from
@@ -1356,28 +1356,28 @@ public class SubstanceBase2 extends Corps {
                 double hGap = liquidEnthalpy(satT) + a - hVapSat - residualEnthalpy;
                 updateVaporEnthalpy(p, T);
                 double hCorr = hGap * interpolationFactor(T / satT, reducedT, p, lowerP);
-                super.residualH = molarVaporVolume / molarMass;
+                super.volume = molarVaporVolume / molarMass;
                 return this.vaporEnthalpy + residualEnthalpy + hCorr;
             }
             updateVaporEnthalpy(p, T);
-            super.residualH = molarVaporVolume / molarMass;
+            super.volume = molarVaporVolume / molarMass;
             return this.vaporEnthalpy + residualEnthalpy;
         }
         // Since p ≥ lowerP here, this test is p > upperP: compressed liquid.
         if (p != lowerP && !(p <= upperP)) {
-            super.residualH = vaporVolumeAt(p, T);
-            vaporQuality = 0.0;
+            super.volume = vaporVolumeAt(p, T);
+            quality = 0.0;
             return residualAtState(p, T);
         }
         // Two-phase: volume from the saturated liquid at the dew temperature satT, enthalpy from
         // liquidEnthalpy(T) plus vapfrac·attractionTerm(T).
         double liquidVolume = saturatedLiquidVolume(satT);
         updateVaporEnthalpy(p, T);
-        super.residualH = liquidVolume + vapfrac * (molarVaporVolume / molarMass - liquidVolume);
+        super.volume = liquidVolume + vapfrac * (molarVaporVolume / molarMass - liquidVolume);
         double a = attractionTerm(T);
         double hLiquid = liquidEnthalpy(T);
         double hVapor = hLiquid + a;
-        vaporQuality = vapfrac;
+        quality = vapfrac;
         return hLiquid + vapfrac * (hVapor - hLiquid);
     }
 
@@ -1484,7 +1484,7 @@ public class SubstanceBase2 extends Corps {
                 if (cosine != 0.0) {
                     angle = Math.atan(sine / cosine);
                 } else {
-                    angle = AppConstants.pi / 2.0;
+                    angle = AppConstants.piValue / 2.0;
                 }
                 root = -2.0 * sqrtQ * Math.cos(-angle / 3.0);
             } else {
@@ -1618,13 +1618,13 @@ public class SubstanceBase2 extends Corps {
      * Entropy counterpart of temperatureFromEnthalpy, with the same −999.0 cases; sets
      * vaporQuality. The liquid search starts at tripleTemperature.
      */
-    public double temperatureFromEntropy(double s, double p) {
+    public double temperatureFromSP(double s, double p) {
         double reducedP = p / super.criticalPressure;
         if (p <= maxPressure && p > 0.0) {
             double satT;
             if (p <= super.criticalPressure) {
                 if (p > saturationPressure(super.tempLowerLimit, 0.0)) {
-                    satT = solveSaturationTemperature(p);
+                    satT = saturationSolve(p);
                 } else {
                     satT = super.tempLowerLimit;
                 }
@@ -1638,8 +1638,8 @@ public class SubstanceBase2 extends Corps {
             double sDew = entropyAt(satT, satP, 1.0);
             if (s >= sDew) {
                 if (s <= entropyAt(super.maxTemperature, satP, 1.0)) {
-                    vaporQuality = 1.0;
-                    return AppConstants.solveTemperature(this, s, p, "sPeng", satT, super.maxTemperature, 0.001);
+                    quality = 1.0;
+                    return AppConstants.dichoTemperature(this, s, p, "sPeng", satT, super.maxTemperature, 0.001);
                 }
                 JOptionPane.showMessageDialog(AppConstants.mainFrame, Corps.resources.getString("entr_trop_grande"));
                 return -999.0;
@@ -1647,19 +1647,19 @@ public class SubstanceBase2 extends Corps {
             double sBubble = entropyAt(satT, satP, 0.0);
             if (s >= sBubble) {
                 if (!super.saturationFlag) {
-                    vaporQuality = (s - sBubble) / (sDew - sBubble);
+                    quality = (s - sBubble) / (sDew - sBubble);
                     return satT;
                 }
                 double sBubbleFit = bubbleEntropyConst + bubbleEntropyLinear * p + bubbleEntropyLog * Math.log(p)
                         + bubbleEntropyQuadratic * p * p;
-                vaporQuality = (s - sBubbleFit) / (dewEntropyConst + dewEntropyLinear * p + dewEntropyLog * Math.log(p)
+                quality = (s - sBubbleFit) / (dewEntropyConst + dewEntropyLinear * p + dewEntropyLog * Math.log(p)
                         + dewEntropyQuadratic * p * p - sBubbleFit);
                 double bubbleT = saturationTemperature(p, 0.0);
-                return (bubbleT + (satT - bubbleT) * vaporQuality - entropyTempOffset) / entropyTempFactor;
+                return (bubbleT + (satT - bubbleT) * quality - entropyTempOffset) / entropyTempFactor;
             }
             if (s >= entropyAt(super.tripleTemperature, satP, 0.0)) {
-                vaporQuality = 0.0;
-                return AppConstants.solveTemperature(this, s, p, "sliq", super.tripleTemperature, satT, 0.001);
+                quality = 0.0;
+                return AppConstants.dichoTemperature(this, s, p, "sliq", super.tripleTemperature, satT, 0.001);
             }
             JOptionPane.showMessageDialog(AppConstants.mainFrame, Corps.resources.getString("entr_trop_petite"));
             return -999.0;
@@ -1733,36 +1733,36 @@ public class SubstanceBase2 extends Corps {
      * cases. saturatedDerivative ("Xssat") reads targetEntropy and targetVolume, so they are
      * stored before that solve.
      */
-    public double temperatureFromEntropyVolume(double targetEntropy, double targetVolume) {
+    public double tFromSv(double targetEntropy, double targetVolume) {
         dewVolume(super.tripleTemperature);
         double criticalVaporVolume = dewVolume(super.criticalTemperature);
         double tripleLiquidVolume = bubbleVolume(super.tripleTemperature);
         bubbleVolume(super.criticalTemperature);
         double tolerance = 1e-05 * targetVolume;
         if (targetVolume > criticalVaporVolume) {
-            double satT = AppConstants.solveTemperature(this, targetVolume, 1.0, "Vsat", super.tripleTemperature,
+            double satT = AppConstants.dichoTemperature(this, targetVolume, 1.0, "Vsat", super.tripleTemperature,
                     super.criticalTemperature, tolerance);
             if (entropyAt(satT, saturationPressure(satT, 1.0), 1.0) < targetEntropy) {
-                vaporQuality = 1.0;
-                return AppConstants.solveTemperaturePressure(this, targetEntropy, targetVolume, "sPeng",
+                quality = 1.0;
+                return AppConstants.dichoTemperatureVolume(this, targetEntropy, targetVolume, "sPeng",
                         super.tempLowerLimit, super.maxTemperature);
             }
             this.targetEntropy = targetEntropy;
             this.targetVolume = targetVolume;
-            temperature = AppConstants.solveTemperature(this, 0.0, 1.0, "Xssat", super.tripleTemperature, satT, 1e-06);
+            temperature = AppConstants.dichoTemperature(this, 0.0, 1.0, "Xssat", super.tripleTemperature, satT, 1e-06);
             double liquidVolume = bubbleVolume(temperature);
-            vaporQuality = (targetVolume - liquidVolume) / (dewVolume(temperature) - liquidVolume);
+            quality = (targetVolume - liquidVolume) / (dewVolume(temperature) - liquidVolume);
             super.pressure = saturationPressure(temperature, 0.0);
             return temperature;
         }
         if (targetVolume < criticalVaporVolume && targetVolume > tripleLiquidVolume) {
             if (targetEntropy > vaporEntropyAt(super.criticalTemperature, super.criticalPressure)) {
-                vaporQuality = 1.0;
-                return AppConstants.solveTemperaturePressure(this, targetEntropy, targetVolume, "sPeng",
+                quality = 1.0;
+                return AppConstants.dichoTemperatureVolume(this, targetEntropy, targetVolume, "sPeng",
                         super.criticalTemperature, super.maxTemperature);
             }
-            vaporQuality = 0.0;
-            temperature = AppConstants.solveTemperature(this, targetVolume, 1.0, "Vsatliq", super.tripleTemperature,
+            quality = 0.0;
+            temperature = AppConstants.dichoTemperature(this, targetVolume, 1.0, "Vsatliq", super.tripleTemperature,
                     super.criticalTemperature, tolerance);
             bubbleVolume(temperature);
             super.pressure = saturationPressure(temperature, 0.0);
@@ -1808,20 +1808,20 @@ public class SubstanceBase2 extends Corps {
      * pressure and the totals describe the saturated liquid at T. The vapor evaluation is made at
      * T + 0.1.
      */
-    public double[] transportProperties(double T, double density) {
+    public double[] getTrappProperties(double T, double density) {
         double[] values = {0.0, 0.0};
         setState(T + 0.1, getSatPressure(T, 1.0), 1.0);
-        double vaporVolume = super.residualH;
+        double vaporVolume = super.volume;
         setState(T, getSatPressure(T, 0.0), 0.0);
         // Density at or above 2/((v_liq + v_vap)·molarMass), the inverse of the mean saturated
         // volume, selects the liquid correlations. Volumes 0.001 and 0.099 give a threshold of
         // 20/molarMass.
-        if (density >= 2.0 / (super.residualH + vaporVolume) / molarMass) {
-            values[0] = liquidViscosity(T, density);
-            values[1] = liquidConductivity(T, density);
+        if (density >= 2.0 / (super.volume + vaporVolume) / molarMass) {
+            values[0] = liquidViscosityAt(T, density);
+            values[1] = liquidConductivityAt(T, density);
         } else {
-            values[0] = gasViscosity(T, density);
-            values[1] = gasConductivity(T, density);
+            values[0] = vaporViscosityRaw(T, density);
+            values[1] = vaporConductivityAt(T, density);
         }
         return values;
     }
@@ -1833,8 +1833,8 @@ public class SubstanceBase2 extends Corps {
      */
     public void setState(double T, double p, double vapfrac) {
         volumeDispatch(T, p, vapfrac);
-        internalEnergy = totalEnthalpy - p * super.residualH * 100.0;
-        exergy = totalEnthalpy - totalEntropy * ambientTemperature;
+        internalEnergy = enthalpy - p * super.volume * 100.0;
+        extra = enthalpy - entropy * ambientTemperature;
         temperature = T;
         super.pressure = p;
     }
@@ -1842,12 +1842,12 @@ public class SubstanceBase2 extends Corps {
     /**
      * Same rule as vaporConductivity, and the exponential is divided by 1e6.
      */
-    public double vaporViscosity(double T, double p) {
+    public double vaporViscosityRaw(double T, double p) {
         if (!super.saturationFlag) {
-            return super.vaporViscosity(T, p);
+            return super.vaporViscosityRaw(T, p);
         }
-        return Math.exp(vaporViscosityA + super.vaporViscosityB * T + super.vaporViscosityC * T * T
-                + super.vaporViscosityD * T * T * T + vaporViscosityE * T * T * T * T) / 1E06;
+        return Math.exp(viscosityPrefactor + super.viscosityExponent * T + super.sutherlandConstant * T * T
+                + super.sutherlandOffset * T * T * T + vaporViscosityE * T * T * T * T) / 1E06;
     }
 
     // compressed liquid parameters (COSTALD form)
@@ -2139,14 +2139,14 @@ public class SubstanceBase2 extends Corps {
                         tempDerivCoef = 1.5;
                         super.maxTemperature = 550.0;
                         maxPressure = 600.0;
-                        super.vaporConductivityA = -0.007274;
-                        vaporConductivityB = 0.3967;
-                        vaporConductivityC = -2275.0;
-                        super.vaporConductivityD = 0.0;
-                        vaporViscosityA = 2.8404e-07;
-                        super.vaporViscosityB = 0.7226;
-                        super.vaporViscosityC = 104.9;
-                        super.vaporViscosityD = 0.0;
+                        super.conductivityPrefactor = -0.007274;
+                        conductivityExponent = 0.3967;
+                        conductivityLinear = -2275.0;
+                        super.conductivityQuadratic = 0.0;
+                        viscosityPrefactor = 2.8404e-07;
+                        super.viscosityExponent = 0.7226;
+                        super.sutherlandConstant = 104.9;
+                        super.sutherlandOffset = 0.0;
                         liquidConductivityA = 0.2215;
                         super.liquidConductivityB = -0.000454;
                         super.liquidConductivityC = 0.0;
@@ -2217,14 +2217,14 @@ public class SubstanceBase2 extends Corps {
                         tempDerivCoef = 1.6;
                         super.maxTemperature = 453.2;
                         maxPressure = 700.0;
-                        super.vaporConductivityA = 4.4896;
-                        vaporConductivityB = -0.5166;
-                        vaporConductivityC = -1205.7;
-                        super.vaporConductivityD = 2.5827E06;
-                        vaporViscosityA = 6.5082e-07;
-                        super.vaporViscosityB = 0.612;
-                        super.vaporViscosityC = 173.31;
-                        super.vaporViscosityD = 0.0;
+                        super.conductivityPrefactor = 4.4896;
+                        conductivityExponent = -0.5166;
+                        conductivityLinear = -1205.7;
+                        super.conductivityQuadratic = 2.5827E06;
+                        viscosityPrefactor = 6.5082e-07;
+                        super.viscosityExponent = 0.612;
+                        super.sutherlandConstant = 173.31;
+                        super.sutherlandOffset = 0.0;
                         liquidConductivityA = 0.17926;
                         super.liquidConductivityB = -0.0003434;
                         super.liquidConductivityC = 0.0;
@@ -2379,14 +2379,14 @@ public class SubstanceBase2 extends Corps {
                         tempDerivCoef = 1.9;
                         super.maxTemperature = 700.0;
                         maxPressure = 1000.0;
-                        super.vaporConductivityA = -0.0459;
-                        vaporConductivityB = 0.1652;
-                        vaporConductivityC = -1707.8;
-                        super.vaporConductivityD = 0.0;
-                        vaporViscosityA = 4.1855e-08;
-                        super.vaporViscosityB = 0.9806;
-                        super.vaporViscosityC = 30.8;
-                        super.vaporViscosityD = 0.0;
+                        super.conductivityPrefactor = -0.0459;
+                        conductivityExponent = 0.1652;
+                        conductivityLinear = -1707.8;
+                        super.conductivityQuadratic = 0.0;
+                        viscosityPrefactor = 4.1855e-08;
+                        super.viscosityExponent = 0.9806;
+                        super.sutherlandConstant = 30.8;
+                        super.sutherlandOffset = 0.0;
                         liquidConductivityA = 1.1606;
                         super.liquidConductivityB = -0.002248;
                         super.liquidConductivityC = 0.0;
@@ -2488,14 +2488,14 @@ public class SubstanceBase2 extends Corps {
                     super.components.addElement(componentRow);
                     super.maxTemperature = 600.0;
                     maxPressure = 1000.0;
-                    super.vaporConductivityA = -1.12;
-                    vaporConductivityB = 0.10972;
-                    vaporConductivityC = -9834.6;
-                    super.vaporConductivityD = -7.5358E06;
-                    vaporViscosityA = 2.4993e-07;
-                    super.vaporViscosityB = 0.68612;
-                    super.vaporViscosityC = 179.34;
-                    super.vaporViscosityD = -8254.6;
+                    super.conductivityPrefactor = -1.12;
+                    conductivityExponent = 0.10972;
+                    conductivityLinear = -9834.6;
+                    super.conductivityQuadratic = -7.5358E06;
+                    viscosityPrefactor = 2.4993e-07;
+                    super.viscosityExponent = 0.68612;
+                    super.sutherlandConstant = 179.34;
+                    super.sutherlandOffset = -8254.6;
                     liquidConductivityA = 0.26755;
                     super.liquidConductivityB = -0.00066457;
                     super.liquidConductivityC = 2.774e-07;
@@ -2592,14 +2592,14 @@ public class SubstanceBase2 extends Corps {
                 super.components.addElement(componentRow);
                 maxPressure = 100.0;
                 super.maxTemperature = 600.0;
-                super.vaporConductivityA = 6325.2;
-                vaporConductivityB = 0.43041;
-                vaporConductivityC = 7.704E08;
-                super.vaporConductivityD = -3.8725E10;
-                vaporViscosityA = 5.2546e-07;
-                super.vaporViscosityB = 0.59006;
-                super.vaporViscosityC = 105.67;
-                super.vaporViscosityD = 0.0;
+                super.conductivityPrefactor = 6325.2;
+                conductivityExponent = 0.43041;
+                conductivityLinear = 7.704E08;
+                super.conductivityQuadratic = -3.8725E10;
+                viscosityPrefactor = 5.2546e-07;
+                super.viscosityExponent = 0.59006;
+                super.sutherlandConstant = 105.67;
+                super.sutherlandOffset = 0.0;
                 liquidConductivityA = 0.41768;
                 super.liquidConductivityB = -0.0024528;
                 super.liquidConductivityC = 3.5588e-06;
@@ -2676,14 +2676,14 @@ public class SubstanceBase2 extends Corps {
             tempDerivCoef = 1.3;
             componentRow[0] = Corps.resources.getString("C4H10_`_n-butane");
             super.components.addElement(componentRow);
-            super.vaporConductivityA = 0.051094;
-            vaporConductivityB = 0.45253;
-            vaporConductivityC = 5455.5;
-            super.vaporConductivityD = 1.9798E06;
-            vaporViscosityA = 2.298e-07;
-            super.vaporViscosityB = 0.69442;
-            super.vaporViscosityC = 227.66;
-            super.vaporViscosityD = -14616.0;
+            super.conductivityPrefactor = 0.051094;
+            conductivityExponent = 0.45253;
+            conductivityLinear = 5455.5;
+            super.conductivityQuadratic = 1.9798E06;
+            viscosityPrefactor = 2.298e-07;
+            super.viscosityExponent = 0.69442;
+            super.sutherlandConstant = 227.66;
+            super.sutherlandOffset = -14616.0;
             liquidConductivityA = 0.27349;
             super.liquidConductivityB = -0.00071267;
             super.liquidConductivityC = 5.1555e-07;
@@ -2748,13 +2748,13 @@ public class SubstanceBase2 extends Corps {
         if (p >= super.criticalPressure) {
             if (T >= super.criticalTemperature) {
                 updateVaporEnthalpy(p, T);
-                super.residualH = molarVaporVolume / molarMass;
-                vaporQuality = 1.0;
-                return this.vaporEnthalpy + residualEnthalpy - 100.0 * super.residualH * p;
+                super.volume = molarVaporVolume / molarMass;
+                quality = 1.0;
+                return this.vaporEnthalpy + residualEnthalpy - 100.0 * super.volume * p;
             }
-            super.residualH = vaporVolumeAt(p, T);
-            vaporQuality = 0.0;
-            return residualAtState(p, T) - 100.0 * super.residualH * p;
+            super.volume = vaporVolumeAt(p, T);
+            quality = 0.0;
+            return residualAtState(p, T) - 100.0 * super.volume * p;
         }
         double dewP = saturationPressure(T, 1.0);
         double upperP = saturationPressure(T, 0.0) * 1.0001;
@@ -2766,7 +2766,7 @@ public class SubstanceBase2 extends Corps {
             satT = super.tempLowerLimit;
         }
         if (p < lowerP) {
-            vaporQuality = 1.0;
+            quality = 1.0;
             if (T <= super.criticalTemperature) {
                 double reducedT = T / super.criticalTemperature;
                 updateVaporEnthalpy(p, satT);
@@ -2775,26 +2775,26 @@ public class SubstanceBase2 extends Corps {
                 double hGap = liquidEnthalpy(satT) + a - hVapSat - residualEnthalpy;
                 updateVaporEnthalpy(p, T);
                 double hCorr = hGap * interpolationFactor(T / satT, reducedT, p, lowerP);
-                super.residualH = molarVaporVolume / molarMass;
-                return this.vaporEnthalpy + residualEnthalpy + hCorr - 100.0 * super.residualH * p;
+                super.volume = molarVaporVolume / molarMass;
+                return this.vaporEnthalpy + residualEnthalpy + hCorr - 100.0 * super.volume * p;
             }
             updateVaporEnthalpy(p, T);
-            super.residualH = molarVaporVolume / molarMass;
-            return this.vaporEnthalpy + residualEnthalpy - 100.0 * super.residualH * p;
+            super.volume = molarVaporVolume / molarMass;
+            return this.vaporEnthalpy + residualEnthalpy - 100.0 * super.volume * p;
         }
         if (p != lowerP && !(p <= upperP)) {
-            super.residualH = vaporVolumeAt(p, T);
-            vaporQuality = 0.0;
-            return residualAtState(p, T) - 100.0 * super.residualH * p;
+            super.volume = vaporVolumeAt(p, T);
+            quality = 0.0;
+            return residualAtState(p, T) - 100.0 * super.volume * p;
         }
         double liquidVolume = saturatedLiquidVolume(satT);
         updateVaporEnthalpy(p, T);
-        super.residualH = liquidVolume + vapfrac * (molarVaporVolume / molarMass - liquidVolume);
+        super.volume = liquidVolume + vapfrac * (molarVaporVolume / molarMass - liquidVolume);
         double a = attractionTerm(T);
         double hLiquid = liquidEnthalpy(T);
         double hVapor = hLiquid + a;
-        vaporQuality = vapfrac;
-        return hLiquid + vapfrac * (hVapor - hLiquid) - 100.0 * super.residualH * p;
+        quality = vapfrac;
+        return hLiquid + vapfrac * (hVapor - hLiquid) - 100.0 * super.volume * p;
     }
 
     /**
@@ -2809,7 +2809,7 @@ public class SubstanceBase2 extends Corps {
                 updateVaporProps(p, T);
                 return this.vaporEntropy + residualEntropy;
             }
-            vaporQuality = 0.0;
+            quality = 0.0;
             return enthalpyAtPressure(p, T);
         }
         double dewP = saturationPressure(T, 1.0);
@@ -2838,7 +2838,7 @@ public class SubstanceBase2 extends Corps {
             return this.vaporEntropy + residualEntropy;
         }
         if (p != lowerP && !(p <= upperP)) {
-            vaporQuality = 0.0;
+            quality = 0.0;
             return enthalpyAtPressure(p, T);
         }
         updateVaporProps(p, T);

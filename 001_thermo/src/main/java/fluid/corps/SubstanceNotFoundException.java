@@ -11,7 +11,7 @@ import unnamed.AppConstants;
  */
 public class SubstanceNotFoundException extends Exception { 
 
-	protected static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.locale);
+	protected static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
 	private String substanceName;
 
 	public SubstanceNotFoundException(String substanceName) {

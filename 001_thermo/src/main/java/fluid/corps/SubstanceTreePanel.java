@@ -27,8 +27,8 @@ public class SubstanceTreePanel {
   DefaultMutableTreeNode root;
   DefaultMutableTreeNode parentNode;
   public DefaultMutableTreeNode selectedNode;
-  protected static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.locale);
-  private static ResourceBundle resources = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.locale);
+  protected static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
+  private static ResourceBundle resources = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
   public JTree tree;
   public DefaultTreeModel treeModel;
   boolean condensablesEnabled;
@@ -98,18 +98,18 @@ public class SubstanceTreePanel {
     // These "Sorted" arrays are never filled; the "Unsorted" ones hold the result of sortNames and
     // are used to build the nodes.
     String gazPurSorted[] = new String[AppConstants.pureGases.length];
-    String gazPurUnsorted[] = AppConstants.sortNames(AppConstants.pureGases);
+    String gazPurUnsorted[] = AppConstants.sortStrings(AppConstants.pureGases);
     String gazComposeProtSorted[] = new String[AppConstants.protectedGases.length];
-    String gazComposeProtUnsorted[] = AppConstants.sortNames(AppConstants.
+    String gazComposeProtUnsorted[] = AppConstants.sortStrings(AppConstants.
       protectedGases);
     String gazComposeNonProtSorted[] = new String[AppConstants.userGases.length];
     String gazComposeNonProtUnsorted[] = AppConstants.
-      sortNames(AppConstants.userGases);
+      sortStrings(AppConstants.userGases);
     String vapeurCondensableSorted[] = new String[AppConstants.condensableVapors.length];
-    String vapeurCondensableUnsorted[] = AppConstants.sortNames(AppConstants.
+    String vapeurCondensableUnsorted[] = AppConstants.sortStrings(AppConstants.
       condensableVapors);
     String melSorted[] = new String[AppConstants.externalMixtures.length];
-    String melUnsorted[] = AppConstants.sortNames(AppConstants.externalMixtures);
+    String melUnsorted[] = AppConstants.sortStrings(AppConstants.externalMixtures);
     if (gasesEnabled) {
       current = new DefaultMutableTreeNode(resources.getString("Gaz_purs"));
       rootTree.add(current);
@@ -147,11 +147,11 @@ public class SubstanceTreePanel {
       }
       // External substances appear only together with condensables, and only if any exist; an
       // empty group is never added.
-      if (AppConstants.externalSubstances.length > 0) {
+      if (AppConstants.substanceChoices.length > 0) {
         current = new DefaultMutableTreeNode(bundle.getString("Corps_externes"));
         rootTree.add(current);
-        for (int i = 0; i < AppConstants.externalSubstances.length; i++) {
-          current.add(new DefaultMutableTreeNode(AppConstants.externalSubstances[i]));
+        for (int i = 0; i < AppConstants.substanceChoices.length; i++) {
+          current.add(new DefaultMutableTreeNode(AppConstants.substanceChoices[i]));
         }
       }
     }

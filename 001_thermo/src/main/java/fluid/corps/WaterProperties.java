@@ -17,6 +17,7 @@ import unnamed.AppConstants;
     private double stateCoef008;
     private double stateCoef009;
     public static double referenceOffset = -46.278220768138084D;
+    private double latentHeat, correctedLatentHeat, referenceValue;
     private double stateCoef010;
     private double stateCoef011;
     private double stateCoef012;
@@ -200,7 +201,7 @@ import unnamed.AppConstants;
         return (d2 - d4) * (d7 - d6) - (d1 - d6) * (d5 - d4);
     }
 
-    public double volumeWithQuality(double paramDouble1, double paramDouble2, double paramDouble3)
+    public double evalTriple(double paramDouble1, double paramDouble2, double paramDouble3)
     {
         return specificVolume(paramDouble2, paramDouble1, paramDouble3);
     }
@@ -231,7 +232,7 @@ import unnamed.AppConstants;
         // quality.
         double lowQualityLimit = prSat * 0.999;
         double highQualityLimit = prSat * 1.001;
-        double residualTermSat = stateVolume / criticalVolume;
+        double residualTermSat = volume / criticalVolume;
         double heatCapacitySat = heatCapacityDerived(prSat, tr) * criticalVolume;
         if (pr < lowQualityLimit)
         {
@@ -243,8 +244,8 @@ import unnamed.AppConstants;
                 // Vapour-side region above the boundary pressure is solved by bisection on reduced
                 // volume. The brackets are volumes in m³/kg divided by the critical volume, e.g.
                 // 0.00499/0.00317 ≈ 1.574 and 0.00881/0.00317 ≈ 2.779.
-                stateVolume = AppConstants.dichotomyOnSecond(this, pr, tr, "pVDI", 0.00499D / criticalVolume, 0.00881D / criticalVolume, 0.00001D) * criticalVolume;
-                return stateVolume;
+                volume = AppConstants.dichoPressure(this, pr, tr, "pVDI", 0.00499D / criticalVolume, 0.00881D / criticalVolume, 0.00001D) * criticalVolume;
+                return volume;
             }
             return heatCapacityDerived(pr, tr) * criticalVolume;
         }
@@ -265,8 +266,8 @@ import unnamed.AppConstants;
             // Near-critical liquid (stateCoef094 < tr < 1) uses the liquid residual with the extra
             // critical terms. The upper bracket is the saturated-liquid reduced volume at this
             // temperature.
-            stateVolume = AppConstants.dichotomyOnSecond(this, pr, tr, "plVDI", 0.00131D / criticalVolume, ds, 0.00001D) * criticalVolume;
-            return stateVolume;
+            volume = AppConstants.dichoPressure(this, pr, tr, "plVDI", 0.00131D / criticalVolume, ds, 0.00001D) * criticalVolume;
+            return volume;
         }
         if (tr <= stateCoef094) {
             return heatCapacityDerived(pr, tr) * criticalVolume;
@@ -292,8 +293,8 @@ import unnamed.AppConstants;
                     leftBound = 0.0009D / criticalVolume;
                 }
                 // The tolerance is ten times tighter than the other branches in this method.
-                stateVolume = AppConstants.dichotomyOnSecond(this, pr, tr, "pVDI", leftBound, rightBound, 0.000001D) * criticalVolume;
-                return stateVolume;
+                volume = AppConstants.dichoPressure(this, pr, tr, "pVDI", leftBound, rightBound, 0.000001D) * criticalVolume;
+                return volume;
             }
             return heatCapacityDerived(pr, tr) * criticalVolume;
         }
@@ -341,7 +342,7 @@ import unnamed.AppConstants;
     /**
      * Saturation pressure in bar. The second argument is not read.
      */
-    public double vaporPressure(double paramDouble1, double paramDouble2)
+    public double saturationPressure(double paramDouble1, double paramDouble2)
     {
         // At or above 273.15 K the reduced correlation is used. Below it, a two-constant
         // exponential is used, and saturationSolve inverts that form exactly.
@@ -399,7 +400,7 @@ import unnamed.AppConstants;
         double lowPressureBound = pressureBarSat * 0.999D;
         double highPressureBound = pressureBarSat * 1.001D;
 
-        double entropySat = stateVolume / criticalVolume;
+        double entropySat = volume / criticalVolume;
         double entropyDerivSat = heatCapacityDerived(pressureBarSat, temperatureR) * criticalVolume;
         if (pressureBar < lowPressureBound)
         {
@@ -410,11 +411,11 @@ import unnamed.AppConstants;
             if (pressureBar > liquidBoundary(temperatureR))
             {
                 double upperBracketBar = 0.00881D / criticalVolume;
-                double deriv = AppConstants.dichotomyOnSecond(this, pressureBar, temperatureR, "pVDI", 0.00499D / criticalVolume, upperBracketBar, 0.00001D);
+                double deriv = AppConstants.dichoPressure(this, pressureBar, temperatureR, "pVDI", 0.00499D / criticalVolume, upperBracketBar, 0.00001D);
                 double heatCap = residualCv(deriv, temperatureR) * criticalPressure;
                 // Caches the solved volume in stateVolume as a side effect. Callers that read
                 // stateVolume after entropy() see this value.
-                stateVolume = deriv * criticalVolume;
+                volume = deriv * criticalVolume;
                 return residualEntropy(deriv, temperatureR) * criticalPressure * criticalVolume * 100.0D / criticalTemperature;
             }
             return residualCvTerm(pressureBar, temperatureR) * criticalPressure * criticalVolume * 100.0D / criticalTemperature;
@@ -433,9 +434,9 @@ import unnamed.AppConstants;
         if ((temperatureR > stateCoef094) && (temperatureR < 1.0D))
         {
             double dest = heatCapacity(pressureBarSat, temperatureR) * criticalVolume / criticalVolume;
-            double entropyTerm = AppConstants.dichotomyOnSecond(this, pressureBar, temperatureR, "plVDI", 0.00131D / criticalVolume, dest, 0.00001D);
+            double entropyTerm = AppConstants.dichoPressure(this, pressureBar, temperatureR, "plVDI", 0.00131D / criticalVolume, dest, 0.00001D);
             liquidResidualCv(entropyTerm, temperatureR);
-            stateVolume = entropyTerm * criticalVolume;
+            volume = entropyTerm * criticalVolume;
             return entropyDerivative(entropyTerm, temperatureR) * criticalPressure * criticalVolume * 100.0D / criticalTemperature;
         }
         if (temperatureR <= stateCoef094)
@@ -461,10 +462,10 @@ import unnamed.AppConstants;
                     lowerBound = 0.0009D / criticalVolume;
                 }
 
-                double entropyDerivTerm = AppConstants.dichotomyOnSecond(this, pressureBar, temperatureR, "pVDI", lowerBound, upperBound, 0.000001D);
+                double entropyDerivTerm = AppConstants.dichoPressure(this, pressureBar, temperatureR, "pVDI", lowerBound, upperBound, 0.000001D);
                 double heatCapDerivTerm = residualCv(entropyDerivTerm, temperatureR);
                 double heatCapTerm = heatCapacityDerived(pressureBar, temperatureR);
-                stateVolume = entropyDerivTerm * criticalVolume;
+                volume = entropyDerivTerm * criticalVolume;
                 return residualEntropy(entropyDerivTerm, temperatureR) * criticalPressure * criticalVolume * 100.0D / criticalTemperature;
             }
             return residualCvTerm(pressureBar, temperatureR) * criticalPressure * criticalVolume * 100.0D / criticalTemperature;
@@ -545,7 +546,7 @@ import unnamed.AppConstants;
         double d20 = tauFactor * delta * (54.0D * stateCoef110 * Math.pow(ie_gamma, 54.0D) + 27.0D * stateCoef099 * Math.pow(ie_gamma, 27.0D));
         double d21 = d15 + d18 + (stateCoef130 * (1.0D + 24.0D * tauFactor * delta - d20 / d19) * Math.pow(ie_gamma, 24.0D) +
                 stateCoef123 * (1.0D + 14.0D * tauFactor * delta - d20 / d19) * Math.pow(ie_gamma, 14.0D)) / d19;
-        stateEnthalpy = (d1 + d2 - d3 - d21 + d12) * criticalPressure * criticalVolume * 100.0D;
+        enthalpy = (d1 + d2 - d3 - d21 + d12) * criticalPressure * criticalVolume * 100.0D;
         return d1 + d2 - d3 - d21 + d12;
     }
 
@@ -565,16 +566,16 @@ import unnamed.AppConstants;
             {
                 // Upper temperature bracket from a scaled ideal-gas estimate, clamped to
                 // maxTemperature so that the bisection stays inside the valid range.
-                double tmax = pressureBar * specificVolume / gasConstant * 120.0D * molarMass;
+                double tmax = pressureBar * specificVolume / R * 120.0D * molarMass;
                 if (tmax > maxTemperature) {
                     tmax = maxTemperature;
                 }
                 System.out.println(" P " + pressureBar + " v " + specificVolume + " Tmax :" + tmax);
                 // Supercritical pressure with a volume above the vapour volume at Tc: the search
                 // runs between Tc and the estimate.
-                return AppConstants.dichotomyOnFirst(this, specificVolume, pressureBar, "VVDI", criticalTemperature, tmax, minimumVolume);
+                return AppConstants.dichoTemperature(this, specificVolume, pressureBar, "VVDI", criticalTemperature, tmax, minimumVolume);
             }
-            return AppConstants.dichotomyOnFirst(this, specificVolume, pressureBar, "VlVDI", meltingTemperature, criticalTemperature, minimumVolume);
+            return AppConstants.dichoTemperature(this, specificVolume, pressureBar, "VlVDI", tripleTemperature, criticalTemperature, minimumVolume);
         }
         double tsat = saturationSolve(pressureBar);
         double v0l = liquidVolume(tsat);
@@ -586,22 +587,22 @@ import unnamed.AppConstants;
         // Superheated vapour is searched from the saturation temperature upward.
         if (specificVolume > v0)
         {
-            double tmax = pressureBar * specificVolume / gasConstant * 120.0D * molarMass;
+            double tmax = pressureBar * specificVolume / R * 120.0D * molarMass;
             if (tmax > maxTemperature) {
                 tmax = maxTemperature;
             }
             System.out.println(" P " + pressureBar + " v " + specificVolume + " Tmax :" + tmax + " Tsat " + tsat);
-            return AppConstants.dichotomyOnFirst(this, specificVolume, pressureBar, "VVDI", tsat, tmax, minimumVolume);
+            return AppConstants.dichoTemperature(this, specificVolume, pressureBar, "VVDI", tsat, tmax, minimumVolume);
         }
         if ((specificVolume <= v0) && (specificVolume >= v0l))
         {
             // Lever rule on volume between saturated liquid and vapour at this pressure.
-            vaporFraction = (specificVolume - v0l) / (v0 - v0l);
-            System.out.println(" P " + pressureBar + " v " + specificVolume + " xx :" + vaporFraction + " Tsat " + tsat);
+            quality = (specificVolume - v0l) / (v0 - v0l);
+            System.out.println(" P " + pressureBar + " v " + specificVolume + " xx :" + quality + " Tsat " + tsat);
             return tsat;
         }
         // Compressed liquid is searched between the melting and saturation temperatures.
-        return AppConstants.dichotomyOnFirst(this, specificVolume, pressureBar, "VlVDI", meltingTemperature, tsat, minimumVolume);
+        return AppConstants.dichoTemperature(this, specificVolume, pressureBar, "VlVDI", tripleTemperature, tsat, minimumVolume);
     }
 
     /**
@@ -610,25 +611,25 @@ import unnamed.AppConstants;
      * when v is at or below the liquid volume at the melting point, or equals the critical vapour
      * volume.
      */
-    public double solveVapourState(double u, double v)
+    public double tFromUv(double u, double v)
     {
-        double dsat = vaporVolume(meltingTemperature);
+        double dsat = vaporVolume(tripleTemperature);
         double vSat = vaporVolume(criticalTemperature);
-        double d1 = liquidVolume(meltingTemperature);
+        double d1 = liquidVolume(tripleTemperature);
         double d2 = liquidVolume(criticalTemperature);
         double d9 = 0.00001D * v;
         if (v > vSat)
         {
             // dSat is the temperature at which saturated vapour occupies volume v. The pressure
             // argument of 1.0 is ignored by the "Vsat" callback.
-            double dSat = AppConstants.dichotomyOnFirst(this, v, 1.0D, "Vsat", meltingTemperature, criticalTemperature, d9);
+            double dSat = AppConstants.dichoTemperature(this, v, 1.0D, "Vsat", tripleTemperature, criticalTemperature, d9);
             double uSat = internalEnergy(saturationPressure(dSat), dSat, 1.0D);
             // If the target energy exceeds the saturated-vapour energy at that temperature, the
             // state is superheated and both properties are solved together over the full range.
             if (uSat < u)
             {
-                vaporFraction = 1.0D;
-                return AppConstants.solveTwoProperties(this, u, v, "uVDI", minTemperature, maxTemperature);
+                quality = 1.0D;
+                return AppConstants.dichoTemperatureVolume(this, u, v, "uVDI", tempLowerLimit, maxTemperature);
             }
             // These two fields must be written before the "Xusat" bisection, because f_dicho
             // forwards only temperature and saturationDerivative reads the targets from here.
@@ -637,31 +638,31 @@ import unnamed.AppConstants;
 
             // Brackets from the melting temperature up to dSat, the temperature at which saturated
             // vapour has volume v. The tight tolerance keeps the quality computed below stable.
-            stateTemperature = AppConstants.dichotomyOnFirst(this, 0.0D, 1.0D, "Xusat", meltingTemperature, dSat, 0.0000001D);
-            double dLSat = liquidVolume(stateTemperature);
-            double d6 = vaporVolume(stateTemperature);
+            temperature = AppConstants.dichoTemperature(this, 0.0D, 1.0D, "Xusat", tripleTemperature, dSat, 0.0000001D);
+            double dLSat = liquidVolume(temperature);
+            double d6 = vaporVolume(temperature);
             // Lever rule on volume. For example, with liquid volume 0.001, vapour volume 1.0 and v
             // = 0.5, the fraction is about 0.4995.
-            vaporFraction = (v - dLSat) / (d6 - dLSat);
-            statePressure = saturationPressure(stateTemperature);
-            return stateTemperature;
+            quality = (v - dLSat) / (d6 - dLSat);
+            pressure = saturationPressure(temperature);
+            return temperature;
         }
         if ((v < vSat) && (v > d1))
         {
             double d8 = internalEnergyAt(criticalPressure, criticalTemperature);
             if (u > d8)
             {
-                vaporFraction = 1.0D;
+                quality = 1.0D;
                 // Energy above the critical-point value on this volume band is treated as vapour,
                 // up to 1073.15 K.
-                return AppConstants.solveTwoProperties(this, u, v, "uVDI", criticalTemperature, 1073.15D);
+                return AppConstants.dichoTemperatureVolume(this, u, v, "uVDI", criticalTemperature, 1073.15D);
             }
-            vaporFraction = 0.0D;
-            stateTemperature = AppConstants.dichotomyOnFirst(this, v, 1.0D, "Vsatliq", meltingTemperature, criticalTemperature, d9);
-            double d5 = liquidVolume(stateTemperature);
-            statePressure = saturationPressure(stateTemperature);
+            quality = 0.0D;
+            temperature = AppConstants.dichoTemperature(this, v, 1.0D, "Vsatliq", tripleTemperature, criticalTemperature, d9);
+            double d5 = liquidVolume(temperature);
+            pressure = saturationPressure(temperature);
             JOptionPane.showMessageDialog(AppConstants.mainFrame, bundle.getString("mess_117"));
-            return stateTemperature;
+            return temperature;
         }
         JOptionPane.showMessageDialog(AppConstants.mainFrame, bundle.getString("mess_122"));
 
@@ -691,7 +692,7 @@ import unnamed.AppConstants;
             return entropyDerivative(pressureParam, temperatureK);
         }
         if (varName.equals("hVDI")) {
-            return enthalpy(pressureParam, temperatureK, vaporFraction);
+            return enthalpy(pressureParam, temperatureK, quality);
         }
         if (varName.equals("sVDI")) {
             return vaporEntropy(pressureParam, temperatureK);
@@ -779,7 +780,7 @@ import unnamed.AppConstants;
                 d2 = 273.16D;
             }
             // Tolerance is relative to the pressure: 1e-5 × p.
-            return AppConstants.dichotomyOnFirst(this, paramDouble, 1.0D, "betak", d2, d1, paramDouble * 0.00001D);
+            return AppConstants.dichoTemperature(this, paramDouble, 1.0D, "betak", d2, d1, paramDouble * 0.00001D);
         }
         // Exact inverse of exp(-6097.82/T + 17.203). It is undefined if ln p reaches 17.203.
         return 6097.8200000000006D / (17.203D - Math.log(paramDouble));
@@ -826,8 +827,8 @@ import unnamed.AppConstants;
             // The upper limit is vapour at 1073.15 K, the top of the valid temperature range.
             if (targetH <= enthalpy(psstProj, 1073.15D, 1.0D))
             {
-                vaporFraction = 1.0D;
-                return AppConstants.dichotomyOnFirst(this, targetH, pressureBar, "hVDI", tsat, 1073.15D, 0.001D);
+                quality = 1.0D;
+                return AppConstants.dichoTemperature(this, targetH, pressureBar, "hVDI", tsat, 1073.15D, 0.001D);
             }
             JOptionPane.showMessageDialog(AppConstants.mainFrame, messages.getString("enth_trop_grande"));
             return -999.0D;
@@ -835,13 +836,13 @@ import unnamed.AppConstants;
         if (targetH >= enthalpySatLiquid)
         {
             // Lever rule on enthalpy. For example, h_l = 400, h_g = 2700 and target 1550 give 0.5.
-            vaporFraction = (targetH - enthalpySatLiquid) / (enthalpySatGas - enthalpySatLiquid);
+            quality = (targetH - enthalpySatLiquid) / (enthalpySatGas - enthalpySatLiquid);
             return tsat;
         }
         if (targetH >= enthalpy(psstProj, 273.15D, 0.0D))
         {
-            vaporFraction = 0.0D;
-            return AppConstants.dichotomyOnFirst(this, targetH, pressureBar, "hVDI", 273.15D, tsat, 0.00001D);
+            quality = 0.0D;
+            return AppConstants.dichoTemperature(this, targetH, pressureBar, "hVDI", 273.15D, tsat, 0.00001D);
         }
         JOptionPane.showMessageDialog(AppConstants.mainFrame, messages.getString("enth_trop_petite"));
         return -999.0D;
@@ -892,7 +893,7 @@ import unnamed.AppConstants;
      * Despite the parameter names, this returns a pressure in bar (or -999) for the given enthalpy
      * and temperature. The pressure search range is 1e-6 to 1000 bar.
      */
-    public double solveByEnthalpy(double enthalpy, double temperatureK)
+    public double pressureFromEnthalpy(double enthalpy, double temperatureK)
     {
         double d1 = 0.000001D;
         double d2 = 1000.0D;
@@ -917,10 +918,10 @@ import unnamed.AppConstants;
                 {
                     if (enthalpy <= enthalpy(d1, temperatureK, 1.0D))
                     {
-                        vaporFraction = 1.0D;
+                        quality = 1.0D;
                         // Vapour: enthalpy rises as pressure falls, so the bracket runs from the
                         // lowest pressure up to saturation.
-                        return AppConstants.dichotomyOnSecond(this, enthalpy, temperatureK, "hVDI", d1, pVapK, 0.0001D);
+                        return AppConstants.dichoPressure(this, enthalpy, temperatureK, "hVDI", d1, pVapK, 0.0001D);
                     }
                     JOptionPane.showMessageDialog(AppConstants.mainFrame, messages.getString("enth_trop_grande"));
                     return -999.0D;
@@ -932,14 +933,14 @@ import unnamed.AppConstants;
                 if (enthalpy >= d5)
                 {
                     // Lever rule. The returned value is the saturation pressure itself.
-                    vaporFraction = (enthalpy - d5) / (d4 - d5);
+                    quality = (enthalpy - d5) / (d4 - d5);
                     return pVapK;
                 }
                 if (enthalpy >= enthalpy(d2, temperatureK, 0.0D))
                 {
                     JOptionPane.showMessageDialog(AppConstants.mainFrame, messages.getString("inv_zone_liq"));
-                    vaporFraction = 0.0D;
-                    return AppConstants.dichotomyOnSecond(this, enthalpy, temperatureK, "hVDI", pVapK, d2, 0.0001D);
+                    quality = 0.0D;
+                    return AppConstants.dichoPressure(this, enthalpy, temperatureK, "hVDI", pVapK, d2, 0.0001D);
                 }
                 JOptionPane.showMessageDialog(AppConstants.mainFrame, messages.getString("enth_trop_petite"));
                 return -999.0D;
@@ -953,23 +954,23 @@ import unnamed.AppConstants;
                     if (enthalpy >= enthalpy(d2, temperatureK, 0.0D))
                     {
                         JOptionPane.showMessageDialog(AppConstants.mainFrame, messages.getString("inv_zone_liq"));
-                        vaporFraction = 0.0D;
-                        return AppConstants.dichotomyOnSecond(this, enthalpy, temperatureK, "hVDI", pVapK, d2, 0.0001D);
+                        quality = 0.0D;
+                        return AppConstants.dichoPressure(this, enthalpy, temperatureK, "hVDI", pVapK, d2, 0.0001D);
                     }
                     JOptionPane.showMessageDialog(AppConstants.mainFrame, messages.getString("enth_trop_petite"));
                     return -999.0D;
                 }
                 if ((enthalpy >= d5) && (enthalpy <= d4))
                 {
-                    vaporFraction = (enthalpy - d5) / (d4 - d5);
+                    quality = (enthalpy - d5) / (d4 - d5);
                     return pVapK;
                 }
                 // Above saturation at near-critical temperatures the vapour search stops at the
                 // boundary pressure from liquidBoundary.
                 double lowerQualityPressureBar = liquidBoundary(tr) * criticalPressure;
 
-                vaporFraction = 1.0D;
-                return AppConstants.dichotomyOnSecond(this, enthalpy, temperatureK, "hVDI", d1, lowerQualityPressureBar, 0.0001D);
+                quality = 1.0D;
+                return AppConstants.dichoPressure(this, enthalpy, temperatureK, "hVDI", d1, lowerQualityPressureBar, 0.0001D);
             }
 
             // Above Tc the search is split at the boundary pressure. Targets above the enthalpy
@@ -978,12 +979,12 @@ import unnamed.AppConstants;
             double upperHL = vaporEnthalpy(lowerQualityPressureBar, temperatureK);
             if (enthalpy <= enthalpy(d1, temperatureK, 1.0D))
             {
-                vaporFraction = 1.0D;
+                quality = 1.0D;
                 if (enthalpy > upperHL)
                 {
-                    return AppConstants.dichotomyOnSecond(this, enthalpy, temperatureK, "hVDI", d1, lowerQualityPressureBar, 0.0001D);
+                    return AppConstants.dichoPressure(this, enthalpy, temperatureK, "hVDI", d1, lowerQualityPressureBar, 0.0001D);
                 }
-                return AppConstants.dichotomyOnSecond(this, enthalpy, temperatureK, "hVDI", lowerQualityPressureBar, d2, 0.0001D);
+                return AppConstants.dichoPressure(this, enthalpy, temperatureK, "hVDI", lowerQualityPressureBar, d2, 0.0001D);
             }
             JOptionPane.showMessageDialog(AppConstants.mainFrame, messages.getString("enth_trop_grande"));
             return -999.0D;
@@ -1001,7 +1002,7 @@ import unnamed.AppConstants;
      * Despite its name, this returns a pressure in bar (or -999) for a target entropy at the given
      * temperature, by the same scheme as solveByEnthalpy.
      */
-    public double temperatureFromEntropy(double targetS, double temperatureK)
+    public double pressureFromEntropy(double targetS, double temperatureK)
     {
         double d1 = 0.000001D;
         double d2 = 1000.0D;
@@ -1022,8 +1023,8 @@ import unnamed.AppConstants;
                 {
                     if (targetS <= entropy(d1, temperatureK, 1.0D))
                     {
-                        vaporFraction = 1.0D;
-                        return AppConstants.dichotomyOnSecond(this, targetS, temperatureK, "sVDI", d1, pVapK, 0.0001D);
+                        quality = 1.0D;
+                        return AppConstants.dichoPressure(this, targetS, temperatureK, "sVDI", d1, pVapK, 0.0001D);
                     }
                     JOptionPane.showMessageDialog(AppConstants.mainFrame, messages.getString("entr_trop_grande"));
                     return -999.0D;
@@ -1034,14 +1035,14 @@ import unnamed.AppConstants;
                 }
                 if (targetS >= d5)
                 {
-                    vaporFraction = (targetS - d5) / (d4 - d5);
+                    quality = (targetS - d5) / (d4 - d5);
                     return pVapK;
                 }
                 if (targetS >= entropy(d2, temperatureK, 0.0D))
                 {
                     JOptionPane.showMessageDialog(AppConstants.mainFrame, messages.getString("inv_zone_liq"));
-                    vaporFraction = 0.0D;
-                    return AppConstants.dichotomyOnSecond(this, targetS, temperatureK, "sVDI", pVapK, d2, 0.0001D);
+                    quality = 0.0D;
+                    return AppConstants.dichoPressure(this, targetS, temperatureK, "sVDI", pVapK, d2, 0.0001D);
                 }
                 JOptionPane.showMessageDialog(AppConstants.mainFrame, messages.getString("entr_trop_petite"));
                 return -999.0D;
@@ -1055,27 +1056,27 @@ import unnamed.AppConstants;
                     if (targetS >= entropy(d2, temperatureK, 0.0D))
                     {
                         JOptionPane.showMessageDialog(AppConstants.mainFrame, messages.getString("inv_zone_liq"));
-                        vaporFraction = 0.0D;
-                        return AppConstants.dichotomyOnSecond(this, targetS, temperatureK, "sVDI", pVapK, d2, 0.0001D);
+                        quality = 0.0D;
+                        return AppConstants.dichoPressure(this, targetS, temperatureK, "sVDI", pVapK, d2, 0.0001D);
                     }
                     JOptionPane.showMessageDialog(AppConstants.mainFrame, messages.getString("entr_trop_petite"));
                     return -999.0D;
                 }
                 if ((targetS >= d5) && (targetS <= d4))
                 {
-                    vaporFraction = (targetS - d5) / (d4 - d5);
+                    quality = (targetS - d5) / (d4 - d5);
                     return pVapK;
                 }
                 double lowerQualityPressureBar = liquidBoundary(tr) * criticalPressure;
                 if (targetS > entropy(lowerQualityPressureBar, temperatureK, 1.0D))
                 {
-                    vaporFraction = 1.0D;
-                    return AppConstants.dichotomyOnSecond(this, targetS, temperatureK, "sVDI", d1, lowerQualityPressureBar, 0.0001D);
+                    quality = 1.0D;
+                    return AppConstants.dichoPressure(this, targetS, temperatureK, "sVDI", d1, lowerQualityPressureBar, 0.0001D);
                 }
                 // Solves for reduced volume at the reduced target entropy. The target is converted
                 // back with the same 100·Pc·Vc/Tc scaling that entropy() applies.
-                double estTK = AppConstants.dichotomyOnSecond(this, targetS / 100.0D / criticalPressure / criticalVolume * criticalTemperature, tr, "sVDI3", 0.00499D / criticalVolume, 0.00881D / criticalVolume, 0.0001D);
-                vaporFraction = 1.0D;
+                double estTK = AppConstants.dichoPressure(this, targetS / 100.0D / criticalPressure / criticalVolume * criticalTemperature, tr, "sVDI3", 0.00499D / criticalVolume, 0.00881D / criticalVolume, 0.0001D);
+                quality = 1.0D;
                 // Converts the solved reduced volume back to a pressure in bar.
                 return residualCv(estTK, tr) * criticalPressure;
             }
@@ -1083,12 +1084,12 @@ import unnamed.AppConstants;
             double upperEntropy = vaporEntropy(lowerQualityPressureBar, temperatureK);
             if (targetS <= entropy(d1, temperatureK, 1.0D))
             {
-                vaporFraction = 1.0D;
+                quality = 1.0D;
                 if (targetS > upperEntropy)
                 {
-                    return AppConstants.dichotomyOnSecond(this, targetS, temperatureK, "sVDI", d1, lowerQualityPressureBar, 0.0001D);
+                    return AppConstants.dichoPressure(this, targetS, temperatureK, "sVDI", d1, lowerQualityPressureBar, 0.0001D);
                 }
-                return AppConstants.dichotomyOnSecond(this, targetS, temperatureK, "sVDI", lowerQualityPressureBar, d2, 0.0001D);
+                return AppConstants.dichoPressure(this, targetS, temperatureK, "sVDI", lowerQualityPressureBar, d2, 0.0001D);
             }
             JOptionPane.showMessageDialog(AppConstants.mainFrame, messages.getString("entr_trop_grande"));
             return -999.0D;
@@ -1144,7 +1145,7 @@ import unnamed.AppConstants;
         double d21 = d15 + d18 + (stateCoef130 * (24.0D * tauFactor - d20 / d19) *
                 Math.pow(ie_gamma, 24.0D) + stateCoef123 * (14.0D * tauFactor - d20 / d19) *
                 Math.pow(ie_gamma, 14.0D)) / d19;
-        stateEntropy = (-stateCoef154 + d1 - d2 - d21 + d12) * criticalPressure * criticalVolume * 100.0D / criticalTemperature;
+        entropy = (-stateCoef154 + d1 - d2 - d21 + d12) * criticalPressure * criticalVolume * 100.0D / criticalTemperature;
         return -stateCoef154 + d1 - d2 - d21 + d12;
     }
 
@@ -1152,7 +1153,7 @@ import unnamed.AppConstants;
      * Despite the parameter name, this returns a pressure in bar (or -999) at which the volume at
      * this temperature equals targetVolume. It sets vaporFraction.
      */
-    public double specificVolume(double targetVolume, double temperatureK)
+    public double evalDensity(double targetVolume, double temperatureK)
     {
         double d1 = 0.000001D;
         double d2 = 1000.0D;
@@ -1174,8 +1175,8 @@ import unnamed.AppConstants;
                 {
                     if (targetVolume <= specificVolume(d1, temperatureK, 1.0D))
                     {
-                        vaporFraction = 1.0D;
-                        return AppConstants.dichotomyOnSecond(this, targetVolume, temperatureK, "VVDI", d1, pVapK, 0.0001D);
+                        quality = 1.0D;
+                        return AppConstants.dichoPressure(this, targetVolume, temperatureK, "VVDI", d1, pVapK, 0.0001D);
                     }
                     JOptionPane.showMessageDialog(AppConstants.mainFrame, bundle.getString("vol_trop_grand"));
                     return -999.0D;
@@ -1188,14 +1189,14 @@ import unnamed.AppConstants;
                 {
                     // Lever rule on volume between saturated liquid and vapour at this
                     // temperature.
-                    vaporFraction = (targetVolume - vCritique) / (vSat - vCritique);
+                    quality = (targetVolume - vCritique) / (vSat - vCritique);
                     return pVapK;
                 }
                 if (targetVolume >= specificVolume(d2, temperatureK, 0.0D))
                 {
                     JOptionPane.showMessageDialog(AppConstants.mainFrame, bundle.getString("inv_zone_liq"));
-                    vaporFraction = 0.0D;
-                    return AppConstants.dichotomyOnSecond(this, targetVolume, temperatureK, "VVDI", pVapK, d2, 0.0001D);
+                    quality = 0.0D;
+                    return AppConstants.dichoPressure(this, targetVolume, temperatureK, "VVDI", pVapK, d2, 0.0001D);
                 }
                 JOptionPane.showMessageDialog(AppConstants.mainFrame, bundle.getString("vol_trop_petit"));
                 return -999.0D;
@@ -1209,33 +1210,33 @@ import unnamed.AppConstants;
                     if (targetVolume >= specificVolume(d2, temperatureK, 0.0D))
                     {
                         JOptionPane.showMessageDialog(AppConstants.mainFrame, bundle.getString("inv_zone_liq"));
-                        vaporFraction = 0.0D;
-                        return AppConstants.dichotomyOnSecond(this, targetVolume, temperatureK, "VVDI", pVapK, d2, 0.0001D);
+                        quality = 0.0D;
+                        return AppConstants.dichoPressure(this, targetVolume, temperatureK, "VVDI", pVapK, d2, 0.0001D);
                     }
                     JOptionPane.showMessageDialog(AppConstants.mainFrame, bundle.getString("vol_trop_petit"));
                     return -999.0D;
                 }
                 if ((targetVolume >= vBelowBound) && (targetVolume <= vCritique))
                 {
-                    vaporFraction = (targetVolume - vBelowBound) / (vCritique - vBelowBound);
+                    quality = (targetVolume - vBelowBound) / (vCritique - vBelowBound);
                     return pVapK;
                 }
                 double lowerQualityPressureBar = liquidBoundary(tr) * criticalPressure;
 
-                vaporFraction = 1.0D;
-                return AppConstants.dichotomyOnSecond(this, targetVolume, temperatureK, "VVDI", pVapK, lowerQualityPressureBar, 0.0001D);
+                quality = 1.0D;
+                return AppConstants.dichoPressure(this, targetVolume, temperatureK, "VVDI", pVapK, lowerQualityPressureBar, 0.0001D);
             }
 
             double lowerQualityPressureBar = liquidBoundary(tr) * criticalPressure;
             double upperVLimite = vaporVolumeAt(lowerQualityPressureBar, temperatureK);
             if (targetVolume <= specificVolume(d1, temperatureK, 1.0D))
             {
-                vaporFraction = 1.0D;
+                quality = 1.0D;
                 if (targetVolume > upperVLimite)
                 {
-                    return AppConstants.dichotomyOnSecond(this, targetVolume, temperatureK, "VVDI", d1, lowerQualityPressureBar, 0.0001D);
+                    return AppConstants.dichoPressure(this, targetVolume, temperatureK, "VVDI", d1, lowerQualityPressureBar, 0.0001D);
                 }
-                return AppConstants.dichotomyOnSecond(this, targetVolume, temperatureK, "VVDI", lowerQualityPressureBar, d2, 0.0001D);
+                return AppConstants.dichoPressure(this, targetVolume, temperatureK, "VVDI", lowerQualityPressureBar, d2, 0.0001D);
             }
             JOptionPane.showMessageDialog(AppConstants.mainFrame, bundle.getString("vol_trop_grand"));
             return -999.0D;
@@ -1319,16 +1320,16 @@ import unnamed.AppConstants;
         // corrected value is then 2548 - 11.54 = 2536.46.
         correctedLatentHeat = latentHeat - d1;
 
-        meltingTemperature = 273.15D;
+        tripleTemperature = 273.15D;
 
         referenceValue = referenceOffset;
 
-        elements[0] = "H2O";
-        comment = "H2O";
-        elementList.addElement(elements);
+        componentRow[0] = "H2O";
+        chemicalName = "H2O";
+        components.addElement(componentRow);
         nom = new String(messages.getString("eau"));
         label = "cond";
-        typeIndex = 1;
+        corpsType = 1;
 
         molarMass = 18.01528D;
 
@@ -1533,57 +1534,57 @@ import unnamed.AppConstants;
         stateCoef144 = 0.001155018309D;
 
 
-        minTemperature = 273.15D;
+        tempLowerLimit = 273.15D;
         maxTemperature = 1073.15D;
 
-        pressureLimit = 1000.0D;
-        liquidVisc0 = -52.843D;
-        liquidVisc1 = 3703.6D;
+        maxPressure = 1000.0D;
+        liquidViscosityA = -52.843D;
+        liquidViscosityB = 3703.6D;
 
-        liquidVisc2 = 5.866D;
-        liquidVisc3 = -5.8790000000000003E-029D;
-        liquidVisc4 = 10.0D;
-        vaporVisc0 = 6.1839000000000003E-007D;
-        vaporVisc1 = 0.67779000000000005D;
-        vaporVisc2 = 847.23000000000002D;
-        vaporVisc3 = -73930.0D;
+        liquidViscosityC = 5.866D;
+        liquidViscosityD = -5.8790000000000003E-029D;
+        liquidViscosityE = 10.0D;
+        viscosityPrefactor = 6.1839000000000003E-007D;
+        viscosityExponent = 0.67779000000000005D;
+        sutherlandConstant = 847.23000000000002D;
+        sutherlandOffset = -73930.0D;
 
-        liquidCond0 = -0.432D;
-        liquidCond1 = 0.0057255D;
-        liquidCond2 = -8.0780000000000008E-006D;
-        liquidCond3 = 1.861E-009D;
+        liquidConductivityA = -0.432D;
+        liquidConductivityB = 0.0057255D;
+        liquidConductivityC = -8.0780000000000008E-006D;
+        liquidConductivityD = 1.861E-009D;
 
-        vaporCond0 = 0.0021605999999999998D;
-        vaporCond1 = 0.76839000000000004D;
-        vaporCond2 = 3940.5D;
+        conductivityPrefactor = 0.0021605999999999998D;
+        conductivityExponent = 0.76839000000000004D;
+        conductivityLinear = 3940.5D;
 
-        vaporCond3 = -445340.0D;
-        correlationFactor = 2.5D;
-        correlationLimit = 10.0D;
+        conductivityQuadratic = -445340.0D;
+        lowBoundary = 2.5D;
+        highBoundary = 10.0D;
 
-        coeffsA[0] = 0.00080318179595428;
-        coeffsA[1] = -0.000781148037369771D;
-        coeffsA[2] = 0.000309296981891213D;
-        coeffsA[3] = -6.4140720492256E-005D;
-        coeffsA[4] = 7.35310147220832E-006D;
-        coeffsA[5] = -4.41898212499023E-007D;
-        coeffsA[6] = 1.08766780171889E-008D;
+        lowPolynomial[0] = 0.00080318179595428;
+        lowPolynomial[1] = -0.000781148037369771D;
+        lowPolynomial[2] = 0.000309296981891213D;
+        lowPolynomial[3] = -6.4140720492256E-005D;
+        lowPolynomial[4] = 7.35310147220832E-006D;
+        lowPolynomial[5] = -4.41898212499023E-007D;
+        lowPolynomial[6] = 1.08766780171889E-008D;
 
-        coeffsB[0] = -0.68192504921300299D;
-        coeffsB[1] = 0.61720498712892597D;
-        coeffsB[2] = -0.21849160605239401D;
-        coeffsB[3] = 0.040215104442628697D;
-        coeffsB[4] = -0.0040852140863452297D;
-        coeffsB[5] = 0.00021777531284318899D;
-        coeffsB[6] = -4.76838609759270E-006D;
+        midPolynomial[0] = -0.68192504921300299D;
+        midPolynomial[1] = 0.61720498712892597D;
+        midPolynomial[2] = -0.21849160605239401D;
+        midPolynomial[3] = 0.040215104442628697D;
+        midPolynomial[4] = -0.0040852140863452297D;
+        midPolynomial[5] = 0.00021777531284318899D;
+        midPolynomial[6] = -4.76838609759270E-006D;
 
-        coeffsC[0] = 27.140359090151401D;
-        coeffsC[1] = 29.016257398849198D;
-        coeffsC[2] = -40.717844788437602D;
-        coeffsC[3] = 13.914793418102801D;
-        coeffsC[4] = -2.16260525148077D;
-        coeffsC[5] = 0.16059861315669401D;
-        coeffsC[6] = -0.004624480600149650D;
+        highPolynomial[0] = 27.140359090151401D;
+        highPolynomial[1] = 29.016257398849198D;
+        highPolynomial[2] = -40.717844788437602D;
+        highPolynomial[3] = 13.914793418102801D;
+        highPolynomial[4] = -2.16260525148077D;
+        highPolynomial[5] = 0.16059861315669401D;
+        highPolynomial[6] = -0.004624480600149650D;
 
         computeDerived();
     }
@@ -1608,19 +1609,19 @@ import unnamed.AppConstants;
         double d1;
         // Scaling between reduced and dimensional units from Pc, Vc, Tc, molar mass and
         // gasConstant.
-        ySt = criticalPressure * criticalVolume / criticalTemperature * molarMass / gasConstant * 100.0D;
+        ySt = criticalPressure * criticalVolume / criticalTemperature * molarMass / R * 100.0D;
         d1 = saturationTemperature(0.1D * criticalPressure, 0.0D);
 
         // Finite difference with a 0.1 step, multiplied by 10 to give a slope per unit step.
-        reducedHeatCapacity = 10.0D * (pressureCorrection(0.10000000000000001D * criticalPressure, d1) - pressureCorrection(0.10000000000000001D * criticalPressure, d1 - 0.10000000000000001D)) * molarMass / gasConstant / 1000.0D;
+        reducedLiquidCp = 10.0D * (pressureCorrection(0.10000000000000001D * criticalPressure, d1) - pressureCorrection(0.10000000000000001D * criticalPressure, d1 - 0.10000000000000001D)) * molarMass / R / 1000.0D;
 
         // 0.4343 ≈ 1/ln 10, so this takes log10 of the reduced saturation pressure at 0.7 Tc.
-        acentricTerm = 5.3700000000000001D * (2.0D + 0.43430000000000002D * Math.log(vaporPressure(0.69999999999999996D * criticalTemperature, 0.0D) / criticalPressure));
+        wilsonFactor = 5.3700000000000001D * (2.0D + 0.43430000000000002D * Math.log(saturationPressure(0.69999999999999996D * criticalTemperature, 0.0D) / criticalPressure));
 
-        criticalScaleFactor = 100000.0D * criticalPressure * Math.pow(1000.0D * gasConstant * criticalTemperature / molarMass, 0.5D);
+        criticalFluxScale = 100000.0D * criticalPressure * Math.pow(1000.0D * R * criticalTemperature / molarMass, 0.5D);
 
         // The exponent 0.333333 is a cube root.
-        lengthScale = Math.pow(gasConstant * criticalTemperature / criticalPressure / 60.0D, 0.33333300000000002D) * 1.0000000000000001E-008D;
+        molecularDiameter = Math.pow(R * criticalTemperature / criticalPressure / 60.0D, 0.33333300000000002D) * 1.0000000000000001E-008D;
     }
 
     private double saturationDerivative(double temperature)
@@ -1709,7 +1710,7 @@ import unnamed.AppConstants;
      * Temperature in K from target entropy at a pressure in bar. Pressure must lie in (0, 1000].
      * The liquid-side tolerance scales with the target.
      */
-    public double solveEntropyPressure(double targetS, double pressureBar)
+    public double temperatureFromSP(double targetS, double pressureBar)
     {
         double pr = pressureBar / criticalPressure;
 
@@ -1727,8 +1728,8 @@ import unnamed.AppConstants;
         {
             if (targetS <= entropy(psstProj, 1073.15D, 1.0D))
             {
-                vaporFraction = 1.0D;
-                return AppConstants.dichotomyOnFirst(this, targetS, pressureBar, "sVDI", tsat, 1073.15D, 0.0001D);
+                quality = 1.0D;
+                return AppConstants.dichoTemperature(this, targetS, pressureBar, "sVDI", tsat, 1073.15D, 0.0001D);
             }
             JOptionPane.showMessageDialog(AppConstants.mainFrame, messages.getString("entr_trop_grande"));
             return -999.0D;
@@ -1736,13 +1737,13 @@ import unnamed.AppConstants;
         double entropySatLiquid = entropy(psstProj, tsat, 0.0D);
         if (targetS >= entropySatLiquid)
         {
-            vaporFraction = (targetS - entropySatLiquid) / (entropySatGas - entropySatLiquid);
+            quality = (targetS - entropySatLiquid) / (entropySatGas - entropySatLiquid);
             return tsat;
         }
         if (targetS >= entropy(psstProj, 273.15D, 0.0D))
         {
-            vaporFraction = 0.0D;
-            return AppConstants.dichotomyOnFirst(this, targetS, pressureBar, "sVDI", 273.15D, tsat, 0.000001D * targetS);
+            quality = 0.0D;
+            return AppConstants.dichoTemperature(this, targetS, pressureBar, "sVDI", 273.15D, tsat, 0.000001D * targetS);
         }
         JOptionPane.showMessageDialog(AppConstants.mainFrame, messages.getString("entr_trop_petite"));
         return -999.0D;
@@ -1799,7 +1800,7 @@ import unnamed.AppConstants;
 
         double d11 = d4 + d6 + d8;
         double d12 = d1 - d2 - d11 + d10;
-        stateVolume = d12 * criticalVolume;
+        volume = d12 * criticalVolume;
         return d12;
     }
 
@@ -1825,17 +1826,17 @@ import unnamed.AppConstants;
         double prSat = vSat / criticalPressure;
         double lowPressureFactor = prSat * 0.999D;
         double highPressureFactor = prSat * 1.001D;
-        double ratioLiquid = stateVolume / criticalVolume;
+        double ratioLiquid = volume / criticalVolume;
         double specificEnthalpySat = heatCapacityDerived(prSat, tr) * criticalVolume;
         if (pr < lowPressureFactor)
         {
-            vaporFraction = 1.0D;
+            this.quality = 1.0D;
             if (tr <= stateCoef094) {
                 return internalEnergyCore(pr, tr) * criticalPressure * criticalVolume * 100.0D;
             }
             if (pr > liquidBoundary(tr))
             {
-                double pStar = AppConstants.dichotomyOnSecond(this, pr, tr, "pVDI", 0.00499D / criticalVolume, 0.00881D / criticalVolume, 0.00001D);
+                double pStar = AppConstants.dichoPressure(this, pr, tr, "pVDI", 0.00499D / criticalVolume, 0.00881D / criticalVolume, 0.00001D);
                 double correction = enthalpyCorrection(pStar, tr);
                 return correction * criticalPressure * criticalVolume * 100.0D;
             }
@@ -1847,27 +1848,27 @@ import unnamed.AppConstants;
             double sJkg = internalEnergyCore(pr, tr) * criticalPressure * criticalVolume * 100.0D;
             double hJkg = pressureCorrection(pr, tr) * criticalPressure * criticalVolume * 100.0D;
             // Only in this band does the quality argument affect the result.
-            vaporFraction = quality;
+            this.quality = quality;
             return hJkg + quality * (sJkg - hJkg);
         }
         if (tr <= stateCoef094)
         {
-            vaporFraction = 0.0D;
+            this.quality = 0.0D;
             return pressureCorrection(pr, tr) * criticalPressure * criticalVolume * 100.0D;
         }
         if ((tr > stateCoef094) && (tr < 1.0D))
         {
             double hLiquidMinBar = heatCapacity(prSat, tr) * criticalVolume / criticalVolume;
-            double lliguidBenture = AppConstants.dichotomyOnSecond(this, pr, tr, "plVDI", 0.00131D / criticalVolume, hLiquidMinBar, 0.00001D);
-            vaporFraction = 0.0D;
+            double lliguidBenture = AppConstants.dichoPressure(this, pr, tr, "plVDI", 0.00131D / criticalVolume, hLiquidMinBar, 0.00001D);
+            this.quality = 0.0D;
 
             double vTemp = liquidResidualCv(lliguidBenture, tr);
 
-            stateVolume = lliguidBenture * criticalVolume;
+            volume = lliguidBenture * criticalVolume;
             double value = residualTerm(lliguidBenture, tr) * criticalPressure * criticalVolume * 100.0D;
             return value;
         }
-        vaporFraction = 1.0D;
+        this.quality = 1.0D;
         if (tr <= stateCoef094) {
             return internalEnergyCore(pr, tr) * criticalPressure * criticalVolume * 100.0D;
         }
@@ -1893,12 +1894,12 @@ import unnamed.AppConstants;
                     upperBarL = 0.0009D / criticalVolume;
                 }
 
-                double pStar = AppConstants.dichotomyOnSecond(this, pr, tr, "pVDI", upperBarL, upperBar, 0.000001D);
+                double pStar = AppConstants.dichoPressure(this, pr, tr, "pVDI", upperBarL, upperBar, 0.000001D);
 
                 double vTemp = residualCv(pStar, tr);
 
                 double dpdv = heatCapacityDerived(pr, tr);
-                stateVolume = pStar * criticalVolume;
+                volume = pStar * criticalVolume;
                 double correction = enthalpyCorrection(pStar, tr);
                 return correction * criticalPressure * criticalVolume * 100.0D;
             }
@@ -1923,68 +1924,68 @@ import unnamed.AppConstants;
         return d2;
     }
 
-    public double solveEntropyState(double targetS, double specificVolumeParam)
+    public double tFromSv(double targetS, double specificVolumeParam)
     {
-        vaporVolume(meltingTemperature);
+        vaporVolume(tripleTemperature);
         double vSatMax = vaporVolume(criticalTemperature);
 
-        double d2 = liquidVolume(meltingTemperature);
+        double d2 = liquidVolume(tripleTemperature);
         double d3 = liquidVolume(criticalTemperature);
         double d7 = 0.00001D * specificVolumeParam;
         if (specificVolumeParam > vSatMax)
         {
-            double d4 = AppConstants.dichotomyOnFirst(this, specificVolumeParam, 1.0D, "Vsat", meltingTemperature, criticalTemperature, d7);
+            double d4 = AppConstants.dichoTemperature(this, specificVolumeParam, 1.0D, "Vsat", tripleTemperature, criticalTemperature, d7);
             if (entropy(saturationPressure(d4), d4, 1.0D) < targetS)
             {
-                vaporFraction = 1.0D;
-                return AppConstants.solveTwoProperties(this, targetS, specificVolumeParam, "sVDI", minTemperature, maxTemperature);
+                quality = 1.0D;
+                return AppConstants.dichoTemperatureVolume(this, targetS, specificVolumeParam, "sVDI", tempLowerLimit, maxTemperature);
             }
             // Targets are handed to saturationSlope through fields because the bisection callback
             // carries only temperature. They must be set before the "Xssat" bisection below.
             volumeSolved = targetS;
             stateCoef162 = specificVolumeParam;
 
-            stateTemperature = AppConstants.dichotomyOnFirst(this, 0.0D, 1.0D, "Xssat", meltingTemperature, d4, 0.00001D);
-            double d9 = liquidVolume(stateTemperature);
-            double d10 = vaporVolume(stateTemperature);
+            temperature = AppConstants.dichoTemperature(this, 0.0D, 1.0D, "Xssat", tripleTemperature, d4, 0.00001D);
+            double d9 = liquidVolume(temperature);
+            double d10 = vaporVolume(temperature);
             // Lever rule on volume gives the vapour fraction at the solved saturation temperature.
-            vaporFraction = (specificVolumeParam - d9) / (d10 - d9);
-            statePressure = saturationPressure(stateTemperature);
-            return stateTemperature;
+            quality = (specificVolumeParam - d9) / (d10 - d9);
+            pressure = saturationPressure(temperature);
+            return temperature;
         }
         if ((specificVolumeParam < vSatMax) && (specificVolumeParam > d2))
         {
             double entropySat = vaporEntropy(criticalPressure, criticalTemperature);
             if (targetS > entropySat)
             {
-                vaporFraction = 1.0D;
-                return AppConstants.solveTwoProperties(this, targetS, specificVolumeParam, "sVDI", criticalTemperature, 1073.15D);
+                quality = 1.0D;
+                return AppConstants.dichoTemperatureVolume(this, targetS, specificVolumeParam, "sVDI", criticalTemperature, 1073.15D);
             }
-            vaporFraction = 0.0D;
-            stateTemperature = AppConstants.dichotomyOnFirst(this, specificVolumeParam, 1.0D, "Vsatliq", meltingTemperature, criticalTemperature, d7);
-            double d11 = liquidVolume(stateTemperature);
-            statePressure = saturationPressure(stateTemperature);
+            quality = 0.0D;
+            temperature = AppConstants.dichoTemperature(this, specificVolumeParam, 1.0D, "Vsatliq", tripleTemperature, criticalTemperature, d7);
+            double d11 = liquidVolume(temperature);
+            pressure = saturationPressure(temperature);
             JOptionPane.showMessageDialog(AppConstants.mainFrame, bundle.getString("mess_117"));
-            return stateTemperature;
+            return temperature;
         }
         JOptionPane.showMessageDialog(AppConstants.mainFrame, bundle.getString("mess_122"));
         return -999.0D;
     }
 
-    public void setState2(double temperatureK, double pressureBar, double quality)
+    public void setState(double temperatureK, double pressureBar, double quality)
     {
         // Order matters: volume is computed last, so that stateVolume ends as this state's volume
         // rather than a value left by the helper side effects inside enthalpy and entropy.
-        stateEnthalpy = enthalpy(pressureBar, temperatureK, quality);
-        stateEntropy = entropy(pressureBar, temperatureK, quality);
-        stateVolume = specificVolume(pressureBar, temperatureK, quality);
+        enthalpy = enthalpy(pressureBar, temperatureK, quality);
+        entropy = entropy(pressureBar, temperatureK, quality);
+        volume = specificVolume(pressureBar, temperatureK, quality);
 
         // Internal energy = h - p·v·100, converting bar·m³/kg to kJ/kg.
-        stateInternalEnergy = stateEnthalpy - pressureBar * stateVolume * 100.0D;
+        internalEnergy = enthalpy - pressureBar * volume * 100.0D;
         // Exergy uses ambientTemperature as the dead-state temperature.
-        stateExergy = stateEnthalpy - stateEntropy * ambientTemperature;
-        stateTemperature = temperatureK;
-        statePressure = pressureBar;
+        extra = enthalpy - entropy * ambientTemperature;
+        temperature = temperatureK;
+        pressure = pressureBar;
     }
 
     /**
@@ -2041,7 +2042,7 @@ import unnamed.AppConstants;
 
     public double saturationPressure(double paramDouble)
     {
-        return vaporPressure(paramDouble, 0.0D);
+        return saturationPressure(paramDouble, 0.0D);
     }
 
     // residualCv with the additional terms of the liquid side near the critical point.

@@ -126,10 +126,10 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 			computeState(dryBulbTemp, humidityRatio);
 			// Unlike the other branches, this one runs computeState before the range check.
 			if (humidityRatio >= 0.0 && humidityRatio <= maxHumidity) {
-				tableValues[rowIndex][3] = AppConstants.format(relHumidity, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][4] = AppConstants.format(enthalpy, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][5] = AppConstants.format(wetBulbTemp, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][6] = AppConstants.format(specificVolume, 5, AppConstants.currentLocale);
+				tableValues[rowIndex][3] = AppConstants.formatNumberGrouped(relHumidity, 5, AppConstants.currentLocale);
+				tableValues[rowIndex][4] = AppConstants.formatNumberGrouped(enthalpy, 5, AppConstants.currentLocale);
+				tableValues[rowIndex][5] = AppConstants.formatNumberGrouped(wetBulbTemp, 5, AppConstants.currentLocale);
+				tableValues[rowIndex][6] = AppConstants.formatNumberGrouped(specificVolume, 5, AppConstants.currentLocale);
 			} else {
 				JOptionPane.showMessageDialog(this, Localization.messages.getString("hum_hors_lim"));
 				show();
@@ -143,10 +143,10 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 						* waterModel.saturationPressure(273.15 + dryBulbTemp)
 						/ (totalPressure - relHumidity * waterModel.saturationPressure(273.15 + dryBulbTemp));
 				computeState(dryBulbTemp, humidityRatio);
-				tableValues[rowIndex][2] = AppConstants.format(humidityRatio, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][4] = AppConstants.format(enthalpy, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][5] = AppConstants.format(wetBulbTemp, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][6] = AppConstants.format(specificVolume, 5, AppConstants.currentLocale);
+				tableValues[rowIndex][2] = AppConstants.formatNumberGrouped(humidityRatio, 5, AppConstants.currentLocale);
+				tableValues[rowIndex][4] = AppConstants.formatNumberGrouped(enthalpy, 5, AppConstants.currentLocale);
+				tableValues[rowIndex][5] = AppConstants.formatNumberGrouped(wetBulbTemp, 5, AppConstants.currentLocale);
+				tableValues[rowIndex][6] = AppConstants.formatNumberGrouped(specificVolume, 5, AppConstants.currentLocale);
 			} else {
 				JOptionPane.showMessageDialog(this, Localization.messages.getString("epsi_hors_lim"));
 				show();
@@ -158,10 +158,10 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 					/ (WaterProperties.idealEnthalpy(273.15 + dryBulbTemp) - WaterProperties.referenceOffset + 2501.593);
 			if (humidityRatio >= 0.0 && humidityRatio <= maxHumidity) {
 				computeState(dryBulbTemp, humidityRatio);
-				tableValues[rowIndex][2] = AppConstants.format(humidityRatio, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][3] = AppConstants.format(relHumidity, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][5] = AppConstants.format(wetBulbTemp, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][6] = AppConstants.format(specificVolume, 5, AppConstants.currentLocale);
+				tableValues[rowIndex][2] = AppConstants.formatNumberGrouped(humidityRatio, 5, AppConstants.currentLocale);
+				tableValues[rowIndex][3] = AppConstants.formatNumberGrouped(relHumidity, 5, AppConstants.currentLocale);
+				tableValues[rowIndex][5] = AppConstants.formatNumberGrouped(wetBulbTemp, 5, AppConstants.currentLocale);
+				tableValues[rowIndex][6] = AppConstants.formatNumberGrouped(specificVolume, 5, AppConstants.currentLocale);
 			} else {
 				JOptionPane.showMessageDialog(this, Localization.messages.getString("qprime_hors_lim"));
 				show();
@@ -179,10 +179,10 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 					/ (latentHeat(satPressDry, 273.15 + dryBulbTemp) - entropyTerm(satPress, wetBulbK));
 			if (humidityRatio >= 0.0 && humidityRatio <= maxHumidity) {
 				computeState(dryBulbTemp, humidityRatio);
-				tableValues[rowIndex][2] = AppConstants.format(humidityRatio, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][3] = AppConstants.format(relHumidity, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][4] = AppConstants.format(enthalpy, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][6] = AppConstants.format(specificVolume, 5, AppConstants.currentLocale);
+				tableValues[rowIndex][2] = AppConstants.formatNumberGrouped(humidityRatio, 5, AppConstants.currentLocale);
+				tableValues[rowIndex][3] = AppConstants.formatNumberGrouped(relHumidity, 5, AppConstants.currentLocale);
+				tableValues[rowIndex][4] = AppConstants.formatNumberGrouped(enthalpy, 5, AppConstants.currentLocale);
+				tableValues[rowIndex][6] = AppConstants.formatNumberGrouped(specificVolume, 5, AppConstants.currentLocale);
 			} else {
 				JOptionPane.showMessageDialog(this, Localization.messages.getString("tprime_hors_lim"));
 				show();
@@ -194,10 +194,10 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 					/ (273.15 + dryBulbTemp) * 100.0 - ((Corps) waterModel).molarMass / ((Corps) componentTypes).molarMass;
 			if (humidityRatio >= 0.0 && humidityRatio <= maxHumidity) {
 				computeState(dryBulbTemp, humidityRatio);
-				tableValues[rowIndex][2] = AppConstants.format(humidityRatio, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][3] = AppConstants.format(relHumidity, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][5] = AppConstants.format(wetBulbTemp, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][4] = AppConstants.format(enthalpy, 5, AppConstants.currentLocale);
+				tableValues[rowIndex][2] = AppConstants.formatNumberGrouped(humidityRatio, 5, AppConstants.currentLocale);
+				tableValues[rowIndex][3] = AppConstants.formatNumberGrouped(relHumidity, 5, AppConstants.currentLocale);
+				tableValues[rowIndex][5] = AppConstants.formatNumberGrouped(wetBulbTemp, 5, AppConstants.currentLocale);
+				tableValues[rowIndex][4] = AppConstants.formatNumberGrouped(enthalpy, 5, AppConstants.currentLocale);
 			} else {
 				JOptionPane.showMessageDialog(this, Localization.messages.getString("vprime_hors_lim"));
 				show();
@@ -211,7 +211,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 		// This is zero where the v' line meets saturation. The dry-gas partial pressure P − psat
 		// must then equal the ideal-gas term for volume v'.
 		return pressure - waterModel.saturationPressure(temperature)
-				- componentTypes.gasConstant * temperature / specificVolume / ((Corps) componentTypes).molarMass / 100.0;
+				- componentTypes.R * temperature / specificVolume / ((Corps) componentTypes).molarMass / 100.0;
 	}
 
 	/** Prise en compte des paramètres saisis dans le dialogue. */
@@ -260,13 +260,13 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 			if (relHumidity >= 0.0 && relHumidity <= 1.0) {
 				epsilonValue = relHumidity;
 				// The dry temperature is searched between the dew point and the top of the chart.
-				dryBulbTemp = AppConstants.bisect(this, 0.0, totalPressure, "res_epsi", dewPointK, tempMax + 273.15, 1e-06)
+				dryBulbTemp = AppConstants.dichoTemperature(this, 0.0, totalPressure, "res_epsi", dewPointK, tempMax + 273.15, 1e-06)
 						- 273.15;
 				computeState(dryBulbTemp, humidityRatio);
-				tableValues[row][1] = AppConstants.format(dryBulbTemp, 5, AppConstants.currentLocale);
-				tableValues[row][4] = AppConstants.format(enthalpy, 5, AppConstants.currentLocale);
-				tableValues[row][5] = AppConstants.format(wetBulbTemp, 5, AppConstants.currentLocale);
-				tableValues[row][6] = AppConstants.format(specificVolume, 5, AppConstants.currentLocale);
+				tableValues[row][1] = AppConstants.formatNumberGrouped(dryBulbTemp, 5, AppConstants.currentLocale);
+				tableValues[row][4] = AppConstants.formatNumberGrouped(enthalpy, 5, AppConstants.currentLocale);
+				tableValues[row][5] = AppConstants.formatNumberGrouped(wetBulbTemp, 5, AppConstants.currentLocale);
+				tableValues[row][6] = AppConstants.formatNumberGrouped(specificVolume, 5, AppConstants.currentLocale);
 			} else {
 				JOptionPane.showMessageDialog(this, Localization.messages.getString("epsi_hors_lim"));
 				show();
@@ -280,13 +280,13 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 			enthalpyMin = componentTypes.enthalpyOf(dewPointK) - componentTypes.enthalpyOf(273.15)
 					+ humidityRatio * (WaterProperties.idealEnthalpy(dewPointK) - WaterProperties.referenceOffset + 2501.593);
 			if (enthalpy >= enthalpyMin && enthalpy <= enthalpyMax) {
-				dryBulbTemp = AppConstants.bisect(this, 0.0, totalPressure, "res_qprime2", dewPointK, tempMax + 273.15, 1e-05)
+				dryBulbTemp = AppConstants.dichoTemperature(this, 0.0, totalPressure, "res_qprime2", dewPointK, tempMax + 273.15, 1e-05)
 						- 273.15;
 				computeState(dryBulbTemp, humidityRatio);
-				tableValues[row][1] = AppConstants.format(dryBulbTemp, 5, AppConstants.currentLocale);
-				tableValues[row][3] = AppConstants.format(relHumidity, 5, AppConstants.currentLocale);
-				tableValues[row][5] = AppConstants.format(wetBulbTemp, 5, AppConstants.currentLocale);
-				tableValues[row][6] = AppConstants.format(specificVolume, 5, AppConstants.currentLocale);
+				tableValues[row][1] = AppConstants.formatNumberGrouped(dryBulbTemp, 5, AppConstants.currentLocale);
+				tableValues[row][3] = AppConstants.formatNumberGrouped(relHumidity, 5, AppConstants.currentLocale);
+				tableValues[row][5] = AppConstants.formatNumberGrouped(wetBulbTemp, 5, AppConstants.currentLocale);
+				tableValues[row][6] = AppConstants.formatNumberGrouped(specificVolume, 5, AppConstants.currentLocale);
 			} else {
 				JOptionPane.showMessageDialog(this, Localization.messages.getString("qprime_hors_lim"));
 				show();
@@ -306,13 +306,13 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 				vaporMoleFraction = totalPressure * humidityRatio * ((Corps) componentTypes).molarMass
 						/ ((Corps) waterModel).molarMass
 						/ (1.0 + humidityRatio * ((Corps) componentTypes).molarMass / ((Corps) waterModel).molarMass);
-				dryBulbTemp = AppConstants.bisect(this, 0.0, vaporMoleFraction, "res_Tprime", dewPointK, tempMax + 273.15,
+				dryBulbTemp = AppConstants.dichoTemperature(this, 0.0, vaporMoleFraction, "res_Tprime", dewPointK, tempMax + 273.15,
 						1e-05) - 273.15;
 				computeState(dryBulbTemp, humidityRatio);
-				tableValues[row][1] = AppConstants.format(dryBulbTemp, 5, AppConstants.currentLocale);
-				tableValues[row][3] = AppConstants.format(relHumidity, 5, AppConstants.currentLocale);
-				tableValues[row][4] = AppConstants.format(enthalpy, 5, AppConstants.currentLocale);
-				tableValues[row][6] = AppConstants.format(specificVolume, 5, AppConstants.currentLocale);
+				tableValues[row][1] = AppConstants.formatNumberGrouped(dryBulbTemp, 5, AppConstants.currentLocale);
+				tableValues[row][3] = AppConstants.formatNumberGrouped(relHumidity, 5, AppConstants.currentLocale);
+				tableValues[row][4] = AppConstants.formatNumberGrouped(enthalpy, 5, AppConstants.currentLocale);
+				tableValues[row][6] = AppConstants.formatNumberGrouped(specificVolume, 5, AppConstants.currentLocale);
 			} else {
 				JOptionPane.showMessageDialog(this, Localization.messages.getString("tprime_hors_lim"));
 				show();
@@ -325,10 +325,10 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 					/ (humidityRatio + ((Corps) waterModel).molarMass / ((Corps) componentTypes).molarMass) * 100.0 - 273.15;
 			if (dryBulbTemp >= tempMin && dryBulbTemp <= tempMax) {
 				computeState(dryBulbTemp, humidityRatio);
-				tableValues[row][1] = AppConstants.format(dryBulbTemp, 5, AppConstants.currentLocale);
-				tableValues[row][3] = AppConstants.format(relHumidity, 5, AppConstants.currentLocale);
-				tableValues[row][5] = AppConstants.format(wetBulbTemp, 5, AppConstants.currentLocale);
-				tableValues[row][4] = AppConstants.format(enthalpy, 5, AppConstants.currentLocale);
+				tableValues[row][1] = AppConstants.formatNumberGrouped(dryBulbTemp, 5, AppConstants.currentLocale);
+				tableValues[row][3] = AppConstants.formatNumberGrouped(relHumidity, 5, AppConstants.currentLocale);
+				tableValues[row][5] = AppConstants.formatNumberGrouped(wetBulbTemp, 5, AppConstants.currentLocale);
+				tableValues[row][4] = AppConstants.formatNumberGrouped(enthalpy, 5, AppConstants.currentLocale);
 			} else {
 				JOptionPane.showMessageDialog(this, Localization.messages.getString("vprime_hors_lim"));
 				show();
@@ -384,8 +384,8 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 					srcLine = bufferedReader.readLine();
 					tokenizer = new StringTokenizer(srcLine, "\t");
 					compIds[i] = tokenizer.nextToken();
-					fracsA[i] = AppConstants.parseLocalizedValue(tokenizer.nextToken(), AppConstants.currentLocale);
-					fracsB[i] = AppConstants.parseLocalizedValue(tokenizer.nextToken(), AppConstants.currentLocale);
+					fracsA[i] = AppConstants.parseNumberLocale(tokenizer.nextToken(), AppConstants.currentLocale);
+					fracsB[i] = AppConstants.parseNumberLocale(tokenizer.nextToken(), AppConstants.currentLocale);
 				}
 				bufferedReader.close();
 				fileReader.close();
@@ -505,27 +505,27 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 		if (humidityRatioArg <= xSatSat) {
 			wetBulbTempK = wetBulbSolve(dryBulbTempArg, humidityRatioArg);
 			humidityInfo = new StringBuffer(String.valueOf(Localization.messages.getString("hum._abs.___w___")))
-					.append(AppConstants.format(humidityRatioArg, 3, AppConstants.currentLocale))
+					.append(AppConstants.formatNumberGrouped(humidityRatioArg, 3, AppConstants.currentLocale))
 					.append(Localization.messages.getString("_kg/kg,_____"))
 					.append(Localization.messages.getString("hum._rel___epsi___"))
-					.append(AppConstants.format(relHumidity, 2, AppConstants.currentLocale))
+					.append(AppConstants.formatNumberGrouped(relHumidity, 2, AppConstants.currentLocale))
 					.append(Localization.messages.getString("pres.part"))
-					.append(AppConstants.format(partialPressurePa, 0, AppConstants.currentLocale))
+					.append(AppConstants.formatNumberGrouped(partialPressurePa, 0, AppConstants.currentLocale))
 					.append(Localization.messages.getString("_Pa")).toString();
 			enthalpyInfo = new StringBuffer(String.valueOf(Localization.messages.getString("enth._spec.___q'___")))
-					.append(AppConstants.format(enthalpy, 2, AppConstants.currentLocale))
+					.append(AppConstants.formatNumberGrouped(enthalpy, 2, AppConstants.currentLocale))
 					.append(Localization.messages.getString("_kJ/kg,_____"))
 					.append(Localization.messages.getString("vol._spec.___v'___"))
-					.append(AppConstants.format(specificVolume, 3, AppConstants.currentLocale))
+					.append(AppConstants.formatNumberGrouped(specificVolume, 3, AppConstants.currentLocale))
 					.append(Localization.messages.getString("_m3/kg")).toString();
 			temperatureInfo = new StringBuffer(String.valueOf(Localization.messages.getString("temp._seche___t___")))
-					.append(AppConstants.format(dryBulbTempArg, 2, AppConstants.currentLocale))
+					.append(AppConstants.formatNumberGrouped(dryBulbTempArg, 2, AppConstants.currentLocale))
 					.append(Localization.messages.getString("_C,_____"))
 					.append(Localization.messages.getString("temp._rosee___tr___"))
-					.append(AppConstants.format(dewT, 2, AppConstants.currentLocale))
+					.append(AppConstants.formatNumberGrouped(dewT, 2, AppConstants.currentLocale))
 					.append(Localization.messages.getString("_C"))
 					.append(Localization.messages.getString(",___temp._hum.___t'___"))
-					.append(AppConstants.format(wetBulbTemp, 2, AppConstants.currentLocale))
+					.append(AppConstants.formatNumberGrouped(wetBulbTemp, 2, AppConstants.currentLocale))
 					.append(Localization.messages.getString("_C")).toString();
 		} else {
 			// Beyond saturation the point lies in the fog zone. Enthalpy and volume become the
@@ -602,7 +602,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 					try {
 						// A name that already exists is refused and nothing is written. A lookup
 						// that throws means the name is free.
-						if (new CompositionEditor(super.selectedGas, false).exists) {
+						if (new CompositionEditor(super.selectedGas, false).isLoaded) {
 							JOptionPane.showMessageDialog(this,
 									new StringBuffer(String.valueOf(Localization.messages.getString("Attention___le_gaz_")))
 									.append(super.selectedGas).append(Localization.messages.getString("_existe_deja"))
@@ -897,7 +897,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 							.append(tempGas).append(Localization.messages.getString("existe_pas")).toString();
 					JOptionPane.showMessageDialog(this, queryString);
 				}
-				if (!componentTypes.exists) {
+				if (!componentTypes.isLoaded) {
 					// create the new mixture, or quit
 					boolean alt = AppConstants.showConfirmDialog(this, Localization.messages.getString("Cree_nouv_gaz"),
 							Localization.messages.getString("Revenir_liste"), Localization.messages.getString("ATTENTION_!"),
@@ -1138,12 +1138,12 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 			if (currentChart != null) {
 				title = new StringBuffer(String.valueOf(currentChart.getTitle())).append(nomC)
 						.append(Localization.messages.getString(",_Pression___"))
-						.append(AppConstants.format(pressure, 5, AppConstants.currentLocale))
+						.append(AppConstants.formatNumberGrouped(pressure, 5, AppConstants.currentLocale))
 						.append(Localization.messages.getString("_bar")).toString();
 			} else {
 				title = new StringBuffer(String.valueOf(Localization.messages.getString("Diag_psychro"))).append(nomC)
 						.append(Localization.messages.getString(",_Pression___"))
-						.append(AppConstants.format(pressure, 5, AppConstants.currentLocale))
+						.append(AppConstants.formatNumberGrouped(pressure, 5, AppConstants.currentLocale))
 						.append(Localization.messages.getString("_bar")).toString();
 			}
 			curveLabels[0] = Localization.messages.getString("_saturation");
@@ -1176,7 +1176,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 				else
 					epsilonValueTemp = epsilonValues[j - 1];
 				curveLabels[epsilonCount - j + 2] = new StringBuffer("epsi =")
-						.append(AppConstants.format(100.0 * epsilonValueTemp, 2, AppConstants.currentLocale)).toString();
+						.append(AppConstants.formatNumberGrouped(100.0 * epsilonValueTemp, 2, AppConstants.currentLocale)).toString();
 				pointCountTemp = 0;
 				double temperatureLast = 0.0;
 				double humidityRatioLast = 0.0;
@@ -1218,11 +1218,11 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 				else
 					enthalpy = qPrimeValues[j - 1];
 				curveLabels[epsilonCount + qPrimeCount + 2 - j] = new StringBuffer(" q' =")
-						.append(AppConstants.format(enthalpy, 2, AppConstants.currentLocale)).toString();
+						.append(AppConstants.formatNumberGrouped(enthalpy, 2, AppConstants.currentLocale)).toString();
 				pointCountTemp = 0;
 				// This finds where the line meets saturation. The lower bracket, lowTemp + 203.15
 				// K, is 70 K below the chart bottom.
-				double satTempK = AppConstants.bisect(this, 0.0, totalPressure, "res_qprime", lowTemp + 203.15,
+				double satTempK = AppConstants.dichoTemperature(this, 0.0, totalPressure, "res_qprime", lowTemp + 203.15,
 						absTemp + 273.15, 1e-05);
 				double satTemp = satTempK - 273.15;
 				double satHumidity = saturationRatio(totalPressure, satTempK);
@@ -1262,7 +1262,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 				double satPressTprime = waterModel.saturationPressure(tprimaireK);
 				double xTprime = saturationRatio(totalPressure, tprimaireK);
 				curveLabels[epsilonCount + qPrimeCount + tPrimeCount + 2 - j] = new StringBuffer(" t' =")
-						.append(AppConstants.format(tprimaire, 2, AppConstants.currentLocale)).toString();
+						.append(AppConstants.formatNumberGrouped(tprimaire, 2, AppConstants.currentLocale)).toString();
 				pointCountTemp = 0;
 				for (int k = 0; k < chartSteps + 1; k++) {
 					double temperature = 273.15 + deltaTemp * k + lowTemp;
@@ -1299,10 +1299,10 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 				else
 					specificVolume = vPrimeValues[j - 1];
 				curveLabels[epsilonCount + qPrimeCount + tPrimeCount + vPrimeCount + 2 - j] = new StringBuffer(" v' =")
-						.append(AppConstants.format(specificVolume, 4, AppConstants.currentLocale)).toString();
+						.append(AppConstants.formatNumberGrouped(specificVolume, 4, AppConstants.currentLocale)).toString();
 				pointCountTemp = 0;
 				// The lower bracket, lowTemp + 223.15 K, is 50 K below the chart bottom.
-				double satTempK = AppConstants.bisect(this, 0.0, totalPressure, "res_vprime", lowTemp + 223.15,
+				double satTempK = AppConstants.dichoTemperature(this, 0.0, totalPressure, "res_vprime", lowTemp + 223.15,
 						absTemp + 273.15, 1e-05);
 				double satTemp = satTempK - 273.15;
 				double satHumidity = saturationRatio(totalPressure, satTempK);
@@ -1375,7 +1375,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 	}
 
 	/**
-	 * Residual dispatcher for AppConstants.bisect, which receives this object and one of these
+	 * Residual dispatcher for AppConstants.dichoTemperature, which receives this object and one of these
 	 * keys. Any other key returns 0.0. The arguments arrive as (temperature, pressure) but every
 	 * residual takes (pressure, temperature). The residuals read their target from fields
 	 * (epsilonValue, enthalpy, enthalpyConstant, specificVolume, humidityRatio), so set the field
@@ -1435,7 +1435,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 		// Column i + 1 of the table shows valueRows[i]. The order set in updateDataArray, t, w,
 		// epsilon, q', t', v', must stay aligned with headerNames 1 to 6.
 		for (int i = 0; i < 6; i++) {
-			tableValues[target][i + 1] = AppConstants.format(dataTable.valueRows[source][i], 5, AppConstants.currentLocale);
+			tableValues[target][i + 1] = AppConstants.formatNumberGrouped(dataTable.valueRows[source][i], 5, AppConstants.currentLocale);
 		}
 		tableValues[target][0] = dataTable.rowNames[source];
 	}
@@ -1473,7 +1473,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 			upperTemp += 0.5;
 		}
 		// bisect works in kelvin. The field is kept in °C while the return value is in kelvin.
-		wetBulbTemp = AppConstants.bisect(this, 0.0, totalPressure, "temp_humide", lowerTemp, upperTemp, 1e-05) - 273.15;
+		wetBulbTemp = AppConstants.dichoTemperature(this, 0.0, totalPressure, "temp_humide", lowerTemp, upperTemp, 1e-05) - 273.15;
 		return wetBulbTemp + 273.15;
 	}
 
@@ -1497,7 +1497,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 	public String gasDescription() {
 		return new StringBuffer(String.valueOf(Localization.messages.getString("Gaz_selectionne___"))).append(componentTypes.nom)
 				.append(Localization.messages.getString(",_pression_(bar)___"))
-				.append(AppConstants.format(totalPressure, 5, AppConstants.currentLocale)).toString();
+				.append(AppConstants.formatNumberGrouped(totalPressure, 5, AppConstants.currentLocale)).toString();
 	}
 
 	/** Calcul des courbes du diagramme (titre, grandeur spécifique du gaz) à partir des
@@ -1526,12 +1526,12 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 			if (currentChart != null) {
 				title = new StringBuffer(String.valueOf(currentChart.getTitle())).append(nomC)
 						.append(Localization.messages.getString(",_Pression___"))
-						.append(AppConstants.format(pressure, 5, AppConstants.currentLocale))
+						.append(AppConstants.formatNumberGrouped(pressure, 5, AppConstants.currentLocale))
 						.append(Localization.messages.getString("_bar")).toString();
 			} else {
 				title = new StringBuffer(String.valueOf(Localization.messages.getString("Diag_psychro"))).append(nomC)
 						.append(Localization.messages.getString(",_Pression___"))
-						.append(AppConstants.format(pressure, 5, AppConstants.currentLocale))
+						.append(AppConstants.formatNumberGrouped(pressure, 5, AppConstants.currentLocale))
 						.append(Localization.messages.getString("_bar")).toString();
 			}
 			curveLabels[0] = Localization.messages.getString("_saturation");
@@ -1560,7 +1560,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 				else
 					epsilonValueTemp = epsilonValues[j - 1];
 				curveLabels[epsilonCount - j + 2] = new StringBuffer("epsi =")
-						.append(AppConstants.format(100.0 * epsilonValueTemp, 2, AppConstants.currentLocale)).toString();
+						.append(AppConstants.formatNumberGrouped(100.0 * epsilonValueTemp, 2, AppConstants.currentLocale)).toString();
 				pointCountTemp = 0;
 				double humidityRatioLast = 0.0;
 				for (int k = 0; k < chartSteps + 1; k++) {
@@ -1593,7 +1593,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 				else
 					temperatureK = 273.15 + tValues[j - 1];
 				curveLabels[epsilonCount + tCount + 2 - j] = new StringBuffer(" t =")
-						.append(AppConstants.format(temperatureK - 273.15, 2, AppConstants.currentLocale)).toString();
+						.append(AppConstants.formatNumberGrouped(temperatureK - 273.15, 2, AppConstants.currentLocale)).toString();
 				pointCountTemp = 0;
 				double satHumidity = saturationRatio(totalPressure, temperatureK);
 				for (int k = chartSteps; k > -1; k--) {
@@ -1618,7 +1618,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 				double satPressTprime = waterModel.saturationPressure(tprimaireK);
 				double xTprime = saturationRatio(totalPressure, tprimaireK);
 				curveLabels[epsilonCount + tCount + tPrimeCount + 2 - j] = new StringBuffer(" t' =")
-						.append(AppConstants.format(tprimaire, 2, AppConstants.currentLocale)).toString();
+						.append(AppConstants.formatNumberGrouped(tprimaire, 2, AppConstants.currentLocale)).toString();
 				pointCountTemp = 0;
 				for (int k = 0; k < chartSteps + 1; k++) {
 					double temperature = 273.15 + deltaTemp * k + lowTemp;
@@ -1650,9 +1650,9 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 				else
 					specificVolume = vPrimeValues[j - 1];
 				curveLabels[epsilonCount + tCount + tPrimeCount + vPrimeCount + 2 - j] = new StringBuffer(" v' =")
-						.append(AppConstants.format(specificVolume, 4, AppConstants.currentLocale)).toString();
+						.append(AppConstants.formatNumberGrouped(specificVolume, 4, AppConstants.currentLocale)).toString();
 				pointCountTemp = 0;
-				double satTempK = AppConstants.bisect(this, 0.0, totalPressure, "res_vprime", lowTemp + 223.15,
+				double satTempK = AppConstants.dichoTemperature(this, 0.0, totalPressure, "res_vprime", lowTemp + 223.15,
 						absTemp + 273.15, 1e-05);
 				double satHumidity = saturationRatio(totalPressure, satTempK);
 				for (int k = chartSteps; k > -1; k--) {
@@ -1710,7 +1710,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 		if (returnString != null) {
 			super.selectedGas = returnString;
 			try {
-				if (new CompositionEditor(super.selectedGas, false).exists) {
+				if (new CompositionEditor(super.selectedGas, false).isLoaded) {
 					JOptionPane.showMessageDialog(this,
 							new StringBuffer(String.valueOf(Localization.messages.getString("Attention___le_gaz_")))
 							.append(super.selectedGas).append(Localization.messages.getString("_existe_deja")).toString());
@@ -1897,7 +1897,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 	public void storeComponents(CompositionEditor opt, String gasName) {
 		try {
 			// A failed reload is ignored, and the composition already in opt is used.
-			opt.loadComposition(opt.nom);
+			opt.loadMixture(opt.nom);
 		} catch (SubstanceNotFoundException iw) {
 		}
 		int compCount = opt.componentCount;
@@ -1921,10 +1921,10 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 			for (int j = 0, k = -1; j < compCount; j++) {
 				if (j != waterPos) {
 					k++;
-					gasElt[k] = opt.componentIds[j];
-					debMol[k] = opt.molarFractions[j];
+					gasElt[k] = opt.componentNames[j];
+					debMol[k] = opt.moleFractions[j];
 				} else
-					masHumi = opt.molarFractions[j];
+					masHumi = opt.moleFractions[j];
 			}
 			double mTotM = 0.0;
 			for (int k = 0; k < compCount - 1; k++) {

@@ -31,7 +31,7 @@ public class ColorChooserDialog extends JDialog implements AdjustmentListener {
    int blueValue;
    protected ActionListener listener;
    FixedScrollBar redSlider;
-   static ResourceBundle messages = ResourceBundle.getBundle(AppConstants.dialogBundle, AppConstants.locale);
+   static ResourceBundle messages = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
    Color color;
    String okText;
    DialogContentPanel contentPanel;

@@ -18,7 +18,7 @@ public class DiagGas {
 	/**
 	 * Loaded before main runs, so a missing bundle here escapes main's catch blocks.
 	 */
-	private static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.diagBundleName, AppConstants.currentLocale);
+	private static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
 
 	public static void main(String[] args) {
 

@@ -19,7 +19,7 @@ public class Diag_psychro {
 	 * Static, so it is read when the class loads; a failure here happens before main's handlers
 	 * are reached.
 	 */
-	private static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.diagBundleName, AppConstants.currentLocale);
+	private static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
 
 	public static void main(String[] args) {
 

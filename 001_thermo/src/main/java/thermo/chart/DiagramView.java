@@ -34,7 +34,7 @@ import unnamed.AppConstants;
 import unnamed.BisectionFunction;
 import unnamed.FontMenu;
 import unnamed.FontMenuItem;
-import unnamed.Licensing;
+import unnamed.NoticeException;
 import unnamed.MessageDialog;
 import unnamed.ReportedException;
 
@@ -106,7 +106,7 @@ public class DiagramView extends ThermoApplication
                     {
                         tempWork = tMin;
                     }
-                    gridData[j + 1][0][i1] = componentTypes.enthalpyAt(tempWork) / ((Corps)componentTypes).molarMass;
+                    gridData[j + 1][0][i1] = componentTypes.getEnthalpy(tempWork) / ((Corps)componentTypes).molarMass;
                     gridData[j + 1][1][i1] = d12;
                     k++;
                 }
@@ -121,8 +121,8 @@ public class DiagramView extends ThermoApplication
                 // The entropy range runs from tMin at 3× the mean pressure (low end) to tMax at
                 // 0.05× the mean pressure (high end). It is split into 11 steps, and only steps
                 // 0..9 are drawn.
-                double d10 = componentTypes.entropyAt(d2, 0.050000000000000003D * d6) / ((Corps)componentTypes).molarMass;
-                double d13 = componentTypes.entropyAt(tMin, 3D * d6) / ((Corps)componentTypes).molarMass;
+                double d10 = componentTypes.getEntropy(d2, 0.050000000000000003D * d6) / ((Corps)componentTypes).molarMass;
+                double d13 = componentTypes.getEntropy(tMin, 3D * d6) / ((Corps)componentTypes).molarMass;
                 double d17 = d13 + ((d10 - d13) / 11D) * (double)(l + 1);
                 gridLabels[18 - l] = (new StringBuffer("s = ")).append(AppConstants.formatCurrent(d17, 3)).toString();
                 int l1 = 0;
@@ -140,7 +140,7 @@ public class DiagramView extends ThermoApplication
                     {
                         // If solving fails, d14 stays 0. That fails the range test below, so the
                         // point is dropped instead of stopping the grid.
-                        d14 = componentTypes.solvePressure(d17 * ((Corps)componentTypes).molarMass, d11, pMin, pMax, "");
+                        d14 = componentTypes.solveEntropyWithState(d17 * ((Corps)componentTypes).molarMass, d11, pMin, pMax, "");
                     }
                     catch(ReportedException masseexception) { }
                     // Accepts pressures up to 20% beyond either end of the range. Curves then run
@@ -148,7 +148,7 @@ public class DiagramView extends ThermoApplication
                     if(d14 > 0.80000000000000004D * pMin && d14 < 1.2D * pMax)
                     {
                         i2++;
-                        gridData[l + 11][0][i2] = componentTypes.enthalpyAt(d11) / ((Corps)componentTypes).molarMass;
+                        gridData[l + 11][0][i2] = componentTypes.getEnthalpy(d11) / ((Corps)componentTypes).molarMass;
                         gridData[l + 11][1][i2] = d14;
                         l1++;
                     }
@@ -171,7 +171,7 @@ public class DiagramView extends ThermoApplication
                 for(int k3 = 0; k3 < i + 1; k3++)
                 {
                     double d16 = Math.pow(d7, k3) * pMin;
-                    gridData[i3 + 21][0][k3] = componentTypes.enthalpyAt(d19) / ((Corps)componentTypes).molarMass;
+                    gridData[i3 + 21][0][k3] = componentTypes.getEnthalpy(d19) / ((Corps)componentTypes).molarMass;
                     gridData[i3 + 21][1][k3] = d16;
                     j2++;
                 }
@@ -264,22 +264,22 @@ public class DiagramView extends ThermoApplication
             {
                 System.out.println(new StringBuffer(String.valueOf(headers[ai[0]])).append(GraphEditor.messages.getString("_")).append(headers[ai[1]]).toString());
             }
-            double d = AppConstants.parseLocaleDouble((String)tableData[i][1], AppConstants.currentLocale);
+            double d = AppConstants.parseNumberLocale((String)tableData[i][1], AppConstants.currentLocale);
             masse.enthalpy = d;
-            double d1 = AppConstants.parseLocaleDouble((String)tableData[i][2], AppConstants.currentLocale);
+            double d1 = AppConstants.parseNumberLocale((String)tableData[i][2], AppConstants.currentLocale);
             masse.pressure = d1;
             // The displayed temperature is turned into kelvin, which is the unit masse works in.
-            double d4 = AppConstants.parseLocaleDouble((String)tableData[i][3], AppConstants.currentLocale) + tempOffset;
+            double d4 = AppConstants.parseNumberLocale((String)tableData[i][3], AppConstants.currentLocale) + tempOffset;
             masse.temperature = d4;
-            double d8 = AppConstants.parseLocaleDouble((String)tableData[i][4], AppConstants.currentLocale);
+            double d8 = AppConstants.parseNumberLocale((String)tableData[i][4], AppConstants.currentLocale);
             masse.entropy = d8;
-            double d10 = AppConstants.parseLocaleDouble((String)tableData[i][6], AppConstants.currentLocale);
+            double d10 = AppConstants.parseNumberLocale((String)tableData[i][6], AppConstants.currentLocale);
             masse.volume = d10;
             // Enthalpy and pressure fixed. -999 is the "no solution" return of temperatureFromHP;
             // the row is then left as typed, with no message.
             if(ai[0] == 1 && ai[1] == 2 || ai[0] == 2 && ai[1] == 1)
             {
-                masse.temperature = masse.temperatureFromHP(d, d1);
+                masse.temperature = masse.getT_from_hP(d, d1);
                 if(masse.temperature != -999D)
                 {
                     masse.setState(masse.temperature, d1, 1.0D);
@@ -288,14 +288,14 @@ public class DiagramView extends ThermoApplication
                     tableData[i][6] = AppConstants.formatNumberGrouped(masse.volume, 5, AppConstants.currentLocale);
                     // Specific heat is shown as cpMass/1000 plus cpMolar per unit molar mass. The
                     // same expression is used for every recomputed pair.
-                    tableData[i][5] = AppConstants.formatNumberGrouped(masse.cpMass / 1000D + (masse.cpMolar / masse.molarMass), 5, AppConstants.currentLocale);
+                    tableData[i][5] = AppConstants.formatNumberGrouped(masse.cpMass / 1000D + (masse.R / masse.molarMass), 5, AppConstants.currentLocale);
                 }
             } else
             if(ai[0] == 3 && ai[1] == 2 || ai[0] == 2 && ai[1] == 3)
             {
                 // Temperature and pressure fixed. The temperature must lie within the substance
                 // limits, and pressure is only checked against the upper limit.
-                if(d4 >= masse.minTemperature && d4 <= masse.maxTemperature)
+                if(d4 >= masse.tempLowerLimit && d4 <= masse.maxTemperature)
                 {
                     if(d1 <= masse.maxPressure)
                     {
@@ -303,7 +303,7 @@ public class DiagramView extends ThermoApplication
                         tableData[i][1] = AppConstants.formatNumberGrouped(masse.enthalpy, 5, AppConstants.currentLocale);
                         tableData[i][4] = AppConstants.formatNumberGrouped(masse.entropy, 5, AppConstants.currentLocale);
                         tableData[i][6] = AppConstants.formatNumberGrouped(masse.volume, 5, AppConstants.currentLocale);
-                        tableData[i][5] = AppConstants.formatNumberGrouped(masse.cpMass / 1000D + (masse.cpMolar / masse.molarMass), 5, AppConstants.currentLocale);
+                        tableData[i][5] = AppConstants.formatNumberGrouped(masse.cpMass / 1000D + (masse.R / masse.molarMass), 5, AppConstants.currentLocale);
                     } else
                     {
                         JOptionPane.showMessageDialog(this, GraphEditor.messages.getString("press_hors_lim"));
@@ -325,7 +325,7 @@ public class DiagramView extends ThermoApplication
                     tableData[i][3] = AppConstants.formatNumberGrouped(masse.temperature - tempOffset, 5, AppConstants.currentLocale);
                     tableData[i][4] = AppConstants.formatNumberGrouped(masse.entropy, 5, AppConstants.currentLocale);
                     tableData[i][6] = AppConstants.formatNumberGrouped(masse.volume, 5, AppConstants.currentLocale);
-                    tableData[i][5] = AppConstants.formatNumberGrouped(masse.cpMass / 1000D + (masse.cpMolar / masse.molarMass), 5, AppConstants.currentLocale);
+                    tableData[i][5] = AppConstants.formatNumberGrouped(masse.cpMass / 1000D + (masse.R / masse.molarMass), 5, AppConstants.currentLocale);
                 } else
                 {
                     JOptionPane.showMessageDialog(this, GraphEditor.messages.getString("press_hors_lim"));
@@ -333,7 +333,7 @@ public class DiagramView extends ThermoApplication
             } else
             if(ai[0] == 6 && ai[1] == 3 || ai[0] == 3 && ai[1] == 6)
             {
-                if(d4 >= masse.minTemperature && d4 <= masse.maxTemperature)
+                if(d4 >= masse.tempLowerLimit && d4 <= masse.maxTemperature)
                 {
                     // Volume and temperature fixed: p = R/M/v·T/100, the inverse of the relation
                     // above.
@@ -343,7 +343,7 @@ public class DiagramView extends ThermoApplication
                     tableData[i][2] = AppConstants.formatNumberGrouped(masse.pressure, 5, AppConstants.currentLocale);
                     tableData[i][4] = AppConstants.formatNumberGrouped(masse.entropy, 5, AppConstants.currentLocale);
                     tableData[i][6] = AppConstants.formatNumberGrouped(masse.volume, 5, AppConstants.currentLocale);
-                    tableData[i][5] = AppConstants.formatNumberGrouped(masse.cpMass / 1000D + (masse.cpMolar / masse.molarMass), 5, AppConstants.currentLocale);
+                    tableData[i][5] = AppConstants.formatNumberGrouped(masse.cpMass / 1000D + (masse.R / masse.molarMass), 5, AppConstants.currentLocale);
                 } else
                 {
                     JOptionPane.showMessageDialog(this, GraphEditor.messages.getString("temp_hors_lim"));
@@ -362,7 +362,7 @@ public class DiagramView extends ThermoApplication
                         tableData[i][1] = AppConstants.formatNumberGrouped(masse.enthalpy, 5, AppConstants.currentLocale);
                         tableData[i][3] = AppConstants.formatNumberGrouped(masse.temperature - tempOffset, 5, AppConstants.currentLocale);
                         tableData[i][6] = AppConstants.formatNumberGrouped(masse.volume, 5, AppConstants.currentLocale);
-                        tableData[i][5] = AppConstants.formatNumberGrouped(masse.cpMass / 1000D + (masse.cpMolar / masse.molarMass), 5, AppConstants.currentLocale);
+                        tableData[i][5] = AppConstants.formatNumberGrouped(masse.cpMass / 1000D + (masse.R / masse.molarMass), 5, AppConstants.currentLocale);
                     }
                 } else
                 {
@@ -371,18 +371,18 @@ public class DiagramView extends ThermoApplication
             } else
             if(ai[0] == 3 && ai[1] == 4 || ai[0] == 4 && ai[1] == 3)
             {
-                if(d4 >= masse.minTemperature && d4 <= masse.maxTemperature)
+                if(d4 >= masse.tempLowerLimit && d4 <= masse.maxTemperature)
                 {
                     // Temperature and entropy fixed. The pressure search is bounded by the chart
                     // range, and a return of 0 is treated as failure.
-                    masse.pressure = masse.pressureFromST(d8 * ((Corps)componentTypes).molarMass, d4, pMin, pMax);
+                    masse.pressure = masse.getP_from_sT(d8 * ((Corps)componentTypes).molarMass, d4, pMin, pMax);
                     if(masse.pressure != 0.0D)
                     {
                         masse.setState(d4, masse.pressure, 1.0D);
                         tableData[i][1] = AppConstants.formatNumberGrouped(masse.enthalpy, 5, AppConstants.currentLocale);
                         tableData[i][2] = AppConstants.formatNumberGrouped(masse.pressure, 5, AppConstants.currentLocale);
                         tableData[i][6] = AppConstants.formatNumberGrouped(masse.volume, 5, AppConstants.currentLocale);
-                        tableData[i][5] = AppConstants.formatNumberGrouped(masse.cpMass / 1000D + (masse.cpMolar / masse.molarMass), 5, AppConstants.currentLocale);
+                        tableData[i][5] = AppConstants.formatNumberGrouped(masse.cpMass / 1000D + (masse.R / masse.molarMass), 5, AppConstants.currentLocale);
                     }
                 } else
                 {
@@ -644,7 +644,7 @@ public class DiagramView extends ThermoApplication
                     s1 = new StringBuffer(String.valueOf(GraphEditor.messages.getString("Le_gaz"))).append(s).append(GraphEditor.messages.getString("existe_pas")).toString();
                     JOptionPane.showMessageDialog(this, s1);
                 }
-                if(!componentTypes.exists)
+                if(!componentTypes.isLoaded)
                 {
                     // Type 4 with no stored composition: the user either creates it now or ends
                     // the program. Declining calls System.exit(0).
@@ -688,7 +688,7 @@ public class DiagramView extends ThermoApplication
     {
         // With licensing enabled, the license checker is created in place of the default panel,
         // and super.createDisplayPanel is not called.
-        if(Licensing.enabled)
+        if(NoticeException.debugMode)
         {
             String s = "l";
             String s1 = "ice";
@@ -795,7 +795,7 @@ public class DiagramView extends ThermoApplication
             masse.setState(d3, d2, 1.0D);
             enthalpyText = (new StringBuffer(String.valueOf(GraphEditor.messages.getString("enthalpie___h___")))).append(AppConstants.formatNumberGrouped(masse.enthalpy, 2, AppConstants.currentLocale)).append(" ").append(GraphEditor.messages.getString("_kJ/kg,_____")).append(GraphEditor.messages.getString("pression___p___")).append(AppConstants.formatNumberGrouped(masse.pressure, 4, AppConstants.currentLocale)).append(" ").append(GraphEditor.messages.getString("_bar,_____")).append(GraphEditor.messages.getString("temperature___T___")).append(AppConstants.formatNumberGrouped(masse.temperature - tempOffset, 2, AppConstants.currentLocale)).append(" ").append(tempUnit).append(",").toString();
             entropyText = (new StringBuffer(String.valueOf(GraphEditor.messages.getString("entropie___s___")))).append(AppConstants.formatNumberGrouped(masse.entropy, 3, AppConstants.currentLocale)).append(" ").append(GraphEditor.messages.getString("_kJ/kg/K,_____")).append(GraphEditor.messages.getString("volume___v___")).append(AppConstants.formatNumberGrouped(masse.volume, 3, AppConstants.currentLocale)).append(" ").append(GraphEditor.messages.getString("_m3/kg,_____")).toString();
-            cpText = (new StringBuffer(String.valueOf(GraphEditor.messages.getString("chal_mass")))).append(" : Cp =  ").append(AppConstants.formatNumberGrouped(masse.cpMass / 1000D + (masse.cpMolar / masse.molarMass), 3, AppConstants.currentLocale)).append(" ").append(GraphEditor.messages.getString("_kJ/kg/K,_____")).toString();
+            cpText = (new StringBuffer(String.valueOf(GraphEditor.messages.getString("chal_mass")))).append(" : Cp =  ").append(AppConstants.formatNumberGrouped(masse.cpMass / 1000D + (masse.R / masse.molarMass), 3, AppConstants.currentLocale)).append(" ").append(GraphEditor.messages.getString("_kJ/kg/K,_____")).toString();
         } else
         {
             JOptionPane.showMessageDialog(this, GraphEditor.messages.getString("press_hors_lim"));
@@ -899,7 +899,7 @@ public class DiagramView extends ThermoApplication
      */
     public double getTempAt(int i)
     {
-        return AppConstants.parseLocaleDouble((String)tableData[i][3], AppConstants.currentLocale) + tempOffset;
+        return AppConstants.parseNumberLocale((String)tableData[i][3], AppConstants.currentLocale) + tempOffset;
     }
 
     /**
@@ -961,8 +961,8 @@ public class DiagramView extends ThermoApplication
                     s43 = bufferedreader3.readLine();
                     StringTokenizer stringtokenizer2 = new StringTokenizer(s43, "\t");
                     as[j] = stringtokenizer2.nextToken();
-                    ad[j] = AppConstants.parseLocaleDouble(stringtokenizer2.nextToken(), AppConstants.currentLocale);
-                    ad1[j] = AppConstants.parseLocaleDouble(stringtokenizer2.nextToken(), AppConstants.currentLocale);
+                    ad[j] = AppConstants.parseNumberLocale(stringtokenizer2.nextToken(), AppConstants.currentLocale);
+                    ad1[j] = AppConstants.parseNumberLocale(stringtokenizer2.nextToken(), AppConstants.currentLocale);
                 }
 
                 bufferedreader3.close();
@@ -1223,7 +1223,7 @@ public class DiagramView extends ThermoApplication
         double d;
         try
         {
-            d = AppConstants.parseLocalizedNumber(s13, AppConstants.locale, false, true);
+            d = AppConstants.parseLocalizedNumber(s13, AppConstants.displayLocale, false, true);
         }
         catch(NumberFormatException numberformatexception2)
         {
@@ -1247,7 +1247,7 @@ public class DiagramView extends ThermoApplication
         double d6 = 0.0D;
         try
         {
-            d6 = AppConstants.parseLocalizedNumber(s13, AppConstants.locale, false, true);
+            d6 = AppConstants.parseLocalizedNumber(s13, AppConstants.displayLocale, false, true);
         }
         catch(NumberFormatException numberformatexception3)
         {
@@ -1264,7 +1264,7 @@ public class DiagramView extends ThermoApplication
         s13 = stringtokenizer.nextToken();
         if(s13 != null)
         {
-            parsedCycle.values[i][0] = AppConstants.parseLocalizedNumber(s13, AppConstants.locale, false, true);
+            parsedCycle.values[i][0] = AppConstants.parseLocalizedNumber(s13, AppConstants.displayLocale, false, true);
         } else
         {
             parsedCycle.values[i][0] = 0.0D;
@@ -1272,7 +1272,7 @@ public class DiagramView extends ThermoApplication
         s13 = stringtokenizer.nextToken();
         if(s13 != null)
         {
-            parsedCycle.values[i][3] = AppConstants.parseLocalizedNumber(s13, AppConstants.locale, false, true);
+            parsedCycle.values[i][3] = AppConstants.parseLocalizedNumber(s13, AppConstants.displayLocale, false, true);
         } else
         {
             parsedCycle.values[i][3] = 0.0D;
@@ -1280,7 +1280,7 @@ public class DiagramView extends ThermoApplication
         s13 = stringtokenizer.nextToken();
         if(s13 != null)
         {
-            parsedCycle.values[i][4] = AppConstants.parseLocalizedNumber(s13, AppConstants.locale, false, true);
+            parsedCycle.values[i][4] = AppConstants.parseLocalizedNumber(s13, AppConstants.displayLocale, false, true);
         } else
         {
             parsedCycle.values[i][4] = 0.0D;
@@ -1288,7 +1288,7 @@ public class DiagramView extends ThermoApplication
         s13 = stringtokenizer.nextToken();
         if(s13 != null)
         {
-            parsedCycle.values[i][5] = AppConstants.parseLocalizedNumber(s13, AppConstants.locale, false, true);
+            parsedCycle.values[i][5] = AppConstants.parseLocalizedNumber(s13, AppConstants.displayLocale, false, true);
         } else
         {
             parsedCycle.values[i][5] = 0.0D;
@@ -1389,7 +1389,7 @@ public class DiagramView extends ThermoApplication
                 for(int l = 0; l < i + 1; l++)
                 {
                     double d8 = d4 * (double)l + d;
-                    gridData[j + 1][0][l] = componentTypes.entropyAt(d8, d6) / ((Corps)componentTypes).molarMass;
+                    gridData[j + 1][0][l] = componentTypes.getEntropy(d8, d6) / ((Corps)componentTypes).molarMass;
                     gridData[j + 1][1][l] = d8;
                     k++;
                 }
@@ -1410,7 +1410,7 @@ public class DiagramView extends ThermoApplication
                     // The pressure on the isochore at each temperature comes from the same
                     // ideal-gas relation.
                     double d5 = (8.3139999999999992D / ((Corps)componentTypes).molarMass * d9 / d7) / 100D;
-                    gridData[i1 + 11][0][k1] = componentTypes.entropyAt(d9, d5) / ((Corps)componentTypes).molarMass;
+                    gridData[i1 + 11][0][k1] = componentTypes.getEntropy(d9, d5) / ((Corps)componentTypes).molarMass;
                     gridData[i1 + 11][1][k1] = d9;
                     j1++;
                 }
@@ -1426,12 +1426,12 @@ public class DiagramView extends ThermoApplication
                 // therefore a horizontal line at T = d14, drawn across pressures, and its label is
                 // h(d14).
                 double d14 = d + d11 * (double)(l1 + 1);
-                gridLabels[28 - l1] = (new StringBuffer("h = ")).append(AppConstants.formatCurrent(componentTypes.enthalpyAt(d14) / ((Corps)componentTypes).molarMass, 2)).toString();
+                gridLabels[28 - l1] = (new StringBuffer("h = ")).append(AppConstants.formatCurrent(componentTypes.getEnthalpy(d14) / ((Corps)componentTypes).molarMass, 2)).toString();
                 int i2 = 0;
                 for(int j2 = 0; j2 < i + 1; j2++)
                 {
                     double d12 = Math.pow(d10, j2) * pMin;
-                    gridData[l1 + 21][0][j2] = componentTypes.entropyAt(d14, d12) / ((Corps)componentTypes).molarMass;
+                    gridData[l1 + 21][0][j2] = componentTypes.getEntropy(d14, d12) / ((Corps)componentTypes).molarMass;
                     gridData[l1 + 21][1][j2] = d14;
                     i2++;
                 }
@@ -1614,8 +1614,8 @@ public class DiagramView extends ThermoApplication
             for(int i1 = -1; i1 < 9; i1++)
             {
                 double d7 = Math.pow(pMin * pMax, 0.5D);
-                double d10 = componentTypes.entropyAt(d1, 0.050000000000000003D * d7) / ((Corps)componentTypes).molarMass;
-                double d13 = componentTypes.entropyAt(d, 3D * d7) / ((Corps)componentTypes).molarMass;
+                double d10 = componentTypes.getEntropy(d1, 0.050000000000000003D * d7) / ((Corps)componentTypes).molarMass;
+                double d13 = componentTypes.getEntropy(d, 3D * d7) / ((Corps)componentTypes).molarMass;
                 double d16 = d13 + ((d10 - d13) / 11D) * (double)(i1 + 1);
                 gridLabels[18 - i1] = (new StringBuffer("s = ")).append(AppConstants.formatCurrent(d16, 3)).toString();
                 int j1 = 0;
@@ -1628,7 +1628,7 @@ public class DiagramView extends ThermoApplication
                     double d15 = 0.0D;
                     try
                     {
-                        d15 = componentTypes.solvePressure(d16 * ((Corps)componentTypes).molarMass, d11, pMin, pMax, "");
+                        d15 = componentTypes.solveEntropyWithState(d16 * ((Corps)componentTypes).molarMass, d11, pMin, pMax, "");
                     }
                     catch(ReportedException masseexception) { }
                     if(d15 > 0.80000000000000004D * pMin && d15 < 1.2D * pMax)
@@ -1646,12 +1646,12 @@ public class DiagramView extends ThermoApplication
 
             for(int k2 = -1; k2 < 9; k2++)
             {
-                double d2 = componentTypes.enthalpyAt(d1) / ((Corps)componentTypes).molarMass;
-                double d18 = componentTypes.enthalpyAt(d) / ((Corps)componentTypes).molarMass;
+                double d2 = componentTypes.getEnthalpy(d1) / ((Corps)componentTypes).molarMass;
+                double d18 = componentTypes.getEnthalpy(d) / ((Corps)componentTypes).molarMass;
                 double d19 = (d2 - d18) / 10D;
                 // Ten enthalpy steps from h(tMin) toward h(tMax); k2+1 runs 0..9, so h(tMax)
                 // itself is not drawn.
-                double d20 = (componentTypes.enthalpyAt(d) / ((Corps)componentTypes).molarMass) + d19 * (double)(k2 + 1);
+                double d20 = (componentTypes.getEnthalpy(d) / ((Corps)componentTypes).molarMass) + d19 * (double)(k2 + 1);
                 gridLabels[28 - k2] = (new StringBuffer("h = ")).append(AppConstants.formatCurrent(d20, 2)).toString();
                 int l2 = 0;
                 for(int i3 = 0; i3 < i + 1; i3++)
@@ -1659,7 +1659,7 @@ public class DiagramView extends ThermoApplication
                     double d21 = Math.pow(d6, i3) * pMin;
                     // The temperature at each point of constant enthalpy is solved first, then
                     // turned into a volume.
-                    double d22 = componentTypes.temperatureFromHP(d20, d21);
+                    double d22 = componentTypes.getT_from_hP(d20, d21);
                     double d23 = (8.3139999999999992D / ((Corps)componentTypes).molarMass * d22 / d21) / 100D;
                     gridData[k2 + 21][0][i3] = d23;
                     gridData[k2 + 21][1][i3] = d21;
@@ -1705,7 +1705,7 @@ public class DiagramView extends ThermoApplication
             selectedName = s;
             try
             {
-                if(new CompositionEditor(selectedName, false).exists)
+                if(new CompositionEditor(selectedName, false).isLoaded)
                 {
                     JOptionPane.showMessageDialog(this, new StringBuffer(String.valueOf(GraphEditor.messages.getString("Attention___le_gaz_"))).append(selectedName).append(GraphEditor.messages.getString("_existe_deja")).toString());
                 } else
@@ -1940,7 +1940,7 @@ public class DiagramView extends ThermoApplication
         ad[1] = masse.pressure;
         ad[2] = masse.temperature;
         ad[3] = masse.entropy;
-        ad[4] = masse.cpMass + (masse.cpMolar / masse.molarMass) * 1000D;
+        ad[4] = masse.cpMass + (masse.R / masse.molarMass) * 1000D;
         ad[5] = masse.volume;
         cycleData.addPoint(ad);
     }
@@ -1954,12 +1954,12 @@ public class DiagramView extends ThermoApplication
         for(int j = 0; j < i; j++)
         {
             cycleData.pointNames[j] = (String)tableData[j][0];
-            cycleData.values[j][0] = AppConstants.parseLocaleDouble((String)tableData[j][1], AppConstants.currentLocale);
-            cycleData.values[j][1] = AppConstants.parseLocaleDouble((String)tableData[j][2], AppConstants.currentLocale);
-            cycleData.values[j][2] = AppConstants.parseLocaleDouble((String)tableData[j][3], AppConstants.currentLocale) + tempOffset;
-            cycleData.values[j][3] = AppConstants.parseLocaleDouble((String)tableData[j][4], AppConstants.currentLocale);
-            cycleData.values[j][4] = AppConstants.parseLocaleDouble((String)tableData[j][5], AppConstants.currentLocale);
-            cycleData.values[j][5] = AppConstants.parseLocaleDouble((String)tableData[j][6], AppConstants.currentLocale);
+            cycleData.values[j][0] = AppConstants.parseNumberLocale((String)tableData[j][1], AppConstants.currentLocale);
+            cycleData.values[j][1] = AppConstants.parseNumberLocale((String)tableData[j][2], AppConstants.currentLocale);
+            cycleData.values[j][2] = AppConstants.parseNumberLocale((String)tableData[j][3], AppConstants.currentLocale) + tempOffset;
+            cycleData.values[j][3] = AppConstants.parseNumberLocale((String)tableData[j][4], AppConstants.currentLocale);
+            cycleData.values[j][4] = AppConstants.parseNumberLocale((String)tableData[j][5], AppConstants.currentLocale);
+            cycleData.values[j][5] = AppConstants.parseNumberLocale((String)tableData[j][6], AppConstants.currentLocale);
         }
 
         repaint();

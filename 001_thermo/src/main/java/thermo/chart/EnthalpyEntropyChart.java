@@ -54,16 +54,16 @@ public class EnthalpyEntropyChart extends ChartBase {
 		int nbIter = 15; 		 // nombre d'itérations pour le calcul des coordonnées
 		// First guess from the fluid's direct solver. Inputs above maxPressure are refused with a
 		// message and give the -999 sentinel.
-		double TPression = fluid.solvePressure(zx, zy);
+		double TPression = fluid.vaporPressureFromCoeffs(zy, zx);
 		if (TPression > fluid.maxPressure) {
 			JOptionPane.showMessageDialog(editor, bundle.getString("mess_305"));
 			return T0;
 		}
-		double minPressure = fluid.saturationPressure(fluid.minTemperature+0.1, 0.);
+		double minPressure = fluid.saturationPressure(fluid.tempLowerLimit+0.1, 0.);
 		// Pressure is clamped up to the saturation pressure just above the minimum temperature.
 		if (TPression < minPressure) TPression = minPressure;
 		
-		double TTemp = fluid.solveTemperature(zy, TPression);
+		double TTemp = fluid.getT_from_sP(zy, TPression);
 		
 		try {
 			// -999 is the failure sentinel, both from the solvers and in the result.
@@ -78,7 +78,7 @@ public class EnthalpyEntropyChart extends ChartBase {
 				T0 = newtonStep(zx, zy, fluid, T0);
 				// Stops when the squared error is small. Only the s term is divided by 100, so the
 				// h error must be below about 1e-3 kJ/kg.
-				if (   (zx - fluid.computedX) * (zx - fluid.computedX) + (zy - fluid.computedY) * (zy - fluid.computedY)
+				if (   (zx - fluid.enthalpy) * (zx - fluid.enthalpy) + (zy - fluid.entropy) * (zy - fluid.entropy)
 						/ 100 < 1.E-6)
 					break;
 			}
@@ -118,8 +118,8 @@ public class EnthalpyEntropyChart extends ChartBase {
 	    double TTemp0 = T0[1];
 	    double TX0 	  = T0[2];
 	    	    
-		double Y0 = fluid.computedY;
-		double X0 = fluid.computedX;
+		double Y0 = fluid.entropy;
+		double X0 = fluid.enthalpy;
 		double dY = Y0 - Y;
 		double dX = X0 - zx;
 	    double TPression;
@@ -129,13 +129,13 @@ public class EnthalpyEntropyChart extends ChartBase {
 		    // The temperature is nudged by 0.1 K, so multiplying by 10 gives the per-kelvin
 		    // derivative.
 		    fluid.setState(TTemp0 + 0.1, TPression0, fluid.quality);
-		    double dY0 = 10 * (Y0 - fluid.computedY);
-		    double dX0 = 10 * (X0 - fluid.computedX);
+		    double dY0 = 10 * (Y0 - fluid.entropy);
+		    double dX0 = 10 * (X0 - fluid.enthalpy);
 		    fluid.setState(TTemp0, TPression0 * 1.001, fluid.quality);
 		    // The pressure is nudged by 0.1%, that is 0.001*P, so 1000/P scales the change to per
 		    // unit of pressure.
-		    double dY1 = 1000 / TPression0 * (Y0 - fluid.computedY);
-		    double dX1 = 1000 / TPression0 * (X0 - fluid.computedX);
+		    double dY1 = 1000 / TPression0 * (Y0 - fluid.entropy);
+		    double dX1 = 1000 / TPression0 * (X0 - fluid.enthalpy);
 			double delta1 = dX0 * dY - dY0 * dX; 
 		    double delta2 = dY1 * dX0 - dY0 * dX1;
 		    double deltaTPression = delta1 / delta2;
@@ -146,18 +146,18 @@ public class EnthalpyEntropyChart extends ChartBase {
 		    
 		    TPression = TPression0 + deltaTPression;
 		    // A negative pressure after the step is replaced by the minimum saturation pressure.
-		    if (TPression < 0) TPression = fluid.saturationPressure(fluid.minTemperature+0.1, 0.);
+		    if (TPression < 0) TPression = fluid.saturationPressure(fluid.tempLowerLimit+0.1, 0.);
 		    TTemp = TTemp0 + deltaTTemp;
 		    fluid.setState(TTemp, TPression, fluid.quality);
 		}
 		else {
 			fluid.setState(TTemp0 + 0.1, fluid.saturationPressure(TTemp0+0.1,1.), fluid.quality);
-			double dY0 = 10 * (Y0 - fluid.computedY);
-			double dX0 = 10 * (X0 - fluid.computedX);
+			double dY0 = 10 * (Y0 - fluid.entropy);
+			double dX0 = 10 * (X0 - fluid.enthalpy);
 			// The quality is nudged by 0.01, so the factor is 100.
 			fluid.setState(TTemp0, fluid.saturationPressure(TTemp0 , 1.), TX0 + 0.01);
-			double dY1 = 100 * (Y0 - fluid.computedY);
-			double dX1 = 100 * (X0 - fluid.computedX);
+			double dY1 = 100 * (Y0 - fluid.entropy);
+			double dX1 = 100 * (X0 - fluid.enthalpy);
 			double delta1 = dX0 * dY - dY0 * dX; 
 			double delta2 = dY1 * dX0 - dY0 * dX1;
 			double deltaTX = delta1 / delta2;

@@ -75,7 +75,7 @@ public class EnthalpyExergyChart extends EnthalpyEntropyChart {
 	
 	public String getDiagramTitle() {
 		return bundle.getString("Diag_exer_h") + labelBundle.getString(editor.gasSetup.gasName)
-		      + " / T0 = " + AppConstants.formatValue( editor.ambientTemperature - editor.gasSetup.offset, 2, AppConstants.defaultLocale) + " " + editor.gasSetup.unit;
+		      + " / T0 = " + AppConstants.formatNumberGrouped( editor.ambientTemperature - editor.gasSetup.offset, 2, AppConstants.defaultLocale) + " " + editor.gasSetup.unit;
 	}
 	
 	public void updateState(Corps fluid, double zx, double zy) {

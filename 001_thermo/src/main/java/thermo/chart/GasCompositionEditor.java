@@ -40,7 +40,7 @@ import fluid.corps.CompositionEditor;
 import fluid.corps.GasCatalog;
 import fluid.corps.Corps;
 
-import unnamed.Config;
+import unnamed.AppConstants;
 import unnamed.MessageDialog;
 
 public class GasCompositionEditor implements ActionListener {
@@ -94,9 +94,9 @@ public class GasCompositionEditor implements ActionListener {
     protected String newline = new String("\n");
     protected String tab = new String("\t");
     protected static ResourceBundle messages
-    = ResourceBundle.getBundle(Config.BUNDLE_NAME, Config.LOCALE);
+    = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
     protected static ResourceBundle bundle
-    = ResourceBundle.getBundle(Config.BUNDLE_NAME, Config.LOCALE);
+    = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
     
     public GasCompositionEditor() {
         quoteChar = new Character(quote);
@@ -120,7 +120,7 @@ public class GasCompositionEditor implements ActionListener {
     
     public void actionPerformed(ActionEvent e_graph) {
         String commande = e_graph.getActionCommand();
-        if (Config.DEBUG)
+        if (AppConstants.debugMode)
             System.out.println("commande " + commande + " e_graph = "
             + e_graph);
         
@@ -173,7 +173,7 @@ public class GasCompositionEditor implements ActionListener {
                 owner.show();
                 frame.show();
             } else {
-                boolean reponse = Config.confirm(owner, messages.getString("Suppr"), messages.getString("Annuler"), messages.getString("ATTENTION"), messages.getString("Conf_suppr"));
+                boolean reponse = AppConstants.showConfirmDialog(owner, messages.getString("Suppr"), messages.getString("Annuler"), messages.getString("ATTENTION"), messages.getString("Conf_suppr"));
                 frame.show();
                 if (reponse) {
                     selectedRow = table.getSelectedRow();
@@ -238,7 +238,7 @@ public class GasCompositionEditor implements ActionListener {
                      * Autorise l'enregistrement sous un nouveau nom
                      */
                     if (corps != null)
-                        corps.liquidCond1=false;
+                        corps.isSpecialMixture=false;
                     saveAs(false);
             }
         }
@@ -283,7 +283,7 @@ public class GasCompositionEditor implements ActionListener {
         // Saving is refused for an existing gas whose liquidCond1 flag is set; the same flag hides
         // the Save button in buildUi, and Save As clears it first so a copy can be written under a
         // new name.
-        if ((corps == null || !corps.liquidCond1) || corps == null) {
+        if ((corps == null || !corps.isSpecialMixture) || corps == null) {
             
             /*   Isolation de la colonne correspondant à chaque grandeur physique */
             
@@ -326,8 +326,8 @@ public class GasCompositionEditor implements ActionListener {
             for (int i=0; i < rowCount; i++ ){
                 /*   Contrôle de la plausibilité des saisies */
                 
-                frMol[i] = Config.parseNumber((String)rows[i][1], Config.LOCALE);
-                frMass[i] = Config.parseNumber((String)rows[i][2], Config.LOCALE);
+                frMol[i] = AppConstants.parseNumberLocale((String)rows[i][1], AppConstants.currentLocale);
+                frMass[i] = AppConstants.parseNumberLocale((String)rows[i][2], AppConstants.currentLocale);
                 if ((k == 1) && (frMol[i] < 0 || frMol[i] > 1)){
                     String msgErreur = messages.getString("mess_306");
                     JOptionPane.showMessageDialog(owner, msgErreur);
@@ -389,9 +389,9 @@ public class GasCompositionEditor implements ActionListener {
                         
                         gaz	= rows[i][0]
                         + ";"
-                        + Config.formatNumber(frMol[i])
+                        + AppConstants.doubleToString(frMol[i])
                         + ";"
-                        + Config.formatNumber(frMass[i]);
+                        + AppConstants.doubleToString(frMass[i]);
                         listeGaz.addElement(gaz)  ;
                     }
                     
@@ -414,12 +414,12 @@ public class GasCompositionEditor implements ActionListener {
                         corps = new CompositionEditor(currentName, false);
                         
                         for (int i = 0; i < rowCount; i++ ){
-                            rows[i][0] = corps.coeffsC[i];
-                            rows[i][1] = Config.formatFixed(corps.molFractions[i], 6, Config.LOCALE);
-                            rows[i][2] = Config.formatFixed(corps.massFractions[i], 6, Config.LOCALE);
+                            rows[i][0] = corps.componentNames[i];
+                            rows[i][1] = AppConstants.formatNumberGrouped(corps.moleFractions[i], 6, AppConstants.currentLocale);
+                            rows[i][2] = AppConstants.formatNumberGrouped(corps.massFractions[i], 6, AppConstants.currentLocale);
                             modified = true;
                             gasName = currentName;
-                            pciLabel.setText(messages.getString("PCI") + " = " + Config.formatFixed(corps.liquidCond2, 2, Config.LOCALE));
+                            pciLabel.setText(messages.getString("PCI") + " = " + AppConstants.formatNumberGrouped(corps.heatingValue, 2, AppConstants.currentLocale));
                         }
                         
                         table.setVisible(false);
@@ -486,7 +486,7 @@ public class GasCompositionEditor implements ActionListener {
     
     public void exportFile() {
         FileDialog exportFile    = new FileDialog(owner, (messages.getString("Exporte_gaz")), FileDialog.SAVE);
-        exportFile.setDirectory( Config.INSTALL_DIR
+        exportFile.setDirectory( AppConstants.workingDirCopy
         + File.separator
         + "data"
         + File.separator);
@@ -504,7 +504,7 @@ public class GasCompositionEditor implements ActionListener {
                 String background = new String(messages.getString("Diag_copyr"));
                 
                 Date date    = new Date();
-                DateFormat    df = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.FULL, Config.LOCALE);
+                DateFormat    df = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.FULL, AppConstants.currentLocale);
                 
                 background = background + newline
                 + messages.getString("Fichier_de_gaz") + tab
@@ -515,7 +515,7 @@ public class GasCompositionEditor implements ActionListener {
                 // Export reads corps.nom, so it needs a loaded composition; for a new unsaved gas
                 // corps is null and the exception is only printed.
                 background = background    + messages.getString("Nom_gaz") + tab + corps.nom + newline;
-                background = background    + messages.getString("Nombre_comp") + tab + Config.formatCount(rowCount) + newline;
+                background = background    + messages.getString("Nombre_comp") + tab + AppConstants.intToString(rowCount) + newline;
                 
                 background = background
                 + headers[0]    + tab
@@ -588,7 +588,7 @@ public class GasCompositionEditor implements ActionListener {
                     CompositionEditor corps1 = new CompositionEditor(currentName, false);
                     // Looking the name up first keeps an existing gas from being overwritten; a
                     // lookup failure means the name is free, so the save proceeds.
-                    if (corps1.exists) {
+                    if (corps1.isLoaded) {
                         String msgErreur = messages.getString("Attention___le_gaz_") + currentName + messages.getString("_existe_deja");
                         JOptionPane.showMessageDialog(owner, msgErreur);
                         owner.show();
@@ -618,7 +618,7 @@ public class GasCompositionEditor implements ActionListener {
      */
     public void createHumidity() {
         
-        boolean reponse = Config.confirm(
+        boolean reponse = AppConstants.showConfirmDialog(
             owner,
             messages.getString("creehumg"),
             messages.getString("Annuler"),
@@ -644,7 +644,7 @@ public class GasCompositionEditor implements ActionListener {
                 
                 if (humStr != null ) {
                     // Calcul de la masse molaire :
-                    double humidite = Config.parseNumber(humStr, Config.LOCALE);
+                    double humidite = AppConstants.parseNumberLocale(humStr, AppConstants.currentLocale);
                     int nbcons = corps.componentCount;
                     int ind=-1 ;
                     
@@ -684,10 +684,10 @@ public class GasCompositionEditor implements ActionListener {
                     for (int i=0; i< nbcons;i++) {
                         if (i != ind) {
                             j++ ;
-                            table[j]   = corps.coeffsC[i] ;
-                            molaire[j] = corps.molFractions[i];
+                            table[j]   = corps.componentNames[i] ;
+                            molaire[j] = corps.moleFractions[i];
                         } else {
-                            teneurH2O=corps.molFractions[i] ;
+                            teneurH2O=corps.moleFractions[i] ;
                         }
                     }
                     
@@ -779,7 +779,7 @@ public class GasCompositionEditor implements ActionListener {
             frame.setSize(dimension);
         }
         
-        boolean confirme = Config.confirm(owner, messages.getString("Imprimer"), messages.getString("Annuler"), messages.getString("ATTENTION_!"), messages.getString("Cliquez_impr"));
+        boolean confirme = AppConstants.showConfirmDialog(owner, messages.getString("Imprimer"), messages.getString("Annuler"), messages.getString("ATTENTION_!"), messages.getString("Cliquez_impr"));
         
         if (confirme) {
             // fixe la stratégie d'amélioration de l'affichage
@@ -837,13 +837,13 @@ public class GasCompositionEditor implements ActionListener {
     public void buildUi(CompositionEditor corps) {
         // When the composition's messages flag is set, a CorpsWindow is shown instead and none of
         // this editor's fields are built, so frame and table stay null.
-        if ((corps != null) && (corps.messages == true)) {
+        if ((corps != null) && (corps.isPureGas == true)) {
             new CorpsWindow(corps).show();;
         } else {
             mixture = new GasCatalog();
             String[] gaz = mixture.gasNames ;
             String[] names = new String[gaz.length];
-            names = Config.sortedCopy(gaz);
+            names = AppConstants.sortStrings(gaz);
             int i ;
              pciLabel = new JLabel(messages.getString("PCI") + " = ");
            /* Construction d'une combobox pour les corps purs */
@@ -873,11 +873,11 @@ public class GasCompositionEditor implements ActionListener {
                 rowCount = corps.componentCount;
                 rows = new Object[rowCount][3];
                 for (i = 0; i < rowCount; i++){
-                    rows[i][0] = corps.coeffsC[i];
-                    rows[i][1] = Config.formatFixed(corps.molFractions[i], 6, Config.LOCALE);
-                    rows[i][2] = Config.formatFixed(corps.massFractions[i], 6, Config.LOCALE);
+                    rows[i][0] = corps.componentNames[i];
+                    rows[i][1] = AppConstants.formatNumberGrouped(corps.moleFractions[i], 6, AppConstants.currentLocale);
+                    rows[i][2] = AppConstants.formatNumberGrouped(corps.massFractions[i], 6, AppConstants.currentLocale);
                     corpsName = corps.nom;
-                    pciLabel.setText(messages.getString("PCI") + " = " + Config.formatFixed(corps.liquidCond2, 2, Config.LOCALE));
+                    pciLabel.setText(messages.getString("PCI") + " = " + AppConstants.formatNumberGrouped(corps.heatingValue, 2, AppConstants.currentLocale));
                 }
             }
             
@@ -953,7 +953,7 @@ public class GasCompositionEditor implements ActionListener {
             
             // The Save button is left out for an existing gas with liquidCond1 set; only Save As
             // is offered for it.
-            if ((corps == null) || (!(corps.liquidCond1)))  {
+            if ((corps == null) || (!(corps.isSpecialMixture)))  {
                 bottomBox.add(saveButton);
                 bottomBox.add(Box.createHorizontalStrut(5));
             }

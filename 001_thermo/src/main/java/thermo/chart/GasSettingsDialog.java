@@ -22,7 +22,7 @@ import unnamed.AppConstants;
 
 public class GasSettingsDialog extends JDialog {
 
-	static private ResourceBundle messages = ResourceBundle.getBundle(AppConstants.gasBundleName, AppConstants.defaultLocale);
+	static private ResourceBundle messages = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.defaultLocale);
 
 	protected ActionListener actionListener = null;
 	DiagramView chart;

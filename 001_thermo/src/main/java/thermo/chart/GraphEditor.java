@@ -70,8 +70,8 @@ import unnamed.FontMenu;
 import unnamed.FontMenuItem;
 import unnamed.LicenseFrame;
 import unnamed.MessageDialog;
-import unnamed.Options;
-import unnamed.ReferenceWindow;
+import unnamed.NoticeException;
+import unnamed.QuickReferenceFrame;
 
 
 /**
@@ -372,7 +372,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		boolean cycleEditorOK = true;
 
 		if (editorOpen) {
-			cycleEditorOK = AppConstants.confirm(
+			cycleEditorOK = AppConstants.showConfirmDialog(
 					GraphEditor.this,
 					messages.getString("OK"),
 					messages.getString("Annuler"),
@@ -504,11 +504,11 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 
 			editorFrame.addComponentListener(new ComponentListenerA(this));
 			editorFrame.addWindowListener(new WindowCloseListener(this));
-			// Stepping through these cursors ends on AppConstants.defaultCursor. Only the last
+			// Stepping through these cursors ends on AppConstants.waitCursor. Only the last
 			// call decides what stays visible.
 			setCursor(Cursor.getPredefinedCursor(1 ));
 			setCursor(Cursor.getPredefinedCursor(cursorType));
-			setCursor(AppConstants.defaultCursor);
+			setCursor(AppConstants.waitCursor);
 		}
 		return;
 	}
@@ -567,11 +567,11 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 					gas.setState(x, y, x_init);
 					fillTableRow(gas, point, i);
 				}
-				gas.setState(P_init, gas.findPressure(P_init, 1), 1);
+				gas.setState(P_init, gas.getSatPressure(P_init, 1), 1);
 				fillTableRow(gas, point, seg - 1);
 			} else if ((x_final == 1) && ((x_init > 0) && (x_init < 1))) {
 
-				gas.setState(P_init, gas.findPressure(P_init, 1), 1);
+				gas.setState(P_init, gas.getSatPressure(P_init, 1), 1);
 				fillTableRow(gas, point, 0);
 
 				for (int i = 1; i < seg; i++) {
@@ -588,11 +588,11 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 					gas.setState(x, y, 0);
 					fillTableRow(gas, point, i);
 				}
-				gas.setState(P_final, gas.findPressure(P_final, 0), 0);
+				gas.setState(P_final, gas.getSatPressure(P_final, 0), 0);
 				fillTableRow(gas, point, seg - 1);
 			} else if ((x_final == 0) && ((x_init > 0) && (x_init < 1))) {
 
-				gas.setState(P_init, gas.findPressure(P_init, 0), 0);
+				gas.setState(P_init, gas.getSatPressure(P_init, 0), 0);
 				fillTableRow(gas, point, 0);
 
 				for (int i = 1; i < seg; i++) {
@@ -611,7 +611,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 					x += dy;
 					y *= yy;
 
-					if (y < gas.findPressure(x, 1)) {
+					if (y < gas.getSatPressure(x, 1)) {
 						gas.setState(x, y, x_init);
 						fillTableRow(gas, point, i);
 					} else {
@@ -620,11 +620,11 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 				}
 
 
-				gas.setState(x, gas.findPressure(x, 1), 1);
+				gas.setState(x, gas.getSatPressure(x, 1), 1);
 				fillTableRow(gas, point, n);
 
 
-				gas.setState(x, gas.findPressure(x, 0), 0);
+				gas.setState(x, gas.getSatPressure(x, 0), 0);
 				fillTableRow(gas, point, n + 1);
 
 
@@ -644,7 +644,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 					x += dy;
 					y *= yy;
 
-					if (y > gas.findPressure(x, 0)) {
+					if (y > gas.getSatPressure(x, 0)) {
 						gas.setState(x, y, x_init);
 						fillTableRow(gas, point, i);
 					} else {
@@ -653,10 +653,10 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 				}
 
 
-				gas.setState(x, gas.findPressure(x, 0), 0);
+				gas.setState(x, gas.getSatPressure(x, 0), 0);
 				fillTableRow(gas, point, n);
 
-				gas.setState(x, gas.findPressure(x, 1), 1);
+				gas.setState(x, gas.getSatPressure(x, 1), 1);
 				fillTableRow(gas, point, n + 1);
 
 
@@ -688,12 +688,12 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 					fillTableRow(gas, point, i);
 				}
 
-				gas.setState(gas.findTemperature(T_init, 1), T_init, 1);
+				gas.setState(gas.getSatTemperature(T_init, 1), T_init, 1);
 				fillTableRow(gas, point, seg - 1);
 			} else if ((x_final == 1) && ((x_init > 0) && (x_init < 1))) {
 
-				double t = gas.findTemperature(T_init, 1);
-				gas.setState(t, gas.findPressure(t, 1), 1);
+				double t = gas.getSatTemperature(T_init, 1);
+				gas.setState(t, gas.getSatPressure(t, 1), 1);
 				fillTableRow(gas, point, 0);
 
 				for (int i = 1; i < seg; i++) {
@@ -710,13 +710,13 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 					gas.setState(x, y, 0);
 					fillTableRow(gas, point, i);
 				}
-				double t = gas.findTemperature(T_final, 0);
-				gas.setState(t, gas.findPressure(t, 0), 0);
+				double t = gas.getSatTemperature(T_final, 0);
+				gas.setState(t, gas.getSatPressure(t, 0), 0);
 				fillTableRow(gas, point, seg - 1);
 			} else if ((x_final == 0) && ((x_init > 0) && (x_init < 1))) {
 
-				double t = gas.findTemperature(T_init, 0);
-				gas.setState(t, gas.findPressure(t, 0), 0);
+				double t = gas.getSatTemperature(T_init, 0);
+				gas.setState(t, gas.getSatPressure(t, 0), 0);
 				fillTableRow(gas, point, 0);
 
 				for (int i = 1; i < seg; i++) {
@@ -736,7 +736,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 
 					n++;
 					y *= yy;
-					double t = gas.findTemperature(y, 1);
+					double t = gas.getSatTemperature(y, 1);
 					x += dy;
 
 					if (x > t) {
@@ -748,13 +748,13 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 				}
 
 
-				double t = gas.findTemperature(y, 1);
-				gas.setState(t, gas.findPressure(t, 1), 1);
+				double t = gas.getSatTemperature(y, 1);
+				gas.setState(t, gas.getSatPressure(t, 1), 1);
 				fillTableRow(gas, point, n);
 
 
-				t = gas.findTemperature(y, 0);
-				gas.setState(t, gas.findPressure(t, 0), 0);
+				t = gas.getSatTemperature(y, 0);
+				gas.setState(t, gas.getSatPressure(t, 0), 0);
 				fillTableRow(gas, point, n + 1);
 
 
@@ -773,7 +773,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 
 					n++;
 					y *= yy;
-					double t = gas.findTemperature(y, 0);
+					double t = gas.getSatTemperature(y, 0);
 					x += dy;
 
 					if (x < t) {
@@ -785,12 +785,12 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 				}
 
 
-				double t = gas.findTemperature(y, 0);
-				gas.setState(t, gas.findPressure(t, 0), 0);
+				double t = gas.getSatTemperature(y, 0);
+				gas.setState(t, gas.getSatPressure(t, 0), 0);
 				fillTableRow(gas, point, n);
 
-				t = gas.findTemperature(y, 1);
-				gas.setState(t, gas.findPressure(t, 1), 1);
+				t = gas.getSatTemperature(y, 1);
+				gas.setState(t, gas.getSatPressure(t, 1), 1);
 				fillTableRow(gas, point, n + 1);
 
 
@@ -822,7 +822,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 				x += dy;
 				S += xx;
 				double t = evalPair(gas, S, x);
-				gas.setState(x, t, gas.vaporFraction);
+				gas.setState(x, t, gas.quality);
 				fillTableRow(gas, point, i);
 			}
 		} else if (type.equals(defaultBundle.getString("isenthalpe"))) {
@@ -845,7 +845,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 				x += dy;
 				H += xx;
 				double t = evalD(gas, H, x);
-				gas.setState(x, t, gas.vaporFraction);
+				gas.setState(x, t, gas.quality);
 				fillTableRow(gas, point, i);
 			}
 		}
@@ -881,12 +881,12 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	 */
 	void fillTableRow(Corps gas, int point, int segment) {
 
-		tempData[point + segment + 1][1] = AppConstants.formatDouble(gas.enthalpy, 5, AppConstants.defaultLocale);
-		tempData[point + segment + 1][2] = AppConstants.formatDouble(gas.pressure, 5, AppConstants.defaultLocale);
-		tempData[point + segment + 1][3] = AppConstants.formatDouble(gas.temperature - gasSetup.temperatureOffset, 5, AppConstants.defaultLocale);
-		tempData[point + segment + 1][4] = AppConstants.formatDouble(gas.entropy, 5, AppConstants.defaultLocale);
-		tempData[point + segment + 1][5] = AppConstants.formatDouble(gas.density, 5, AppConstants.defaultLocale);
-		tempData[point + segment + 1][6] = AppConstants.formatDouble(gas.vaporFraction, 5, AppConstants.defaultLocale);
+		tempData[point + segment + 1][1] = AppConstants.formatNumberGrouped(gas.enthalpy, 5, AppConstants.defaultLocale);
+		tempData[point + segment + 1][2] = AppConstants.formatNumberGrouped(gas.pressure, 5, AppConstants.defaultLocale);
+		tempData[point + segment + 1][3] = AppConstants.formatNumberGrouped(gas.temperature - gasSetup.temperatureOffset, 5, AppConstants.defaultLocale);
+		tempData[point + segment + 1][4] = AppConstants.formatNumberGrouped(gas.entropy, 5, AppConstants.defaultLocale);
+		tempData[point + segment + 1][5] = AppConstants.formatNumberGrouped(gas.volume, 5, AppConstants.defaultLocale);
+		tempData[point + segment + 1][6] = AppConstants.formatNumberGrouped(gas.quality, 5, AppConstants.defaultLocale);
 		tempData[point + segment + 1][0] = " ";
 	}
 
@@ -945,7 +945,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 
 	public String getAboutText() {
 		return new StringBuffer(String.valueOf(defaultBundle.getString("version")))
-			.append(AppConstants.formatPadded(AppConstants.versionNumber, 2))
+			.append(AppConstants.formatPlain(AppConstants.constantA, 2))
 			.append(" education\n\n").toString();
 	}
 
@@ -1185,7 +1185,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 
 		setCursor(Cursor.getPredefinedCursor(1 ));
 		setCursor(Cursor.getPredefinedCursor(cursorType));
-		setCursor(AppConstants.defaultCursor);
+		setCursor(AppConstants.waitCursor);
 
 		if (pointNameInput != null) {
 
@@ -1226,7 +1226,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		if (referenceFrame != null) {
 			referenceFrame.show();
 		} else {
-			String langCode = AppConstants.languageCode;
+			String langCode = AppConstants.languageName;
 			String refFileName = new StringBuffer(String.valueOf(referencePrefix)).append("_")
 					.append(langCode).append(".txt").toString();
 			try {
@@ -1239,7 +1239,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 				new FileReader(tmpReference);
 			} catch (FileNotFoundException excpt) {
 				refFileName = new StringBuffer(String.valueOf(referencePrefix)).append("_")
-						.append(AppConstants.fallbackLanguage).append(".txt")
+						.append(AppConstants.defaultLangCode).append(".txt")
 						.toString();
 			}
 
@@ -1247,7 +1247,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 				File refFile = new File(dataDirectory, refFileName);
 				InputStreamReader refIsrel = new FileReader(refFile);
 				BufferedReader refBufr = new BufferedReader(refIsrel);
-				referenceFrame = new ReferenceWindow(refBufr, messages.getString("ref_rap"));
+				referenceFrame = new QuickReferenceFrame(refBufr, messages.getString("ref_rap"));
 				referenceFrame.show();
 				refBufr.close();
 				refIsrel.close();
@@ -1302,9 +1302,9 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		int tempInt;
 
 		try {
-			// Global side effect: readCycleLine parses through AppConstants.numberLocale, so it
+			// Global side effect: readCycleLine parses through AppConstants.displayLocale, so it
 			// must be set before any point line is read.
-			AppConstants.numberLocale = locale;
+			AppConstants.displayLocale = locale;
 
 			String utilT = buffer.readLine();
 			StringTokenizer tok = new StringTokenizer(utilT, "\t");
@@ -1353,7 +1353,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 			tok.nextToken();
 
 	
-			tempInt = AppConstants.parseInt(tok.nextToken());
+			tempInt = AppConstants.parseInteger(tok.nextToken());
 			currentCycle.pointCount = tempInt;
 			buffer.readLine();
 
@@ -1371,9 +1371,9 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 				tok = new StringTokenizer(utilT, "\t");
 
 				Color col = new Color(
-						AppConstants.parseInt(tok.nextToken()),
-						AppConstants.parseInt(tok.nextToken()),
-						AppConstants.parseInt(tok.nextToken()));
+						AppConstants.parseInteger(tok.nextToken()),
+						AppConstants.parseInteger(tok.nextToken()),
+						AppConstants.parseInteger(tok.nextToken()));
 
 				currentCycle.setColor(col);
 			}
@@ -1430,7 +1430,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	}
 
 	double evalD(Corps gas, double yy, double x) {
-		return gas.evalValue( yy, x );
+		return gas.getP_from_hT( yy, x );
 	}
 
 	public void saveCycle() {
@@ -1459,15 +1459,15 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 					Date dd = new Date();
 					DateFormat df = DateFormat.getDateTimeInstance(
 							DateFormat.LONG, DateFormat.FULL,
-							AppConstants.dateLocale);
+							AppConstants.usLocale);
 
 					String currentDate = df.format(dd);
 
-					header = new StringBuffer(String.valueOf(header)).append(lineSeparator).append(messages.getString("Fichier_de_cycle")).append(fieldSeparator).append(currentDate).append(lineSeparator).append("lang=").append(AppConstants.languageCode).append(fieldSeparator).append("color=true").append(fieldSeparator).append("saveUniv=true").append(lineSeparator).toString();
+					header = new StringBuffer(String.valueOf(header)).append(lineSeparator).append(messages.getString("Fichier_de_cycle")).append(fieldSeparator).append(currentDate).append(lineSeparator).append("lang=").append(AppConstants.languageName).append(fieldSeparator).append("color=true").append(fieldSeparator).append("saveUniv=true").append(lineSeparator).toString();
 					header = new StringBuffer(String.valueOf(header)).append(messages.getString("Titre_du_cycle")).append(fieldSeparator).append(editedCycle.title).append(lineSeparator).toString();
 					header = new StringBuffer(String.valueOf(header)).append(messages.getString("Descriptif")).append(fieldSeparator).append(editedCycle.description).append(lineSeparator).toString();
 					header = new StringBuffer(String.valueOf(header)).append(getExtraHeader()).append(lineSeparator).toString();
-					header = new StringBuffer(String.valueOf(header)).append(messages.getString("Nombre_de_points")).append(fieldSeparator).append(AppConstants.intToText(editedCycle.pointCount)).append(lineSeparator).toString();
+					header = new StringBuffer(String.valueOf(header)).append(messages.getString("Nombre_de_points")).append(fieldSeparator).append(AppConstants.intToString(editedCycle.pointCount)).append(lineSeparator).toString();
 					header = new StringBuffer(String.valueOf(header)).append(getHeaderLine()).append(lineSeparator).toString();
 
 					for (int i = 0; i < editedCycle.pointCount; i++) {
@@ -1477,7 +1477,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 
 						for (int j = 0; j < 6; j++) {
 							line = new StringBuffer(String.valueOf(line))
-									.append(AppConstants.formatFixed(editedCycle.values[i][j], 6, AppConstants.dateLocale, false))
+									.append(AppConstants.formatNumber(editedCycle.values[i][j], 6, AppConstants.usLocale, false))
 									.append(fieldSeparator).toString();
 						}
 
@@ -1485,13 +1485,13 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 					}
 
 					header = new StringBuffer(String.valueOf(header)).append(lineSeparator).append("Couleurs des traits du graphique").append(lineSeparator).toString();
-					header = new StringBuffer(String.valueOf(header)).append(AppConstants.intToText(
+					header = new StringBuffer(String.valueOf(header)).append(AppConstants.intToString(
 											editedCycle.getColor().getRed()))
 							.append(fieldSeparator)
-							.append(AppConstants.intToText(
+							.append(AppConstants.intToString(
 													editedCycle.getColor().getGreen()))
 							.append(fieldSeparator)
-							.append(AppConstants.intToText(
+							.append(AppConstants.intToString(
 													editedCycle.getColor().getBlue()))
 							.append(lineSeparator).toString();
 
@@ -1625,7 +1625,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	 * sets quitRequested when exitOnQuit is false.
 	 */
 	public void quit() {
-		if (AppConstants.confirm(GraphEditor.this, messages.getString("Quitter"),
+		if (AppConstants.showConfirmDialog(GraphEditor.this, messages.getString("Quitter"),
 				messages.getString("Revenir_diag"),
 				messages.getString("Quit_diag_interactif"),
 				messages.getString("Conf_quit"))) {
@@ -1671,14 +1671,14 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		pointsLinked = false;
 
 		currentDirectory = System.getProperty("user.dir");
-		dataDirectory = new StringBuffer(String.valueOf(AppConstants.baseDirectory))
+		dataDirectory = new StringBuffer(String.valueOf(AppConstants.workingDirCopy))
 				.append(File.separator).append("data").append(File.separator)
 				.toString();
-		cycleDirectory = new StringBuffer(String.valueOf(AppConstants.homeDirectory))
+		cycleDirectory = new StringBuffer(String.valueOf(AppConstants.userDir))
 				.append(File.separator).append("cycle").append(File.separator)
 				.toString();
 
-		if (AppConstants.debugEnabled) {
+		if (AppConstants.debugMode) {
 			System.out.println(cycleDirectory);
 		}
 		paramFile = new File(dataDirectory, "param.txt");
@@ -1728,7 +1728,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		String message = messages.getString("imprime_point");
 
 		boolean cancelPrint = AppConstants
-				.confirm(GraphEditor.this, messages.getString("Oui"),
+				.showConfirmDialog(GraphEditor.this, messages.getString("Oui"),
 						messages.getString("Non"), messages.getString("ATTENTION_!"),
 						message);
 
@@ -1903,7 +1903,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		// The file name is assembled from pieces; the result is passed to PluginLoader unchanged.
 		licenseFileName = new StringBuffer(String.valueOf("l")).append("ic").append("_gr").append("aph_d")
 				.append("emo.b").append("in").toString();
-		if (Options.noPlugins == false) {
+		if (NoticeException.debugMode == false) {
 			pluginLoader = new PluginLoader(this, licenseFileName);
 		}
 	}
@@ -1962,7 +1962,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	}
 
 	public double getXValue(int point) {
-		return AppConstants.parseDouble((String) tableData[point][6], AppConstants.defaultLocale);
+		return AppConstants.parseNumberLocale((String) tableData[point][6], AppConstants.defaultLocale);
 	}
 
 
@@ -1984,8 +1984,8 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 				double iy = Math.exp(y);
 
 
-				g.drawString(AppConstants.formatValue(iy2, 3),
-						leftMargin - 15 - baseMetrics.stringWidth(AppConstants.formatValue(iy2, 3)),
+				g.drawString(AppConstants.formatCurrent(iy2, 3),
+						leftMargin - 15 - baseMetrics.stringWidth(AppConstants.formatCurrent(iy2, 3)),
 						(int) (plotHeight - yScale * (y - yMin) + textBaselineOffset) + plotBottom - plotHeight);
 
 				g.drawLine(leftMargin - 10, (int) (plotHeight - yScale * (y - yMin)) + plotBottom - plotHeight, leftMargin,
@@ -2006,9 +2006,9 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 
 			double resY = Math.exp(displayX(yLine));
 			double yLine2 = Math.exp(displayX(yLine));
-			g.drawString(AppConstants.formatValue(
+			g.drawString(AppConstants.formatCurrent(
 					Math.round(resY * 10000.) / 10000., 3), leftMargin - 15
-					- baseMetrics.stringWidth(AppConstants.formatValue(resY, 3)),
+					- baseMetrics.stringWidth(AppConstants.formatCurrent(resY, 3)),
 					(int) (plotHeight - yScale * (yLine - yMin) + textBaselineOffset) + plotBottom - plotHeight);
 
 			if (yMinorStep != 0) {
@@ -2034,8 +2034,8 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 			for (double y = yFirst; y <= displayX(yMax); y = y + eqy) {
 				double d = Math.round(y * 10000.) / 10000.;
 
-				g.drawString(AppConstants.formatValue(d, 3),
-						leftMargin - 15 - baseMetrics.stringWidth(AppConstants.formatValue(d, 3)),
+				g.drawString(AppConstants.formatCurrent(d, 3),
+						leftMargin - 15 - baseMetrics.stringWidth(AppConstants.formatCurrent(d, 3)),
 						(int) (plotHeight - yScale * (y - displayX(yMin)) + textBaselineOffset) + plotBottom - plotHeight);
 				g.drawLine(leftMargin - 10, (int) (plotHeight - yScale * (y - displayX(yMin)))
 						+ plotBottom - plotHeight, leftMargin, (int) (plotBottom - yScale * (y - displayX(yMin))));
@@ -2057,8 +2057,8 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 			double uy = Math.round(yFirst * 10000.) / 10000.;
 
 
-			g.drawString(AppConstants.formatValue(uy, 3), leftMargin - 15
-					- baseMetrics.stringWidth(AppConstants.formatValue(uy, 3)),
+			g.drawString(AppConstants.formatCurrent(uy, 3), leftMargin - 15
+					- baseMetrics.stringWidth(AppConstants.formatCurrent(uy, 3)),
 					(int) (plotHeight - yScale * (yFirst - displayX(yMin)) + textBaselineOffset) + plotBottom - plotHeight);
 
 			if (yMinorStep != 0) {
@@ -2228,7 +2228,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 
 
 	double evalPair( Corps gas, double yy, double x ) {
-		return gas.evalOther( yy, x );
+		return gas.getP_from_sT( yy, x );
 	}
 
 
@@ -2390,20 +2390,20 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 
 				// Header line: language, colour flag, universal decimal flag
 				if (tok.hasMoreTokens()) {
-					AppConstants.trimText(tok.nextToken());
+					AppConstants.valueAfterEquals(tok.nextToken());
 				}
 
 				if (tok.hasMoreTokens()) {
-					cycleColor = AppConstants.parseBool(AppConstants.trimText(tok.nextToken()));
+					cycleColor = AppConstants.parseBoolean(AppConstants.valueAfterEquals(tok.nextToken()));
 				}
 
 				int cycleVersionNumber = 0;
 
 				if (tok.hasMoreTokens()) {
-					AppConstants.parseBool(AppConstants.trimText(tok.nextToken()));
+					AppConstants.parseBoolean(AppConstants.valueAfterEquals(tok.nextToken()));
 				}
 
-				readCycleData(f2, cycleFileName.toString(), AppConstants.fileLocale,
+				readCycleData(f2, cycleFileName.toString(), AppConstants.currentLocale,
 						cycleColor);
 
 				cycles.addElement(currentCycle);
@@ -2470,7 +2470,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		String token = tok.nextToken();
 		double temp = 0.;
 		try {
-			temp = AppConstants.parseNumber(token, AppConstants.numberLocale, false, true);
+			temp = AppConstants.parseLocalizedNumber(token, AppConstants.displayLocale, false, true);
 		} catch (NumberFormatException e) {
 			temp = 0.;
 			throw new NumberFormatException();
@@ -2480,11 +2480,11 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		}
 		currentCycle.values[index][0] = temp;
 
-		currentCycle.values[index][1] = AppConstants.parseNumber(tok.nextToken(), AppConstants.numberLocale, false, true);
-		currentCycle.values[index][2] = AppConstants.parseNumber(tok.nextToken(), AppConstants.numberLocale, false, true);
-		currentCycle.values[index][3] = AppConstants.parseNumber(tok.nextToken(), AppConstants.numberLocale, false, true);
-		currentCycle.values[index][4] = AppConstants.parseNumber(tok.nextToken(), AppConstants.numberLocale, false, true);
-		currentCycle.values[index][5] = AppConstants.parseNumber(tok.nextToken(), AppConstants.numberLocale, false, true);
+		currentCycle.values[index][1] = AppConstants.parseLocalizedNumber(tok.nextToken(), AppConstants.displayLocale, false, true);
+		currentCycle.values[index][2] = AppConstants.parseLocalizedNumber(tok.nextToken(), AppConstants.displayLocale, false, true);
+		currentCycle.values[index][3] = AppConstants.parseLocalizedNumber(tok.nextToken(), AppConstants.displayLocale, false, true);
+		currentCycle.values[index][4] = AppConstants.parseLocalizedNumber(tok.nextToken(), AppConstants.displayLocale, false, true);
+		currentCycle.values[index][5] = AppConstants.parseLocalizedNumber(tok.nextToken(), AppConstants.displayLocale, false, true);
 
 	}
 
@@ -2528,7 +2528,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	}
 
 	public double getPressure(int point) {
-		return AppConstants.parseDouble((String) tableData[point][3], AppConstants.defaultLocale) + gasSetup.temperatureOffset;
+		return AppConstants.parseNumberLocale((String) tableData[point][3], AppConstants.defaultLocale) + gasSetup.temperatureOffset;
 	}
 
 
@@ -2574,13 +2574,13 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 			if (xLog) {
 				double ex = Math.exp(x);
 				g.drawString(
-						AppConstants.formatDouble(ex, 2,
+						AppConstants.formatNumberGrouped(ex, 2,
 								AppConstants.defaultLocale), (int) (leftMargin + xScale
 								* (x - xMin))
-								- baseMetrics.stringWidth(AppConstants.formatDouble(ex, 2, AppConstants.defaultLocale)) / 2,
+								- baseMetrics.stringWidth(AppConstants.formatNumberGrouped(ex, 2, AppConstants.defaultLocale)) / 2,
 						plotBottom + 10 + fontAscent);
 			} else {
-				g.drawString(AppConstants.formatDouble(Math.round(x * 10000.)/10000., 2, AppConstants.defaultLocale), (int) (leftMargin
+				g.drawString(AppConstants.formatNumberGrouped(Math.round(x * 10000.)/10000., 2, AppConstants.defaultLocale), (int) (leftMargin
 						+ xScale * (x - xMin))
 						- baseMetrics.stringWidth(Double.toString(Math.round(x * 10000.) / 10000.)) / 2, plotBottom + 10 + fontAscent);
 			}
@@ -3019,7 +3019,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 				editorFrame.setSize(fSize);
 			}
 
-			if (AppConstants.confirm(
+			if (AppConstants.showConfirmDialog(
 					GraphEditor.this, messages.getString("Imprimer"),
 					messages.getString("Annuler"), messages.getString("ATTENTION_!"),
 					messages.getString("Cliquez_impr"))) {
@@ -3064,7 +3064,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 
 			editorFrame.setCursor(Cursor.getPredefinedCursor(1 ));
 			editorFrame.setCursor(Cursor.getPredefinedCursor(cursorType));
-			editorFrame.setCursor(AppConstants.defaultCursor);
+			editorFrame.setCursor(AppConstants.waitCursor);
 		}
 	}
 
@@ -3083,17 +3083,17 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	public void copyRowsToCycle(int rC) {
 		for (int i = 0; i < rC; i++) {
 			editedCycle.pointNames[i] = (String) tableData[i][0];
-			editedCycle.values[i][0] = AppConstants.parseDouble(
+			editedCycle.values[i][0] = AppConstants.parseNumberLocale(
 					(String) tableData[i][1], AppConstants.defaultLocale);
-			editedCycle.values[i][1] = AppConstants.parseDouble(
+			editedCycle.values[i][1] = AppConstants.parseNumberLocale(
 					(String) tableData[i][2], AppConstants.defaultLocale);
-			editedCycle.values[i][2] = AppConstants.parseDouble(
+			editedCycle.values[i][2] = AppConstants.parseNumberLocale(
 					(String) tableData[i][3], AppConstants.defaultLocale);
-			editedCycle.values[i][3] = AppConstants.parseDouble(
+			editedCycle.values[i][3] = AppConstants.parseNumberLocale(
 					(String) tableData[i][4], AppConstants.defaultLocale);
-			editedCycle.values[i][4] = AppConstants.parseDouble(
+			editedCycle.values[i][4] = AppConstants.parseNumberLocale(
 					(String) tableData[i][5], AppConstants.defaultLocale);
-			editedCycle.values[i][5] = AppConstants.parseDouble(
+			editedCycle.values[i][5] = AppConstants.parseNumberLocale(
 					(String) tableData[i][6], AppConstants.defaultLocale);
 		}
 
@@ -3146,7 +3146,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 				String value;
 				String num;
 
-				if (AppConstants.debugEnabled) {
+				if (AppConstants.debugMode) {
 					System.out.println(new StringBuffer("num_cycle0 = ").append(currentCycle.pointCount).toString());
 				}
 
@@ -3323,7 +3323,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	}
 
 	public double getYValue(int point) {
-		return AppConstants.parseDouble((String) tableData[point][2], AppConstants.defaultLocale);
+		return AppConstants.parseNumberLocale((String) tableData[point][2], AppConstants.defaultLocale);
 	}
 
 	public void actionPerformed(ActionEvent e) {
@@ -3367,13 +3367,13 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 						selectedRow = rows[0];
 
 						String fm = "";
-						String evolution = ChoiceDialog.choose(
+						String evolution = ChoiceDialog.showChoiceDialog(
 								GraphEditor.this,
 								defaultBundle.getString("Chois_evol_ref"),
 								evolutionTypes);
 
 						if (evolution != null) {
-							int number = AppConstants.parseInt(MessageDialog
+							int number = AppConstants.parseInteger(MessageDialog
 							.showMessage(GraphEditor.this,
 									defaultBundle.getString("Entr_nb_points"),
 									"5"));
@@ -3409,7 +3409,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 			int[] confirmRows = table.getSelectedRows();
 
 			if (confirmRows.length > 0) {
-				boolean conf = AppConstants.confirm(
+				boolean conf = AppConstants.showConfirmDialog(
 						GraphEditor.this, messages.getString("Suppr"), messages
 						.getString("Annuler"), messages
 						.getString("ATTENTION"), messages
@@ -3547,7 +3547,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 
 			setCursor(Cursor.getPredefinedCursor(1 ));
 			setCursor(Cursor.getPredefinedCursor(cursorType));
-			setCursor(AppConstants.defaultCursor);
+			setCursor(AppConstants.waitCursor);
 		} else if (obj == yAxisItem) {
 			setCursor(Cursor.getPredefinedCursor(3 ));
 
@@ -3559,14 +3559,14 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 
 			setCursor(Cursor.getPredefinedCursor(1 ));
 			setCursor(Cursor.getPredefinedCursor(cursorType));
-			setCursor(AppConstants.defaultCursor);
+			setCursor(AppConstants.waitCursor);
 		} else if (obj == loadCycleItem) {
 			openCycleFile();
 		} else if (obj == saveCycleItem) {
 			saveCycle();
 		} else if (obj == eraseCycleItem) {
 
-			boolean confirm = AppConstants.confirm(
+			boolean confirm = AppConstants.showConfirmDialog(
 					GraphEditor.this, messages.getString("Effacer"), messages
 					.getString("Annuler"), messages
 					.getString("ATTENTION_!"), messages

@@ -13,7 +13,7 @@ public class HpDiagram extends ChartBase {
    */
   public void applyCorps(Corps corps, double t, double p) {
 
-    value = corps.evaluateAt(t, p);
+    value = corps.getT_from_hP(t, p);
 
     scale = p;
   }
@@ -91,7 +91,7 @@ public class HpDiagram extends ChartBase {
   public void plot(CompositionEditor dialog, double t, double p,
   double quality, double t2) {
 
-    value = dialog.evaluateAt(t, p);
+    value = dialog.getT_from_hP(t, p);
 
     scale = p;
   }

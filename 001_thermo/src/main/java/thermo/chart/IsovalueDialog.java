@@ -51,7 +51,7 @@ public class IsovalueDialog extends JDialog {
   Vector dataVectors;
 
   protected static ResourceBundle bundle =
-      ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.bundleLocale);
+      ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
   private ValueEditorPanel activeChart = null;
   private int selectedTab = -1;
   JButton openButton = new JButton();
@@ -74,8 +74,8 @@ public class IsovalueDialog extends JDialog {
       pointCount = ( (ValueEditorPanel) charts.elementAt(k)).valueStrings.size();
       totalPoints += pointCount;
     }
-    activeChart.currentCountField.setText(AppConstants.formatCount(pointCount));
-    activeChart.totalField.setText(AppConstants.formatCount(totalPoints));
+    activeChart.currentCountField.setText(AppConstants.intToString(pointCount));
+    activeChart.totalField.setText(AppConstants.intToString(totalPoints));
     activeChart.updateCounts();
   }
 
@@ -146,7 +146,7 @@ public class IsovalueDialog extends JDialog {
    * Apply writes this fixed file, and batch mode reads the same file back on construction.
    */
   void saveDefaultFile() {
-    String defaultPath = AppConstants.installDir + File.separator + "data" +
+    String defaultPath = AppConstants.workingDirCopy + File.separator + "data" +
         File.separator;
     File af = new File(defaultPath, "isopsy.txt");
     writeFile(af);
@@ -181,7 +181,7 @@ public class IsovalueDialog extends JDialog {
       StringTokenizer st = new StringTokenizer(h, "\t");
       st.nextToken();
       String nStr = st.nextToken();
-      xCount = AppConstants.parseCount(AppConstants.cleanToken(nStr));
+      xCount = AppConstants.parseInteger(AppConstants.valueAfterEquals(nStr));
       xValues = new double[xCount];
       xValues = parseValues(reader.readLine(), xCount);
       boolean b = (xValues != null);
@@ -192,7 +192,7 @@ public class IsovalueDialog extends JDialog {
         st = new StringTokenizer(h, "\t");
         st.nextToken();
         nStr = st.nextToken();
-        yCount = AppConstants.parseCount(AppConstants.cleanToken(nStr));
+        yCount = AppConstants.parseInteger(AppConstants.valueAfterEquals(nStr));
         yValues = new double[yCount];
         yValues = parseValues(reader.readLine(), yCount);
         b = b && (yValues != null);
@@ -202,7 +202,7 @@ public class IsovalueDialog extends JDialog {
         st = new StringTokenizer(h, "\t");
         st.nextToken();
         nStr = st.nextToken();
-        zCount = AppConstants.parseCount(AppConstants.cleanToken(nStr));
+        zCount = AppConstants.parseInteger(AppConstants.valueAfterEquals(nStr));
         zValues = new double[zCount];
         zValues = parseValues(reader.readLine(), zCount);
         b = b && (zValues != null);
@@ -212,7 +212,7 @@ public class IsovalueDialog extends JDialog {
         st = new StringTokenizer(h, "\t");
         st.nextToken();
         nStr = st.nextToken();
-        vCount = AppConstants.parseCount(AppConstants.cleanToken(nStr));
+        vCount = AppConstants.parseInteger(AppConstants.valueAfterEquals(nStr));
         vValues = new double[vCount];
         vValues = parseValues(reader.readLine(), vCount);
         b = b && (vValues != null);
@@ -222,7 +222,7 @@ public class IsovalueDialog extends JDialog {
         st = new StringTokenizer(h, "\t");
         st.nextToken();
         nStr = st.nextToken();
-        wCount = AppConstants.parseCount(AppConstants.cleanToken(nStr));
+        wCount = AppConstants.parseInteger(AppConstants.valueAfterEquals(nStr));
         wValues = new double[wCount];
         wValues = parseValues(reader.readLine(), wCount);
         b = b && (wValues != null);
@@ -258,7 +258,7 @@ public class IsovalueDialog extends JDialog {
     }
   }
   void loadDefaultFile() {
-    String path = AppConstants.installDir + File.separator + "data" +
+    String path = AppConstants.workingDirCopy + File.separator + "data" +
         File.separator;
     File f = new File(path, "isopsy.txt");
     loadFile(f);
@@ -268,7 +268,7 @@ public class IsovalueDialog extends JDialog {
     // 58 is the total number of isovalues across all tabs that the apply step accepts; above it a
     // message is shown instead.
     if (totalPoints <= 58) {
-      boolean b = AppConstants.confirm(parentFrame,
+      boolean b = AppConstants.showConfirmDialog(parentFrame,
                           bundle.getString("Oui"),
                           bundle.getString("Non"),
                           bundle.getString("ATTENTION"),
@@ -318,7 +318,7 @@ public class IsovalueDialog extends JDialog {
     double[] var = new double[n];
     try {
       for (int j = 0; j < n; j++) {
-        var[j] = AppConstants.parseDouble(st.nextToken());
+        var[j] = AppConstants.parseNumber(st.nextToken());
       }
       return var;
     }
@@ -421,12 +421,12 @@ public class IsovalueDialog extends JDialog {
           ValueEditorPanel svc = (ValueEditorPanel) solicited;
           s += svc.defaultKey + "\t" +
               "n" + svc.defaultKey + "=" +
-              AppConstants.formatCount(svc.valueStrings.size()) + "\n";
+              AppConstants.intToString(svc.valueStrings.size()) + "\n";
           for (int k = 0; k < svc.valueStrings.size(); k++) {
             // Stored strings are in the data locale and are rewritten through formatValue.
-            double dValue = AppConstants.parseLocalDouble( (String) svc.valueStrings.elementAt(k),
-                AppConstants.dataLocale);
-            s += AppConstants.formatValue(dValue) + "\t";
+            double dValue = AppConstants.parseNumberLocale( (String) svc.valueStrings.elementAt(k),
+                AppConstants.currentLocale);
+            s += AppConstants.doubleToString(dValue) + "\t";
           }
           s = s + "\n";
         }

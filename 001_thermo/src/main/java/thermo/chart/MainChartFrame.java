@@ -453,14 +453,14 @@ public class MainChartFrame extends ThermoApplication {
 
 						deltaG=AppConstants.formatPlain((curveMaxExergy-curveMinExergy)/scaleFactor,0);
 						String minValueStr=AppConstants.formatPlain(curveMinExergy/100,0);
-						deltaEn=100*AppConstants.parseDouble(deltaG,Locale.US);
-						double minEn=100*AppConstants.parseDouble(minValueStr,Locale.US);
+						deltaEn=100*AppConstants.parseNumberLocale(deltaG,Locale.US);
+						double minEn=100*AppConstants.parseNumberLocale(minValueStr,Locale.US);
 						// Use a finer step when the rounded step is zero
 						if(deltaEn==0) {
 							deltaG=AppConstants.formatPlain((curveMaxExergy-curveMinExergy)/scaleFactor*2,0);
 							minValueStr=AppConstants.formatPlain(curveMinExergy/50,0);
-							deltaEn=50*AppConstants.parseDouble(deltaG,Locale.US);
-							minEn=50*AppConstants.parseDouble(minValueStr,Locale.US);
+							deltaEn=50*AppConstants.parseNumberLocale(deltaG,Locale.US);
+							minEn=50*AppConstants.parseNumberLocale(minValueStr,Locale.US);
 						}
 						double deltaS=(curveMaxEntropy-curveMinEntropy)/2;
 						double value3=minEn-deltaEn;
@@ -484,8 +484,8 @@ public class MainChartFrame extends ThermoApplication {
 						String deltaEn=AppConstants.formatPlain((curveMaxExergy-curveMinExergy)/9,1);
 						String minVal=AppConstants.formatPlain(curveMinExergy,0);
 						System.out.println("s0 : "+minVal+" / deltas :"+deltaEn);
-						double deltaS=AppConstants.parseDouble(deltaEn,Locale.US);
-						double value3=AppConstants.parseDouble(minVal,Locale.US);
+						double deltaS=AppConstants.parseNumberLocale(deltaEn,Locale.US);
+						double value3=AppConstants.parseNumberLocale(minVal,Locale.US);
 						double deltaT=(curveMaxEntropy-curveMinEntropy)/2;
 						for(int j=1+9*n;j>=2+9*(n-1);j--) {
 							value3+=deltaS;
@@ -669,40 +669,40 @@ public class MainChartFrame extends ThermoApplication {
 		try {
 			if(AppConstants.active) System.out.println((headers[couple[0]]+GraphEditor.messages.getString("_")+headers[couple[1]]));
 
-			constrainedCorps.enthalpy = AppConstants.parseDouble((String)tableCells[rowIndex][1],AppConstants.currentLocale);
+			constrainedCorps.enthalpy = AppConstants.parseNumberLocale((String)tableCells[rowIndex][1],AppConstants.currentLocale);
 			double h = constrainedCorps.enthalpy;
-			constrainedCorps.pressure = AppConstants.parseDouble((String)tableCells[rowIndex][2],AppConstants.currentLocale);
+			constrainedCorps.pressure = AppConstants.parseNumberLocale((String)tableCells[rowIndex][2],AppConstants.currentLocale);
 			double p = constrainedCorps.pressure;
-			constrainedCorps.temperature = AppConstants.parseDouble((String)tableCells[rowIndex][3],AppConstants.currentLocale)+config.kelvinOffset;  // deg C to K
+			constrainedCorps.temperature = AppConstants.parseNumberLocale((String)tableCells[rowIndex][3],AppConstants.currentLocale)+config.kelvinOffset;  // deg C to K
 			double t = constrainedCorps.temperature;
-			constrainedCorps.entropy = AppConstants.parseDouble((String)tableCells[rowIndex][4],AppConstants.currentLocale);
+			constrainedCorps.entropy = AppConstants.parseNumberLocale((String)tableCells[rowIndex][4],AppConstants.currentLocale);
 			double s = constrainedCorps.entropy;
-			constrainedCorps.quality = AppConstants.parseDouble((String)tableCells[rowIndex][6],AppConstants.currentLocale);
+			constrainedCorps.quality = AppConstants.parseNumberLocale((String)tableCells[rowIndex][6],AppConstants.currentLocale);
 			double x = constrainedCorps.quality;
 
 			if((couple[0]==1&&couple[1]==2)||(couple[0]==2&&couple[1]==1)) {
 				// (p, h) pair
-				constrainedCorps.temperature = constrainedCorps.findTemperature(h, p);
+				constrainedCorps.temperature = constrainedCorps.getT_from_hP(h, p);
 				if (constrainedCorps.temperature != -999){
 					double q = constrainedCorps.quality;
 					constrainedCorps.setState(constrainedCorps.temperature, p, q);
 
 					tableCells[rowIndex][3]=AppConstants.formatNumberGrouped(constrainedCorps.temperature - config.kelvinOffset,5,AppConstants.currentLocale);
 					tableCells[rowIndex][4]=AppConstants.formatNumberGrouped(constrainedCorps.entropy, 5,AppConstants.currentLocale);
-					tableCells[rowIndex][5]=AppConstants.formatNumberGrouped(constrainedCorps.specificVolume, 5,AppConstants.currentLocale);
+					tableCells[rowIndex][5]=AppConstants.formatNumberGrouped(constrainedCorps.volume, 5,AppConstants.currentLocale);
 					tableCells[rowIndex][6]=AppConstants.formatNumberGrouped(constrainedCorps.quality, 5,AppConstants.currentLocale);
 				}
 			}
 			else if((couple[0]==3&&couple[1]==2)||(couple[0]==2&&couple[1]==3)) {
 				// (p,T) pair
-				if(t>=constrainedCorps.minTemperature && t<=constrainedCorps.maxTemperature)
+				if(t>=constrainedCorps.tempLowerLimit && t<=constrainedCorps.maxTemperature)
 				{
 					if(p<=constrainedCorps.maxPressure)
 					{
 						constrainedCorps.setState(t,p,x);
 						tableCells[rowIndex][1]=AppConstants.formatNumberGrouped(constrainedCorps.enthalpy,5,AppConstants.currentLocale);
 						tableCells[rowIndex][4]=AppConstants.formatNumberGrouped(constrainedCorps.entropy,5,AppConstants.currentLocale);
-						tableCells[rowIndex][5]=AppConstants.formatNumberGrouped(constrainedCorps.specificVolume,5,AppConstants.currentLocale);
+						tableCells[rowIndex][5]=AppConstants.formatNumberGrouped(constrainedCorps.volume,5,AppConstants.currentLocale);
 						tableCells[rowIndex][6]=AppConstants.formatNumberGrouped(constrainedCorps.quality, 5,AppConstants.currentLocale);
 					}
 					else {
@@ -719,28 +719,28 @@ public class MainChartFrame extends ThermoApplication {
 					if(p<=constrainedCorps.maxPressure)
 					{
 						double tempVolume=0;
-						if(constrainedCorps.interpolate==false) {
-							constrainedCorps.temperature=constrainedCorps.stateAtPressure(p);
+						if(constrainedCorps.saturationFlag==false) {
+							constrainedCorps.temperature=constrainedCorps.saturationSolve(p);
 							constrainedCorps.setState(constrainedCorps.temperature,p,x);
 							h=constrainedCorps.enthalpy;
 							t=constrainedCorps.temperature;
 							s=constrainedCorps.entropy;
-							tempVolume=constrainedCorps.specificVolume;
+							tempVolume=constrainedCorps.volume;
 							x=constrainedCorps.quality;
 						}
 						else {
-							constrainedCorps.temperature=constrainedCorps.temperatureAt(p,0);
+							constrainedCorps.temperature=constrainedCorps.getSatTemperature(p,0);
 							constrainedCorps.setState(constrainedCorps.temperature,p,0);
 							double h1=constrainedCorps.enthalpy;
 							double t1=constrainedCorps.temperature;
 							double s1=constrainedCorps.entropy;
-							double v1=constrainedCorps.specificVolume;
-							constrainedCorps.temperature=constrainedCorps.temperatureAt(p,1);
+							double v1=constrainedCorps.volume;
+							constrainedCorps.temperature=constrainedCorps.getSatTemperature(p,1);
 							constrainedCorps.setState(constrainedCorps.temperature,p,1);
 							double h2=constrainedCorps.enthalpy;
 							double t2=constrainedCorps.temperature;
 							double s2=constrainedCorps.entropy;
-							double v2=constrainedCorps.specificVolume;
+							double v2=constrainedCorps.volume;
 							h=h1+(h2-h1)*x;
 							t=t1+(t2-t1)*x;
 							s=s1+(s2-s1)*x;
@@ -763,31 +763,31 @@ public class MainChartFrame extends ThermoApplication {
 			else if((couple[0]==6&&couple[1]==3)||(couple[0]==3&&couple[1]==6)) {
 				// (T, x) pair
 				if(x>=0&&x<=1) {
-					if(t>=constrainedCorps.minTemperature && t<=constrainedCorps.maxTemperature)
+					if(t>=constrainedCorps.tempLowerLimit && t<=constrainedCorps.maxTemperature)
 					{
 						double tempVolume=0;
-						if(constrainedCorps.interpolate==false) {
-							constrainedCorps.pressure=constrainedCorps.pressureAt(t,0);
+						if(constrainedCorps.saturationFlag==false) {
+							constrainedCorps.pressure=constrainedCorps.getSatPressure(t,0);
 							constrainedCorps.setState(t,constrainedCorps.pressure,x);
 							h=constrainedCorps.enthalpy;
 							p=constrainedCorps.pressure;
 							s=constrainedCorps.entropy;
-							tempVolume=constrainedCorps.specificVolume;
+							tempVolume=constrainedCorps.volume;
 							x=constrainedCorps.quality;
 						}
 						else {
-							constrainedCorps.pressure=constrainedCorps.pressureAt(t,0);
+							constrainedCorps.pressure=constrainedCorps.getSatPressure(t,0);
 							constrainedCorps.setState(t,constrainedCorps.pressure,0);
 							double h1=constrainedCorps.enthalpy;
 							double p1=constrainedCorps.pressure;
 							double s1=constrainedCorps.entropy;
-							double v1=constrainedCorps.specificVolume;
-							constrainedCorps.pressure=constrainedCorps.pressureAt(t,1);
+							double v1=constrainedCorps.volume;
+							constrainedCorps.pressure=constrainedCorps.getSatPressure(t,1);
 							constrainedCorps.setState(t,constrainedCorps.pressure,1);
 							double h2=constrainedCorps.enthalpy;
 							double p2=constrainedCorps.pressure;
 							double s2=constrainedCorps.entropy;
-							double v2=constrainedCorps.specificVolume;
+							double v2=constrainedCorps.volume;
 							h=h1+(h2-h1)*x;
 							p=p1+(p2-p1)*x;
 							s=s1+(s2-s1)*x;
@@ -810,14 +810,14 @@ public class MainChartFrame extends ThermoApplication {
 			else if((couple[0]==2&&couple[1]==4)||(couple[0]==4&&couple[1]==2)) {
 				// (p,s) pair
 				if(p<=constrainedCorps.maxPressure) {
-					constrainedCorps.temperature = constrainedCorps.temperatureAtEntropy(s, p);
+					constrainedCorps.temperature = constrainedCorps.getT_from_sP(s, p);
 					if (constrainedCorps.temperature != -999){
 						double q = constrainedCorps.quality;
 						constrainedCorps.setState(constrainedCorps.temperature, p, q);
 
 						tableCells[rowIndex][1]=AppConstants.formatNumberGrouped(constrainedCorps.enthalpy, 5,AppConstants.currentLocale);
 						tableCells[rowIndex][3]=AppConstants.formatNumberGrouped(constrainedCorps.temperature - config.kelvinOffset,5,AppConstants.currentLocale);
-						tableCells[rowIndex][5]=AppConstants.formatNumberGrouped(constrainedCorps.specificVolume, 5,AppConstants.currentLocale);
+						tableCells[rowIndex][5]=AppConstants.formatNumberGrouped(constrainedCorps.volume, 5,AppConstants.currentLocale);
 						tableCells[rowIndex][6]=AppConstants.formatNumberGrouped(constrainedCorps.quality, 5,AppConstants.currentLocale);
 					}
 				}
@@ -827,7 +827,7 @@ public class MainChartFrame extends ThermoApplication {
 			}
 			else if((couple[0]==3&&couple[1]==4)||(couple[0]==4&&couple[1]==3)) {
 				// (T,s) pair
-				if(t>=constrainedCorps.minTemperature && t<=constrainedCorps.maxTemperature)
+				if(t>=constrainedCorps.tempLowerLimit && t<=constrainedCorps.maxTemperature)
 				{
 					constrainedCorps.pressure = constrainedCorps.pressureFromEntropy(s, t);
 					if (constrainedCorps.pressure != -999) {
@@ -836,7 +836,7 @@ public class MainChartFrame extends ThermoApplication {
 
 						tableCells[rowIndex][1]=AppConstants.formatNumberGrouped(constrainedCorps.enthalpy, 5,AppConstants.currentLocale);
 						tableCells[rowIndex][2]=AppConstants.formatNumberGrouped(constrainedCorps.pressure,5,AppConstants.currentLocale);
-						tableCells[rowIndex][5]=AppConstants.formatNumberGrouped(constrainedCorps.specificVolume, 5,AppConstants.currentLocale);
+						tableCells[rowIndex][5]=AppConstants.formatNumberGrouped(constrainedCorps.volume, 5,AppConstants.currentLocale);
 						tableCells[rowIndex][6]=AppConstants.formatNumberGrouped(constrainedCorps.quality, 5,AppConstants.currentLocale);
 					}
 				}
@@ -846,7 +846,7 @@ public class MainChartFrame extends ThermoApplication {
 			}
 			else if((couple[0]==3&&couple[1]==1)||(couple[0]==1&&couple[1]==3)) {
 				// (T,h) pair
-				if(t>=constrainedCorps.minTemperature && t<=constrainedCorps.maxTemperature)
+				if(t>=constrainedCorps.tempLowerLimit && t<=constrainedCorps.maxTemperature)
 				{
 					constrainedCorps.pressure = constrainedCorps.pressureFromEnthalpy(h, t);
 					if (constrainedCorps.pressure != -999) {
@@ -855,7 +855,7 @@ public class MainChartFrame extends ThermoApplication {
 
 						tableCells[rowIndex][4]=AppConstants.formatNumberGrouped(constrainedCorps.entropy, 5,AppConstants.currentLocale);
 						tableCells[rowIndex][2]=AppConstants.formatNumberGrouped(constrainedCorps.pressure,5,AppConstants.currentLocale);
-						tableCells[rowIndex][5]=AppConstants.formatNumberGrouped(constrainedCorps.specificVolume, 5,AppConstants.currentLocale);
+						tableCells[rowIndex][5]=AppConstants.formatNumberGrouped(constrainedCorps.volume, 5,AppConstants.currentLocale);
 						tableCells[rowIndex][6]=AppConstants.formatNumberGrouped(constrainedCorps.quality, 5,AppConstants.currentLocale);
 					}
 				}
@@ -865,7 +865,7 @@ public class MainChartFrame extends ThermoApplication {
 			}
 			else if((couple[0]==4&&couple[1]==1)||(couple[0]==1&&couple[1]==4)) {
 				// (s,h) pair
-				if(constrainedCorps.slopeA!=0.0&&constrainedCorps.slopeB!=0.0) {
+				if(constrainedCorps.lowBoundary!=0.0&&constrainedCorps.highBoundary!=0.0) {
 					EnthalpyEntropyChart hsSolver=new EnthalpyEntropyChart(this);
 					hsSolver.updateState(constrainedCorps,s,h);
 					t=constrainedCorps.temperature;
@@ -879,7 +879,7 @@ public class MainChartFrame extends ThermoApplication {
 
 						tableCells[rowIndex][4]=AppConstants.formatNumberGrouped(constrainedCorps.entropy, 5,AppConstants.currentLocale);
 						tableCells[rowIndex][2]=AppConstants.formatNumberGrouped(constrainedCorps.pressure,5,AppConstants.currentLocale);
-						tableCells[rowIndex][5]=AppConstants.formatNumberGrouped(constrainedCorps.specificVolume, 5,AppConstants.currentLocale);
+						tableCells[rowIndex][5]=AppConstants.formatNumberGrouped(constrainedCorps.volume, 5,AppConstants.currentLocale);
 						tableCells[rowIndex][6]=AppConstants.formatNumberGrouped(constrainedCorps.quality, 5,AppConstants.currentLocale);
 					}
 					else {
@@ -913,7 +913,7 @@ public class MainChartFrame extends ThermoApplication {
 		String temp=t.nextToken();
 		double tVal;
 		try {
-			tVal = AppConstants.parseLocalizedNumber(temp,AppConstants.locale,false,true);
+			tVal = AppConstants.parseLocalizedNumber(temp,AppConstants.displayLocale,false,true);
 		}
 		catch(NumberFormatException e) {
 			throw new NumberFormatException();
@@ -925,7 +925,7 @@ public class MainChartFrame extends ThermoApplication {
 		else currentSeries.values[pointIndex][2]=tVal;
 		temp=t.nextToken();
 		try {
-			tVal = AppConstants.parseLocalizedNumber(temp,AppConstants.locale,false,true);
+			tVal = AppConstants.parseLocalizedNumber(temp,AppConstants.displayLocale,false,true);
 		}
 		catch(NumberFormatException e) {
 			throw new NumberFormatException();
@@ -935,17 +935,17 @@ public class MainChartFrame extends ThermoApplication {
 		else currentSeries.values[pointIndex][1]=0.0;
 		temp=t.nextToken();
 		if(temp!=null) {
-			currentSeries.values[pointIndex][0]=AppConstants.parseLocalizedNumber(temp,AppConstants.locale,false,true);
+			currentSeries.values[pointIndex][0]=AppConstants.parseLocalizedNumber(temp,AppConstants.displayLocale,false,true);
 		}
 		else  currentSeries.values[pointIndex][0]=0.0;
 		temp=t.nextToken();
-		if(temp!=null) currentSeries.values[pointIndex][3]=AppConstants.parseLocalizedNumber(temp,AppConstants.locale,false,true);
+		if(temp!=null) currentSeries.values[pointIndex][3]=AppConstants.parseLocalizedNumber(temp,AppConstants.displayLocale,false,true);
 		else  currentSeries.values[pointIndex][3]=0.0;
 		temp=t.nextToken();
-		if(temp!=null) currentSeries.values[pointIndex][4]=AppConstants.parseLocalizedNumber(temp,AppConstants.locale,false,true);
+		if(temp!=null) currentSeries.values[pointIndex][4]=AppConstants.parseLocalizedNumber(temp,AppConstants.displayLocale,false,true);
 		else  currentSeries.values[pointIndex][4]=0.0;
 		temp=t.nextToken();
-		if(temp!=null) currentSeries.values[pointIndex][5]=AppConstants.parseLocalizedNumber(temp,AppConstants.locale,false,true);
+		if(temp!=null) currentSeries.values[pointIndex][5]=AppConstants.parseLocalizedNumber(temp,AppConstants.displayLocale,false,true);
 		else  currentSeries.values[pointIndex][5]=0.0;
 
 	}
@@ -953,12 +953,12 @@ public class MainChartFrame extends ThermoApplication {
 	public void copyRowsToModel(int numRows) {
 		for(int i=0;i<numRows;i++) {
 			cycle.labels[i]=(String)tableCells[i][0];
-			cycle.values[i][0]=AppConstants.parseDouble((String)tableCells[i][1],AppConstants.currentLocale);
-			cycle.values[i][1]=AppConstants.parseDouble((String)tableCells[i][2],AppConstants.currentLocale);
-			cycle.values[i][2]=AppConstants.parseDouble((String)tableCells[i][3],AppConstants.currentLocale)+config.kelvinOffset;  // deg C to K
-			cycle.values[i][3]=AppConstants.parseDouble((String)tableCells[i][4],AppConstants.currentLocale);
-			cycle.values[i][4]=AppConstants.parseDouble((String)tableCells[i][5],AppConstants.currentLocale);
-			cycle.values[i][5]=AppConstants.parseDouble((String)tableCells[i][6],AppConstants.currentLocale);
+			cycle.values[i][0]=AppConstants.parseNumberLocale((String)tableCells[i][1],AppConstants.currentLocale);
+			cycle.values[i][1]=AppConstants.parseNumberLocale((String)tableCells[i][2],AppConstants.currentLocale);
+			cycle.values[i][2]=AppConstants.parseNumberLocale((String)tableCells[i][3],AppConstants.currentLocale)+config.kelvinOffset;  // deg C to K
+			cycle.values[i][3]=AppConstants.parseNumberLocale((String)tableCells[i][4],AppConstants.currentLocale);
+			cycle.values[i][4]=AppConstants.parseNumberLocale((String)tableCells[i][5],AppConstants.currentLocale);
+			cycle.values[i][5]=AppConstants.parseNumberLocale((String)tableCells[i][6],AppConstants.currentLocale);
 		}
 		repaint();
 	}
@@ -1017,7 +1017,7 @@ public class MainChartFrame extends ThermoApplication {
 			entropyLabel=new StringBuffer(GraphEditor.messages.getString("entropie___s___"))
 			.append(AppConstants.formatNumberGrouped(corps.entropy, 3, AppConstants.currentLocale))
 			.append(" ").append(GraphEditor.messages.getString("_kJ/kg/K,_____"))
-			.append(GraphEditor.messages.getString("volume___v___")).append(AppConstants.formatNumberGrouped(corps.specificVolume, 3, AppConstants.currentLocale))
+			.append(GraphEditor.messages.getString("volume___v___")).append(AppConstants.formatNumberGrouped(corps.volume, 3, AppConstants.currentLocale))
 			.append(" ").append(GraphEditor.messages.getString("_m3/kg,_____"))
 			.append(GraphEditor.messages.getString("titre___x___")).append(AppConstants.formatNumberGrouped(corps.quality, 3, AppConstants.currentLocale)).toString();
 			bottomLabel="";
@@ -1223,7 +1223,7 @@ public class MainChartFrame extends ThermoApplication {
 		temp[1] = corps.pressure;
 		temp[2] = corps.temperature;
 		temp[3] = corps.entropy;
-		temp[4] = corps.specificVolume;
+		temp[4] = corps.volume;
 		temp[5] = corps.quality;
 
 		cycle.addValues(temp);
@@ -1470,7 +1470,7 @@ public class MainChartFrame extends ThermoApplication {
 		String t0=AppConstants.formatNumberGrouped(referenceTemp-config.kelvinOffset,2,AppConstants.currentLocale);
 
 		String value=MessageDialog.showMessage(this,GraphEditor.labels.getString("Entrez_T0")+config.unit+")",t0);
-		double newT=AppConstants.parseDouble(value,AppConstants.currentLocale)+config.kelvinOffset;
+		double newT=AppConstants.parseNumberLocale(value,AppConstants.currentLocale)+config.kelvinOffset;
 		if(newT>0){
 			referenceTemp=newT;
 		}

@@ -23,7 +23,7 @@ class MenuItemListener implements ItemListener {
 	public void itemStateChanged(ItemEvent e_menu) {
 		Object objet = e_menu.getItem();
 		ItemSelectable getitem = e_menu.getItemSelectable();
-		if (AppConstants.debugEnabled)
+		if (AppConstants.debugMode)
 			System.out.println("Objet " + objet + " getitem " + getitem
 					+ " e_menu = " + e_menu);
 		/**

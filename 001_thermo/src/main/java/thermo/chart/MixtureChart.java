@@ -231,11 +231,11 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 				final String version = new String(messages.getString("Diag_copyr"));
 				final Date date = new Date();
 				final String dateText = DateFormat.getDateTimeInstance(DateFormat.LONG,
-						DateFormat.FULL, AppConstants.fileLocale).format(date);
+						DateFormat.FULL, AppConstants.usLocale).format(date);
 
 				String newLine = version + lineSeparator
 						+ messages.getString("Fichier_de_cycle") + tab + dateText
-						+ lineSeparator + "lang=" + AppConstants.language + tab
+						+ lineSeparator + "lang=" + AppConstants.languageName + tab
 						+ "color=true" + tab + "saveUniv=true" + lineSeparator;
 				newLine += messages.getString("Titre_du_cycle") + tab + cycle.title
 						+ lineSeparator;
@@ -253,19 +253,19 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 					newLine += cycle.names[i] + tab;
 					if (temperatureUnit.equals("°C")) {
 						newLine += AppConstants.formatNumberGrouped(cycle.values[i][2]
-								- kelvinOffset, 6, AppConstants.fileLocale) + tab;
+								- kelvinOffset, 6, AppConstants.usLocale) + tab;
 					} else {
 						newLine += AppConstants.formatNumberGrouped(cycle.values[i][2], 6,
-								AppConstants.fileLocale) + tab;
+								AppConstants.usLocale) + tab;
 					}
 					// pressure then enthalpy
 					for (int k = 1; k >= 0; k--) {
 						newLine += AppConstants.formatNumberGrouped(cycle.values[i][k], 6,
-								AppConstants.fileLocale) + tab;
+								AppConstants.usLocale) + tab;
 					}
 					for (int k = 3; k < 6; k++) {
 						newLine += AppConstants.formatNumberGrouped(cycle.values[i][k], 6,
-								AppConstants.fileLocale) + tab;
+								AppConstants.usLocale) + tab;
 					}
 					newLine += lineSeparator;
 				}
@@ -358,7 +358,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 					+ AppConstants.doubleToString(yGridOffset) + tab
 					+ AppConstants.doubleToString(yGridScale) + lineSeparator;
 
-			if (AppConstants.debug) {
+			if (AppConstants.debugMode) {
 				System.out.println("ligne de données " + newLine);
 			}
 			writer.write(newLine.toCharArray(), 0, newLine.length());
@@ -535,7 +535,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 			nomCorps = st.nextToken();
 			temperatureUnit = st.nextToken();
 
-			if (AppConstants.debug) {
+			if (AppConstants.debugMode) {
 				System.out.println("nomcorps = " + nomCorps);
 			}
 
@@ -678,18 +678,18 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 		for (int i = 0; i < nRows; i++) {
 			cycle.names[i] = (String) tableData[i][0];
 
-			cycle.values[i][0] = AppConstants.parseLocal((String) tableData[i][1],
+			cycle.values[i][0] = AppConstants.parseNumberLocale((String) tableData[i][1],
 					AppConstants.currentLocale);
-			cycle.values[i][1] = AppConstants.parseLocal((String) tableData[i][2],
+			cycle.values[i][1] = AppConstants.parseNumberLocale((String) tableData[i][2],
 					AppConstants.currentLocale);
-			cycle.values[i][2] = AppConstants.parseLocal((String) tableData[i][3],
+			cycle.values[i][2] = AppConstants.parseNumberLocale((String) tableData[i][3],
 					AppConstants.currentLocale)
 					+ kelvinOffset;
-			cycle.values[i][3] = AppConstants.parseLocal((String) tableData[i][4],
+			cycle.values[i][3] = AppConstants.parseNumberLocale((String) tableData[i][4],
 					AppConstants.currentLocale);
-			cycle.values[i][4] = AppConstants.parseLocal((String) tableData[i][5],
+			cycle.values[i][4] = AppConstants.parseNumberLocale((String) tableData[i][5],
 					AppConstants.currentLocale);
-			cycle.values[i][5] = AppConstants.parseLocal((String) tableData[i][6],
+			cycle.values[i][5] = AppConstants.parseNumberLocale((String) tableData[i][6],
 					AppConstants.currentLocale);
 		}
 
@@ -709,7 +709,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 	@Override
 	public double getTemperature(final int row) {
 		// The result is always in kelvin, whatever the display unit.
-		return AppConstants.parseLocal((String) tableData[row][3],
+		return AppConstants.parseNumberLocale((String) tableData[row][3],
 				AppConstants.currentLocale)
 				+ kelvinOffset;
 	}
@@ -724,8 +724,8 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 		if (currentCorps != null) {
 			corpsData = currentCorps;
 			System.out.println("selectedSubstance : " + currentCorps);
-			final double t0 = ((Corps) currentCorps).minTemp;
-			final double tmax = ((Corps) currentCorps).maxTemp;
+			final double t0 = ((Corps) currentCorps).tempLowerLimit;
+			final double tmax = ((Corps) currentCorps).maxTemperature;
 			System.out.println("t0 : " + t0 + " tmax : " + tmax);
 			final int nBis = 100;
 			final double dt = (tmax - t0) / nBis;
@@ -851,29 +851,29 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 		double x;
 
 		try {
-			if (AppConstants.debug) {
+			if (AppConstants.debugMode) {
 				System.out.println(columnTitles[computeColumns[0]]
 						+ messages.getString("_") + columnTitles[computeColumns[1]]);
 			}
 
-			value = AppConstants.parseLocal((String) tableData[currentRow][1],
+			value = AppConstants.parseNumberLocale((String) tableData[currentRow][1],
 					AppConstants.currentLocale);
 			h = value;
 			corps.enthalpy = value;
-			value = AppConstants.parseLocal((String) tableData[currentRow][2],
+			value = AppConstants.parseNumberLocale((String) tableData[currentRow][2],
 					AppConstants.currentLocale);
 			press = value;
 			corps.pressure = value;
-			value = AppConstants.parseLocal((String) tableData[currentRow][3],
+			value = AppConstants.parseNumberLocale((String) tableData[currentRow][3],
 					AppConstants.currentLocale)
 					+ kelvinOffset;
 			temp = value;
 			corps.temperature = value;
-			value = AppConstants.parseLocal((String) tableData[currentRow][4],
+			value = AppConstants.parseNumberLocale((String) tableData[currentRow][4],
 					AppConstants.currentLocale);
 			s = value;
 			corps.entropy = value;
-			value = AppConstants.parseLocal((String) tableData[currentRow][6],
+			value = AppConstants.parseNumberLocale((String) tableData[currentRow][6],
 					AppConstants.currentLocale);
 			x = value;
 			corps.quality = value;
@@ -883,12 +883,12 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 			// never an input, and any other pair only shows the couples_p_T message.
 			if ((computeColumns[0] == 1 && computeColumns[1] == 2)
 					|| (computeColumns[0] == 2 && computeColumns[1] == 1)) {
-				corps.temperature = corps.temperatureFromHp(h, press);
+				corps.temperature = corps.getT_from_hP(h, press);
 				// A result of -999 marks a failed inversion. In that case the row is left
 				// untouched and no message is shown.
 				if (corps.temperature != -999.) {
 					final double x1 = corps.quality;
-					corps.updateProperties(corps.temperature, press, x1);
+					corps.setState(corps.temperature, press, x1);
 					tableData[currentRow][3] = AppConstants
 							.formatNumberGrouped(corps.temperature - kelvinOffset, 5,
 									AppConstants.currentLocale);
@@ -901,9 +901,9 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 				}
 			} else if ((computeColumns[0] == 3 && computeColumns[1] == 2)
 					|| (computeColumns[0] == 2 && computeColumns[1] == 3)) {
-				if (temp >= corps.minTemp && temp <= corps.maxTemp) {
+				if (temp >= corps.tempLowerLimit && temp <= corps.maxTemperature) {
 					if (press <= corps.criticalPressure) {
-						corps.updateProperties(temp, press, x);
+						corps.setState(temp, press, x);
 						tableData[currentRow][1] = AppConstants.formatNumberGrouped(
 								corps.enthalpy, 5, AppConstants.currentLocale);
 						tableData[currentRow][4] = AppConstants.formatNumberGrouped(
@@ -924,9 +924,9 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 				if (x >= 0 && x <= 1) {
 					if (press <= corps.criticalPressure) {
 						final double v;
-						if (!corps.qualityMode) {
-							corps.temperature = corps.temperatureAtQuality(press);
-							corps.updateProperties(corps.temperature, press, x);
+						if (!corps.saturationFlag) {
+							corps.temperature = corps.saturationSolve(press);
+							corps.setState(corps.temperature, press, x);
 							h = corps.enthalpy;
 							temp = corps.temperature;
 							s = corps.entropy;
@@ -934,14 +934,14 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 							x = corps.quality;
 						} else {
 							final double x2 = x;
-							corps.temperature = corps.interpolatedSatTemperature(press, 0);
-							corps.updateProperties(corps.temperature, press, 0);
+							corps.temperature = corps.getSatTemperature(press, 0);
+							corps.setState(corps.temperature, press, 0);
 							final double hLiq = corps.enthalpy;
 							final double tLiq = corps.temperature;
 							final double sLiq = corps.entropy;
 							final double vLiq = corps.volume;
-							corps.temperature = corps.interpolatedSatTemperature(press, 1);
-							corps.updateProperties(corps.temperature, press, 1);
+							corps.temperature = corps.getSatTemperature(press, 1);
+							corps.setState(corps.temperature, press, 1);
 							// In quality mode the state is a linear blend of saturated liquid (x =
 							// 0) and saturated vapour (x = 1) at this pressure. For example, hLiq
 							// = 200, hVap = 400 and x = 0.25 give h = 250.
@@ -971,11 +971,11 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 			} else if ((computeColumns[0] == 6 && computeColumns[1] == 3)
 					|| (computeColumns[0] == 3 && computeColumns[1] == 6)) {
 				if (x >= 0 && x <= 1) {
-					if (temp >= corps.minTemp && temp <= corps.maxTemp) {
+					if (temp >= corps.tempLowerLimit && temp <= corps.maxTemperature) {
 						final double v;
-						if (!corps.qualityMode) {
-							corps.pressure = corps.satPressure(temp, 0);
-							corps.updateProperties(temp, corps.pressure, x);
+						if (!corps.saturationFlag) {
+							corps.pressure = corps.saturationPressure(temp, 0);
+							corps.setState(temp, corps.pressure, x);
 							h = corps.enthalpy;
 							press = corps.pressure;
 							s = corps.entropy;
@@ -983,14 +983,14 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 							x = corps.quality;
 						} else {
 							final double x2 = x;
-							corps.pressure = corps.satPressure(temp, 0);
-							corps.updateProperties(temp, corps.pressure, 0);
+							corps.pressure = corps.saturationPressure(temp, 0);
+							corps.setState(temp, corps.pressure, 0);
 							final double hLiq = corps.enthalpy;
 							final double pLiq = corps.pressure;
 							final double sLiq = corps.entropy;
 							final double vLiq = corps.volume;
-							corps.pressure = corps.satPressure(temp, 1);
-							corps.updateProperties(temp, corps.pressure, 1);
+							corps.pressure = corps.saturationPressure(temp, 1);
+							corps.setState(temp, corps.pressure, 1);
 							// This is the same liquid/vapour blend, here at fixed temperature, so
 							// pressure is interpolated as well.
 							h = hLiq + (corps.enthalpy - hLiq) * x2;
@@ -1019,10 +1019,10 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 			} else if ((computeColumns[0] == 2 && computeColumns[1] == 4)
 					|| (computeColumns[0] == 4 && computeColumns[1] == 2)) {
 				if (press <= corps.criticalPressure) {
-					corps.temperature = corps.temperatureFromSp(s, press);
+					corps.temperature = corps.getT_from_sP(s, press);
 					if (corps.temperature != -999.) {
 						final double x1 = corps.quality;
-						corps.updateProperties(corps.temperature, press, x1);
+						corps.setState(corps.temperature, press, x1);
 						tableData[currentRow][1] = AppConstants.formatNumberGrouped(
 								corps.enthalpy, 5, AppConstants.currentLocale);
 						tableData[currentRow][3] = AppConstants
@@ -1038,11 +1038,11 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 				}
 			} else if ((computeColumns[0] == 3 && computeColumns[1] == 4)
 					|| (computeColumns[0] == 4 && computeColumns[1] == 3)) {
-				if (temp >= corps.minTemp && temp <= corps.maxTemp) {
+				if (temp >= corps.tempLowerLimit && temp <= corps.maxTemperature) {
 					corps.pressure = corps.pressureFromEntropy(s, temp);
 					if (corps.pressure != -999.) {
 						final double x1 = corps.quality;
-						corps.updateProperties(temp, corps.pressure, x1);
+						corps.setState(temp, corps.pressure, x1);
 						tableData[currentRow][1] = AppConstants.formatNumberGrouped(
 								corps.enthalpy, 5, AppConstants.currentLocale);
 						tableData[currentRow][2] = AppConstants.formatNumberGrouped(
@@ -1057,11 +1057,11 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 				}
 			} else if ((computeColumns[0] == 3 && computeColumns[1] == 1)
 					|| (computeColumns[0] == 1 && computeColumns[1] == 3)) {
-				if (temp >= corps.minTemp && temp <= corps.maxTemp) {
+				if (temp >= corps.tempLowerLimit && temp <= corps.maxTemperature) {
 					corps.pressure = corps.pressureFromEnthalpy(h, temp);
 					if (corps.pressure != -999.) {
 						final double x1 = corps.quality;
-						corps.updateProperties(temp, corps.pressure, x1);
+						corps.setState(temp, corps.pressure, x1);
 						tableData[currentRow][4] = AppConstants.formatNumberGrouped(
 								corps.entropy, 5, AppConstants.currentLocale);
 						tableData[currentRow][2] = AppConstants.formatNumberGrouped(
@@ -1078,15 +1078,15 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 					|| (computeColumns[0] == 1 && computeColumns[1] == 4)) {
 				// The h-s inversion is attempted only when both coefficients are non-zero.
 				// Otherwise the message names the substance type.
-				if (corps.enthalpyCoef != 0 && corps.entropyCoef != 0) {
+				if (corps.lowBoundary != 0 && corps.highBoundary != 0) {
 					final EnthalpyEntropyDialog dia = new EnthalpyEntropyDialog(this);
 					dia.updateState(corps, s, h);
 					temp = corps.temperature;
 					press = corps.pressure;
 					if (press != -999. && temp != -999.) {
-						corps.updateProperties(temp, press, corps.quality);
+						corps.setState(temp, press, corps.quality);
 						final double x1 = corps.quality;
-						corps.updateProperties(temp, corps.pressure, x1);
+						corps.setState(temp, corps.pressure, x1);
 						tableData[currentRow][4] = AppConstants.formatNumberGrouped(
 								corps.entropy, 5, AppConstants.currentLocale);
 						tableData[currentRow][2] = AppConstants.formatNumberGrouped(
@@ -1194,7 +1194,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 						massFractions[i] = moleFractions[i] / molecularWeights[0]
 								* molecularWeights[i + 1];
 					}
-					currentCorps.setComponents(componentNames, moleFractions, massFractions);
+					currentCorps.setComposition(componentNames, moleFractions, massFractions);
 					currentCorps.CalcPropCorps(300, 1, 0);
 					// The fractions are recomputed with the weights returned after a property
 					// evaluation at 300 and 1, and the components are set again with them.
@@ -1204,7 +1204,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 						massFractions[i] = moleFractions[i] / molecularWeights1[0]
 								* molecularWeights1[i + 1];
 					}
-					currentCorps.setComponents(componentNames, moleFractions, massFractions);
+					currentCorps.setComposition(componentNames, moleFractions, massFractions);
 				}
 				chartChoice = selectedChart;
 			} catch (final SubstanceNotFoundException e) {
@@ -1228,7 +1228,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 		try {
 			// Parse failures in the first field, including a missing token reported as
 			// NullPointerException, are rethrown as a bare NumberFormatException.
-			value = AppConstants.parseLocalizedNumber(st.nextToken(), AppConstants.locale,
+			value = AppConstants.parseLocalizedNumber(st.nextToken(), AppConstants.displayLocale,
 					false, true);
 		} catch (final NumberFormatException ne) {
 			value = 0.0;
@@ -1246,7 +1246,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 		}
 
 		try {
-			value = AppConstants.parseLocalizedNumber(st.nextToken(), AppConstants.locale,
+			value = AppConstants.parseLocalizedNumber(st.nextToken(), AppConstants.displayLocale,
 					false, true);
 		} catch (final NumberFormatException ne) {
 			value = 0.0;
@@ -1260,7 +1260,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 
 		// The remaining fields are parsed without a local catch. A row with fewer than seven
 		// tokens throws from nextToken.
-		value = AppConstants.parseLocalizedNumber(st.nextToken(), AppConstants.locale,
+		value = AppConstants.parseLocalizedNumber(st.nextToken(), AppConstants.displayLocale,
 				false, true);
 		if (value != 0.0) {
 			currentCycle.values[i][0] = value;
@@ -1268,7 +1268,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 			currentCycle.values[i][0] = 0;
 		}
 
-		value = AppConstants.parseLocalizedNumber(st.nextToken(), AppConstants.locale,
+		value = AppConstants.parseLocalizedNumber(st.nextToken(), AppConstants.displayLocale,
 				false, true);
 		if (value != 0.0) {
 			currentCycle.values[i][3] = value;
@@ -1276,7 +1276,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 			currentCycle.values[i][3] = 0;
 		}
 
-		value = AppConstants.parseLocalizedNumber(st.nextToken(), AppConstants.locale,
+		value = AppConstants.parseLocalizedNumber(st.nextToken(), AppConstants.displayLocale,
 				false, true);
 		if (value != 0.0) {
 			currentCycle.values[i][4] = value;
@@ -1284,7 +1284,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 			currentCycle.values[i][4] = 0;
 		}
 
-		value = AppConstants.parseLocalizedNumber(st.nextToken(), AppConstants.locale,
+		value = AppConstants.parseLocalizedNumber(st.nextToken(), AppConstants.displayLocale,
 				false, true);
 		if (value != 0.0) {
 			currentCycle.values[i][5] = value;
@@ -1376,7 +1376,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 	public void actionPerformed(final ActionEvent event) {
 		super.actionPerformed(event);
 		final String command = event.getActionCommand();
-		if (AppConstants.debug) {
+		if (AppConstants.debugMode) {
 			System.out.println("commande " + command + " e_graph = " + event);
 		}
 
@@ -1498,7 +1498,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 
 		// A temperature of exactly 0 is treated as a point outside the usable range.
 		if (temp != 0.) {
-			currentCorps.updateProperties(temp, press, xx);
+			currentCorps.CalcPropCorps(temp, press, xx);
 
 			leftLabel = messages.getString("enthalpie___h___")
 					+ AppConstants.formatNumberGrouped(currentCorps.enthalpy, 2,
@@ -1776,8 +1776,8 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 
     if (currentCorps != null) {
       corpsData = currentCorps;
-      final double t_0 = ((Corps) currentCorps).minTemp;
-      final double t_max = ((Corps) currentCorps).maxTemp;
+      final double t_0 = ((Corps) currentCorps).tempLowerLimit;
+      final double t_max = ((Corps) currentCorps).maxTemperature;
       System.out.println("t0 : " + t_0 + " tmax : " + t_max);
       final int nbreBis = 100;
       final double p_0 = currentCorps.getSatPressure(t_0, 0);

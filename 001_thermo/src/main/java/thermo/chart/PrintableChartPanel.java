@@ -37,7 +37,7 @@ public class PrintableChartPanel extends JPanel {
 			// Each cursor replaces the one before, so the custom cursor set last is the one that
 			// stays.
 			setCursor( Cursor.getPredefinedCursor(chart.cursorType) );
-			setCursor ( AppConstants.customCursor );
+			setCursor ( AppConstants.waitCursor );
 		}
 		if (evt.getID() == MouseEvent.MOUSE_EXITED) {
 			setCursor( Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR) );
@@ -93,7 +93,7 @@ public class PrintableChartPanel extends JPanel {
 			frame.setSize(chart.panelSize); 
 			setSize( frame.getContentPane().getSize() );
 		}
-		if ( AppConstants.showPrintConfirm(frame, 
+		if ( AppConstants.showConfirmDialog(frame, 
 				GraphEditor.messages.getString("Imprimer"),
 				GraphEditor.messages.getString("Annuler"), GraphEditor.messages.getString("ATTENTION_!"),
 				GraphEditor.messages.getString("Cliquez_impr")) )  {
@@ -136,7 +136,7 @@ public class PrintableChartPanel extends JPanel {
 		RepaintManager.currentManager(this).setDoubleBufferingEnabled(true);
 		setCursor( Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR) );
 		setCursor( Cursor.getPredefinedCursor(chart.cursorType) );
-		setCursor ( AppConstants.customCursor );
+		setCursor ( AppConstants.waitCursor );
 	}
 
 }

@@ -19,7 +19,7 @@ public class PsychroDiagram2 extends ChartBase {
       // Temperature is solved for in kelvin and converted back to Celsius. The lower bound adds
       // 203.15 while the upper adds 273.15, so the search starts 70 K lower than a plain
       // conversion.
-      double temperature = AppConstants.findRoot((ChartWindow)owner, enthalpy, humidity, "qprime", minTemp + 203.15, maxTemp + 273.15, 1.0E-5) - 273.15;
+      double temperature = AppConstants.dichoTemperature((ChartWindow)owner, enthalpy, humidity, "qprime", minTemp + 203.15, maxTemp + 273.15, 1.0E-5) - 273.15;
       xValue = humidity;
       yValue = temperature;
    }

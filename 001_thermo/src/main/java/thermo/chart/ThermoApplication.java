@@ -7,7 +7,7 @@ public class ThermoApplication extends GraphEditor {
 
 	public String getAboutText() {
 		// The version is formatted with two places, then followed by a blank line.
-		return labels.getString("version") + AppConstants.formatVersion(AppConstants.versionNumber, 2) + "\n\n";		
+		return labels.getString("version") + AppConstants.formatPlain(AppConstants.constantA, 2) + "\n\n";		
 	}
 	
 }

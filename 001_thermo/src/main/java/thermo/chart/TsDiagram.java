@@ -15,7 +15,7 @@ public class TsDiagram extends ChartBase {
 	 * the value.
 	 */
 	public void updateState(Corps corps, double tempCelsius, double entropy) {
-		scale = corps.computeScale(tempCelsius, entropy);
+		scale = corps.getP_from_sT(entropy, tempCelsius);
 		value = entropy;
 	}
 
@@ -106,7 +106,7 @@ public class TsDiagram extends ChartBase {
 			double cmin, double cmax) {
 		// compo must also be a Corps or this cast throws ClassCastException; pc is converted by
 		// its conversionFactor before scaling.
-		scale = compo.computeScaleInRange(pc * ((Corps) compo).conversionFactor,
+		scale = compo.getP_from_sT(pc * ((Corps) compo).molarMass,
 				gridsize, cmin, cmax);
 		value = gridsize;
 	}

@@ -17,7 +17,7 @@ class UnitChangeListener implements ItemListener {
   public void itemStateChanged(ItemEvent e) {
     Object o = e.getItem();
     ItemSelectable selectable = e.getItemSelectable();
-    if (AppConstants.debugOn) {
+    if (AppConstants.debugMode) {
       System.out.println("Objet " + o + " getitem " + selectable +
                          " e_menu = " + e);
     }
@@ -66,9 +66,9 @@ class UnitChangeListener implements ItemListener {
           // StringIndexOutOfBoundsException.
           String s = chart.curveLabels[i].substring(0, 4);
           if (s.equals("T = ")) {
-            double temper = AppConstants.parseLocalDouble(chart.curveLabels[i].substring(4,
+            double temper = AppConstants.parseNumberLocale(chart.curveLabels[i].substring(4,
                 chart.curveLabels[i].length()). trim(), Locale.US) - 273.15;
-            String a = AppConstants.formatNumber(temper, 2, "", Locale.US);
+            String a = AppConstants.formatWithUnit(temper, 2, "", Locale.US);
             chart.valueTexts[i] = s + a;
           }
         }
@@ -110,9 +110,9 @@ class UnitChangeListener implements ItemListener {
         for (int i = 0; i < chart.curveCount; i++) {
           String s = chart.curveLabels[i].substring(0, 4);
           if (s.equals("T = ")) {
-            double temper = AppConstants.parseLocalDouble(chart.curveLabels[i].substring(4,
+            double temper = AppConstants.parseNumberLocale(chart.curveLabels[i].substring(4,
                 chart.curveLabels[i].length()). trim(), Locale.US);
-            String a = AppConstants.formatNumber(temper, 2, "", Locale.US);
+            String a = AppConstants.formatWithUnit(temper, 2, "", Locale.US);
             chart.valueTexts[i] = s + a;
           }
         }

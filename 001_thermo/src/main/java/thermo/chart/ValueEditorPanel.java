@@ -41,8 +41,8 @@ public class ValueEditorPanel extends JPanel {
    protected Hashtable entries;
    JScrollPane listScroll;
    JButton modifyButton;
-   private static ResourceBundle messages = ResourceBundle.getBundle(AppConstants.messagesBundle, AppConstants.locale);
-   private static ResourceBundle resources = ResourceBundle.getBundle(AppConstants.messagesBundle, AppConstants.locale);
+   private static ResourceBundle messages = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
+   private static ResourceBundle resources = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
    protected Hashtable indexTable;
    JButton deleteButton;
    protected String key;
@@ -67,7 +67,7 @@ public class ValueEditorPanel extends JPanel {
       // -999.0 is the sentinel for cancel or bad input, so a user who really enters -999 is
       // treated as having cancelled.
       double result = -999.0;
-      String text = AppConstants.formatNumber(initial, 2, AppConstants.locale, false);
+      String text = AppConstants.formatNumber(initial, 2, AppConstants.currentLocale, false);
 
       // Locking on the literal "" uses the one interned string, so every caller anywhere that
       // locks on "" shares this lock.
@@ -76,7 +76,7 @@ public class ValueEditorPanel extends JPanel {
          // A null reply from the dialog is taken as cancel and leaves the sentinel in place.
          if (input != null) {
             try {
-               result = AppConstants.parseNumber(input, AppConstants.locale);
+               result = AppConstants.parseNumberLocale(input, AppConstants.currentLocale);
             } catch (NumberFormatException e) {
                System.out.println(e);
             }
@@ -94,7 +94,7 @@ public class ValueEditorPanel extends JPanel {
       for(int i = 0; i < this.numericValues.length; ++i) {
          // Strings are parsed back with the same locale they were formatted with, so decimal
          // separators must match.
-         this.numericValues[i] = AppConstants.parseNumber((String)this.valueStrings.elementAt(i), AppConstants.locale);
+         this.numericValues[i] = AppConstants.parseNumberLocale((String)this.valueStrings.elementAt(i), AppConstants.currentLocale);
       }
 
       this.currentCountField.setText(AppConstants.intToString(this.valueStrings.size()));
@@ -128,17 +128,17 @@ public class ValueEditorPanel extends JPanel {
             // the new value is inserted before the selected one
             for(index = 0; index < this.numericValues.length; ++index) {
                if (index != selectedIndex) {
-                  this.valueStrings.addElement(AppConstants.formatNumber(this.numericValues[index], 2, AppConstants.locale, false));
+                  this.valueStrings.addElement(AppConstants.formatNumber(this.numericValues[index], 2, AppConstants.currentLocale, false));
                } else {
-                  this.valueStrings.addElement(AppConstants.formatNumber(value, 2, AppConstants.locale, false));
-                  this.valueStrings.addElement(AppConstants.formatNumber(this.numericValues[index], 2, AppConstants.locale, false));
+                  this.valueStrings.addElement(AppConstants.formatNumber(value, 2, AppConstants.currentLocale, false));
+                  this.valueStrings.addElement(AppConstants.formatNumber(this.numericValues[index], 2, AppConstants.currentLocale, false));
                }
             }
 
             index = selectedIndex;
          } else {
             // Inserting at size() is the same as appending.
-            this.valueStrings.insertElementAt(AppConstants.formatNumber(value, 2, AppConstants.locale, false), this.valueStrings.size());
+            this.valueStrings.insertElementAt(AppConstants.formatNumber(value, 2, AppConstants.currentLocale, false), this.valueStrings.size());
             index = this.valueStrings.size() - 1;
          }
 
@@ -213,7 +213,7 @@ public class ValueEditorPanel extends JPanel {
 
       for(i = 0; i < this.numericValues.length; ++i) {
          if (this.numericValues[i] != -999.0) {
-            this.valueStrings.addElement(AppConstants.formatNumber(this.numericValues[i], 2, AppConstants.locale, false));
+            this.valueStrings.addElement(AppConstants.formatNumber(this.numericValues[i], 2, AppConstants.currentLocale, false));
          }
       }
 
@@ -228,7 +228,7 @@ public class ValueEditorPanel extends JPanel {
          if (value != -999.0) {
             // The modified value is written with formatDecimal at three digits while the other
             // entries use two, though updateCounts parses every entry back the same way.
-            this.valueStrings.setElementAt(AppConstants.formatDecimal(value, 3, AppConstants.locale), selectedIndex);
+            this.valueStrings.setElementAt(AppConstants.formatNumberGrouped(value, 3, AppConstants.currentLocale), selectedIndex);
             this.updateCounts();
          }
 
@@ -374,7 +374,7 @@ public class ValueEditorPanel extends JPanel {
       this.totalField.setText("0");
 
       for(int i = 0; i < this.numericValues.length; ++i) {
-         this.valueStrings.addElement(AppConstants.formatNumber(this.numericValues[i], 2, AppConstants.locale, false));
+         this.valueStrings.addElement(AppConstants.formatNumber(this.numericValues[i], 2, AppConstants.currentLocale, false));
       }
 
       this.valueList.setListData(this.valueStrings);
