@@ -69,11 +69,11 @@ public class AdiabaticHumidFrame extends MoistProcessFrame {
         String s = super.describe();
         s = s + "water involved=";
         s = s
-                + unnamed.FormatUtil.formatNumber(waterField.getValue(), 8, unnamed.FormatUtil.usLocale,
+                + unnamed.AppConstants.formatNumber(waterField.getValue(), 8, unnamed.AppConstants.usLocale,
                 false) + separator;
         s = s + "efficiency=";
         s = s
-                + unnamed.FormatUtil.formatNumber(efficiencyField.getValue(), 8, unnamed.FormatUtil.usLocale,
+                + unnamed.AppConstants.formatNumber(efficiencyField.getValue(), 8, unnamed.AppConstants.usLocale,
                 false) + separator;
         s = s + settings.asString();
         return s;
@@ -84,7 +84,7 @@ public class AdiabaticHumidFrame extends MoistProcessFrame {
     public String getProcessName() {
         // Before version 1.4 the localized processName is returned. From then on it is a fixed key
         // that does not depend on the language bundle.
-        if (unnamed.FormatUtil.version < 1.4) {
+        if (unnamed.AppConstants.constantA < 1.4) {
             return (processName);
         }
         return ("AdiabHumid");
@@ -116,10 +116,10 @@ public class AdiabaticHumidFrame extends MoistProcessFrame {
                         .showMessageDialog(
                                 this,
                                 Translations.messages.getString("mess_110")
-                                        + (unnamed.FormatUtil.formatDecimal(xs, 5, unnamed.FormatUtil.currentLocale))
+                                        + (unnamed.AppConstants.formatNumberGrouped(xs, 5, unnamed.AppConstants.currentLocale))
                                         + Translations.messages.getString("mess_109")
-                                        + (unnamed.FormatUtil.formatDecimal(outletPoint.humidity, 5,
-                                        unnamed.FormatUtil.currentLocale)));
+                                        + (unnamed.AppConstants.formatNumberGrouped(outletPoint.humidity, 5,
+                                        unnamed.AppConstants.currentLocale)));
             } else {
                 // Solving the blend above for the efficiency: (0.01276 - 0.005) / (0.0147 - 0.005)
                 // gives back 0.8.
@@ -153,7 +153,7 @@ public class AdiabaticHumidFrame extends MoistProcessFrame {
         double m = massFlow * (outletPoint.humidity - inletPoint.humidity);
         waterField.setValueAndDisplay(m, 6);
         m = heatFlow / m;
-        m = adjustForLocale(m, unnamed.FormatUtil.currentLocale);
+        m = adjustForLocale(m, unnamed.AppConstants.currentLocale);
         ratioField.setValueAndDisplay(m, 6);
 
     } // calculate
@@ -228,13 +228,13 @@ public class AdiabaticHumidFrame extends MoistProcessFrame {
         // Tokens are read in the order describe writes them, each as name=value. Each one is
         // optional: a missing token leaves its field as it is.
         if (tokenizer.hasMoreTokens()) {
-            String val = unnamed.FormatUtil.valueAfterEquals(tokenizer.nextToken());
-            double v = unnamed.FormatUtil.parseNumber(val, unnamed.FormatUtil.locale);
+            String val = unnamed.AppConstants.valueAfterEquals(tokenizer.nextToken());
+            double v = unnamed.AppConstants.parseNumberLocale(val, unnamed.AppConstants.displayLocale);
             waterField.setValueAndDisplay(v, 8);
         }
         if (tokenizer.hasMoreTokens()) {
-            String val = unnamed.FormatUtil.valueAfterEquals(tokenizer.nextToken());
-            double v = unnamed.FormatUtil.parseNumber(val, unnamed.FormatUtil.locale);
+            String val = unnamed.AppConstants.valueAfterEquals(tokenizer.nextToken());
+            double v = unnamed.AppConstants.parseNumberLocale(val, unnamed.AppConstants.displayLocale);
             efficiencyField.setValueAndDisplay(v, 8);
         }
         if (tokenizer.hasMoreTokens())

@@ -34,7 +34,7 @@ import fluid.corps.GasCatalog;
 import fluid.corps.Corps;
 
 import unnamed.AppConstants;
-import unnamed.SelectionDialog;
+import unnamed.ChoiceDialog;
 
 /**
 	<p><b>Commentaires</b>: Cette fen&ecirc;tre permet de controller quels points doivent etre traces ou intronduits dans le diagramme.
@@ -850,12 +850,12 @@ public class ChartManagerFrame extends JFrame {
 				// Confirmation is asked only when an unmodified chart exists. If the user
 				// declines, the current chart is shown again.
 				if (chart != null && !chart.modified) {
-					changeChart = AppConstants.showBinaryChoice(this, fallbackMessages.getString("Nouv_diag"),
+					changeChart = AppConstants.showConfirmDialog(this, fallbackMessages.getString("Nouv_diag"),
 							fallbackMessages.getString("Anc_diag"), fallbackMessages.getString("Message"),
 							fallbackMessages.getString("Conf_change_diag"));
 				}
 				if (changeChart) {
-					String chartName = SelectionDialog.select(this, bundle.getString("Select_diag"), chartNames);
+					String chartName = ChoiceDialog.showChoiceDialog(this, bundle.getString("Select_diag"), chartNames);
 					// A null or empty answer means no chart change.
 					if (chartName != null && !chartName.equals(""))
 						selectChart(chartName);

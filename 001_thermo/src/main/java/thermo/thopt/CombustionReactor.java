@@ -210,13 +210,13 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
 
       // The same arrays are registered in GasCatalog under the product mixture's name and set on
       // the editor, so the two stay identical.
-      new GasCatalog().addComposition(this.productMixture.name, names, fractions);
+      new GasCatalog().addComposition(this.productMixture.nom, names, fractions);
       this.productMixture.setComposition(names, fractions, null);
       CompositionEditor mixture = this.productMixture;
       totalEnthalpy = hTotal + fuelFlowRate * hProducts;
       totalHeat = deltaH2 + fuelFlowRate * deltaS;
       combEfficiency = totalHeat / totalEnthalpy;
-      combEffField.setValue(combEfficiency, 4);
+      combEffField.setValueAndDisplay(combEfficiency, 4);
       // Enthalpy mode: energyIn is the energy per mole of products. The enthalpy at setTemp is the
       // upper bound of the search.
       if(deltaHMode) {
@@ -226,7 +226,7 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
         if(energyIn <= maxEnthalpy) {
           // Bisection runs between inletTempK and setTemp with tolerance 0.001. The result is in
           // kelvin and is shifted to Celsius for flueTemp.
-          flueTemp = mixture.solveEnthalpyBisection(energyIn / ((Corps)mixture).lnCoeff, 1.0D, inletTempK, setTemp, 0.001D) - 273.15D;
+          flueTemp = mixture.solveEnthalpyBisection(energyIn / ((Corps)mixture).molarMass, 1.0D, inletTempK, setTemp, 0.001D) - 273.15D;
           flueTempK = flueTemp + 273.15D;
         } else {
           // When the energy exceeds what setTemp can hold, the temperature is pinned at setTemp
@@ -236,7 +236,7 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
           flueTempK = flueTemp + 273.15D;
         }
 
-        tempField.setValue(flueTempK - AppConstants.offset, 2);
+        tempField.setValueAndDisplay(flueTempK - AppConstants.offset, 2);
       } else {
         // Internal-energy modes: d1 is the energy per mole of products divided by
         // outletPoint.gasConstant.
@@ -268,7 +268,7 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
           // temperature and 2600 K.
           for(int iteration = 0; iteration < 10; iteration++) {
             flowTerm = 100.0D * (this.outletPoint.pressure + this.inletPoint.pressure) / 2.0D * (this.outletPoint.specificVolume - this.inletPoint.specificVolume);
-            flueTemp = AppConstants.solveTemperatureBisection(mixture, d1 * this.outletPoint.gasConstant - flowTerm * fuelFlow, this.outletPoint.pressure, "ugaz", this.inletPoint.temperature, 2600.0D, 0.001D) - 273.15D;
+            flueTemp = AppConstants.dichoTemperature(mixture, d1 * this.outletPoint.gasConstant - flowTerm * fuelFlow, this.outletPoint.pressure, "ugaz", this.inletPoint.temperature, 2600.0D, 0.001D) - 273.15D;
             flueTempK = flueTemp + 273.15D;
             this.outletPoint.setTemperature(flueTempK);
             this.outletPoint.specificVolume = 8.314D / this.outletPoint.gasConstant * flueTempK / this.outletPoint.pressure / 100.0D;
@@ -422,7 +422,7 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
         totalEnthalpy = hTotal + fuelFlowRate * hProducts;
         totalHeat = deltaH2 + fuelFlowRate * deltaS;
         combEfficiency = totalHeat / totalEnthalpy;
-        combEffField.setValue(combEfficiency, 4);
+        combEffField.setValueAndDisplay(combEfficiency, 4);
         totalMolesOut = totalCp + fuelFlowRate * totalProducts;
         co2Frac = (co2Inlet2 + fuelFlowRate * co2Products) / totalMolesOut;
         h2oFrac = (h2oInlet2 + fuelFlowRate * h2oProducts) / totalMolesOut;
@@ -500,7 +500,7 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
           index++;
         }
 
-        new GasCatalog().addComposition(this.productMixture.name, names, fractions);
+        new GasCatalog().addComposition(this.productMixture.nom, names, fractions);
         this.productMixture.setComposition(names, fractions, null);
         SubstanceBase mixture = this.productMixture;
         // Here the temperature is fixed, so only pressure, volume and work follow from it.
@@ -766,18 +766,18 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
       this.speciesMoles[i] = this.speciesMoles[i] / totalMolesOut;
     }
 
-    new GasCatalog().addComposition(this.outletPoint.corps.name, this.inletSpecies, this.speciesMoles);
+    new GasCatalog().addComposition(this.outletPoint.corps.nom, this.inletSpecies, this.speciesMoles);
     this.outletPoint.corps.setComposition(this.inletSpecies, this.speciesMoles, null);
     SubstanceBase outletCorps = (CompositionEditor)this.outletPoint.corps;
     totalEnthalpy = hProducts;
     totalHeat = deltaS;
     combEfficiency = totalHeat / totalEnthalpy;
-    combEffField.setValue(combEfficiency, 4);
+    combEffField.setValueAndDisplay(combEfficiency, 4);
     if(deltaHMode) {
       pressureHeat = this.pressureFactor * fuelFlow;
       energyIn = (pressureHeat + totalEnthalpy * combEfficiency * chamberEfficiency) / totalMolesOut;
       // Unlike solveLambda, this enthalpy solve has no upper temperature bound.
-      flueTemp = this.outletPoint.corps.solveEnthalpy(energyIn / ((Corps)this.outletPoint.corps).lnCoeff, 1.0D) - 273.15D;
+      flueTemp = this.outletPoint.corps.getT_from_hP(energyIn / ((Corps)this.outletPoint.corps).molarMass, 1.0D) - 273.15D;
       flueTempK = flueTemp + 273.15D;
       tempField.showValue(flueTempK - AppConstants.offset);
       if(userSetsPoint) {
@@ -807,7 +807,7 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
         // K.
         for(int iteration = 0; iteration < 10; ++iteration) {
           flowTerm = 100.0D * (this.outletPoint.pressure + this.inletPoint.pressure) / 2.0D * (this.outletPoint.specificVolume - this.inletPoint.specificVolume);
-          flueTemp = AppConstants.solveTemperatureBisection(outletCorps, d1 * this.outletPoint.gasConstant - flowTerm * fuelFlow, this.outletPoint.pressure, "ugaz", this.inletPoint.temperature, 2600.0D, 0.001D) - 273.15D;
+          flueTemp = AppConstants.dichoTemperature(outletCorps, d1 * this.outletPoint.gasConstant - flowTerm * fuelFlow, this.outletPoint.pressure, "ugaz", this.inletPoint.temperature, 2600.0D, 0.001D) - 273.15D;
           flueTempK = flueTemp + 273.15D;
           this.outletPoint.setTemperature(flueTempK);
           this.outletPoint.specificVolume = 8.314D / this.outletPoint.gasConstant * flueTempK / this.outletPoint.pressure / 100.0D;
@@ -872,7 +872,7 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
     this.massFlow = oxidizerFlow;
     this.calculate();
     this.computeFlow();
-    this.flowValue = this.massFlow * energyIn / ((Corps)reactantMixture).lnCoeff - fuelInletTemp * pressureIn;
+    this.flowValue = this.massFlow * energyIn / ((Corps)reactantMixture).molarMass - fuelInletTemp * pressureIn;
   }
 
   /**
@@ -946,7 +946,7 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
     // temperature-dependent constant used to split dissociation between CO2 and H2O
     this.dissocConst = Math.exp(2.788358D - 1976.4727D / this.quenchTemp - 1.178703954E06D / this.quenchTemp / this.quenchTemp);
     this.inletTempK = this.oxidizerInletTemp;
-    this.fuelFlow = ((Corps)this.reactantMixture).lnCoeff;
+    this.fuelFlow = ((Corps)this.reactantMixture).molarMass;
     this.pressureFactor = this.fuelInletTemp;
     CompositionEditor mixture = this.reactantMixture;
     this.speciesCount = mixture.componentCount;
@@ -961,12 +961,12 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
         this.speciesMoles[i] = mixture.moleFractions[i];
       }
 
-      new GasCatalog().addComposition(this.reactantMixture.name, this.inletSpecies, this.speciesMoles);
+      new GasCatalog().addComposition(this.reactantMixture.nom, this.inletSpecies, this.speciesMoles);
     } else {
       this.speciesCount = 1;
       this.inletSpecies = new String[this.speciesCount];
       this.speciesMoles = new double[this.speciesCount];
-      this.inletSpecies[0] = mixture.name;
+      this.inletSpecies[0] = mixture.nom;
       this.speciesMoles[0] = 1.0D;
     }
 
@@ -1042,7 +1042,7 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
       }
 
       if(!this.premixedCHa) {
-        this.airFlow = ((Corps)this.fuelMixture).lnCoeff;
+        this.airFlow = ((Corps)this.fuelMixture).molarMass;
         CompositionEditor fuel = this.fuelMixture;
         this.fuelCount = fuel.componentCount;
         if(this.fuelCount != 0) {
@@ -1057,7 +1057,7 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
           this.fuelCount = 1;
           this.fuelSpecies = new String[this.fuelCount];
           this.fuelMoles = new double[this.fuelCount];
-          this.fuelSpecies[0] = fuel.name;
+          this.fuelSpecies[0] = fuel.nom;
           this.fuelMoles[0] = 1.0D;
         }
 
@@ -1369,7 +1369,7 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
     }
 
     this.massFlow = fuel + this.pressureIn;
-    this.massFlowField.setValue(this.massFlow, 6);
+    this.massFlowField.setValueAndDisplay(this.massFlow, 6);
     // Before this line flowTerm is per unit mass; after it, it is the total for the flow. Calling
     // this again without re-solving would scale it twice.
     this.flowTerm *= this.massFlow;

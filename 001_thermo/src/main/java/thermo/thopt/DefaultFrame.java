@@ -1,8 +1,8 @@
 package thermo.thopt;
 
 /**
- * No members of its own; it only takes what BaseFrame provides.
+ * No members of its own; it only takes what ProjetDemo provides.
  */
-public class DefaultFrame extends BaseFrame {
+public class DefaultFrame extends ProjetDemo {
 
 }

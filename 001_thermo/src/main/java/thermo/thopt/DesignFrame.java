@@ -33,7 +33,7 @@ public class DesignFrame extends JFrame {
     /**
      * One bundle for all instances, loaded in the configured locale when the class is loaded.
      */
-    protected static ResourceBundle messages=ResourceBundle.getBundle(AppConstants.bundleName,AppConstants.bundleLocale);
+    protected static ResourceBundle messages=ResourceBundle.getBundle(AppConstants.bundleName,AppConstants.currentLocale);
 
     public void design() {}
 
@@ -152,7 +152,7 @@ public class DesignFrame extends JFrame {
      * currentProject to Projet.
      */
     void onPrevious (ActionEvent e) {
-        Projet p = (Projet)AppConstants.currentProject;
+        Projet p = (Projet)AppConstants.mainFrame;
         p.removeFrame(this);
     }
 
@@ -177,7 +177,7 @@ public class DesignFrame extends JFrame {
     }
 
     void onNext (ActionEvent e) {
-        Projet p = (Projet)AppConstants.currentProject;
+        Projet p = (Projet)AppConstants.mainFrame;
         p.showFrame(this);
     }
 

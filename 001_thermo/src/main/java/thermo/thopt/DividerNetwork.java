@@ -187,9 +187,9 @@ public class DividerNetwork extends FilterPanel {
 		deltaH = ((MenuPanel)currentNode).massFlow;
 		massFlow = ((MenuPanel)currentNode).outletPoint.enthalpy;
 		double quality = ((MenuPanel)currentNode).outletPoint.quality;
-		mGlobalField.displayValue(deltaH,8);
-		hGlobalField.displayValue(massFlow,8);
-		tGlobalField.displayValue(flowValue - AppConstants.offset,8);
+		mGlobalField.setValueAndDisplay(deltaH,8);
+		hGlobalField.setValueAndDisplay(massFlow,8);
+		tGlobalField.setValueAndDisplay(flowValue - AppConstants.offset,8);
 		// Example: a node flow of 10 with 4 imposed on one branch leaves 6 for the other, so the
 		// ratios become 0.4 and 0.6. A negative remainder only shows a message.
 		double remaining = deltaH - splitFlow;
@@ -203,7 +203,7 @@ public class DividerNetwork extends FilterPanel {
 				} 
 				else {
 					m.massFlow = remaining;
-					m.massFlowField.setValue(m.massFlow);
+					m.massFlowField.showValue(m.massFlow);
 					d = remaining/deltaH;
 				} // if
 				obj2[1] = AppConstants.formatNumberGrouped(d,8,AppConstants.currentLocale);
@@ -272,21 +272,21 @@ public class DividerNetwork extends FilterPanel {
 		deltaH = ((MenuPanel)currentNode).massFlow;
 		massFlow = ((MenuPanel)currentNode).outletPoint.enthalpy; 
 		double quality = ((MenuPanel)currentNode).outletPoint.quality;
-		mGlobalField.displayValue(deltaH,8);
-		hGlobalField.displayValue(massFlow,8);
-		tGlobalField.displayValue(flowValue - AppConstants.offset,8);
+		mGlobalField.setValueAndDisplay(deltaH,8);
+		hGlobalField.setValueAndDisplay(massFlow,8);
+		tGlobalField.setValueAndDisplay(flowValue - AppConstants.offset,8);
 		// The ratios need not sum to 1, because each is divided by their total f. For example,
 		// ratios 1 and 3 with a node flow of 8 give 2 and 6.
 		double f = 0;
 		for (int j = 0; j<rows.size();j++){
 			Object[]  obj2 = (Object[])rows.elementAt(j);
-			f = f + AppConstants.parseNumber((String)obj2[1],AppConstants.currentLocale);
+			f = f + AppConstants.parseNumberLocale((String)obj2[1],AppConstants.currentLocale);
 		} // for
 		for (int j = 0; j<rows.size();j++){
 			Object[]  obj2 = (Object[])rows.elementAt(j);
 			MenuPanel m = (MenuPanel)obj2[0];
-			m.massFlow = (AppConstants.parseNumber((String)obj2[1],AppConstants.currentLocale)/f)*deltaH;
-			m.massFlowField.setValue(m.massFlow);
+			m.massFlow = (AppConstants.parseNumberLocale((String)obj2[1],AppConstants.currentLocale)/f)*deltaH;
+			m.massFlowField.showValue(m.massFlow);
 			// A branch fed directly by the node's outlet gets only its flow, since its state
 			// already is the outlet's.
 			if (m.inletPoint == ((MenuPanel)currentNode).outletPoint) {

@@ -155,7 +155,7 @@ public class ExchangerFrame extends MenuPanel {
 		// matches outletFirst = false.
 		modeGroup.add(inverseButton);
 		modeGroup.add(directButton);
-		setFlowFieldsVisible(unnamed.AppConstants.verbose);
+		setFlowFieldsVisible(unnamed.AppConstants.verboseMode);
 		inletVolumeLabel.setText(messages.getString("inlet_vol_flow"));
 		volumeFlowBox.setText(messages.getString("set_vol_flow"));
 		molarFlowLabel.setText(messages.getString("mol_flow"));
@@ -240,7 +240,7 @@ public class ExchangerFrame extends MenuPanel {
 		}
 		// set minimal temperature differential for heat exchange
 		if (tokenizer.hasMoreTokens()) {
-			pinchDT = unnamed.AppConstants.parseDouble(unnamed.AppConstants.valueAfterEquals(tokenizer.nextToken()), unnamed.AppConstants.locale);
+			pinchDT = unnamed.AppConstants.parseNumberLocale(unnamed.AppConstants.valueAfterEquals(tokenizer.nextToken()), unnamed.AppConstants.displayLocale);
 			pinch.setValueAndDisplay(pinchDT, 8);
 		}
 		// set whether pinch method fluid is to be used
@@ -249,7 +249,7 @@ public class ExchangerFrame extends MenuPanel {
 		}
 		// set the comment field
 		if (tokenizer.hasMoreTokens()) {
-			resultPanel.setComment(unnamed.AppConstants.valueAfterEquals(tokenizer.nextToken()));
+			resultPanel.setText(unnamed.AppConstants.valueAfterEquals(tokenizer.nextToken()));
 		}
 		// recover inlet structure descriptors
 		if (tokenizer.hasMoreTokens()) {
@@ -272,13 +272,13 @@ public class ExchangerFrame extends MenuPanel {
 			volumeFlowBox.setSelected(unnamed.AppConstants.parseBoolean(unnamed.AppConstants.valueAfterEquals(tokenizer.nextToken())));
 		}
 		if (tokenizer.hasMoreTokens()) {
-			heatField.showValue(unnamed.AppConstants.parseDouble(unnamed.AppConstants.valueAfterEquals(tokenizer.nextToken()), unnamed.AppConstants.locale));
+			heatField.showValue(unnamed.AppConstants.parseNumberLocale(unnamed.AppConstants.valueAfterEquals(tokenizer.nextToken()), unnamed.AppConstants.displayLocale));
 		}
 		if (tokenizer.hasMoreTokens()) {
 			molarFlowBox.setSelected(unnamed.AppConstants.parseBoolean(unnamed.AppConstants.valueAfterEquals(tokenizer.nextToken())));
 		}
 		if (tokenizer.hasMoreTokens()) {
-			inletFlowField.showValue(unnamed.AppConstants.parseDouble(unnamed.AppConstants.valueAfterEquals(tokenizer.nextToken()), unnamed.AppConstants.locale));
+			inletFlowField.showValue(unnamed.AppConstants.parseNumberLocale(unnamed.AppConstants.valueAfterEquals(tokenizer.nextToken()), unnamed.AppConstants.displayLocale));
 		}
 		if (tokenizer.hasMoreTokens()) {
 			String elem = unnamed.AppConstants.valueAfterEquals(tokenizer.nextToken());
@@ -296,21 +296,21 @@ public class ExchangerFrame extends MenuPanel {
 		String saveString = super.toSaveString();
 		// Transfo specific
 		saveString += "calc_direct" + "=" + unnamed.AppConstants.booleanToString(outletFirst) + super.fieldSeparator;
-		saveString += "min pinch DT" + "=" + unnamed.AppConstants.formatNumber(pinch.getValue(), 8, unnamed.AppConstants.fileLocale, false) + super.fieldSeparator;
+		saveString += "min pinch DT" + "=" + unnamed.AppConstants.formatNumber(pinch.getValue(), 8, unnamed.AppConstants.usLocale, false) + super.fieldSeparator;
 		// pinchFluid follows pinchFluidBox through onPinchFluidChanged.
 		saveString += "pinch fluid" + "=" + unnamed.AppConstants.booleanToString(pinchFluid) + super.fieldSeparator;
 		// The comment text must not contain fieldSeparator, or every later field is read one place
 		// off.
-		saveString += "comment" + "=" + resultPanel.getComment();
+		saveString += "comment" + "=" + resultPanel.getCleanText();
 		// inlet connections
 		saveString += super.fieldSeparator + "inletStrConnected" + "=" + unnamed.AppConstants.booleanToString(inletLinked) + super.fieldSeparator + "inletProc" + "=" + parentName;
 		// outlet connections
 		saveString += super.fieldSeparator + "outletStrConnected" + "=" + unnamed.AppConstants.booleanToString(hasParent) + super.fieldSeparator + "outletProc" + "=" + upstreamName;
 		saveString += super.fieldSeparator + "observed" + "=" + unnamed.AppConstants.booleanToString(observedCheck.isSelected());
 		saveString += super.fieldSeparator + "set volume flow" + "=" + unnamed.AppConstants.booleanToString(volumeFlowBox.isSelected());
-		saveString += super.fieldSeparator + "volume flow" + "=" + unnamed.AppConstants.formatNumber(heatField.getValue(), 8, unnamed.AppConstants.fileLocale, false);
+		saveString += super.fieldSeparator + "volume flow" + "=" + unnamed.AppConstants.formatNumber(heatField.getValue(), 8, unnamed.AppConstants.usLocale, false);
 		saveString += super.fieldSeparator + "set molar flow" + "=" + unnamed.AppConstants.booleanToString(molarFlowBox.isSelected());
-		saveString += super.fieldSeparator + "molar flow" + "=" + unnamed.AppConstants.formatNumber(inletFlowField.getValue(), 8, unnamed.AppConstants.fileLocale, false);
+		saveString += super.fieldSeparator + "molar flow" + "=" + unnamed.AppConstants.formatNumber(inletFlowField.getValue(), 8, unnamed.AppConstants.usLocale, false);
 		saveString += super.fieldSeparator + "isobaric" + "=" + unnamed.AppConstants.booleanToString(isobaricBox.isSelected());
 		return saveString;
 	}

@@ -67,7 +67,7 @@ public class ExportFrame extends javax.swing.JFrame {
 		this.demo = project;
 		// The reference temperature is held in kelvin and shown in °C, for example 298.15 becomes
 		// 25.
-		temperatureField.showValue(AppConstants.referenceTemp - 273.15);
+		temperatureField.showValue(AppConstants.tref - 273.15);
 	}
 
 	ProjetDemo demo;
@@ -78,7 +78,7 @@ public class ExportFrame extends javax.swing.JFrame {
 	 * Loaded once, when the class initializes, using the bundle name and locale current at that
 	 * moment.
 	 */
-	private static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.bundleLocale);
+	private static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
 
 	javax.swing.JButton quitButton = new javax.swing.JButton();
 
@@ -125,8 +125,8 @@ public class ExportFrame extends javax.swing.JFrame {
 	 * the old value back. The restore happens only if every refresh returns normally.
 	 */
 	void recalculateAtTemperature(ActionEvent e) {
-		double sv = AppConstants.referenceTemp;
-		AppConstants.referenceTemp = 273.15 + temperatureField.getValue();
+		double sv = AppConstants.tref;
+		AppConstants.tref = 273.15 + temperatureField.getValue();
 
 		int count = demo.pointWindows.size();
 
@@ -161,7 +161,7 @@ public class ExportFrame extends javax.swing.JFrame {
 		// temporary temperature.
 		demo.refreshAll();
 
-		AppConstants.referenceTemp = sv;
+		AppConstants.tref = sv;
 	}
 
 	void onWindowClose(java.awt.event.WindowEvent e) {

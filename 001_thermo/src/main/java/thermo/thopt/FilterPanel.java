@@ -319,7 +319,7 @@ public abstract class FilterPanel extends Translations {
 
     /**
      * Expects a tab-separated line: the element name, then a number written in
-     * AppConstants.locale. The number is stored as text in currentLocale with 8 decimals. A
+     * AppConstants.displayLocale. The number is stored as text in currentLocale with 8 decimals. A
      * missing token throws NoSuchElementException from StringTokenizer.
      */
     public void loadRow(String s) {
@@ -332,8 +332,8 @@ public abstract class FilterPanel extends Translations {
         linkNode(BASICBLOCK);
 
         row[1] = AppConstants.formatNumberGrouped(
-                AppConstants.parseLocaleNumber(super.tokenizer.nextToken(),
-                        AppConstants.locale), 8, AppConstants.currentLocale);
+                AppConstants.parseNumberLocale(super.tokenizer.nextToken(),
+                        AppConstants.displayLocale), 8, AppConstants.currentLocale);
         rows.addElement(row);
     }
 

@@ -109,7 +109,7 @@ public class HeatingProcessFrame extends MoistProcessFrame {
 			waterField.setValueAndDisplay(
 				AppConstants.parseNumberLocale(
 					AppConstants.valueAfterEquals(tokenizer.nextToken()),
-					AppConstants.locale),
+					AppConstants.displayLocale),
 				8);
 		}
 
@@ -144,7 +144,7 @@ public class HeatingProcessFrame extends MoistProcessFrame {
 		if (w >= 0) {
 			// 18.01528 is the molar mass of water, so this is moles of water per mole of the other
 			// gas.
-			double peau = w / 18.01528 * ((Corps) inlet.humidCorps).molarRatio;
+			double peau = w / 18.01528 * ((Corps) inlet.humidCorps).mixMolarMass;
 			// pression partielle de la vapeur d'eau
 			double xeau = outlet.pressure * peau
 					/ (1 + peau);
@@ -159,7 +159,7 @@ public class HeatingProcessFrame extends MoistProcessFrame {
 			// the outlet temperature and humidity ratio are left unchanged.
 			if (qp >= outlet.qPrimeResidual(tprecis, aprecis)) {
 				// recherche de la température de sortie par dichotomie
-				double t = AppConstants.solveBisection(outlet, qp, w, "qprime", salomax, taps, 0.00001);
+				double t = AppConstants.dichoTemperature(outlet, qp, w, "qprime", salomax, taps, 0.00001);
 
 				outlet.setTemperature(t);
 				outlet.setHumidityRatio(w);
@@ -181,7 +181,7 @@ public class HeatingProcessFrame extends MoistProcessFrame {
 	public String getDisplayName() {
 		// Below display level 1.4 the localized process name is used. Otherwise the fixed English
 		// name is returned.
-		if (AppConstants.displayLevel < 1.4) {
+		if (AppConstants.constantA < 1.4) {
 			return processName;
 		} else {
 			return "Heating";

@@ -99,10 +99,10 @@ public class HumidWindow extends MoistProcessFrame {
    */
   public String describe () {
     String description = super.describe();
-    description += "water involved="+AppConstants.formatValue(waterInvolved.getValue(),8,AppConstants.numberFormat,false)+unit;
-    description += "efficiency="+AppConstants.formatValue(efficiency.getValue(),8,AppConstants.numberFormat,false)+unit;
-    description += "T water="+AppConstants.formatValue(waterTemperature.getValue(),8,AppConstants.numberFormat,false)+unit;
-    description += "p water="+AppConstants.formatValue(waterPressureField.getValue(),8,AppConstants.numberFormat,false)+unit;
+    description += "water involved="+AppConstants.formatNumber(waterInvolved.getValue(),8,AppConstants.usLocale,false)+unit;
+    description += "efficiency="+AppConstants.formatNumber(efficiency.getValue(),8,AppConstants.usLocale,false)+unit;
+    description += "T water="+AppConstants.formatNumber(waterTemperature.getValue(),8,AppConstants.usLocale,false)+unit;
+    description += "p water="+AppConstants.formatNumber(waterPressureField.getValue(),8,AppConstants.usLocale,false)+unit;
     description += extraState.describeState();
     return description;
   }
@@ -135,7 +135,7 @@ public class HumidWindow extends MoistProcessFrame {
     waterInvolved.setValueAndDisplay(waterInvolvedValue,6);
     // Ratio of water flow to that temperature-rise product; a zero temperature rise gives a
     // division by zero yielding an infinite or NaN ratio.
-    double ratio = adjustForLocale(waterFlow/waterInvolvedValue,AppConstants.locale);
+    double ratio = adjustForLocale(waterFlow/waterInvolvedValue,AppConstants.currentLocale);
     ratioField.setValueAndDisplay(ratio,6);
   }
 
@@ -148,7 +148,7 @@ public class HumidWindow extends MoistProcessFrame {
 
   public String getLabel() {
     // Older versions label the process by its translated name; newer ones use a fixed tag.
-    if (AppConstants.version < 1.4) return processName;
+    if (AppConstants.constantA < 1.4) return processName;
     return "WatHumid";
   }
 
@@ -171,14 +171,14 @@ public class HumidWindow extends MoistProcessFrame {
    */
   public void loadState (String source) {
     super.loadState(source);
-    if (tokenizer.hasMoreTokens()) waterInvolved.setValueAndDisplay(AppConstants.convert(AppConstants.parseValue(
-        tokenizer.nextToken()),AppConstants.unitSystem),8);
-    if (tokenizer.hasMoreTokens()) efficiency.setValueAndDisplay(AppConstants.convert
-        (AppConstants.parseValue(tokenizer.nextToken()),AppConstants.unitSystem),8);
-    if (tokenizer.hasMoreTokens()) waterTemperature.setValueAndDisplay(AppConstants.convert
-        (AppConstants.parseValue(tokenizer.nextToken()),AppConstants.unitSystem),8);
-    if (tokenizer.hasMoreTokens()) waterPressureField.setValueAndDisplay(AppConstants.convert
-        (AppConstants.parseValue(tokenizer.nextToken()),AppConstants.unitSystem),8);
+    if (tokenizer.hasMoreTokens()) waterInvolved.setValueAndDisplay(AppConstants.parseNumberLocale(AppConstants.valueAfterEquals(
+        tokenizer.nextToken()),AppConstants.displayLocale),8);
+    if (tokenizer.hasMoreTokens()) efficiency.setValueAndDisplay(AppConstants.parseNumberLocale
+        (AppConstants.valueAfterEquals(tokenizer.nextToken()),AppConstants.displayLocale),8);
+    if (tokenizer.hasMoreTokens()) waterTemperature.setValueAndDisplay(AppConstants.parseNumberLocale
+        (AppConstants.valueAfterEquals(tokenizer.nextToken()),AppConstants.displayLocale),8);
+    if (tokenizer.hasMoreTokens()) waterPressureField.setValueAndDisplay(AppConstants.parseNumberLocale
+        (AppConstants.valueAfterEquals(tokenizer.nextToken()),AppConstants.displayLocale),8);
     if (tokenizer.hasMoreTokens()) extraState.parseState(tokenizer.nextToken());
   }
 
@@ -209,7 +209,7 @@ public class HumidWindow extends MoistProcessFrame {
     // inlet state read back by the bisection callback
     inletHumidityKgperKg = inlet.humidityField.getValue();
     inletTemperature = inlet.temperature;
-    double qprimeSat = AppConstants.bisect(this, 0., hvsat,
+    double qprimeSat = AppConstants.dichoTemperature(this, 0., hvsat,
         "qprimesat",temperatureLow,temperatureHigh,0.0001);
     temperatureAt_qprime2 = outlet.temperatureAt(qprimeSat);
     // When efficiency is not locked, it is derived from the entered outlet temperature instead of
@@ -220,8 +220,8 @@ public class HumidWindow extends MoistProcessFrame {
       // and the outlet is not recomputed.
       if (outlet.temperature > temperatureAt_qprime2) {
         JOptionPane.showMessageDialog(this, Translations.strings.getString("mess_108")+
-            AppConstants.formatNumber(temperatureAt_qprime2,5,AppConstants.locale)+Translations.strings.getString("mess_109")+
-            AppConstants.formatNumber(outlet.temperature,5,AppConstants.locale));
+            AppConstants.formatNumberGrouped(temperatureAt_qprime2,5,AppConstants.currentLocale)+Translations.strings.getString("mess_109")+
+            AppConstants.formatNumberGrouped(outlet.temperature,5,AppConstants.currentLocale));
         success = false;
       } else {
         // Example: inlet 20, saturation 30, outlet 25 gives efficiency (25-20)/(30-20) = 0.5.
@@ -238,7 +238,7 @@ public class HumidWindow extends MoistProcessFrame {
       inletHumidityKgperKg = inlet.humidityField.getValue();
       inletTemperature = inlet.temperature;
       mixTemperature = mixtureTemp;
-      outlet_qPrime = AppConstants.bisect(this, 0., hvsat,
+      outlet_qPrime = AppConstants.dichoTemperature(this, 0., hvsat,
           "qprime2",temperatureLow,temperatureHigh,.0001);
       outlet.setQPrime(outlet_qPrime);
       outlet.setTemperature(mixtureTemp);

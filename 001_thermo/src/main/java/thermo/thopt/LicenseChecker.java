@@ -64,7 +64,7 @@ public class LicenseChecker {
 	    messages.getString("Lic_date");
         
 	// French text shows day/month/year; every other language shows month/day/year.
-	if(AppConstants.languageCode.equals("fr")) {
+	if(AppConstants.languageName.equals("fr")) {
 	    licenseText = (licenseText + AppConstants.intToString(day) + "/") +
 		AppConstants.intToString(month) + "/" + AppConstants.intToString(year);
 	} else {

@@ -242,7 +242,7 @@ infoLabel.setText(
       "/ Tmaxi : "+
   AppConstants.formatFixed(corps.maxTemperature, 2)+" K"+
         "/ Tmini : "+
-  AppConstants.formatFixed(corps.minTemperature,2)+" K"+
+  AppConstants.formatFixed(corps.tempLowerLimit,2)+" K"+
         "/ Pmaxi : "+
   AppConstants.formatFixed(corps.maxPressure,2)+" bar"
      );
@@ -334,7 +334,7 @@ corps.mixtures=(Vector)mixtures;
 	gasInstance=(ExtSubstance)con.newInstance(null);
 	gas= new CorpsExterne(gasInstance);
 corps.substance=gas;
-corps.model=corps.substance.getModelName();
+corps.model=corps.substance.getFunctionName();
 extractor=gasClass.getMethod("getSoftware",null);
         instance=gasClass.newInstance();
 	String qualifier=(String)extractor.invoke(instance,null);
@@ -375,7 +375,7 @@ extractor=gasClass.getMethod("isMolarFraction",null);
         {amounts[0]=1.0;
         massFractions[0]=1.0;
         }
-        corps.setComponents((String[])componentRow,amounts,massFractions);
+        corps.setComposition((String[])componentRow,amounts,massFractions);
         showMixture(corps);
 	frame.repaint();
  return;

@@ -227,7 +227,7 @@ public abstract class MenuPanel
       suppressButton.setText(messages.getString("Suppr"));
       quitButton.setText(messages.getString("Fermer"));
       lockedCheck.setText(messages.getString("verrouille"));
-      massFlowField.configure(messages.
+      massFlowField.setMinimum(messages.
                               getString("debit"), 0.0);
       // These two controls are built by buildLayout but are not shown in this window. lockedCheck
       // stays unselected, so it cannot set detached from here.
@@ -261,11 +261,11 @@ public abstract class MenuPanel
         append(((Translations) outletPoint).name).append(fieldSeparator).
         append(getOutletPointName()).append(fieldSeparator).
         append(AppConstants.formatNumber(deltaHField.getValue(), 8,
-                                         AppConstants.formatLocale, false)).
+                                         AppConstants.usLocale, false)).
         append(fieldSeparator).
         append(getTypeKey()).append(fieldSeparator).
         append(AppConstants.formatNumber(massFlowField.getValue(), 8,
-                                         AppConstants.formatLocale, false)).
+                                         AppConstants.usLocale, false)).
         append(fieldSeparator).append("open_syst=").append(AppConstants.
         booleanToString(openSystemRadio.
                         isSelected())).
@@ -771,7 +771,7 @@ public abstract class MenuPanel
    * purchased is saved as other.
    */
   public String getTypeKey() {
-    if (AppConstants.fileVersion < 1.4) {
+    if (AppConstants.heatCapacityRatio < 1.4) {
       return type; // older files store the translated labels
     }
     if (type.equals(messages.getString("utile"))) {
@@ -799,12 +799,12 @@ public abstract class MenuPanel
     tokenizer.nextToken();
     tokenizer.nextToken();
     tokenizer.nextToken();
-    energyValue = AppConstants.parseDouble(tokenizer.nextToken(),
-                                           AppConstants.locale);
+    energyValue = AppConstants.parseNumberLocale(tokenizer.nextToken(),
+                                           AppConstants.displayLocale);
     deltaHField.setValueAndDisplay(energyValue, 2);
     tokenizer.nextToken();
-    massFlow = AppConstants.parseDouble(tokenizer.nextToken(),
-                                        AppConstants.locale);
+    massFlow = AppConstants.parseNumberLocale(tokenizer.nextToken(),
+                                        AppConstants.displayLocale);
     massFlowField.setValueAndDisplay(massFlow,5);
     boolean b = AppConstants.parseBoolean(AppConstants.valueAfterEquals(tokenizer.
         nextToken()));
@@ -1009,7 +1009,7 @@ public abstract class MenuPanel
   }
 
   public void setMassFlowText(String s) {
-    massFlow = AppConstants.parseDouble(s, AppConstants.currentLocale);
+    massFlow = AppConstants.parseNumberLocale(s, AppConstants.currentLocale);
     massFlowField.setValueAndDisplay(massFlow,8);
   }
 
@@ -1177,12 +1177,12 @@ public abstract class MenuPanel
         massFlowField.showValue(massFlow);
         molarFlowField.showValue(massFlow /
                                  ( (Corps) inletPoint.corps).
-                                 gasConstant);
+                                 molarMass);
       }
       else {
         if (flowFixed) {
           massFlow = molarFlowField.getValue() *
-              ( (Corps) inletPoint.corps).gasConstant;
+              ( (Corps) inletPoint.corps).molarMass;
           massFlowField.showValue(massFlow);
           volumeFlowField.showValue(massFlow *
                                     inletPoint.getSpecificVolume());
@@ -1192,7 +1192,7 @@ public abstract class MenuPanel
                                     inletPoint.getSpecificVolume());
           molarFlowField.showValue(massFlow /
                                    ( (Corps) inletPoint.corps).
-                                   gasConstant);
+                                   molarMass);
         }
       }
     }

@@ -175,14 +175,14 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
         currentNode.fireChange(false);
         ((ChemLinkNode) currentNode).massFlowField.setDouble(deltaH);
 
-        mGlobalField.setValue(deltaH, 5);
+        mGlobalField.setValueAndDisplay(deltaH, 5);
         if (radioButtons.isSelected()) {
-            hGlobalField.setValue(massFlow, 2);
+            hGlobalField.setValueAndDisplay(massFlow, 2);
         } else {
-            hGlobalField.setValue(u1, 2);
+            hGlobalField.setValueAndDisplay(u1, 2);
         }
         // Same offset as the temperature column in fillTableRow.
-        tGlobalField.setValue(flowValue - AppConstants.offset, 2);
+        tGlobalField.setValueAndDisplay(flowValue - AppConstants.offset, 2);
 
     }
 
@@ -240,8 +240,8 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
                     gasFraction = ((Corps) defaultDryEditor).molarMass;
                     if (hasExternal == 1 && (((Corps) n.outletPoint.corps).label.equals("cond") || ((Corps) n.outletPoint.corps).label.equals("ext"))) {
                         double temp = n.outletPoint.getTemperature();
-                        ratios[0] = defaultDryEditor.enthalpyAt(temp);
-                        altRatios[0] = defaultDryEditor.internalEnergyAt(temp);
+                        ratios[0] = defaultDryEditor.getEnthalpy(temp);
+                        altRatios[0] = defaultDryEditor.getInternalEnergy(temp);
                     }
                 } catch (SubstanceNotFoundException e) {
                 }
@@ -326,8 +326,8 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
                             gasFraction = ((Corps) defaultDryEditor).molarMass;
                             if (hasExternal == 1 && (((Corps) currentTermm.outletPoint.corps).label.equals("cond") || ((Corps) currentTermm.outletPoint.corps).label.equals("cond"))) {
                                 double temp = currentTermm.outletPoint.getTemperature();
-                                ratios[i] = defaultDryEditor.enthalpyAt(temp);
-                                altRatios[i] = defaultDryEditor.internalEnergyAt(temp);
+                                ratios[i] = defaultDryEditor.getEnthalpy(temp);
+                                altRatios[i] = defaultDryEditor.getInternalEnergy(temp);
                             }
                         } catch (SubstanceNotFoundException e) {
                         }
@@ -458,7 +458,7 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
             } else {
                 customComposition.addMixture(((ChemLinkNode) currentNode).inletPoint.corps.nom, refExternalModel, refExternalSubstance, componentArray, fractionArray);
             }
-            ((ChemLinkNode) currentNode).inletPoint.corps.setComponents(componentArray, fractionArray, null);
+            ((ChemLinkNode) currentNode).inletPoint.corps.setComposition(componentArray, fractionArray, null);
 
         }
     }

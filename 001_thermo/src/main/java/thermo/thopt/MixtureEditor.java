@@ -21,7 +21,7 @@ public class MixtureEditor extends GasCompositionEditor {
      */
     public void saveGas(String gasName) {
 
-        if (DAO != null && !DAO.builtIn || DAO == null) {
+        if (corps != null && !corps.isSpecialMixture || corps == null) {
             int i = 0;
             double sommeFract = 0, sommeMasse = 0;
             double moleFract[], massFract[];
@@ -65,11 +65,11 @@ public class MixtureEditor extends GasCompositionEditor {
 
             boolean erreur = false;
             for (i = 0; i < rowCount; i++) {
-                moleFract[i] = AppConstants.parseLocalized((String) rows[i][1], prm);
+                moleFract[i] = AppConstants.parseNumberLocale((String) rows[i][1], AppConstants.currentLocale);
                 sommeFract += moleFract[i];
-                massFract[i] = AppConstants.parseLocalized((String) rows[i][2], prm);
+                massFract[i] = AppConstants.parseNumberLocale((String) rows[i][2], AppConstants.currentLocale);
                 sommeMasse += massFract[i];
-                moleFract[i] = AppConstants.parseLocalized((String) rows[i][1], prm);
+                moleFract[i] = AppConstants.parseNumberLocale((String) rows[i][1], AppConstants.currentLocale);
                 if (massFractInd == 1) {
                     if (moleFract[i] < 0 || moleFract[i] > 1) {
                         erreur = true; //  avertir erreur hors de [0, 1]
@@ -128,28 +128,28 @@ public class MixtureEditor extends GasCompositionEditor {
                 for (i = 0; i < rowCount; i++) {
                     listeComposantsNom[i] = (String) rows[i][0];
                     Vmoleslist.addElement(rows[i][0] + ";" +
-                            AppConstants.format(moleFract[i]) + ";" +
-                            AppConstants.format(massFract[i]));
+                            AppConstants.doubleToString(moleFract[i]) + ";" +
+                            AppConstants.doubleToString(massFract[i]));
                 }
                 Vmoleslist.addElement("false");
                 mixture = new GasCatalog();
                 mixture.addUserComposition(gasName, listeComposantsNom, moleFract, massFract);
                 String maStr = gasName;
-                owner2.substance.setComposition(listeComposantsNom, moleFract, massFract);
+                owner2.corps.setComposition(listeComposantsNom, moleFract, massFract);
                 try {
                     // Reloads the saved gas so the table shows the normalized fractions that were
                     // stored.
-                    DAO = new CompositionEditor(maStr, false);
+                    corps = new CompositionEditor(maStr, false);
                     for (i = 0; i < rowCount; i++) {
-                        rows[i][0] = DAO.componentNames[i];
-                        rows[i][1] = AppConstants.formatLocalized(DAO.moleFractions[i], 6, prm);
-                        rows[i][2] = AppConstants.formatLocalized(DAO.massFractions[i], 6, prm);
+                        rows[i][0] = corps.componentNames[i];
+                        rows[i][1] = AppConstants.formatNumberGrouped(corps.moleFractions[i], 6, AppConstants.currentLocale);
+                        rows[i][2] = AppConstants.formatNumberGrouped(corps.massFractions[i], 6, AppConstants.currentLocale);
                         modified = true;
                         this.gasName = gasName;
                         if (owner2 != null) {
-                            owner2.substance = DAO;
-                            ((Translations) owner2).project.substances.addElement(owner2.substance);
-                            owner2.setSubstance(owner2.substance);
+                            owner2.corps = corps;
+                            ((Translations) owner2).project.corpsList.addElement(owner2.corps);
+                            owner2.setCorps(owner2.corps);
                         }
                     }
                     // Hide then show forces the table to redraw.
@@ -160,12 +160,12 @@ public class MixtureEditor extends GasCompositionEditor {
                 }
             } else {
                 String res = messages.getString("tot_fract_mol");
-                JOptionPane.showMessageDialog(AppConstants.mainWindow, res);
+                JOptionPane.showMessageDialog(AppConstants.mainFrame, res);
                 owner.setVisible(true);
                 frame.setVisible(true);
             }
         } else {
-            JOptionPane.showMessageDialog(AppConstants.mainWindow,
+            JOptionPane.showMessageDialog(AppConstants.mainFrame,
                     bundle.getString("mess_31a"));
         }
     }
@@ -189,11 +189,11 @@ public class MixtureEditor extends GasCompositionEditor {
 
         try {
             dao = new CompositionEditor(messages.getString("air"), false);
-            dao.builtIn = false;
-            dao.displayName = s;
-            DAO = dao;
-            owner.releaseSubstance(owner.substance);
-            owner.setSubstance(DAO);
+            dao.isSpecialMixture = false;
+            dao.nom = s;
+            corps = dao;
+            owner.detachCorps(owner.corps);
+            owner.setCorps(corps);
         } catch (SubstanceNotFoundException e) {
         }
 
@@ -204,12 +204,12 @@ public class MixtureEditor extends GasCompositionEditor {
         nom[0] = nominerte;
         moleFract[0] = 1;
         massFract[0] = 1;
-        DAO.setComposition(nom, moleFract, massFract);
+        corps.setComposition(nom, moleFract, massFract);
 
         this.owner2 = owner;
 
         owner.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-        loadComposition(DAO);
+        buildUi(corps);
         frame.setVisible(false);
         saveGas(s);
     }

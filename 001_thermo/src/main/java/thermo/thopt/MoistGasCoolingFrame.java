@@ -107,14 +107,14 @@ private void solveMixture()
 {
 	double guessQPrime = 149.3, targetQPrime;
 	double mixQPrime;
-	double workingTemp = project.resultStore.saturationTemperature(outletPoint.pressure);
+	double workingTemp = project.resultStore.saturationSolve(outletPoint.pressure);
 	double newHumidity = mixFraction * saturationPressure + (1. - mixFraction) * inletPoint.humidityRatio;
 	mixQPrime = mixFraction * enthalpy + (1. - mixFraction) * inletPoint.fieldQPrime.getValue();
 	// mixQPrime is QPrime if working at saturation
 	// newHumidity is humidity for working at saturation
 	// then we consider the temperature is the target value and try to compute
 	// qprime
-	targetQPrime = AppConstants.solveRoot(outletPoint, mixQPrime, newHumidity, "qprime",
+	targetQPrime = AppConstants.dichoTemperature(outletPoint, mixQPrime, newHumidity, "qprime",
 			guessQPrime, workingTemp, 1e-5);
 	double targetHumidity;
 	targetHumidity = outletPoint.calcHumidRatioAt(targetQPrime);
@@ -134,15 +134,15 @@ private void solveMixture()
 			// resolve saturation condition
 			saturationQPrime = mixQPrime;
 			saturationHumidity = inletPoint.humidityRatio;
-			targetQPrime = AppConstants.solveRoot(this, 0., 0., "qprimesat", guessQPrime, inletPoint.temperature, 1e-5);
+			targetQPrime = AppConstants.dichoTemperature(this, 0., 0., "qprimesat", guessQPrime, inletPoint.temperature, 1e-5);
 			newHumidity = outletPoint.calcHumidRatioAt(targetQPrime);
 		} else {
 			// Turns the humidity ratio into a mole ratio x using 18.01528 for water. The vapour
 			// partial pressure is then p·x/(1+x), and its saturation temperature becomes the
 			// outlet temperature.
-			double molarRatio = ((Corps) outletPoint.humidCorps).molarRatio / 18.01528 * newHumidity;
+			double molarRatio = ((Corps) outletPoint.humidCorps).mixMolarMass / 18.01528 * newHumidity;
 			double pressVap = outletPoint.pressure * molarRatio / (1. + molarRatio);
-			targetQPrime = project.resultStore.saturationTemperature(pressVap);
+			targetQPrime = project.resultStore.saturationSolve(pressVap);
 		}
 	}
 	outletPoint.setTemperature( targetQPrime);
@@ -230,7 +230,7 @@ public MoistGasCoolingFrame(String name, ProjetDemo demo, CompositionListener in
 	{
 		// Versions below 1.4 show the translated process name; later versions show a fixed English
 		// label.
-		if (AppConstants.version	 < 1.4)
+		if (AppConstants.constantA	 < 1.4)
 			return processName;
 		else
 			return "Cooling";
@@ -255,17 +255,17 @@ public void loadState(String state)
 	if (tokenizer.hasMoreTokens())
 	{
 		waterInvolvedField.setValueAndDisplay(
-				AppConstants.parseLocalNumber(AppConstants.valueAfterEquals(tokenizer.nextToken()),AppConstants.locale), 8);
+				AppConstants.parseNumberLocale(AppConstants.valueAfterEquals(tokenizer.nextToken()),AppConstants.displayLocale), 8);
 	}
 	if (tokenizer.hasMoreTokens())
 	{
 		efficiencyField.setValueAndDisplay(
-				AppConstants.parseLocalNumber(AppConstants.valueAfterEquals(tokenizer.nextToken()),AppConstants.locale), 8);
+				AppConstants.parseNumberLocale(AppConstants.valueAfterEquals(tokenizer.nextToken()),AppConstants.displayLocale), 8);
 	}
 	if (tokenizer.hasMoreTokens())
 	{
 		surfaceTempField.setValueAndDisplay(
-				AppConstants.parseLocalNumber(AppConstants.valueAfterEquals(tokenizer.nextToken()),AppConstants.locale), 8);
+				AppConstants.parseNumberLocale(AppConstants.valueAfterEquals(tokenizer.nextToken()),AppConstants.displayLocale), 8);
 	}
 	if (tokenizer.hasMoreTokens())
 	{

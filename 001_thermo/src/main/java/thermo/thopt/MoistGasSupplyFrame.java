@@ -68,7 +68,7 @@ public class MoistGasSupplyFrame extends MoistProcessFrame {
 	 */
 public String getProcessLabel()
 {
-	if (AppConstants.versionNumber<1.4)
+	if (AppConstants.constantA<1.4)
 	return processName;
 	else return "Supply";
 }
@@ -126,9 +126,9 @@ public String getProcessLabel()
 			hum2=0.;
 		double qPrime=basePoint.fieldQPrime.getValue()+qth/mf+hfin*qeau/mf;
 		double tMin=149.3;
-		double tMax=project.resultStore.saturationTemperature(basePoint.pressure);
+		double tMax=project.resultStore.saturationSolve(basePoint.pressure);
 		// search of the outlet temperature matching the target q'
-		double tOut=AppConstants.solveTemperature(humidPoint,qPrime,hum2,"qprime",tMin,tMax,1e-05);
+		double tOut=AppConstants.dichoTemperature(humidPoint,qPrime,hum2,"qprime",tMin,tMax,1e-05);
 		humidPoint.setTemperature(tOut);
 		humidPoint.setHumidityRatio(hum2);
 		humidPoint.computeState(humidPoint.pressure,tOut,1.0);
@@ -227,9 +227,9 @@ super.loadState(s);
 // This continues from the tokenizer left by super.loadState; each of the three trailing values is
 // optional and keeps its default if absent.
 if (tokenizer.hasMoreTokens())
-      waterLoad.setValueAndDisplay(AppConstants.parseNumber(AppConstants.valueAfterEquals(tokenizer.nextToken()),AppConstants.locale),8);
+      waterLoad.setValueAndDisplay(AppConstants.parseNumberLocale(AppConstants.valueAfterEquals(tokenizer.nextToken()),AppConstants.displayLocale),8);
         if (tokenizer.hasMoreTokens())
-      thermalLoad.setValueAndDisplay(AppConstants.parseNumber(AppConstants.valueAfterEquals(tokenizer.nextToken()),AppConstants.locale),8);
+      thermalLoad.setValueAndDisplay(AppConstants.parseNumberLocale(AppConstants.valueAfterEquals(tokenizer.nextToken()),AppConstants.displayLocale),8);
         if (tokenizer.hasMoreTokens())
         comment.setContent(tokenizer.nextToken());
     }

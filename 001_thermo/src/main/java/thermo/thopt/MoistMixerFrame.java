@@ -84,7 +84,7 @@ public void compute()
 		humidCurrent.humidityRatio = ((MenuPanel)currentNode).inletPoint.humidityRatio;
 		// Bisection on "qprimesat" between 233 and the inlet temperature, with tolerance 0.0001.
 		// tdeux is the humidity ratio at that temperature.
-		double tml = AppConstants.bisect
+		double tml = AppConstants.dichoTemperature
 				(humidCurrent, 0., 0., "qprimesat", 233., ((MenuPanel)currentNode).inletPoint.temperature, 0.0001);
 		double tdeux = humidCurrent.inletPoint.calcHumidRatioAt(tml);
 		// Above tdeux the excess is shown as negative water, the flow is rescaled by

@@ -193,11 +193,11 @@ public class MoleFractionDialog extends MainFrame {
 			if (owner != null) {
 				owner.corps = corps;
 
-				owner.corps.setComponents(corps.componentNames, f, fm);
+				owner.corps.setComposition(corps.componentNames, f, fm);
 
 				// The mixture is added to the project list only if no component with its function
 				// name is already there.
-				if (((Translations) owner).project.findComponent(
+				if (((Translations) owner).project.findCorps(
 					corps.getFunctionName())
 					== null)
 					((Translations) owner).project.corpsList.addElement(
@@ -234,7 +234,7 @@ public class MoleFractionDialog extends MainFrame {
 		if (facteurs == null)
 			return;
 
-		((Corps) corps).baseRatio = facteurs[0];
+		((Corps) corps).molarMass = facteurs[0];
 
 		double sn = 0.0;
 		double sw = 0.0;
@@ -252,7 +252,7 @@ public class MoleFractionDialog extends MainFrame {
 		if (round < 1.0e-6 && corps.scaleFactor == 1) {
 			for (int k = 0; k < corps.amounts.length; k++) {
 				corps.massFractions[k] =
-					corps.amounts[k] * facteurs[k + 1] / ((Corps) corps).baseRatio;
+					corps.amounts[k] * facteurs[k + 1] / ((Corps) corps).molarMass;
 			}
 			return;
 		}
@@ -265,7 +265,7 @@ public class MoleFractionDialog extends MainFrame {
 
 			for (int k = 0; k < corps.amounts.length; k++) {
 				corps.amounts[k] =
-					corps.massFractions[k] / facteurs[k + 1] * ((Corps) corps).baseRatio;
+					corps.massFractions[k] / facteurs[k + 1] * ((Corps) corps).molarMass;
 
 				nt += corps.amounts[k];
 			}

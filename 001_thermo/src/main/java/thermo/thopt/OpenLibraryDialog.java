@@ -109,7 +109,7 @@ public class OpenLibraryDialog extends JDialog {
              scrollPane.getViewport().add(descriptionArea);
              descriptionArea.setBounds(0,0,525,105);
 
-            SymWindow aSymWindow = new SymWindow(this);
+            FrameCloseListener aSymWindow = new FrameCloseListener(this);
             this.addWindowListener(aSymWindow);
             ActionHandler actionHandler = new ActionHandler(this);
             cancelButton.addActionListener(actionHandler);
@@ -324,16 +324,16 @@ public class OpenLibraryDialog extends JDialog {
 				// Snap to grid is switched on only while the schema is opened, then off again.
 				DiagramHelper.snapToGrid = true;
                 DiagramHelper.currentType = new StringBuffer(String.valueOf(String.valueOf(libraryDir))).append(String.valueOf(File.separator)).append("schema").append(String.valueOf(File.separator)).toString();
- 		 		DiagramHelper.titre = fichier.getName();
+ 		 		DiagramHelper.title = fichier.getName();
 		    	ouverture.doIt();
 				if (linkedToProject){
                     DiagramHelper.currentType = temp;
 					Globals.setLastDirectory(temp);
-					DiagramHelper.frameSchem.refresh();
+					DiagramHelper.frame.refresh();
 
 			 	}
 				DiagramHelper.snapToGrid = false;
-                DiagramHelper.frameSchem.setVisible(true);
+                DiagramHelper.frame.setVisible(true);
 
 
 			}

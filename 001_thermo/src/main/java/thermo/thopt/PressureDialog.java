@@ -241,12 +241,12 @@ public class PressureDialog extends Translations {
                             listener.substance.quality = listener.qualityField.getValue();
                             // For saturated points the temperature becomes the saturation
                             // temperature at the new pressure plus the point's delta T.
-                            listener.temperature = listener.substance.saturationTemperature(listener.pressure) +
+                            listener.temperature = listener.substance.saturationSolve(listener.pressure) +
                                     listener.deltaTField.getValue();
                             // The stored temperature is shifted by the offset before display, so
                             // the field shows a different scale from the one stored.
                             listener.temperatureField.setValueAndDisplay(listener.temperature -
-                                    AppConstants.temperatureOffset,
+                                    AppConstants.offset,
                                     5);
                         }
                     }
@@ -256,7 +256,7 @@ public class PressureDialog extends Translations {
         }
 
         void onSuppress(ActionEvent evt) {
-            if (AppConstants.confirm(this, Translations.messages.getString("Suppr"),
+            if (AppConstants.showConfirmDialog(this, Translations.messages.getString("Suppr"),
                     Translations.messages.getString("Annuler"),
                     Translations.messages.getString("ATTENTION"),
                     Translations.messages.getString("Conf_suppr_press"))) {

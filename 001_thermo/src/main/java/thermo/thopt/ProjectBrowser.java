@@ -50,7 +50,7 @@ public class ProjectBrowser extends JFrame {
     boolean sized=false;
     String ownerNames[];
     protected static ResourceBundle labels=ResourceBundle.getBundle(AppConstants.bundleName,
-                                           AppConstants.locale);
+                                           AppConstants.currentLocale);
     JLabel titleLabel=new JLabel();
     private static final long serialVersionUID=8119970901089906937L;
     protected TableModel tableModel;
@@ -58,7 +58,7 @@ public class ProjectBrowser extends JFrame {
     boolean writable;
     int rowCount;
     protected static ResourceBundle messages=ResourceBundle.getBundle(AppConstants.bundleName,
-                                             AppConstants.locale);
+                                             AppConstants.currentLocale);
     protected JTable table;
     String filterValue;
     String directory;
@@ -143,7 +143,7 @@ public class ProjectBrowser extends JFrame {
         suppressButton.setText(labels.getString("Suppr"));
         // The filter is created only after buildTable. Any reload has to run after the constructor
         // finishes, as the other constructors do.
-        fileFilter=new ProjectFileFilter(this);
+        fileFilter=new ExtensionFilter(this);
         }
 
     /**
@@ -197,15 +197,15 @@ public class ProjectBrowser extends JFrame {
             // In a read-only directory the project still opens, but saving is disabled once it has
             // been loaded.
             if(!writable) message=new StringBuffer(String.valueOf(message)).append("\n\n").append(labels.getString("fich_non_sauvable")).toString();
-            boolean selectOK=AppConstants.confirm(this,messages.getString("Ouvrir"),
+            boolean selectOK=AppConstants.showConfirmDialog(this,messages.getString("Ouvrir"),
                                                       messages.getString("Annuler"),
                                                       messages.getString("ATTENTION"),
                                                       new StringBuffer(String.valueOf(labels.getString("Conf_ouvr_proj"))).append(projectName).append("\n\n").append(message).toString());
             if(selectOK)
                 {
                 app.setVisible(true);
-                app.openProject(false,f);
-                if(!writable) app.saveItem.setEnabled(false);
+                app.loadProject(false,f);
+                if(!writable) app.saveMenuItem.setEnabled(false);
                 }
             }
         // The cursor is reset on every press, not only after a double click.
@@ -243,7 +243,7 @@ public class ProjectBrowser extends JFrame {
             JOptionPane.showMessageDialog(this,messages.getString("Select_lign"));
         else
             if(writable)
-                {if(AppConstants.confirm(this,messages.getString("Suppr"),
+                {if(AppConstants.showConfirmDialog(this,messages.getString("Suppr"),
                                                messages.getString("Annuler"),messages.getString("ATTENTION"),
                                                messages.getString("Conf_suppr")))
                     deleteProject(table.getSelectedRow());
@@ -318,10 +318,10 @@ public class ProjectBrowser extends JFrame {
                 File f=new File(directory,dirList[i]);
                 // Each row pairs the position in dirList with the file's timestamp, so that the
                 // sorted rows can map back to the names.
-                Object[] newRow={AppConstants.toNumber(i),AppConstants.toNumber(f.lastModified())};
+                Object[] newRow={AppConstants.intToString(i),AppConstants.doubleToString(f.lastModified())};
                 dateVector.addElement(newRow);
                 }
-            double[][] dateList=AppConstants.sortRows(dateVector,2,1,0,false,false);     //   sort by date
+            double[][] dateList=AppConstants.sortTable(dateVector,2,1,0,false,false);     //   sort by date
             fileNames=new String[dirList.length];     //   file names in date order
             for(int i=0;i<dirList.length;i++)
                 {
@@ -330,7 +330,7 @@ public class ProjectBrowser extends JFrame {
                 }
             }
         else     // sorted file names
-            fileNames=AppConstants.sortNames(d.list(fileFilter));
+            fileNames=AppConstants.sortStrings(d.list(fileFilter));
 
         projectNames=new String[fileNames.length];
         ownerNames=new String[fileNames.length];
@@ -356,10 +356,10 @@ public class ProjectBrowser extends JFrame {
                     StringTokenizer ST=new StringTokenizer(firstLine,"\t");
                     String langue="";
                     if(ST.hasMoreTokens())
-                        langue=AppConstants.normalize(ST.nextToken());     // language
+                        langue=AppConstants.valueAfterEquals(ST.nextToken());     // language
                     newRow[3]=langue;
                     if(ST.hasMoreTokens())
-                        ownerNames[i]=AppConstants.normalize(ST.nextToken());
+                        ownerNames[i]=AppConstants.valueAfterEquals(ST.nextToken());
                     else
                         ownerNames[i]="";
                     String secondLine=bufR.readLine();     //  line 4: project name

@@ -219,7 +219,7 @@ public class Projet extends DefaultFrame {
 	}
 
 	public Vector getFlowConfigClasses() {
-		return flowConfigClasses;
+		return archiveList;
 	}
 
 	public PilotFrame getPilotFrame() {

@@ -114,7 +114,7 @@ public class ReferenceManualFrame extends JFrame implements Callback {
     setTitle(bundle.getString("Ref_Manuals"));
     quitButton.setText(bundle.getString("Fermer"));
     documentationLabel.setText(bundle.getString("dirDoc"));
-    languageLabel.setText(new StringBuffer(String.valueOf(String.valueOf(bundle.getString("doc_lang")))).append(String.valueOf(AppConstants.fractionLabel)).toString());
+    languageLabel.setText(new StringBuffer(String.valueOf(String.valueOf(bundle.getString("doc_lang")))).append(String.valueOf(AppConstants.defaultCountryCode)).toString());
 
     loadManuals();
   }
@@ -140,7 +140,7 @@ public class ReferenceManualFrame extends JFrame implements Callback {
   void loadManuals(){
     int j = 0;
     String dirDoc = new StringBuffer("doc_")
-               .append(AppConstants.fractionLabel).toString();
+               .append(AppConstants.defaultCountryCode).toString();
     String docFile ="";
     for (int i = 0; i < manualTitles.length; i++) {
         try{

@@ -154,8 +154,8 @@ public class ReportPanel extends Translations {
                 n += 1;
                 subordinateData[n][0] = c.name;
                 subordinateData[n][1] = c.primType;
-                subordinateData[n][2] = unnamed.FormatUtil.booleanToString(c.isLocked());
-                subordinateData[n][3] = unnamed.FormatUtil.booleanToString(c.isSelected());
+                subordinateData[n][2] = unnamed.AppConstants.booleanToString(c.isLocked());
+                subordinateData[n][3] = unnamed.AppConstants.booleanToString(c.isSelected());
 
             } catch (ClassCastException e) {
                 continue;
@@ -472,8 +472,8 @@ public class ReportPanel extends Translations {
                 n += 1;
                 prerequisiteData[n][0] = c.name;
                 prerequisiteData[n][1] = c.primType;
-                prerequisiteData[n][2] = unnamed.FormatUtil.booleanToString(c.isLocked());
-                prerequisiteData[n][3] = unnamed.FormatUtil.booleanToString(c.isSelected());
+                prerequisiteData[n][2] = unnamed.AppConstants.booleanToString(c.isLocked());
+                prerequisiteData[n][3] = unnamed.AppConstants.booleanToString(c.isSelected());
                 prerequisiteData[n][4] = association[0];
 
             } catch (ClassCastException e) {

@@ -26,7 +26,7 @@ import fluid.corps.Corps;
 import fluid.corps.CorpsWindow;
 import fluid.corps.ExternalSubstance;
 import fluid.corps.GasCatalog;
-import fluid.corps.GasMixture;
+import fluid.corps.CompositionEditor;
 import fluid.corps.SubstanceNotFoundException;
 import fluid.corps.WaterProperties;
 
@@ -38,7 +38,7 @@ import unnamed.RestrictedTextField;
 
 /**
  * Swing screen for one state point of a project. Temperatures are held in kelvin, and the display
- * unit comes from AppConstants.temperatureOffset. It implements BisectionFunction so that f_dicho
+ * unit comes from AppConstants.offset. It implements BisectionFunction so that f_dicho
  * can solve for the wet-bulb temperature and for q'.
  */
 public class SimulationWindow extends Equipment implements BisectionFunction {
@@ -103,7 +103,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
     public JPanel panelGas;
     JLabel labelVClosed;
     public double specificVolume;
-    public GasMixture humidCorps;
+    public CompositionEditor humidCorps;
     JCheckBox checkExternalMixture;
     JButton buttonNext;
     public NumberField fieldQPrime;
@@ -947,26 +947,26 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
             enthalpy = corps.enthalpy;
             entropy = ((Corps) corps).entropy;
             molarMass = ((Corps) corps).molarMass;
-            specificVolume = ((Corps) corps).specificVolume;
+            specificVolume = ((Corps) corps).volume;
             internalEnergy = corps.internalEnergy;
             double titre = corps.quality;
             setTemperature(temperature);
             fieldEnthalpy.setValueAndDisplay(enthalpy, 8);
             fieldUClosed.setValueAndDisplay(internalEnergy, 8);
             fieldPressure.setValueAndDisplay(pressure, 8);
-            fieldTemperature.setValueAndDisplay(temperature - AppConstants.temperatureOffset, 8);
+            fieldTemperature.setValueAndDisplay(temperature - AppConstants.offset, 8);
             fieldQuality.setValueAndDisplay(titre, 8);
             fieldEntropyDisplay.setValueAndDisplay(entropy, 8);
             fieldEntropyOpen.setValueAndDisplay(entropy, 8);
             fieldEntropyClosed.setValueAndDisplay(entropy, 8);
             fieldVClosed.setValueAndDisplay(specificVolume, 8);
             // Exergy without the substance offset: h - T0 * s. getExergy adds the offset.
-            double exergie = enthalpy - AppConstants.referenceTemperature * entropy;
+            double exergie = enthalpy - AppConstants.tref * entropy;
             fieldExergy.setValueAndDisplay(exergie, 4);
-            fieldCv.setValueAndDisplay(((Corps) corps).cv, 2);
-            fieldCp.setValueAndDisplay(corps.getCp(((Corps) corps).cv), 2);
+            fieldCv.setValueAndDisplay(((Corps) corps).cpMass, 2);
+            fieldCp.setValueAndDisplay(corps.getCp(((Corps) corps).cpMass), 2);
             // gamma = cp / cv, with cp read back from its display field.
-            fieldGamma.setValueAndDisplay(fieldCp.getValue() / ((Corps) corps).cv, 5);
+            fieldGamma.setValueAndDisplay(fieldCp.getValue() / ((Corps) corps).cpMass, 5);
             // The open tab shows u and v in the shared display fields. The closed tab shows h and
             // p there, matching the label swap in onTabChanged.
             if (tabbedPane.getSelectedComponent() == panelOpenSystem) {
@@ -1053,7 +1053,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
      */
     private void applyGasHumidity(double h) {
         double waterFraction = 0.0;
-        int componentCount = humidCorps.components.length + 1;
+        int componentCount = humidCorps.activeGasNames.length + 1;
         String[] names = new String[componentCount];
         double[] fractions = new double[componentCount];
         // The equal-length case handles a name list that already holds one more entry than
@@ -1063,17 +1063,17 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
             for (int i = 0; i < componentCount; i++) {
                 if (!humidCorps.componentNames[i].equals("H2O")) {
                     names[i] = humidCorps.componentNames[i];
-                    fractions[i] = humidCorps.fractions[i];
+                    fractions[i] = humidCorps.massFractions[i];
                 } else {
                     names[i] = "H2O";
-                    waterFraction = humidCorps.fractions[i];
+                    waterFraction = humidCorps.massFractions[i];
                     fractions[i] = h * (1.0 - waterFraction);
                 }
             }
         } else {
             for (int i = 0; i < componentCount - 1; i++) {
                 names[i] = humidCorps.componentNames[i];
-                fractions[i] = humidCorps.fractions[i];
+                fractions[i] = humidCorps.massFractions[i];
             }
             names[componentCount - 1] = "H2O";
             waterFraction = 0.0;
@@ -1084,7 +1084,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
         // catalog. An unknown name only shows a message, and the composition is still applied.
         for (int i = 0; i < componentCount; i++) {
             try {
-                new GasMixture(names[i], true);
+                new CompositionEditor(names[i], true);
             } catch (SubstanceNotFoundException e) {
                 JOptionPane.showMessageDialog(this, Equipment.bundle.getString("Le_gaz") + names[i]
                         + Equipment.bundle.getString("existe_pas"));
@@ -1133,7 +1133,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
             }
         } else {
             try {
-                if (!new GasMixture(selectedGas, false).loaded) {
+                if (!new CompositionEditor(selectedGas, false).isLoaded) {
                     new MixtureEditor(this, selectedGas);
                 }
             } catch (SubstanceNotFoundException e) {
@@ -1144,7 +1144,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
     }
 
     public double calcTemperatureFromSV(double s, double v) {
-        double t = corps.temperatureFromSV(s, v);
+        double t = corps.getT_from_sv(s, v);
         quality = corps.quality;
         pressure = ((Corps) corps).pressure;
         return t;
@@ -1155,13 +1155,13 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
      * only. Empty or already-used names are rejected.
      */
     void duplicatePoint(ActionEvent event) {
-        if (AppConstants.confirm(this, Equipment.messages.getString("Dupliquer"),
+        if (AppConstants.showConfirmDialog(this, Equipment.messages.getString("Dupliquer"),
                 Equipment.bundle.getString("Annuler"), Equipment.bundle.getString("ATTENTION"),
                 Equipment.messages.getString("Conf_duppl"))) {
             savePoint();
             String newName;
             synchronized (" ") {
-                newName = MessageDialog.showInput(this, Equipment.messages.getString("Entrez_nom"), "");
+                newName = MessageDialog.showMessage(this, Equipment.messages.getString("Entrez_nom"), "");
             }
             if (newName != null && !newName.equals("")) {
                 if (project.findPoint(newName) == null) {
@@ -1219,10 +1219,10 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
         // Vapour partial pressure from the mole ratio x: p * x / (1 + x). Example: p = 1 bar and x
         // = 0.01608 give ≈ 0.01582 bar.
         double partialPressure = pressure * moleRatio / (1.0 + moleRatio);
-        double saturationPressure = project.water.vaporPressure(temperature);
+        double saturationPressure = project.water.saturationPressure(temperature);
         // The dew point is shown in °C whatever the display unit, because 273.15 is subtracted
         // here explicitly.
-        fieldDewPoint.setValueAndDisplay(project.water.saturationTemperature(partialPressure) - 273.15, 3);
+        fieldDewPoint.setValueAndDisplay(project.water.saturationSolve(partialPressure) - 273.15, 3);
         double humRatio;
         // Below saturation, epsi is pv / psat and all the water stays as vapour, so condensates
         // are 0.
@@ -1239,12 +1239,12 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
             humRatio = 18.01528 / ((Corps) humidCorps).mixMolarMass * saturationPressure
                     / (pressure - saturationPressure);
             fieldCondensates.setValueAndDisplay(totalRatio - humRatio, 6);
-            fieldDewPoint.showValue(project.water.saturationTemperature(saturationPressure) - 273.15);
+            fieldDewPoint.showValue(project.water.saturationSolve(saturationPressure) - 273.15);
         }
         setHumidityRatio(humRatio);
         // The gas part of q' is measured from refEnthalpy, the gas enthalpy at 273.15 K set in
         // setCorps. A dry gas at 0 °C therefore gets q' = 0.
-        double hAir = humidCorps.enthalpyAt(temperature) - refEnthalpy;
+        double hAir = humidCorps.getRealEnthalpy(temperature) - refEnthalpy;
         double hVapor = WaterProperties.idealEnthalpy(temperature) - WaterProperties.referenceOffset;
         // q' per kg of dry gas is h_gas + w * (h_vapour + latentHeatVapor). It matches
         // humidEnthalpyAt, which the "qprime" bisection key solves.
@@ -1289,7 +1289,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
         quality = corps.quality;
         if (radioSetTsat.isSelected()) {
             pressure = fieldPressure.getValue();
-            double tSat = corps.saturationTemperature(pressure);
+            double tSat = corps.saturationSolve(pressure);
             fieldDtSat.setValueAndDisplay(t - tSat, 5);
         }
         return t;
@@ -1303,8 +1303,8 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
             corps.quality = fieldQuality.getValue();
             // Applies the Tsat constraint immediately so the temperature field reflects it:
             // Tsat(p) + DTsat.
-            temperature = corps.saturationTemperature(fieldPressure.getValue()) + fieldDtSat.getValue();
-            fieldTemperature.setValueAndDisplay(temperature - AppConstants.temperatureOffset, 8);
+            temperature = corps.saturationSolve(fieldPressure.getValue()) + fieldDtSat.getValue();
+            fieldTemperature.setValueAndDisplay(temperature - AppConstants.offset, 8);
         } else {
             panelPoint.remove(fieldDtSat);
             panelPoint.remove(labelDtSat);
@@ -1329,13 +1329,13 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
      */
     public void setTemperature(double temperature) {
         this.temperature = temperature;
-        fieldTemperature.setValueAndDisplay(temperature - AppConstants.temperatureOffset, 8);
+        fieldTemperature.setValueAndDisplay(temperature - AppConstants.offset, 8);
         if (AppConstants.temperatureUnit.equals("K")) {
             labelOtherUnit.setText("T (\u00b0C)              "
-                    + AppConstants.format(temperature - 273.15, 2, AppConstants.displayLocale));
+                    + AppConstants.formatNumberGrouped(temperature - 273.15, 2, AppConstants.displayLocale));
         } else {
             labelOtherUnit.setText("T (K)              "
-                    + AppConstants.format(temperature, 2, AppConstants.displayLocale));
+                    + AppConstants.formatNumberGrouped(temperature, 2, AppConstants.displayLocale));
         }
     }
 
@@ -1355,7 +1355,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
         fieldProjectName.setText(project.getName());
         fieldEnthalpy.setValueAndDisplay(enthalpy, 8);
         fieldPressure.setValueAndDisplay(pressure, 8);
-        fieldTemperature.setValueAndDisplay(temperature - AppConstants.temperatureOffset, 8);
+        fieldTemperature.setValueAndDisplay(temperature - AppConstants.offset, 8);
         fieldQuality.setValueAndDisplay(quality, 8);
         fieldEntropyDisplay.setValueAndDisplay(entropy, 8);
         fieldEntropyOpen.setValueAndDisplay(entropy, 8);
@@ -1371,7 +1371,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
     }
 
     public double calcTemperatureFromUV(double u, double v) {
-        double t = corps.temperatureFromUV(u, v);
+        double t = corps.getT_from_uv(u, v);
         quality = corps.quality;
         pressure = ((Corps) corps).pressure;
         return t;
@@ -1409,7 +1409,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
      */
     public double calcWetBulbTemp(double temp, double humRatio, double partialPressure) {
         double t = temp;
-        double hAir = humidCorps.enthalpyAt(temp);
+        double hAir = humidCorps.getRealEnthalpy(temp);
         double hVapor;
         // Above this partial pressure the water property model supplies the vapour enthalpy. Below
         // it a closed-form correlation in the partial pressure is used instead.
@@ -1426,14 +1426,14 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
                 / (((Corps) project.water).molarMass / ((Corps) humidCorps).mixMolarMass / humRatio + 1.0);
         // The lower bracket is the saturation temperature at the vapour pressure matching
         // humRatio. If humRatio is 0, the division gives a partial pressure of 0.
-        double lowerBound = project.water.saturationTemperature(saturatedPartialPressure);
+        double lowerBound = project.water.saturationSolve(saturatedPartialPressure);
         // A bracket narrower than 5 K is widened to 25 K below the dry bulb, so the root still
         // lies inside it near saturation.
         if (lowerBound + 5.0 > upperBound) {
             lowerBound = upperBound - 25.0;
         }
         // Tolerance is 0.0001 on temperature in kelvin. The result is converted to °C.
-        return AppConstants.bisect(this, 0.0, pressure, "temp_humide", lowerBound, upperBound, 0.0001) - 273.15;
+        return AppConstants.dichoTemperature(this, 0.0, pressure, "temp_humide", lowerBound, upperBound, 0.0001) - 273.15;
     }
 
     /**
@@ -1468,10 +1468,10 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
     public double wetBulbResidual(double p, double t) {
         // The residual is zero at the wet bulb: humidEnthalpy + (ws - w) * h_liquid = h_gas + ws *
         // h_vapour. It depends on humidEnthalpy and humidityRatio from the latest calcWetBulbTemp.
-        double saturationPressure = project.water.vaporPressure(t);
+        double saturationPressure = project.water.saturationPressure(t);
         double satRatio = ((Corps) project.water).molarMass / ((Corps) humidCorps).mixMolarMass * saturationPressure
                 / (p - saturationPressure);
-        double hAir = humidCorps.enthalpyAt(t);
+        double hAir = humidCorps.getRealEnthalpy(t);
         double hVapor;
         double hLiquid;
         // At or below 273.15 K, correlations replace the water property calls, with a -334.6 kJ/kg
@@ -1507,18 +1507,18 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
      */
     void setCorps(Corps corps) {
         this.corps = corps;
-        fieldSubstance.setText(corps.substanceName);
-        this.corps.addPoint(this);
+        fieldSubstance.setText(corps.nom);
+        this.corps.addListener(this);
         addObserver(this.corps, "composition", "true");
         // A mixture with typeCode 6 ticks the external-mixture box.
-        if (corps.mixture && corps.typeCode == 6) {
+        if (corps.saturationFlag && corps.corpsType == 6) {
             checkExternalMixture.setSelected(true);
         } else {
             checkExternalMixture.setSelected(false);
         }
         // Substances outside "cond", mixtures and "ext" get no saturation controls or quality, and
         // cp, cv and gamma are shown instead. The else branch does the reverse.
-        if (!corps.category.equals("cond") && !corps.mixture && !corps.category.equals("ext")) {
+        if (!corps.label.equals("cond") && !corps.saturationFlag && !corps.label.equals("ext")) {
             radioSetPsat.setSelected(false);
             radioSetTsat.setSelected(false);
             panelPoint.remove(radioSetPsat);
@@ -1536,12 +1536,12 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
             panelPoint.add(labelGamma);
             // typeCode 4 makes the substance the wet-gas mixture. The humidity is taken from it
             // only when it is flagged humid.
-            if (((Corps) this.corps).typeCode == 4) {
-                humidCorps = (GasMixture) this.corps;
-                if (humidCorps.humid) {
-                    setHumidityRatio(humidCorps.humidity);
+            if (((Corps) this.corps).corpsType == 4) {
+                humidCorps = (CompositionEditor) this.corps;
+                if (humidCorps.hasWater) {
+                    setHumidityRatio(humidCorps.waterRatio);
                 }
-                refEnthalpy = humidCorps.enthalpyAt(273.15);
+                refEnthalpy = humidCorps.getRealEnthalpy(273.15);
             }
         } else {
             panelPoint.add(radioSetPsat);
@@ -1598,17 +1598,17 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
         tokenizer.nextToken();
         tokenizer.nextToken();
         // The file always holds °C, regardless of the display unit.
-        setTemperature(AppConstants.parse(tokenizer.nextToken(), AppConstants.fileLocale) + 273.15);
-        setPressure(AppConstants.parse(tokenizer.nextToken(), AppConstants.fileLocale));
-        setQuality(AppConstants.parse(tokenizer.nextToken(), AppConstants.fileLocale));
-        setEnthalpy(AppConstants.parse(tokenizer.nextToken(), AppConstants.fileLocale));
-        setInternalEnergy(AppConstants.parse(tokenizer.nextToken(), AppConstants.fileLocale));
+        setTemperature(AppConstants.parseNumberLocale(tokenizer.nextToken(), AppConstants.displayLocale) + 273.15);
+        setPressure(AppConstants.parseNumberLocale(tokenizer.nextToken(), AppConstants.displayLocale));
+        setQuality(AppConstants.parseNumberLocale(tokenizer.nextToken(), AppConstants.displayLocale));
+        setEnthalpy(AppConstants.parseNumberLocale(tokenizer.nextToken(), AppConstants.displayLocale));
+        setInternalEnergy(AppConstants.parseNumberLocale(tokenizer.nextToken(), AppConstants.displayLocale));
         fieldUDisplay.setValueAndDisplay(internalEnergy, 8);
-        setSpecificVolume(AppConstants.parse(tokenizer.nextToken(), AppConstants.fileLocale));
+        setSpecificVolume(AppConstants.parseNumberLocale(tokenizer.nextToken(), AppConstants.displayLocale));
         fieldUDisplay.setValueAndDisplay(internalEnergy, 8);
         fieldVolumeDisplay.setValueAndDisplay(specificVolume, 8);
         if (project.storesHumidity) {
-            setHumidityRatio(AppConstants.parse(tokenizer.nextToken(), AppConstants.fileLocale));
+            setHumidityRatio(AppConstants.parseNumberLocale(tokenizer.nextToken(), AppConstants.displayLocale));
         }
         if (tokenizer.hasMoreTokens()) {
             openSystem = AppConstants.parseBoolean(AppConstants.valueAfterEquals(tokenizer.nextToken()));
@@ -1638,7 +1638,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
                 if (k > 1) {
                     value = item.substring(0, k);
                 }
-                fieldEntropyOpen.showValue(AppConstants.parse(value, AppConstants.fileLocale));
+                fieldEntropyOpen.showValue(AppConstants.parseNumberLocale(value, AppConstants.displayLocale));
             }
         }
         if (tokenizer.hasMoreTokens()) {
@@ -1646,7 +1646,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
             radioSetTsat.setSelected(b);
         }
         if (tokenizer.hasMoreTokens()) {
-            dtSatValue = AppConstants.parse(AppConstants.valueAfterEquals(tokenizer.nextToken()), AppConstants.fileLocale);
+            dtSatValue = AppConstants.parseNumberLocale(AppConstants.valueAfterEquals(tokenizer.nextToken()), AppConstants.displayLocale);
             fieldDtSat.setValueAndDisplay(dtSatValue, 4);
         }
         if (tokenizer.hasMoreTokens()) {
@@ -1679,12 +1679,12 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
                 if (k > 1) {
                     value = item.substring(0, k);
                 }
-                fieldEntropyClosed.showValue(AppConstants.parse(value, AppConstants.fileLocale));
+                fieldEntropyClosed.showValue(AppConstants.parseNumberLocale(value, AppConstants.displayLocale));
             }
         }
         if (tokenizer.hasMoreTokens()) {
             fieldCorrFactor.setValueAndDisplay(
-                    AppConstants.parse(AppConstants.valueAfterEquals(tokenizer.nextToken()), AppConstants.fileLocale), 8);
+                    AppConstants.parseNumberLocale(AppConstants.valueAfterEquals(tokenizer.nextToken()), AppConstants.displayLocale), 8);
         }
         if (tokenizer.hasMoreTokens()) {
             checkObserved.setSelected(AppConstants.parseBoolean(AppConstants.valueAfterEquals(tokenizer.nextToken())));
@@ -1707,7 +1707,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
      */
     public double getExergy() {
         refresh();
-        return enthalpy - AppConstants.referenceTemperature * entropy + corps.exergyOffset();
+        return enthalpy - AppConstants.tref * entropy + corps.getDefaultValue();
     }
 
     /**
@@ -1715,13 +1715,13 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
      * but the wet bulb is neither computed nor updated.
      */
     public void updateWetState(boolean computeWetBulb) {
-        double saturationPressure = project.water.vaporPressure(temperature);
+        double saturationPressure = project.water.saturationPressure(temperature);
         if (saturationPressure <= pressure) {
             updateGasState(computeWetBulb);
         } else {
             double moleRatio = fieldHumidity.getValue() / 18.01528 * ((Corps) humidCorps).mixMolarMass;
             double partialPressure = pressure * moleRatio / (1.0 + moleRatio);
-            fieldDewPoint.setValueAndDisplay(project.water.saturationTemperature(partialPressure) - 273.15, 3);
+            fieldDewPoint.setValueAndDisplay(project.water.saturationSolve(partialPressure) - 273.15, 3);
             double humRatio;
             if (partialPressure < saturationPressure) {
                 fieldEpsi.setValueAndDisplay(partialPressure / saturationPressure, 8);
@@ -1735,10 +1735,10 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
                 humRatio = 18.01528 / ((Corps) humidCorps).mixMolarMass * saturationPressure
                         / (pressure - saturationPressure);
                 fieldCondensates.setValueAndDisplay(totalRatio - humRatio, 6);
-                fieldDewPoint.showValue(project.water.saturationTemperature(saturationPressure) - 273.15);
+                fieldDewPoint.showValue(project.water.saturationSolve(saturationPressure) - 273.15);
             }
             setHumidityRatio(humRatio);
-            double hAir = humidCorps.enthalpyAt(temperature) - refEnthalpy;
+            double hAir = humidCorps.getRealEnthalpy(temperature) - refEnthalpy;
             double hVapor = WaterProperties.idealEnthalpy(temperature) - WaterProperties.referenceOffset;
             fieldQPrime.setValueAndDisplay(hAir + humRatio * (hVapor + latentHeatVapor), 4);
             fieldGasVolume.setValueAndDisplay(8.314 * temperature / pressure
@@ -1752,7 +1752,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
      */
     public void detachCorps(Corps corps) {
         this.corps = corps;
-        this.corps.removePoint(this);
+        this.corps.removeListener(this);
         removeObserver(this.corps, "composition");
     }
 
@@ -1762,7 +1762,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
      */
     protected void recalcFromInputs() {
         setTitle(Equipment.messages.getString("Ecran_de_calcul_d'un_point") + " - " + getName() + " / "
-                + corps.substanceName);
+                + corps.nom);
         // The cast requires this to be a CompositionListener. The pressure becomes the dataset
         // pressure times the correction factor, for example 2 bar * 0.98 = 1.96 bar.
         if (checkSetPControlled.isSelected()) {
@@ -1775,7 +1775,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
         // Runs after the controlled pressure and overwrites it. That is why both ways of setting
         // it trigger a warning.
         if (radioSetPsat.isSelected()) {
-            temperature = fieldTemperature.getValue() + AppConstants.temperatureOffset;
+            temperature = fieldTemperature.getValue() + AppConstants.offset;
             pressure = corps.saturationPressure(temperature, fieldQuality.getValue());
             fieldPressure.setValueAndDisplay(pressure, 6);
         }
@@ -1784,26 +1784,26 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
         if (radioSetTsat.isSelected()) {
             pressure = fieldPressure.getValue();
             corps.quality = quality;
-            if (!((Corps) corps).mixture) {
-                temperature = corps.saturationTemperature(pressure) + fieldDtSat.getValue();
+            if (!((Corps) corps).saturationFlag) {
+                temperature = corps.saturationSolve(pressure) + fieldDtSat.getValue();
             } else {
-                temperature = corps.mixtureSaturationTemperature(pressure, fieldQuality.getValue())
+                temperature = corps.getSatTemperature(pressure, fieldQuality.getValue())
                         + fieldDtSat.getValue();
             }
-            fieldTemperature.setValueAndDisplay(temperature - AppConstants.temperatureOffset, 5);
+            fieldTemperature.setValueAndDisplay(temperature - AppConstants.offset, 5);
         }
         if (tabbedPane.getSelectedComponent() == panelOpenSystem) {
             // pT uses the fields directly. ph and ps first find the temperature, then recompute
             // DTsat when Tsat is imposed.
             if (pTKnown) {
-                computeState(fieldPressure.getValue(), fieldTemperature.getValue() + AppConstants.temperatureOffset,
+                computeState(fieldPressure.getValue(), fieldTemperature.getValue() + AppConstants.offset,
                         fieldQuality.getValue());
             } else if (!pSKnown) {
-                temperature = corps.temperatureFromHP(fieldEnthalpy.getValue(), fieldPressure.getValue());
+                temperature = corps.getT_from_hP(fieldEnthalpy.getValue(), fieldPressure.getValue());
                 computeState(fieldPressure.getValue(), temperature, corps.quality);
                 if (radioSetTsat.isSelected()) {
                     pressure = fieldPressure.getValue();
-                    double tSat = corps.saturationTemperature(pressure);
+                    double tSat = corps.saturationSolve(pressure);
                     fieldDtSat.setValueAndDisplay(temperature - tSat, 5);
                 }
             } else {
@@ -1811,7 +1811,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
                 computeState(fieldPressure.getValue(), temperature, corps.quality);
                 if (radioSetTsat.isSelected()) {
                     pressure = fieldPressure.getValue();
-                    double tSat = corps.saturationTemperature(pressure);
+                    double tSat = corps.saturationSolve(pressure);
                     fieldDtSat.setValueAndDisplay(temperature - tSat, 5);
                 }
             }
@@ -1820,24 +1820,24 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
             // vT derives the pressure. vu and vs take the pressure the substance reports after the
             // inverse solve.
             if (vTKnown) {
-                pressure = corps.pressureFromVT(fieldVClosed.getValue(),
-                        fieldTemperature.getValue() + AppConstants.temperatureOffset);
+                pressure = corps.getP_from_vT(fieldVClosed.getValue(),
+                        fieldTemperature.getValue() + AppConstants.offset);
                 setPressure(pressure);
-                computeState(fieldPressure.getValue(), fieldTemperature.getValue() + AppConstants.temperatureOffset,
+                computeState(fieldPressure.getValue(), fieldTemperature.getValue() + AppConstants.offset,
                         corps.quality);
             } else if (!vSKnown) {
-                temperature = corps.temperatureFromUV(fieldUClosed.getValue(), fieldVClosed.getValue());
+                temperature = corps.getT_from_uv(fieldUClosed.getValue(), fieldVClosed.getValue());
                 setPressure(((Corps) corps).pressure);
                 computeState(fieldPressure.getValue(), temperature, corps.quality);
             } else {
-                temperature = corps.temperatureFromSV(fieldEntropyClosed.getValue(), fieldVClosed.getValue());
+                temperature = corps.getT_from_sv(fieldEntropyClosed.getValue(), fieldVClosed.getValue());
                 setPressure(((Corps) corps).pressure);
                 computeState(fieldPressure.getValue(), temperature, corps.quality);
             }
         } else {
             // Both the open and wet-gas tabs reach this call. After a ph or ps solve, it reruns
             // the state from the fields computeState has just written.
-            computeState(fieldPressure.getValue(), fieldTemperature.getValue() + AppConstants.temperatureOffset,
+            computeState(fieldPressure.getValue(), fieldTemperature.getValue() + AppConstants.offset,
                     fieldQuality.getValue());
         }
     }
@@ -1927,7 +1927,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
 
     public void editGasHumidity(boolean ask) {
         if (ask) {
-            boolean confirmed = AppConstants.confirm(this, Equipment.bundle.getString("modhumg"),
+            boolean confirmed = AppConstants.showConfirmDialog(this, Equipment.bundle.getString("modhumg"),
                     Equipment.bundle.getString("Annuler"), Equipment.bundle.getString("ATTENTION"),
                     Equipment.bundle.getString("Conf_mod_gas"));
             // The window is shown again whether or not the change is confirmed. The entered value
@@ -1937,11 +1937,11 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
                 String prompt = new String(Equipment.bundle.getString("Entrez_val_hum"));
                 String value;
                 synchronized ("") {
-                    value = MessageDialog.showInput(this, prompt,
-                            AppConstants.format(fieldHumidity.getValue(), 6, AppConstants.displayLocale));
+                    value = MessageDialog.showMessage(this, prompt,
+                            AppConstants.formatNumberGrouped(fieldHumidity.getValue(), 6, AppConstants.displayLocale));
                 }
                 if (value != null && !value.equals("")) {
-                    applyGasHumidity(AppConstants.parse(value, AppConstants.displayLocale));
+                    applyGasHumidity(AppConstants.parseNumberLocale(value, AppConstants.displayLocale));
                 }
             }
         } else {
@@ -1963,7 +1963,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
     void onShowCorps(ActionEvent event) {
         if (corps != null) {
             try {
-                new MixtureEditor(this, (GasMixture) corps);
+                new MixtureEditor(this, (CompositionEditor) corps);
                 setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             } catch (ClassCastException e) {
                 try {
@@ -2015,10 +2015,10 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
      * substance's valid range. Otherwise the unreferenced exergy is returned.
      */
     public double getReferencedExergy() {
-        if (((Corps) corps).maxTemperature >= AppConstants.referenceTemperature
-                && ((Corps) corps).minTemperature <= AppConstants.referenceTemperature) {
+        if (((Corps) corps).maxTemperature >= AppConstants.tref
+                && ((Corps) corps).tempLowerLimit <= AppConstants.tref) {
             double deadState = calcDeadStateValue();
-            return getEnthalpy() - getEntropy() * AppConstants.referenceTemperature - deadState + corps.exergyOffset();
+            return getEnthalpy() - getEntropy() * AppConstants.tref - deadState + corps.getDefaultValue();
         }
         return getExergy();
     }
@@ -2032,7 +2032,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
         boolean ok = true;
         name = fieldPointName.getText();
         pressure = fieldPressure.getValue();
-        temperature = fieldTemperature.getValue() + AppConstants.temperatureOffset;
+        temperature = fieldTemperature.getValue() + AppConstants.offset;
         quality = fieldQuality.getValue();
         if (project.points.indexOf(this) == -1) {
             if (!name.equals("") && corps != null) {
@@ -2065,8 +2065,8 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
      * stored values are unchanged.
      */
     public double calcDeadStateValue() {
-        corps.CalcPropCorps(AppConstants.referenceTemperature, 1.0, 1.0);
-        return corps.enthalpy - AppConstants.referenceTemperature * ((Corps) corps).entropy;
+        corps.CalcPropCorps(AppConstants.tref, 1.0, 1.0);
+        return corps.enthalpy - AppConstants.tref * ((Corps) corps).entropy;
     }
 
     /**
@@ -2075,7 +2075,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
      * ≈ 0.0100.
      */
     public void updateHumidityFromEpsi() {
-        double saturationPressure = project.water.vaporPressure(temperature);
+        double saturationPressure = project.water.saturationPressure(temperature);
         double epsi = fieldEpsi.getValue();
         if (saturationPressure > pressure) {
             String s = Equipment.messages.getString("mess_42") + lineSeparator + lineSeparator;
@@ -2084,7 +2084,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
         } else {
             double partialPressure = epsi * saturationPressure;
             if (partialPressure <= saturationPressure) {
-                double dewPoint = project.water.saturationTemperature(partialPressure) - 273.15;
+                double dewPoint = project.water.saturationSolve(partialPressure) - 273.15;
             } else {
                 double dewPoint = temperature - 273.15;
             }
@@ -2112,7 +2112,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
      * q' at temperature t and humidity ratio humRatio, on the same reference as fieldQPrime.
      */
     public double humidEnthalpyAt(double t, double humRatio) {
-        return humidCorps.enthalpyAt(t) - refEnthalpy
+        return humidCorps.getRealEnthalpy(t) - refEnthalpy
                 + humRatio * (WaterProperties.idealEnthalpy(t) - WaterProperties.referenceOffset + latentHeatVapor);
     }
 
@@ -2143,7 +2143,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
      * 0.6221 * 0.0317 / 0.9683 ≈ 0.0204.
      */
     public double calcHumidRatioAt(double t) {
-        double saturationPressure = project.water.vaporPressure(t);
+        double saturationPressure = project.water.saturationPressure(t);
         return 18.01528 / ((Corps) humidCorps).mixMolarMass * saturationPressure / (pressure - saturationPressure);
     }
 
@@ -2157,7 +2157,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
      * Deletion needs confirmation and is refused while a process still uses the point.
      */
     void onDelete(ActionEvent event) {
-        if (AppConstants.confirm(this, Equipment.bundle.getString("Suppr"), Equipment.bundle.getString("Annuler"),
+        if (AppConstants.showConfirmDialog(this, Equipment.bundle.getString("Suppr"), Equipment.bundle.getString("Annuler"),
                 Equipment.bundle.getString("ATTENTION"), Equipment.messages.getString("Conf_suppr_point"))
                 && !checkTransformations(true)) {
             project.points.removeElement(this);
@@ -2169,11 +2169,11 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
     }
 
     public double calcTemperatureFromHP(double h, double p) {
-        double t = corps.temperatureFromHP(h, p);
+        double t = corps.getT_from_hP(h, p);
         quality = corps.quality;
         if (radioSetTsat.isSelected()) {
             pressure = fieldPressure.getValue();
-            double tSat = corps.saturationTemperature(pressure);
+            double tSat = corps.saturationSolve(pressure);
             fieldDtSat.setValueAndDisplay(t - tSat, 5);
         }
         return t;
@@ -2182,7 +2182,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
     void onPsatSelected(ItemEvent event) {
         if (radioSetPsat.isSelected()) {
             corps.quality = fieldQuality.getValue();
-            pressure = corps.saturationPressure(fieldTemperature.getValue() + AppConstants.temperatureOffset,
+            pressure = corps.saturationPressure(fieldTemperature.getValue() + AppConstants.offset,
                     fieldQuality.getValue());
             fieldPressure.setValueAndDisplay(pressure, 8);
             // The controlled pressure would be overwritten by psat, as above.
@@ -2193,6 +2193,6 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
     }
 
     public String getCorpsName() {
-        return corps.substanceName;
+        return corps.nom;
     }
 }

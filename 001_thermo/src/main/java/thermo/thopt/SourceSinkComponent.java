@@ -24,11 +24,11 @@ public class SourceSinkComponent extends ComponentType{
      */
     @Override
     public void load(String data) {
-        String temp = AppConstants.extractValue(data, "Power_value");
+        String temp = AppConstants.findValue(data, "Power_value");
         if (temp != null) {
-            powerField.showValue(AppConstants.parseDouble(temp));
+            powerField.showValue(AppConstants.parseNumber(temp));
         }
-        temp = AppConstants.extractValue(data, "compRef");
+        temp = AppConstants.findValue(data, "compRef");
         if (temp != null)
             referenceField.setText(temp);
     }
@@ -65,7 +65,7 @@ public class SourceSinkComponent extends ComponentType{
      */
     public String save() {
         return new StringBuffer().append("Power_value=").
-                append(AppConstants.format(powerField.getValue())).
+                append(AppConstants.doubleToString(powerField.getValue())).
                 append(separator).
                 append("compRef=").
                 append(referenceField.getText()).
@@ -77,7 +77,7 @@ public class SourceSinkComponent extends ComponentType{
      * flow rate makes the division infinite.
      */
     public void apply(){
-        double energy = AppConstants.parseDouble(powerField.getText()) /
+        double energy = AppConstants.parseNumber(powerField.getText()) /
                 transfo.getFlowRate() + ((MenuPanel)transfo).inletPoint.getEnthalpy();
         // The temperature is found at the inlet pressure but set together with the outlet pressure
         // and quality.

@@ -217,7 +217,7 @@ public class ThermocoupleFrame	extends BaseFrame
 
 		s=(String) tokenizer.nextToken();
 		s=AppConstants.valueAfterEquals(s);
-		ratio=AppConstants.parseNumberIn(s,AppConstants.locale);
+		ratio=AppConstants.parseNumberLocale(s,AppConstants.displayLocale);
 		s=(String) tokenizer.nextToken();
 		s=AppConstants.valueAfterEquals(s);
 		Boolean b = AppConstants.parseBoolean(s);
@@ -232,13 +232,13 @@ public class ThermocoupleFrame	extends BaseFrame
 		{
 			s=(String) tokenizer.nextToken();
 			s=AppConstants.valueAfterEquals(s);
-			flowRate=AppConstants.parseNumberIn(s,AppConstants.locale);
+			flowRate=AppConstants.parseNumberLocale(s,AppConstants.displayLocale);
 		}
 		if (tokenizer.hasMoreTokens())
 		{
 			s=(String) tokenizer.nextToken();
 			s=AppConstants.valueAfterEquals(s);
-			pinchField.setValue(AppConstants.parseNumberIn(s,AppConstants.locale),3);
+			pinchField.setValue(AppConstants.parseNumberLocale(s,AppConstants.displayLocale),3);
 		}
 		if (tokenizer.hasMoreTokens())
 		{

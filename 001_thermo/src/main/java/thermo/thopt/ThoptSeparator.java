@@ -147,8 +147,8 @@ public class ThoptSeparator extends FilterPanel {
 			    if(inletComposition.inletPoint.quality < 0.2) {
 				// Composition de la phase liquide saturée
 				double[] satVpProp = vp.getSatComp(flowValue, p, 0);
-				vp.setComponents(vp.componentNames, vpProp, null);
-				phase2.setComponents(phase2.componentNames, satVpProp, null);
+				vp.setComposition(vp.componentNames, vpProp, null);
+				phase2.setComposition(phase2.componentNames, satVpProp, null);
 				catalog.addMixture(phase2.nom, corrName, fluidName,
 						   phase2.componentNames, satVpProp);
 				inletComposition.inletPoint.recalculate();
@@ -157,8 +157,8 @@ public class ThoptSeparator extends FilterPanel {
 			    } else {
 				// Composition de la phase vapeur saturée
 				double[] satVpProp = vp.getSatComp(flowValue, p, 1);
-				vp.setComponents(vp.componentNames, vpProp, null);
-				phase2.setComponents(phase2.componentNames, satVpProp, null);
+				vp.setComposition(vp.componentNames, vpProp, null);
+				phase2.setComposition(phase2.componentNames, satVpProp, null);
 				catalog.addMixture(phase2.nom, corrName, fluidName, phase2.componentNames, satVpProp);
 				inletComposition.inletPoint.recalculate();
 				vapMolarMass = phase2.molarMass;
@@ -179,7 +179,7 @@ public class ThoptSeparator extends FilterPanel {
 		    // A pure component splits by quality. A mixture splits by a balance on component 0:
 		    // liquid = deltaH·(z/M − y/Mv)/(x/Ml − y/Mv). For example, deltaH 1, z/M 0.5, x/Ml 0.8
 		    // and y/Mv 0.2 give liquid 0.5 and vapor 0.5.
-		    if(vp.componentList.size() == 1) {
+		    if(vp.components.size() == 1) {
 			if(inletComposition.inletPoint.quality < 0.2) {
 			    inletComposition.massFlow = outputLiq;
 			} else {
@@ -370,8 +370,8 @@ public class ThoptSeparator extends FilterPanel {
 	tokenizer.nextToken();
 	tokenizer.nextToken();
 	if(tokenizer.hasMoreTokens()) {
-	    efficiency = AppConstants.parseDouble(tokenizer.nextToken(),
-						  AppConstants.locale);
+	    efficiency = AppConstants.parseNumberLocale(tokenizer.nextToken(),
+						  AppConstants.displayLocale);
 	}
 	efficiencyField.setValueAndDisplay(efficiency, 8);
     }

@@ -38,7 +38,7 @@ public class ThrottleFrame extends MenuPanel {
 	// The keys are written in the order parseRecord reads them back. That method reads by position
 	// and ignores the key names, so reordering these lines breaks loading of saved projects.
 	String str = super.toSaveString();
-	str = str + "comment=" + resultPanel.getContent();
+	str = str + "comment=" + resultPanel.getCleanText();
 	str = str + fieldSeparator + "inletStrConnected=" + AppConstants.booleanToString(inletLinked);
 	str = str + fieldSeparator + "inletProc=" + parentName;
 	str = str + fieldSeparator + "outletStrConnected=" + AppConstants.booleanToString(hasParent);
@@ -139,7 +139,7 @@ public class ThrottleFrame extends MenuPanel {
 	super.parseRecord(parameters);
 	// Every field is optional. A record that ends early leaves the remaining fields unchanged.
 	if(tokenizer.hasMoreTokens()) {
-	    resultPanel.setContent(AppConstants.valueAfterEquals(tokenizer.nextToken()));
+	    resultPanel.setText(AppConstants.valueAfterEquals(tokenizer.nextToken()));
 	}
 	if(tokenizer.hasMoreTokens()) {
 	    inletLinked  = AppConstants.parseBoolean(AppConstants.valueAfterEquals(tokenizer.nextToken()));

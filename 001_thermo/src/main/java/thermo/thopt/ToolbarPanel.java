@@ -338,7 +338,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
             speciesCount = 1;
             inletSpecies = new String[speciesCount];
             speciesMoles = new double[speciesCount];
-            inletSpecies[0] = gas.gasName;
+            inletSpecies[0] = gas.nom;
             speciesMoles[0] = 1.0;
         }
         int o2Index = AppConstants.indexOfString(inletSpecies, "O2");
@@ -442,7 +442,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
                     fuelCount = 1;
                     fuelSpecies = new String[fuelCount];
                     fuelMoles = new double[fuelCount];
-                    fuelSpecies[0] = fuelGas.gasName;
+                    fuelSpecies[0] = fuelGas.nom;
                     fuelMoles[0] = 1.0;
                 }
                 int fuelO2Index = AppConstants.indexOfString(fuelSpecies, "O2");
@@ -783,8 +783,8 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
     void onPremixChanged(ItemEvent event) {
         if (premixBox.isSelected()) {
             premixedCHa = true;
-            aValueField.setValue(0.0);
-            hf0Field.setValue(0.0);
+            aValueField.showValue(0.0);
+            hf0Field.showValue(0.0);
             unitLabel.setText("ksi");
             calcTRadio.setSelected(true);
             super.mainPanel.remove(calcLambdaRadio);
@@ -874,7 +874,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
         }
         super.outletPoint.refresh();
         super.outletPoint.recompute();
-        tempField.setValue(flueTempK - AppConstants.offset);
+        tempField.showValue(flueTempK - AppConstants.offset);
         // The visited list is started fresh for every computation, before propagateFlow reads it
         // through isConnected.
         connected = new Vector<>();
@@ -946,65 +946,65 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
      */
     public void parseRecord(String record) {
         super.parseRecord(record);
-        lambda = AppConstants.parseDouble(AppConstants.extractValue(super.tokenizer.nextToken()),
-                AppConstants.numberFormat);
+        lambda = AppConstants.parseNumberLocale(AppConstants.valueAfterEquals(super.tokenizer.nextToken()),
+                AppConstants.displayLocale);
         lambdaField.setValueAndDisplay(lambda, 5);
-        flueTempK = AppConstants.parseDouble(AppConstants.extractValue(super.tokenizer.nextToken()),
-                AppConstants.numberFormat);
+        flueTempK = AppConstants.parseNumberLocale(AppConstants.valueAfterEquals(super.tokenizer.nextToken()),
+                AppConstants.displayLocale);
         tempField.setValueAndDisplay(flueTempK - AppConstants.offset, 5);
-        dissociationOn = AppConstants.parseBoolean(AppConstants.extractValue(super.tokenizer.nextToken()));
+        dissociationOn = AppConstants.parseBoolean(AppConstants.valueAfterEquals(super.tokenizer.nextToken()));
         dissociationBox.setSelected(dissociationOn);
         if (super.tokenizer.hasMoreTokens()) {
-            premixedCHa = AppConstants.parseBoolean(AppConstants.extractValue(super.tokenizer.nextToken()));
+            premixedCHa = AppConstants.parseBoolean(AppConstants.valueAfterEquals(super.tokenizer.nextToken()));
             chaTypeBox.setSelected(premixedCHa);
         }
         if (super.tokenizer.hasMoreTokens()) {
-            fuelName = AppConstants.extractValue(super.tokenizer.nextToken());
+            fuelName = AppConstants.valueAfterEquals(super.tokenizer.nextToken());
         }
         if (super.tokenizer.hasMoreTokens()) {
-            boilerEffField.setValueAndDisplay(AppConstants.parseDouble(
-                    AppConstants.extractValue(super.tokenizer.nextToken()), AppConstants.numberFormat), 5);
+            boilerEffField.setValueAndDisplay(AppConstants.parseNumberLocale(
+                    AppConstants.valueAfterEquals(super.tokenizer.nextToken()), AppConstants.displayLocale), 5);
         }
         if (super.tokenizer.hasMoreTokens()) {
-            hf0Value = AppConstants.parseDouble(AppConstants.extractValue(super.tokenizer.nextToken()),
-                    AppConstants.numberFormat);
+            hf0Value = AppConstants.parseNumberLocale(AppConstants.valueAfterEquals(super.tokenizer.nextToken()),
+                    AppConstants.displayLocale);
             hf0Field.setValueAndDisplay(hf0Value, 5);
         }
         if (super.tokenizer.hasMoreTokens()) {
-            aValue = AppConstants.parseDouble(AppConstants.extractValue(super.tokenizer.nextToken()),
-                    AppConstants.numberFormat);
+            aValue = AppConstants.parseNumberLocale(AppConstants.valueAfterEquals(super.tokenizer.nextToken()),
+                    AppConstants.displayLocale);
             aValueField.setValueAndDisplay(aValue, 5);
         }
         if (super.tokenizer.hasMoreTokens()) {
             // quenchTempK is loaded in display units. calculate() recomputes it in kelvin from the
             // field.
-            quenchTempK = AppConstants.parseDouble(AppConstants.extractValue(super.tokenizer.nextToken()),
-                    AppConstants.numberFormat);
+            quenchTempK = AppConstants.parseNumberLocale(AppConstants.valueAfterEquals(super.tokenizer.nextToken()),
+                    AppConstants.displayLocale);
             quenchField.setValueAndDisplay(quenchTempK, 5);
         }
         if (super.tokenizer.hasMoreTokens()) {
-            dissRate = AppConstants.parseDouble(AppConstants.extractValue(super.tokenizer.nextToken()),
-                    AppConstants.numberFormat);
+            dissRate = AppConstants.parseNumberLocale(AppConstants.valueAfterEquals(super.tokenizer.nextToken()),
+                    AppConstants.displayLocale);
             dissocField.setValueAndDisplay(dissRate, 5);
         }
         if (super.tokenizer.hasMoreTokens()) {
             // The stored calc_lambda flag is the negation of calcLambda, so it is negated back
             // here.
-            calcLambda = !AppConstants.parseBoolean(AppConstants.extractValue(super.tokenizer.nextToken()));
+            calcLambda = !AppConstants.parseBoolean(AppConstants.valueAfterEquals(super.tokenizer.nextToken()));
             calcLambdaRadio.setSelected(!calcLambda);
             calcTRadio.setSelected(calcLambda);
         }
         if (super.tokenizer.hasMoreTokens()) {
             // The stored "set by user" flag is the negation of userSetsPoint.
-            userSetsPoint = !AppConstants.parseBoolean(AppConstants.extractValue(super.tokenizer.nextToken()));
+            userSetsPoint = !AppConstants.parseBoolean(AppConstants.valueAfterEquals(super.tokenizer.nextToken()));
             byInletRadio.setSelected(userSetsPoint);
             byUserRadio.setSelected(!userSetsPoint);
         }
         if (super.tokenizer.hasMoreTokens()) {
-            setVolume = AppConstants.parseBoolean(AppConstants.extractValue(super.tokenizer.nextToken()));
+            setVolume = AppConstants.parseBoolean(AppConstants.valueAfterEquals(super.tokenizer.nextToken()));
         }
         if (super.tokenizer.hasMoreTokens()) {
-            setPressure = AppConstants.parseBoolean(AppConstants.extractValue(super.tokenizer.nextToken()));
+            setPressure = AppConstants.parseBoolean(AppConstants.valueAfterEquals(super.tokenizer.nextToken()));
             // setTemperature is derived only when the setP field exists, as the case where neither
             // volume nor pressure is set.
             setTemperature = !setVolume && !setPressure;
@@ -1019,7 +1019,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
             setTempRadio.setSelected(setTemperature);
         }
         if (super.tokenizer.hasMoreTokens()) {
-            boolean fuelFlowSet = AppConstants.parseBoolean(AppConstants.extractValue(super.tokenizer.nextToken()));
+            boolean fuelFlowSet = AppConstants.parseBoolean(AppConstants.valueAfterEquals(super.tokenizer.nextToken()));
             fuelFlowRadio.setSelected(fuelFlowSet);
         }
         // The premix box is ticked only for premix mode. Otherwise the lambda label and the
@@ -1031,23 +1031,23 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
             super.mainPanel.add(calcLambdaRadio);
         }
         if (super.tokenizer.hasMoreTokens()) {
-            super.commentField.setComment(AppConstants.extractValue(super.tokenizer.nextToken()));
+            super.commentField.setComment(AppConstants.valueAfterEquals(super.tokenizer.nextToken()));
         }
         if (super.tokenizer.hasMoreTokens()) {
-            super.inletConnected = AppConstants.parseBoolean(AppConstants.extractValue(super.tokenizer.nextToken()));
+            super.inletConnected = AppConstants.parseBoolean(AppConstants.valueAfterEquals(super.tokenizer.nextToken()));
         }
         if (super.tokenizer.hasMoreTokens()) {
-            super.inletProcess = AppConstants.extractValue(super.tokenizer.nextToken());
+            super.inletProcess = AppConstants.valueAfterEquals(super.tokenizer.nextToken());
         }
         if (super.tokenizer.hasMoreTokens()) {
-            super.outletConnected = AppConstants.parseBoolean(AppConstants.extractValue(super.tokenizer.nextToken()));
+            super.outletConnected = AppConstants.parseBoolean(AppConstants.valueAfterEquals(super.tokenizer.nextToken()));
         }
         if (super.tokenizer.hasMoreTokens()) {
-            super.outletProcess = AppConstants.extractValue(super.tokenizer.nextToken());
+            super.outletProcess = AppConstants.valueAfterEquals(super.tokenizer.nextToken());
         }
         if (super.tokenizer.hasMoreTokens()) {
             super.observedBox.setSelected(
-                    AppConstants.parseBoolean(AppConstants.extractValue(super.tokenizer.nextToken())));
+                    AppConstants.parseBoolean(AppConstants.valueAfterEquals(super.tokenizer.nextToken())));
         }
     }
 
@@ -1207,7 +1207,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
             }
             // The species and fractions arrays are written to the outlet gas. The inlet corps is
             // not touched, which relies on compute() refusing a shared corps.
-            new GasCatalog().updateComposition(super.outletPoint.corps.gasName, species, fractions);
+            new GasCatalog().addComposition(super.outletPoint.corps.nom, species, fractions);
             super.outletPoint.corps.setComposition(species, fractions, null);
             SubstanceBase outletGas = (CompositionEditor) super.outletPoint.corps;
             totalHeat = fuelSideHeat + lambda * airSideHeat;
@@ -1230,7 +1230,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
                 // enthalpy above the value at maxTemperature is clamped to that temperature with a
                 // message instead of being searched.
                 if (mixEnthalpy <= maxEnthalpy) {
-                    outletTempCelsius = outletGas.solveTemperature(
+                    outletTempCelsius = outletGas.solveEnthalpyBisection(
                             mixEnthalpy / ((Corps) super.outletPoint.corps).molarMass, 1.0, inletTemp,
                             maxTemperature, 0.001) - 273.15;
                     flueTempK = outletTempCelsius + 273.15;
@@ -1279,7 +1279,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
                     for (int i = 0; i < 10; i++) {
                         work = 100.0 * (super.outletPoint.pressure + super.inletPoint.pressure) / 2.0
                                 * (super.outletPoint.volume - super.inletPoint.volume);
-                        outletTempCelsius = AppConstants.solveTemperature(outletGas,
+                        outletTempCelsius = AppConstants.dichoTemperature(outletGas,
                                 specificEnergy * super.outletPoint.molarMass - work * inletMolarMass,
                                 super.outletPoint.pressure, "ugaz", super.inletPoint.temperature, 2600.0, 0.001)
                                 - 273.15;
@@ -1340,7 +1340,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
 
     void onFuelFieldClicked(MouseEvent event) {
         if (event.getClickCount() >= 2) {
-            String choice = ChoiceDialog.choose(this, Translations.messages.getString("Choisir_la_transfo"),
+            String choice = ChoiceDialog.showChoiceDialog(this, Translations.messages.getString("Choisir_la_transfo"),
                     project.processNames);
             if (choice != null) {
                 // The old source's listener and observer are removed before the new one is
@@ -1365,40 +1365,40 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
         }
         String record = super.toRecord();
         record = record + "lambda="
-                + AppConstants.formatValue(lambdaField.getValue(), 8, AppConstants.decimalFormat) + separator;
+                + AppConstants.formatNumberGrouped(lambdaField.getValue(), 8, AppConstants.usLocale) + separator;
         // The flue temperature is stored in kelvin, while the quench temperature below is stored
         // in display units.
-        record = record + "Tfluegas=" + AppConstants.formatNumber(flueTempK, 8, AppConstants.decimalFormat, false)
+        record = record + "Tfluegas=" + AppConstants.formatNumber(flueTempK, 8, AppConstants.usLocale, false)
                 + separator;
-        record = record + "dissociation=" + AppConstants.booleanString(dissociationOn) + separator;
-        record = record + "type CHa=" + AppConstants.booleanString(premixedCHa) + separator;
+        record = record + "dissociation=" + AppConstants.booleanToString(dissociationOn) + separator;
+        record = record + "type CHa=" + AppConstants.booleanToString(premixedCHa) + separator;
         record = record + "fuel=" + fuel + separator;
         record = record + "rend_value="
-                + AppConstants.formatNumber(boilerEffField.getValue(), 8, AppConstants.decimalFormat, false)
+                + AppConstants.formatNumber(boilerEffField.getValue(), 8, AppConstants.usLocale, false)
                 + separator;
         record = record + "hf0="
-                + AppConstants.formatNumber(hf0Field.getValue(), 8, AppConstants.decimalFormat, false) + separator;
+                + AppConstants.formatNumber(hf0Field.getValue(), 8, AppConstants.usLocale, false) + separator;
         record = record + "a_value="
-                + AppConstants.formatNumber(aValueField.getValue(), 8, AppConstants.decimalFormat, false)
+                + AppConstants.formatNumber(aValueField.getValue(), 8, AppConstants.usLocale, false)
                 + separator;
         record = record + "T_quench="
-                + AppConstants.formatNumber(quenchField.getValue(), 8, AppConstants.decimalFormat, false)
+                + AppConstants.formatNumber(quenchField.getValue(), 8, AppConstants.usLocale, false)
                 + separator;
         record = record + "diss_rate="
-                + AppConstants.formatNumber(dissocField.getValue(), 8, AppConstants.decimalFormat, false)
+                + AppConstants.formatNumber(dissocField.getValue(), 8, AppConstants.usLocale, false)
                 + separator;
         // This is stored negated. The flag is true when lambda is the computed value.
-        record = record + "calc_lambda=" + AppConstants.booleanString(!calcLambda) + separator;
-        record = record + "set by user=" + AppConstants.booleanString(!userSetsPoint) + separator;
-        record = record + "setV=" + AppConstants.booleanString(setVolume) + separator;
-        record = record + "setP=" + AppConstants.booleanString(setPressure) + separator;
-        record = record + "setFuelFlow=" + AppConstants.booleanString(fuelFlowRadio.isSelected()) + separator
+        record = record + "calc_lambda=" + AppConstants.booleanToString(!calcLambda) + separator;
+        record = record + "set by user=" + AppConstants.booleanToString(!userSetsPoint) + separator;
+        record = record + "setV=" + AppConstants.booleanToString(setVolume) + separator;
+        record = record + "setP=" + AppConstants.booleanToString(setPressure) + separator;
+        record = record + "setFuelFlow=" + AppConstants.booleanToString(fuelFlowRadio.isSelected()) + separator
                 + "comment=" + super.commentField.getComment();
-        record = record + separator + "inletStrConnected=" + AppConstants.booleanString(super.inletConnected)
+        record = record + separator + "inletStrConnected=" + AppConstants.booleanToString(super.inletConnected)
                 + separator + "inletProc=" + super.inletProcess + separator + "outletStrConnected="
-                + AppConstants.booleanString(super.outletConnected) + separator + "outletProc="
+                + AppConstants.booleanToString(super.outletConnected) + separator + "outletProc="
                 + super.outletProcess;
-        return record + separator + "observed=" + AppConstants.booleanString(super.observedBox.isSelected());
+        return record + separator + "observed=" + AppConstants.booleanToString(super.observedBox.isSelected());
     }
 
     void compute() {
@@ -1504,7 +1504,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
                 + airSideH2;
         if (ksi > maxKsi) {
             ksi = maxKsi;
-            lambdaField.setValue(ksi);
+            lambdaField.showValue(ksi);
         }
         totalProducts = airSideTotal;
         co2Fraction = ksi * airSideCO2;
@@ -1641,7 +1641,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
         for (int i = 0; i < this.speciesCount; i++) {
             this.speciesMoles[i] = this.speciesMoles[i] / totalProducts;
         }
-        new GasCatalog().updateComposition(super.outletPoint.corps.gasName, this.inletSpecies, this.speciesMoles);
+        new GasCatalog().addComposition(super.outletPoint.corps.nom, this.inletSpecies, this.speciesMoles);
         super.outletPoint.corps.setComposition(this.inletSpecies, this.speciesMoles, null);
         SubstanceBase outletGas = (CompositionEditor) super.outletPoint.corps;
         totalHeat = airSideHeat;
@@ -1658,7 +1658,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
             outletTempCelsius = super.outletPoint.corps.temperatureFromEnthalpy(
                     mixEnthalpy / ((Corps) super.outletPoint.corps).molarMass, 1.0) - 273.15;
             flueTempK = outletTempCelsius + 273.15;
-            tempField.setValue(flueTempK - AppConstants.offset);
+            tempField.showValue(flueTempK - AppConstants.offset);
             if (userSetsPoint) {
                 super.outletPoint.pressure = super.inletPoint.pressure;
             }
@@ -1686,7 +1686,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
                 for (int i = 0; i < 10; i++) {
                     work = 100.0 * (super.outletPoint.pressure + super.inletPoint.pressure) / 2.0
                             * (super.outletPoint.volume - super.inletPoint.volume);
-                    outletTempCelsius = AppConstants.solveTemperature(outletGas,
+                    outletTempCelsius = AppConstants.dichoTemperature(outletGas,
                             specificEnergy * super.outletPoint.molarMass - work * inletMolarMass,
                             super.outletPoint.pressure, "ugaz", super.inletPoint.temperature, 2600.0, 0.001)
                             - 273.15;
@@ -1941,7 +1941,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
         unitLabel.setText("lambda");
         super.mainPanel.add(unitLabel);
         unitLabel.setBounds(468, 336, 48, 24);
-        lambdaField.setValue(4.0);
+        lambdaField.showValue(4.0);
         lambdaField.setText("4");
         super.mainPanel.add(lambdaField);
         lambdaField.setForeground(Color.blue);
@@ -1949,12 +1949,12 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
         tempLabel.setText("T");
         super.mainPanel.add(tempLabel);
         tempLabel.setBounds(468, 360, 48, 24);
-        tempField.setValue(1100.0);
+        tempField.showValue(1100.0);
         tempField.setText("1100");
         super.mainPanel.add(tempField);
         tempField.setForeground(Color.blue);
         tempField.setBounds(528, 360, 120, 24);
-        boilerEffField.setValue(1.0);
+        boilerEffField.showValue(1.0);
         boilerEffField.setText("1");
         super.mainPanel.add(boilerEffField);
         boilerEffField.setForeground(Color.blue);
@@ -1965,7 +1965,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
         aLabel.setText("a");
         super.mainPanel.add(aLabel);
         aLabel.setBounds(396, 180, 48, 24);
-        aValueField.setValue(4.0);
+        aValueField.showValue(4.0);
         super.mainPanel.add(aLabel);
         aValueField.setText("4");
         super.mainPanel.add(aValueField);
@@ -1974,7 +1974,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
         hf0Label.setText("hf0");
         super.mainPanel.add(hf0Label);
         hf0Label.setBounds(396, 204, 48, 24);
-        hf0Field.setValue(74850.0);
+        hf0Field.showValue(74850.0);
         hf0Field.setText("74850");
         super.mainPanel.add(hf0Field);
         hf0Field.setForeground(Color.blue);
@@ -2362,7 +2362,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
                     fractions[index + 1] = so2Fraction;
                     index++;
                 }
-                new GasCatalog().updateComposition(super.outletPoint.corps.gasName, species, fractions);
+                new GasCatalog().addComposition(super.outletPoint.corps.nom, species, fractions);
                 super.outletPoint.corps.setComposition(species, fractions, null);
                 SubstanceBase outletGas = (CompositionEditor) super.outletPoint.corps;
                 if (!super.openSystem) {
@@ -2422,7 +2422,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
             return 0.0;
         }
         // Only the number right after the first match of the symbol is read.
-        double count = AppConstants.parseNumber(formula.substring(elementIndex + 1), Locale.FRANCE, false);
+        double count = AppConstants.parseNumberWarn(formula.substring(elementIndex + 1), Locale.FRANCE, false);
         // A zero result, meaning no count after the symbol, is taken as one atom. This is why a
         // plain "C" counts 1.
         if (count == 0.0) {

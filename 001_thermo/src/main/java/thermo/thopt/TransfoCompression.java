@@ -41,8 +41,8 @@ public class TransfoCompression extends TransfoFrame
 				// Ps is the limit at quality 0 and Ps1 the limit at quality 1. Each is widened by
 				// 0.01% so that a point lying on the curve still falls inside the band. For
 				// example, Ps = 10 gives a lower bound of 9.999.
-				double Ps=inletPoint.corps.evalLimit(inletPoint.temperature,0);
-				double Ps1=inletPoint.corps.evalLimit(inletPoint.temperature,1)*1.0001;
+				double Ps=inletPoint.corps.getSatPressure(inletPoint.temperature,0);
+				double Ps1=inletPoint.corps.getSatPressure(inletPoint.temperature,1)*1.0001;
 				double Ps2=Ps*0.9999;
 				// A two-phase inlet (inside the band, quality strictly between 0 and 1) only shows
 				// mess_59. The next test catches saturated liquid, or pressure above Ps1 while
@@ -451,7 +451,7 @@ public class TransfoCompression extends TransfoFrame
 		outletPoint.recalculate();
 		double delH= outletPoint.internalEnergy - inletPoint.internalEnergy;
 		outTemperature = outletPoint.calcFromPressureTemp(inletPoint.exergy, outletPoint.specificVolume);
-		outletPoint.corps.solveState(outTemperature, outletPoint.pressure, outletPoint.quality);
+		outletPoint.corps.setState(outTemperature, outletPoint.pressure, outletPoint.quality);
 		return (outletPoint.corps.internalEnergy - inletPoint.internalEnergy)/delH;
 	}
 
@@ -474,7 +474,7 @@ public class TransfoCompression extends TransfoFrame
 		double mhourf2=1.;
 		// Only bodies with at most two components scale T2 by the ratio
 		// p·v·gasConstant/(T·8.314)·100 of inlet over outlet.
-		if (((Corps)outletPoint.corps).componentCount<=2)
+		if (((Corps)outletPoint.corps).components.size()<=2)
 		{
 			//exposant calculé avec le volume massique
 			mhourf1=inletPoint.specificVolume*inletPoint.pressure
@@ -519,7 +519,7 @@ public class TransfoCompression extends TransfoFrame
 		// T2 = T1·(v1/v2)^(n−1). Example: n = 1.4 and v1/v2 = 4 give a factor of 4^0.4 ≈ 1.741.
 		double expr = Math.pow(inletPoint.specificVolume/v2, x0);
 		double sortiet=inletPoint.temperature*expr;
-		outletPoint.pressure = outletPoint.corps.solvePressure(v2, sortiet);
+		outletPoint.pressure = outletPoint.corps.getP_from_vT(v2, sortiet);
 		outletPoint.setPressure(outletPoint.pressure);
 		outletPoint.computeState(outletPoint.pressure, sortiet, 1.);
 		// x0 is reused to hold the volume efficiency.
@@ -593,7 +593,7 @@ public class TransfoCompression extends TransfoFrame
 		outletPoint.recalculate();
 		double delH= outletPoint.enthalpy - inletPoint.enthalpy;
 		outTemperature = outletPoint.calcSatProperty(inletPoint.exergy, outletPoint.pressure);
-		outletPoint.corps.solveState(outTemperature, outletPoint.pressure, outletPoint.quality);
+		outletPoint.corps.setState(outTemperature, outletPoint.pressure, outletPoint.quality);
 		return (outletPoint.corps.enthalpy - inletPoint.enthalpy)/delH;
 	}
 }

@@ -79,62 +79,62 @@ public abstract class TransfoFrame extends MenuPanel
 
         // get efficiency
 
-        efficiency = AppConstants.parseDouble(AppConstants.readToken(tokens.nextToken()), AppConstants.numberLocale);
+        efficiency = AppConstants.parseNumberLocale(AppConstants.valueAfterEquals(tokens.nextToken()), AppConstants.displayLocale);
         efficiencyField.setValueAndDisplay(efficiency, 5);
         // Each flag sets both buttons of its pair, so the pair stays consistent even before the
         // ButtonGroup fires listeners.
         boolean f;			// intermediate flag
         if (tokens.hasMoreTokens()) {
-            f=AppConstants.parseFlag(AppConstants.readToken(tokens.nextToken()));
+            f=AppConstants.parseBoolean(AppConstants.valueAfterEquals(tokens.nextToken()));
             isentropicButton.setSelected(f);		// isentropic
             polytropicRef.setSelected(!f);
         }
 
         if (tokens.hasMoreTokens()) {
-            f = AppConstants.parseFlag(AppConstants.readToken(tokens.nextToken()));
+            f = AppConstants.parseBoolean(AppConstants.valueAfterEquals(tokens.nextToken()));
             directButton.setSelected(f);	// direct calculation
             inverseButton.setSelected(!f);
         }
 
         if (tokens.hasMoreTokens()) {
-            f=AppConstants.parseFlag(AppConstants.readToken(tokens.nextToken()));
+            f=AppConstants.parseBoolean(AppConstants.valueAfterEquals(tokens.nextToken()));
             calculatedButton.setSelected(f);		// calculated pressures
             setButton.setSelected(!f);
         }
 
         if (tokens.hasMoreTokens())
-            pressureRatioField.setValueAndDisplay(AppConstants.parseDouble(AppConstants.readToken(tokens.nextToken()), AppConstants.numberLocale), 3);
+            pressureRatioField.setValueAndDisplay(AppConstants.parseNumberLocale(AppConstants.valueAfterEquals(tokens.nextToken()), AppConstants.displayLocale), 3);
         if (tokens.hasMoreTokens()) {
-            f=AppConstants.parseFlag(AppConstants.readToken(tokens.nextToken()));
+            f=AppConstants.parseBoolean(AppConstants.valueAfterEquals(tokens.nextToken()));
             nonAdiabaticButton.setSelected(f);		// non adiabatic system
             adiabaticButton.setSelected(!f);
         }
         if (tokens.hasMoreTokens())
-            commentField.setValue(AppConstants.readToken(tokens.nextToken()));
+            commentField.setValue(AppConstants.valueAfterEquals(tokens.nextToken()));
 
         if (tokens.hasMoreTokens()) {
-            inletConnected=AppConstants.parseFlag(AppConstants.readToken(tokens.nextToken()));
+            inletConnected=AppConstants.parseBoolean(AppConstants.valueAfterEquals(tokens.nextToken()));
         }
         if (tokens.hasMoreTokens())
-            inletProc=AppConstants.readToken(tokens.nextToken());
+            inletProc=AppConstants.valueAfterEquals(tokens.nextToken());
 
         if (tokens.hasMoreTokens()) {
-                outletConnected=AppConstants.parseFlag(AppConstants.readToken(tokens.nextToken()));
+                outletConnected=AppConstants.parseBoolean(AppConstants.valueAfterEquals(tokens.nextToken()));
         }
         if (tokens.hasMoreTokens())
-            outletProc=AppConstants.readToken(tokens.nextToken());
+            outletProc=AppConstants.valueAfterEquals(tokens.nextToken());
 
         if (tokens.hasMoreTokens())
-            observedBox.setSelected(AppConstants.parseFlag(AppConstants.readToken(tokens.nextToken())));
+            observedBox.setSelected(AppConstants.parseBoolean(AppConstants.valueAfterEquals(tokens.nextToken())));
 
          // get variable parameter
         String pStr = AppConstants.findValue(s, "k_polytr");
         if (pStr!=null)
-            polytropicField.showValue(AppConstants.parseDouble(pStr, AppConstants.numberLocale));
+            polytropicField.showValue(AppConstants.parseNumberLocale(pStr, AppConstants.displayLocale));
 
         String qStr = AppConstants.findValue(s, "Q_value");
         if (qStr!=null)
-            qValueField.showValue(AppConstants.parseDouble(qStr, AppConstants.numberLocale));
+            qValueField.showValue(AppConstants.parseNumberLocale(qStr, AppConstants.displayLocale));
    }
 
     /**
@@ -157,11 +157,11 @@ public abstract class TransfoFrame extends MenuPanel
      */
     public void fillResults() {
         // first set values
-        valueRows[0].text=AppConstants.formatDouble(flowRate, 4, AppConstants.bundleLocale);
-        valueRows[1].text=AppConstants.formatDouble(deltaH, 4, AppConstants.bundleLocale);
+        valueRows[0].text=AppConstants.formatNumberGrouped(flowRate, 4, AppConstants.currentLocale);
+        valueRows[1].text=AppConstants.formatNumberGrouped(deltaH, 4, AppConstants.currentLocale);
         // deltaH is output only.
         valueRows[1].editable=false;
-        valueRows[2].text= AppConstants.formatDouble(efficiency,6,AppConstants.bundleLocale);
+        valueRows[2].text= AppConstants.formatNumberGrouped(efficiency,6,AppConstants.currentLocale);
         valueRows[3].text= polytropicField.getText();
         valueRows[4].text = pressureRatioField.getText();
         // A calculated pressure ratio is locked in the row just as in pressureRatioField.
@@ -169,13 +169,13 @@ public abstract class TransfoFrame extends MenuPanel
         valueRows[5].text= qValueField.getText();
 
         // set options as well
-        optionRows[0].text = AppConstants.flagText(openSystemBox.isSelected());
-        optionRows[1].text = AppConstants.flagText(setFlowBox.isSelected());
-        optionRows[2].text = AppConstants.flagText(directCalc);
-        optionRows[3].text = AppConstants.flagText(isentropicButton.isSelected());
-        optionRows[4].text = AppConstants.flagText(nonAdiabaticButton.isSelected());
-        optionRows[5].text = AppConstants.flagText(observedBox.isSelected());
-        optionRows[6].text = AppConstants.flagText(calculatedButton.isSelected());
+        optionRows[0].text = AppConstants.booleanToString(openSystemBox.isSelected());
+        optionRows[1].text = AppConstants.booleanToString(setFlowBox.isSelected());
+        optionRows[2].text = AppConstants.booleanToString(directCalc);
+        optionRows[3].text = AppConstants.booleanToString(isentropicButton.isSelected());
+        optionRows[4].text = AppConstants.booleanToString(nonAdiabaticButton.isSelected());
+        optionRows[5].text = AppConstants.booleanToString(observedBox.isSelected());
+        optionRows[6].text = AppConstants.booleanToString(calculatedButton.isSelected());
         optionRows[7].text = extraState();
 
     }
@@ -226,18 +226,18 @@ public abstract class TransfoFrame extends MenuPanel
     public String describe() {
         String s = super.describe();
 
-        s += "rend="+AppConstants.formatField(efficiency, 8, AppConstants.decimalSep, false)+separator;
-        s += "isentr="+AppConstants.flagText(isentropicButton.isSelected())+separator;
-        s += "calc_direct="+AppConstants.flagText(directCalc)+separator;
-        s += "calc_press="+AppConstants.flagText(calculatedButton.isSelected())+separator;
+        s += "rend="+AppConstants.formatNumber(efficiency, 8, AppConstants.usLocale, false)+separator;
+        s += "isentr="+AppConstants.booleanToString(isentropicButton.isSelected())+separator;
+        s += "calc_direct="+AppConstants.booleanToString(directCalc)+separator;
+        s += "calc_press="+AppConstants.booleanToString(calculatedButton.isSelected())+separator;
         // No separator follows press_ratio here; the next line starts with one.
-        s += "press_ratio="+AppConstants.formatField(pressureRatioField.getValue(), 8, AppConstants.decimalSep, false);
-        s += separator+"cooled="+AppConstants.flagText(nonAdiabaticButton.isSelected())+separator+"comment="+commentField.getValue();
-        s += separator+"inletStrConnected="+AppConstants.flagText(inletConnected)+separator+"inletProc="+inletProc
-        +separator+"outletStrConnected="+AppConstants.flagText(outletConnected)+separator+"outletProc="+outletProc;
-        s += separator+"observed="+AppConstants.flagText(observedBox.isSelected());
-        s += separator+"k_polytr="+AppConstants.formatField(polytropicField.getValue(), 8, AppConstants.decimalSep, false);
-        s += separator+"Q_value="+AppConstants.formatField(qValueField.getValue(), 8, AppConstants.decimalSep, false);
+        s += "press_ratio="+AppConstants.formatNumber(pressureRatioField.getValue(), 8, AppConstants.usLocale, false);
+        s += separator+"cooled="+AppConstants.booleanToString(nonAdiabaticButton.isSelected())+separator+"comment="+commentField.getValue();
+        s += separator+"inletStrConnected="+AppConstants.booleanToString(inletConnected)+separator+"inletProc="+inletProc
+        +separator+"outletStrConnected="+AppConstants.booleanToString(outletConnected)+separator+"outletProc="+outletProc;
+        s += separator+"observed="+AppConstants.booleanToString(observedBox.isSelected());
+        s += separator+"k_polytr="+AppConstants.formatNumber(polytropicField.getValue(), 8, AppConstants.usLocale, false);
+        s += separator+"Q_value="+AppConstants.formatNumber(qValueField.getValue(), 8, AppConstants.usLocale, false);
 
         return s;
     }

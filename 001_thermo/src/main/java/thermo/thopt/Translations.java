@@ -351,7 +351,7 @@ public abstract class Translations extends JFrame implements Serializable, unnam
 	}
 	public String getExpression() {
 		// before version 1.4 the label is used
-		if (unnamed.AppConstants.formatVersion < 1.4) return label;
+		if (unnamed.AppConstants.constantA < 1.4) return label;
 		else return primType;
 	}
 	/**

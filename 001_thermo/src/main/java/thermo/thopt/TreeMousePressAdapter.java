@@ -19,11 +19,11 @@ class TreeMousePressAdapter extends MouseAdapter {
 
         Object source = e.getSource();
 
-        if (source == adaptee.fieldCorpsName)
+        if (source == adaptee.fieldPressureSource)
             adaptee.onMouseEvent(e);
 
         else if (source == adaptee.fieldSubstance) {
-            adaptee.onCorpsFieldClicked(e);
+            adaptee.onSubstanceFieldClicked(e);
         }
 
     }
