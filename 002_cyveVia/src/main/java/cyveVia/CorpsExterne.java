@@ -3,7 +3,7 @@ package cyveVia;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
-import rg.corps.CorpsExt;
+import fluid.corps.CorpsExt;
 
 /**
 * used in the Thopt programm to load a substance with special thermodynamic
@@ -13,7 +13,7 @@ import rg.corps.CorpsExt;
 public class CorpsExterne extends CorpsExt
 {
 protected  static ResourceBundle resIntTh_fr = ResourceBundle.getBundle("IntTh", Locale.getDefault());
-ExtSubstance subst;
+public ExtSubstance subst;
 
 
 public CorpsExterne() {}

@@ -2,8 +2,8 @@ package cyveVia;
 
 import java.util.Vector;
 
-import rg.corps.Corps;
-import rg.thopt.Projet;
+import fluid.corps.Corps;
+import thermo.thopt.Projet;
 
 /**
  * proprietes d'une substance du projet Thopt

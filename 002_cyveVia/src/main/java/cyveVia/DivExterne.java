@@ -4,9 +4,9 @@ import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
-import rg.thopt.ComposantExt;
-import rg.thopt.DividerExterne;
-import rg.thopt.Projet;
+import thermo.thopt.ComposantExt;
+import thermo.thopt.DividerExterne;
+import thermo.thopt.Projet;
 
 /**
  * Cette classe relie un diviseur externe a son composant Thopt

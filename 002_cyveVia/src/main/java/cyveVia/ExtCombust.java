@@ -6,7 +6,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
-import rg.corps.Corps;
+import fluid.corps.Corps;
 
 /**
 * external combustion mixer: a comburant branch and a fuel branch feed the flue gas process

@@ -6,10 +6,10 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
-import rg.corps.Corps;
-import rg.thopt.ComponentType;
-import rg.thopt.ComposantExt;
-import rg.thopt.Projet;
+import fluid.corps.Corps;
+import thermo.thopt.ComponentType;
+import thermo.thopt.ComposantExt;
+import thermo.thopt.Projet;
 
 /**
  * Base external process. It caches point and substance properties fetched from the project and

@@ -34,7 +34,7 @@ public class BalanceNode extends AbstractThoptNode2 implements Serializable {
      */
     public BalanceNode(String frameTitle) {
         super(resources.getString("Bilan"));
-        connected = true;
+        hasPorts = true;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class BalanceNode extends AbstractThoptNode2 implements Serializable {
 
     public BalanceNode() {
         super(resources.getString("Bilan"));
-        connected = false;
+        hasPorts = false;
     }
 
     public FigNode makePresentation(final Layer lay) {

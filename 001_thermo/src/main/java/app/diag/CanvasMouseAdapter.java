@@ -12,7 +12,7 @@ class CanvasMouseAdapter extends MouseAdapter
 	public void mousePressed(MouseEvent mouseevent)
 	{
 		Object obj = mouseevent.getSource();
-		canvas.handlePress(mouseevent);
+		canvas.onRowDoubleClick(mouseevent);
 	}
 
 	CanvasMouseAdapter(DiagramCanvas diagramcanvas)

@@ -12,7 +12,7 @@ import unnamed.AppConstants;
 
 public class CmdEditDescription extends CmdShowProperties
 {
-	protected static DescriptionDialog descrDialog;
+	protected static PropertiesDialog descrDialog;
 
     protected static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.bundleName,AppConstants.currentLocale);
 
@@ -27,7 +27,7 @@ public void undoIt() {
     String frameTitle = bundle.getString("Entrez_descr_schem");
         // A new dialog is built on every call, so isVisible is false on a fresh one and show is
         // the path normally taken.
-        descrDialog = new DescriptionDialog(
+        descrDialog = new PropertiesDialog(
                                           DiagramHelper.frame,
                                           "",
                                           DiagramHelper.graphModel,

@@ -64,7 +64,7 @@ public class CmdPaste extends Cmd {
                // A null result means the type could not be created, and that clipboard element is
                // skipped.
                if (newNode != null) {
-                  newNode.initialize((Object)null);
+                  newNode.initialize(null);
                   NodeFig nf = (NodeFig)((NetNode)newNode).presentationFor((LayerPerspective)ce.getLayerManager().getActiveLayer());
                   ce.add(nf);
                   newSels.addElement(nf);

@@ -30,7 +30,7 @@ public class CmdRecalcProject extends Cmd {
          return;
       }
 
-      DiagramHelper.project.recalculate();
+      DiagramHelper.project.recalculateAll();
    }
 
    static {

@@ -78,8 +78,8 @@ public class CmdRename extends Cmd {
                 if ((newName != null) && !(newName.equals(""))) {
                     physName = newName;
                     if (point != null) {
-                        point.rename(newName);
-                        point.save();
+                        point.setPointName(newName);
+                        point.savePoint();
                         physName = point.getName();
                     }
 
@@ -178,7 +178,7 @@ public class CmdRename extends Cmd {
                     if (node.isConnectable()) {
                         MenuPanel panel = project.findElementFrame(node.getLabel());
                         if (panel != null) {
-                            panel.renameTransfo(thopName);
+                            panel.rename(thopName);
                             panel.refresh();
                         }
                     } else {
@@ -205,8 +205,8 @@ public class CmdRename extends Cmd {
             // cancelled or not taken.
             project.updateHxTable();
             project.refreshProcessTable();
-            project.refreshViews();
-            project.refreshAll();
+            project.refreshPointTable();
+            project.recalculateAll();
         } else { // end if selected figs == 1
             String err = bundle.getString("Select_comp");
             JOptionPane.showMessageDialog(DiagramHelper.frame, err);

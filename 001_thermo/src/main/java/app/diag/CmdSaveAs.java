@@ -23,8 +23,8 @@ public class CmdSaveAs extends CmdOpen {
       super.doIt();
       DiagramHelper.busy = true;
       // Read after super.doIt, so the type and title come from the save just done.
-      DiagramHelper.currentType = super.fileType;
-      DiagramHelper.title = super.fileTitle;
+      DiagramHelper.currentType = super.fileExtension;
+      DiagramHelper.title = super.defaultName;
       DiagramHelper.frame.refreshTitle();
    }
 

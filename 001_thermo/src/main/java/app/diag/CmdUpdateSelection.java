@@ -29,7 +29,7 @@ public class CmdUpdateSelection extends Cmd {
     if (Globals.curEditor() == null)
       return;
     if (DiagramHelper.mainWindow != null)
-      DiagramHelper.mainWindow.updateSelection();
+      DiagramHelper.mainWindow.refreshRows();
   }
 
 }

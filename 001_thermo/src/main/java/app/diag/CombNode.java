@@ -19,7 +19,7 @@ public class CombNode extends AbstractThoptNode implements SpecialNode {
 
   static int instanceCount = 1;
 
-  public String getDisplayName() {
+  public String getDisplayKind() {
     // On versions below 1.4 the display name is the localized kind. Otherwise it is a fixed
     // English word.
     if (AppConstants.constantA < 1.4)
@@ -57,7 +57,7 @@ public class CombNode extends AbstractThoptNode implements SpecialNode {
   }
 
   public void addConnectPort() {
-    connected = true;
+    hasPorts = true;
     // Sets connected, and the new port is what getPort returns.
     addPort(heatExchPort = new ConnectablePort(this));
   }

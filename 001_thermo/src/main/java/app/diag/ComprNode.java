@@ -16,7 +16,7 @@ public class ComprNode extends AbstractThoptNode implements Serializable {
 
   static int instanceCount = 1;
 
-  public String getDisplayName() {
+  public String getDisplayKind() {
     // Below 1.4 this returns the localized kind. Otherwise it returns a fixed English word.
     if (AppConstants.constantA < 1.4)
       return getKind();

@@ -47,7 +47,7 @@ public class ConnectablePort extends ThoptPort implements Serializable {
         Class class1 = portEdgeClass;
         if (class1 == null)
             try {
-                portEdgeClass = class1 = Class.forName("rg.diag.HxEdge");
+                portEdgeClass = class1 = Class.forName("app.diag.HxEdge");
             }
             catch (ClassNotFoundException classnotfoundexception) {
                 throw new NoClassDefFoundError(classnotfoundexception.getMessage());

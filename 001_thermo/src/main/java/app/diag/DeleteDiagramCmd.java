@@ -43,7 +43,7 @@ public class DeleteDiagramCmd extends Cmd {
 				DiagramHelper.dirty = false;
 				DiagramHelper.label = "";
 				DiagramHelper.statusText = "";
-				DiagramHelper.frame.saveItem.setEnabled(false);
+				DiagramHelper.frame.toggleItem.setEnabled(false);
 		}
 	}
 

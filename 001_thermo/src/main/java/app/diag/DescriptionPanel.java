@@ -25,7 +25,7 @@ public class DescriptionPanel extends BasePanel {
 	private static ResourceBundle messages = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
 
 	public void setDescription(String s) {
-		super.description = s;
+		super.category = s;
 	}
 
 	public Dimension getPreferredSize() {
@@ -37,7 +37,7 @@ public class DescriptionPanel extends BasePanel {
 	}
 
 	public Font getBaseFont() {
-		return baseFont;
+		return labelFont;
 	}
 
 	public Dimension getSize() {
@@ -48,7 +48,7 @@ public class DescriptionPanel extends BasePanel {
 	 * The peer is only created once attributes exists, which the constructor sets.
 	 */
 	public void addNotify() {
-		if (attributes != null)
+		if (keyCache != null)
 			super.addNotify();
 	}
 
@@ -75,11 +75,11 @@ public class DescriptionPanel extends BasePanel {
 		setDescription(messages.getString("Descriptif"));
 		setLayout(new PropsGridLayout(4, 4));
 		setFont(getBaseFont());
-		this.attributes = new Hashtable(20);
-		this.cache = new Hashtable(20);
-		this.propertyMap = new Hashtable(20);
-		this.valueMap = new Hashtable(20);
-		this.lookup = new Hashtable(20);
+		this.keyCache = new Hashtable(20);
+		this.nameCache = new Hashtable(20);
+		this.tableCache = new Hashtable(20);
+		this.portCache = new Hashtable(20);
+		this.limitCache = new Hashtable(20);
 
 		// The grid layout set above is dropped here in favour of absolute bounds for each child.
 		setLayout(null);
@@ -115,7 +115,7 @@ public class DescriptionPanel extends BasePanel {
 	}
 
 	public boolean attachTo(Object x) {
-		this.attachedObject = x;
+		this.target = x;
 		if (x != null) {
 			return true;
 		} else {
@@ -124,18 +124,18 @@ public class DescriptionPanel extends BasePanel {
 	}
 
 	public String getDescription() {
-		return super.description;
+		return super.category;
 	}
 
 	public void setTitle(String s) {
 		// Compares references, not contents, so an equal string held in a different object still
 		// updates the title.
-		if (s == super.title) {
+		if (s == super.currentKey) {
 			return;
 		} else {
-			super.title = s;
+			super.currentKey = s;
 			setDescription(s);
-			if (attachedObject != null) {
+			if (target != null) {
 				repaint();
 			}
 			return;
@@ -164,7 +164,7 @@ public class DescriptionPanel extends BasePanel {
 		DiagramHelper.dirty = true;
 	}
 
-	public void save() {
+	public void apply() {
 		saveToProject();
 	}
 

@@ -160,7 +160,7 @@ public class DiagramCanvas extends JFrame {
             // A diagram node already matched to a simulator process or node has a row from the
             // passes above, so it is skipped to avoid a duplicate.
             if (project.findProcess(graphNode.getLabel(), graphNode.getTypeName()) != null
-                || project.findNodeByKind(graphNode.getLabel(), graphNode.getKind()) != null)
+                || project.findNode(graphNode.getLabel(), graphNode.getKind()) != null)
                 continue;
             Object rowObject[] = new Object[6];
             // For diagram-only rows the node label goes in the name column and its kind in the
@@ -290,7 +290,7 @@ public class DiagramCanvas extends JFrame {
         for (int j = 0; j < vector.size(); j++) {
             ThoptNode graphNode = (ThoptNode) vector.elementAt(j);
             if (project.findProcess(graphNode.getLabel(), graphNode.getTypeName()) != null
-                || project.findNodeByKind(graphNode.getLabel(), graphNode.getKind()) != null)
+                || project.findNode(graphNode.getLabel(), graphNode.getKind()) != null)
                 continue;
             // Unlike loadRows, diagram-only nodes of these two kinds are never reported.
             if (graphNode instanceof AbstractThoptNode2 || graphNode instanceof UtilityNode)
@@ -378,7 +378,7 @@ public class DiagramCanvas extends JFrame {
             CompositionListener point = (CompositionListener)project.points.elementAt(k1);
             // Points that isUsed(false) reports as unused are listed as simulator-only, category
             // "2", type "point".
-            if (!point.isUsed(false)) {
+            if (!point.checkTransformations(false)) {
                 rowObject4[0] = point.getName();
                 rowObject4[1] = "point";
                 rowObject4[2] = "1";
@@ -462,7 +462,7 @@ public class DiagramCanvas extends JFrame {
         Class nodeClass = nodeClassCache;
         if (nodeClass == null)
             try {
-                nodeClass = Class.forName("rg.diag.ThoptNode");
+                nodeClass = Class.forName("app.diag.ThoptNode");
             }
             catch (ClassNotFoundException classnotfoundexception) {
                 throw new NoClassDefFoundError(classnotfoundexception.getMessage());
@@ -502,7 +502,7 @@ public class DiagramCanvas extends JFrame {
             ((ThoptNode) (node)).inletPort.setValue(point.getFunctionName());
             // When the outlet port has a value, the presentation is built and its outlet text
             // shows that value.
-            String outletValue = ((ThoptNode) (node)).getPortByName("outlet").getValue();
+            String outletValue = ((ThoptNode) (node)).getPort("outlet").getValue();
             if (outletValue != null) {
                 Object presentation = ((NetNode) (node)).makePresentation(DiagramHelper.layerPerspective);
                 FigText figtext = (FigText) ((NodeFig)presentation).outletFig;
@@ -529,8 +529,8 @@ public class DiagramCanvas extends JFrame {
                     // A mixer collects: each branch process outlet feeds the mixer inlet, and the
                     // mixer outlet feeds the main process inlet. Branch entries are Object[] whose
                     // [0] is the branch process, compared by identity.
-                    Vector vector = ((MixerNodeFrame) nodeFrame).getBranches();
-                    MenuPanel mainProcess = nodeFrame.getMainProcess();
+                    Vector vector = ((MixerNodeFrame) nodeFrame).getRows();
+                    MenuPanel mainProcess = nodeFrame.getCurrentNode();
                     String mainLabel = processLabel(mainProcess);
                     ThoptNode mainNode = graphModel.findNodeByNames(mainProcess.getName(), mainLabel);
                     if (mainNode != null)
@@ -549,8 +549,8 @@ public class DiagramCanvas extends JFrame {
                 else if (nodeFrame instanceof ThoptSeparator) {
                     // A separator is fed by its main process and splits into the first two branch
                     // entries only, so the list must hold at least two.
-                    Vector vector1 = ((ThoptSeparator) nodeFrame).getBranches();
-                    MenuPanel mainProcess = nodeFrame.getMainProcess();
+                    Vector vector1 = ((ThoptSeparator) nodeFrame).getRows();
+                    MenuPanel mainProcess = nodeFrame.getCurrentNode();
                     String mainLabel = processLabel(mainProcess);
                     ThoptNode mainNode = graphModel.findNodeByNames(mainProcess.getName(), mainLabel);
                     if (mainNode != null)
@@ -584,8 +584,8 @@ public class DiagramCanvas extends JFrame {
                 else if (nodeFrame instanceof DividerNetwork) {
                     // A divider is fed by its main process and its outlet feeds every branch
                     // process.
-                    Vector vector2 = ((DividerNetwork) nodeFrame).getBranches();
-                    MenuPanel mainProcess = nodeFrame.getMainProcess();
+                    Vector vector2 = ((DividerNetwork) nodeFrame).getRows();
+                    MenuPanel mainProcess = nodeFrame.getCurrentNode();
                     String mainLabel = processLabel(mainProcess);
                     ThoptNode mainNode = graphModel.findNodeByNames(mainProcess.getName(), mainLabel);
                     if (mainNode != null)
@@ -756,9 +756,9 @@ public class DiagramCanvas extends JFrame {
         }
 
         project.refreshCorpsList();
-        project.refreshPointList();
-        project.refreshProcessList();
-        project.refreshNodeList();
+        project.refreshPointTable();
+        project.refreshBlockTable();
+        project.refreshProcessTable();
     }
 
     /**
@@ -847,11 +847,11 @@ public class DiagramCanvas extends JFrame {
         getContentPane().add(suppressButton);
         suppressButton.setBounds(420, 300, 328, 36);
         suppressButton.setForeground(Color.red);
-        SymWindow symwindow = new SymWindow(this);
+        WindowCloseForwarder symwindow = new WindowCloseForwarder(this);
         addWindowListener(symwindow);
-        SymAction symaction = new SymAction(this);
+        MenuActionListener symaction = new MenuActionListener(this);
         quitButton.addActionListener(symaction);
-        SymMouse symmouse = new SymMouse(this);
+        CanvasMouseAdapter symmouse = new CanvasMouseAdapter(this);
         updatePointsButton.addActionListener(symaction);
         updateChartButton.addActionListener(symaction);
         updateSimButton.addActionListener(symaction);
@@ -992,7 +992,7 @@ public class DiagramCanvas extends JFrame {
         Object rowObject[] = new Object[6];
         // A null or empty project name gets a default first.
         if (project.getName() == null || project.getName().equals(""))
-            project.assignDefaultName();
+            project.editProjectName();
         if (project.getSchemaName().trim().equals(""))
             project.setSchemaName(DiagramHelper.label);
         // When the diagram label differs from the schema name the user is asked; a false answer

@@ -44,7 +44,7 @@ public class DiagramToolBar extends PaletteFig {
       // build instead of leaving out one button.
       if (modeSelectClass == null) {
          try {
-            modeSelectClass = Class.forName("rg.diag.ModeSelectThopt");
+            modeSelectClass = Class.forName("app.diag.ModeSelectThopt");
          } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
          }
@@ -58,7 +58,7 @@ public class DiagramToolBar extends PaletteFig {
       Class textClass;
       if ((textClass = textNodeClass) == null) {
          try {
-            textClass = Class.forName("rg.diag.TextNode");
+            textClass = Class.forName("app.diag.TextNode");
          } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
          }
@@ -68,7 +68,7 @@ public class DiagramToolBar extends PaletteFig {
 
       // The second argument is the command's internal name. The label the user sees comes from
       // setName on the next line.
-      CmdPlaceNode placeComment = new CmdPlaceNode(textClass, "comment");
+      CreateNodeCmd placeComment = new CreateNodeCmd(textClass, "comment");
       placeComment.setName(bundle.getString("comment"));
       this.add(placeComment);
       this.addSeparator();
@@ -77,7 +77,7 @@ public class DiagramToolBar extends PaletteFig {
       // writes the shared static field, not instance state.
       if ((tpNodeClass = this.tpNodeClass) == null) {
          try {
-            tpNodeClass = Class.forName("rg.diag.TPNode");
+            tpNodeClass = Class.forName("app.diag.TPNode");
          } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
          }
@@ -85,13 +85,13 @@ public class DiagramToolBar extends PaletteFig {
          this.tpNodeClass = tpNodeClass;
       }
 
-      CmdPlaceNode placeTP = new CmdPlaceNode(tpNodeClass, "processpoint");
+      CreateNodeCmd placeTP = new CreateNodeCmd(tpNodeClass, "processpoint");
       placeTP.setName(bundle.getString("transfoPoint"));
       this.add(placeTP);
       Class exchNodeClass;
       if ((exchNodeClass = this.exchNodeClass) == null) {
          try {
-            exchNodeClass = Class.forName("rg.diag.ExchNode");
+            exchNodeClass = Class.forName("app.diag.ExchNode");
          } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
          }
@@ -99,13 +99,13 @@ public class DiagramToolBar extends PaletteFig {
          this.exchNodeClass = exchNodeClass;
       }
 
-      CmdPlaceNode placeEch = new CmdPlaceNode(exchNodeClass, "exchange");
+      CreateNodeCmd placeEch = new CreateNodeCmd(exchNodeClass, "exchange");
       placeEch.setName(bundle.getString("echange"));
       this.add(placeEch);
       Class comprNodeClass;
       if ((comprNodeClass = this.comprNodeClass) == null) {
          try {
-            comprNodeClass = Class.forName("rg.diag.ComprNode");
+            comprNodeClass = Class.forName("app.diag.ComprNode");
          } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
          }
@@ -113,13 +113,13 @@ public class DiagramToolBar extends PaletteFig {
          this.comprNodeClass = comprNodeClass;
       }
 
-      CmdPlaceNode placeCompr = new CmdPlaceNode(comprNodeClass, "compression");
+      CreateNodeCmd placeCompr = new CreateNodeCmd(comprNodeClass, "compression");
       placeCompr.setName(bundle.getString("compression"));
       this.add(placeCompr);
       Class expanNodeClass;
       if ((expanNodeClass = this.expanNodeClass) == null) {
          try {
-            expanNodeClass = Class.forName("rg.diag.ExpanNode");
+            expanNodeClass = Class.forName("app.diag.ExpanNode");
          } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
          }
@@ -127,13 +127,13 @@ public class DiagramToolBar extends PaletteFig {
          this.expanNodeClass = expanNodeClass;
       }
 
-      CmdPlaceNode placeExpan = new CmdPlaceNode(expanNodeClass, "expansion");
+      CreateNodeCmd placeExpan = new CreateNodeCmd(expanNodeClass, "expansion");
       placeExpan.setName(bundle.getString("detente"));
       this.add(placeExpan);
       Class combNodeClass;
       if ((combNodeClass = this.combNodeClass) == null) {
          try {
-            combNodeClass = Class.forName("rg.diag.CombNode");
+            combNodeClass = Class.forName("app.diag.CombNode");
          } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
          }
@@ -141,13 +141,13 @@ public class DiagramToolBar extends PaletteFig {
          this.combNodeClass = combNodeClass;
       }
 
-      CmdPlaceNode placeComb = new CmdPlaceNode(combNodeClass, "combustion");
+      CreateNodeCmd placeComb = new CreateNodeCmd(combNodeClass, "combustion");
       placeComb.setName(bundle.getString("combustion"));
       this.add(placeComb);
       Class throttleNodeClass;
       if ((throttleNodeClass = this.throttleNodeClass) == null) {
          try {
-            throttleNodeClass = Class.forName("rg.diag.ThrottleNode");
+            throttleNodeClass = Class.forName("app.diag.ThrottleNode");
          } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
          }
@@ -155,14 +155,14 @@ public class DiagramToolBar extends PaletteFig {
          this.throttleNodeClass = throttleNodeClass;
       }
 
-      CmdPlaceNode placeThrottle = new CmdPlaceNode(throttleNodeClass, "throttling");
+      CreateNodeCmd placeThrottle = new CreateNodeCmd(throttleNodeClass, "throttling");
       placeThrottle.setName(bundle.getString("laminage"));
       this.add(placeThrottle);
       this.addSeparator();
       Class mixerNodeClass;
       if ((mixerNodeClass = this.mixerNodeClass) == null) {
          try {
-            mixerNodeClass = Class.forName("rg.diag.MixerNode");
+            mixerNodeClass = Class.forName("app.diag.MixerNode");
          } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
          }
@@ -170,13 +170,13 @@ public class DiagramToolBar extends PaletteFig {
          this.mixerNodeClass = mixerNodeClass;
       }
 
-      CmdPlaceNode placeMixer = new CmdPlaceNode(mixerNodeClass, "mixer");
+      CreateNodeCmd placeMixer = new CreateNodeCmd(mixerNodeClass, "mixer");
       placeMixer.setName(bundle.getString("melangeur"));
       this.add(placeMixer);
       Class dividerNodeClass;
       if ((dividerNodeClass = this.dividerNodeClass) == null) {
          try {
-            dividerNodeClass = Class.forName("rg.diag.DividerNode");
+            dividerNodeClass = Class.forName("app.diag.DividerNode");
          } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
          }
@@ -184,13 +184,13 @@ public class DiagramToolBar extends PaletteFig {
          this.dividerNodeClass = dividerNodeClass;
       }
 
-      CmdPlaceNode placeDiv = new CmdPlaceNode(dividerNodeClass, "divider");
+      CreateNodeCmd placeDiv = new CreateNodeCmd(dividerNodeClass, "divider");
       placeDiv.setName(bundle.getString("diviseur"));
       this.add(placeDiv);
       Class separatorNodeClass;
       if ((separatorNodeClass = this.separatorNodeClass) == null) {
          try {
-            separatorNodeClass = Class.forName("rg.diag.SeparatorNode");
+            separatorNodeClass = Class.forName("app.diag.SeparatorNode");
          } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
          }
@@ -198,14 +198,14 @@ public class DiagramToolBar extends PaletteFig {
          this.separatorNodeClass = separatorNodeClass;
       }
 
-      CmdPlaceNode placeSep = new CmdPlaceNode(separatorNodeClass, "separator");
+      CreateNodeCmd placeSep = new CreateNodeCmd(separatorNodeClass, "separator");
       placeSep.setName(bundle.getString("separateur"));
       this.add(placeSep);
       this.addSeparator();
       Class balanceNodeClass;
       if ((balanceNodeClass = this.balanceNodeClass) == null) {
          try {
-            balanceNodeClass = Class.forName("rg.diag.BalanceNode");
+            balanceNodeClass = Class.forName("app.diag.BalanceNode");
          } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
          }
@@ -213,13 +213,13 @@ public class DiagramToolBar extends PaletteFig {
          this.balanceNodeClass = balanceNodeClass;
       }
 
-      CmdPlaceNode placeBal = new CmdPlaceNode(balanceNodeClass, "balance");
+      CreateNodeCmd placeBal = new CreateNodeCmd(balanceNodeClass, "balance");
       placeBal.setName(bundle.getString("Bilan"));
       this.add(placeBal);
       Class utilityNodeClass;
       if ((utilityNodeClass = this.utilityNodeClass) == null) {
          try {
-            utilityNodeClass = Class.forName("rg.diag.UtilityNode");
+            utilityNodeClass = Class.forName("app.diag.UtilityNode");
          } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
          }
@@ -227,14 +227,14 @@ public class DiagramToolBar extends PaletteFig {
          this.utilityNodeClass = utilityNodeClass;
       }
 
-      CmdPlaceNode placeUtil = new CmdPlaceNode(utilityNodeClass, "utility");
+      CreateNodeCmd placeUtil = new CreateNodeCmd(utilityNodeClass, "utility");
       placeUtil.setName(bundle.getString("utilite"));
       this.add(placeUtil);
       this.addSeparator();
       Class externalNodeClass;
       if ((externalNodeClass = this.externalNodeClass) == null) {
          try {
-            externalNodeClass = Class.forName("rg.diag.ExternalNode");
+            externalNodeClass = Class.forName("app.diag.ExternalNode");
          } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
          }
@@ -243,13 +243,13 @@ public class DiagramToolBar extends PaletteFig {
       }
 
       // The three external tools get fixed English labels, not labels from the bundle.
-      CmdPlaceNode placeExt = new CmdPlaceNode(externalNodeClass, "external");
+      CreateNodeCmd placeExt = new CreateNodeCmd(externalNodeClass, "external");
       placeExt.setName("external process");
       this.add(placeExt);
       Class externalMixerNodeClass;
       if ((externalMixerNodeClass = this.externalMixerNodeClass) == null) {
          try {
-            externalMixerNodeClass = Class.forName("rg.diag.ExternalMixerNode");
+            externalMixerNodeClass = Class.forName("app.diag.ExternalMixerNode");
          } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
          }
@@ -257,13 +257,13 @@ public class DiagramToolBar extends PaletteFig {
          this.externalMixerNodeClass = externalMixerNodeClass;
       }
 
-      CmdPlaceNode placeExtMixer = new CmdPlaceNode(externalMixerNodeClass, "ext_mixer");
+      CreateNodeCmd placeExtMixer = new CreateNodeCmd(externalMixerNodeClass, "ext_mixer");
       placeExtMixer.setName("external mixer");
       this.add(placeExtMixer);
       Class externalDividerNodeClass;
       if ((externalDividerNodeClass = this.externalDividerNodeClass) == null) {
          try {
-            externalDividerNodeClass = Class.forName("rg.diag.ExternalDividerNode");
+            externalDividerNodeClass = Class.forName("app.diag.ExternalDividerNode");
          } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
          }
@@ -271,7 +271,7 @@ public class DiagramToolBar extends PaletteFig {
          this.externalDividerNodeClass = externalDividerNodeClass;
       }
 
-      CmdPlaceNode placeExtDiv = new CmdPlaceNode(externalDividerNodeClass, "ext_divider");
+      CreateNodeCmd placeExtDiv = new CreateNodeCmd(externalDividerNodeClass, "ext_divider");
       placeExtDiv.setName("external divider");
       this.add(placeExtDiv);
       this.addSeparator();

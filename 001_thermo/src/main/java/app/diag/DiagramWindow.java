@@ -348,6 +348,15 @@ public class DiagramWindow extends JFrame
     this.tableHeader.addMouseListener(pa);
   }
 
+  /**
+   * Shows the values on the selected links only (F8), then redraws the diagram.
+   */
+  public void redraw()
+  {
+    toggleEdges();
+    refreshEditor();
+  }
+
   void toggleEdges()
   {
     boolean flippedState = false;

@@ -41,83 +41,83 @@ public class DividerFig extends app.diag.NodeFig {
 	 * Builds or updates the divider's network from the edges drawn on the diagram; when isPrint is
 	 * true it also reports undefined destinations and prints the network.
 	 */
-	public void syncDivider(boolean isPrint) {
+	public void openTransfo(boolean isPrint) {
 		DividerNode divider = (DividerNode)(((Fig)this).getOwner());
 		DividerNetwork network;
 		Projet project = DiagramHelper.project;
 
 		//	Retrieve the network of the divider or create it in memory
 		//	if it's a new one
-		if (divider.isDefined(isPrint)) {
+		if (divider.validate(isPrint)) {
 			// Takes the node at the far end of the first inlet edge; this throws if the inlet has
 			// no edge connected.
-			ThoptNode tmpNode = (ThoptNode)(((ThoptPort)(((NetEdge)(((NetPort)(divider.inPort)).getEdges().elementAt(0))).getSourcePort())).getParent());
-			network = (DividerNetwork) project.findNetwork(getBlocName(),
-					NodeFig.bundle.getString("diviseur"));
+			ThoptNode tmpNode = (ThoptNode)(((ThoptPort)(((NetEdge)(((NetPort)(divider.inletPort)).getEdges().elementAt(0))).getSourcePort())).getParent());
+			network = (DividerNetwork) project.findNode(getNameText(),
+					NodeFig.messages.getString("diviseur"));
 			// A network not yet registered in the project is created in memory from the bloc name
 			// and the source node's component name.
 			if (network == null)
-				network = new DividerNetwork(getBlocName(),
+				network = new DividerNetwork(getNameText(),
 						project,
-						tmpNode.getComponentName());
+						tmpNode.getLabel());
 
 			//	Synchronize the bloc with the pm drawn into the panel
-			if (tmpNode.isDefined(isPrint)) {
+			if (tmpNode.validate(isPrint)) {
 				MenuPanel pm =
-					(MenuPanel) getMenuPanel(
+					(MenuPanel) findOrCreateTransfo(
 							tmpNode,
 							project);
 				// Only replaces the source panel when it differs, so an unchanged source is not
 				// reset.
-				if (pm != network.getSourcePanel()) {
-					network.setSourcePanel(pm);
+				if (pm != network.getCurrentNode()) {
+					network.selectNode(pm);
 				}
 			}
 
 			//	Ajoute dans la liste chaque pm utilise qui n'y est pas encore
 
-			Vector vp = ((NetPort)(divider.outPort)).getEdges();
+			Vector vp = ((NetPort)(divider.outletPort)).getEdges();
 			// Adds a panel for each defined destination node that the network does not hold yet;
 			// undefined ones are skipped, with a message only when printing.
 			for (int i = 0; i < vp.size(); i++) {
 				ThoptNode tmpNode2 = (ThoptNode)(((ThoptPort)(((NetEdge)(vp.elementAt(i))).getDestPort())).getParent());
-				if (tmpNode2.isDefined(isPrint)) {
+				if (tmpNode2.validate(isPrint)) {
 					MenuPanel pmd =
-						(MenuPanel) getMenuPanel(
+						(MenuPanel) findOrCreateTransfo(
 								tmpNode2,
 								project);
-					if (!network.containsPanel(pmd)) {
-						network.addPanel(pmd);
+					if (!network.containsNode(pmd)) {
+						network.addRow(pmd);
 					}
 				} else {
 					if (isPrint) {
-						String mess = new StringBuffer(String.valueOf(NodeFig.bundle.getString("comp_non_def"))).append(tmpNode2.getComponentName()).toString();
+						String mess = new StringBuffer(String.valueOf(NodeFig.messages.getString("comp_non_def"))).append(tmpNode2.getLabel()).toString();
 						JOptionPane.showMessageDialog(DiagramHelper.frame, mess);
 					}
 				}
 			}
 
 			//	Si l'unite n'est plus la liste l'enleve
-			Vector vl = network.getPanels();
+			Vector vl = network.getRows();
 			// Removes panels whose component no longer matches any outlet edge, so the network
 			// mirrors the current drawing. Each entry's first element is the panel.
 			for (int i = 0; i < vl.size(); i++) {
 				MenuPanel pmd1 = (MenuPanel) (((Object[]) vl.elementAt(i)))[0];
 				boolean compris = false;
 				for (int j = 0; j < vp.size(); j++) {
-					if (project.findMenuPanel(((ThoptNode)(((ThoptPort)(((NetEdge)(vp.elementAt(j))).getDestPort())).getParent())).getComponentName()) == pmd1) {
+					if (project.findElementFrame(((ThoptNode)(((ThoptPort)(((NetEdge)(vp.elementAt(j))).getDestPort())).getParent())).getLabel()) == pmd1) {
 						compris = true;
 					}
 				}
 				if (!compris)
-					network.removePanel(pmd1);
+					network.removeNode(pmd1);
 			}
 			network.refresh();
 
-			project.diagramPanel.revalidate();
+			project.contentPanel.revalidate();
 			network.setVisible(true);
 			if (isPrint) {
-				network.print();
+				network.applyChanges();
 			}
 
 			return;
@@ -127,21 +127,21 @@ public class DividerFig extends app.diag.NodeFig {
 	public DividerFig() {
 		super();
 		// Body rectangle centred on the origin: 50 by 40, from (-25, -20) to (25, 20).
-		super.bodyFig = new FigRect(-25, -20, 50, 40, Color.black, Color.white);
-		super.polyFig = new FigPoly(Color.black, Color.white);
+		super.body = new FigRect(-25, -20, 50, 40, Color.black, Color.white);
+		super.highlight = new FigPoly(Color.black, Color.white);
 		Polygon polygon = new Polygon(xPoints, yPoints, xPoints.length);
-		((FigPoly) polyFig).setPolygon(polygon);
-		super.sourcePortFig = new FigRect(-25, -4, 8, 8, Color.black, Color.blue);
+		((FigPoly) highlight).setPolygon(polygon);
+		super.leftPortFig = new FigRect(-25, -4, 8, 8, Color.black, Color.blue);
 		// The outlet port is 20 high, taller than the inlet, leaving room for several outgoing
 		// edges.
-		super.destPortFig = new FigRect(17, -10, 8, 20, Color.black, Color.green);
-		((Fig)labelFig).setLocation(0, 22);
+		super.rightPortFig = new FigRect(17, -10, 8, 20, Color.black, Color.green);
+		((Fig)nameFig).setLocation(0, 22);
 
-		((FigGroup)this).removeFig(nameFig);
-		((FigGroup)this).addFig(bodyFig);
-		((FigGroup)this).addFig(polyFig);
-		((FigGroup)this).addFig(sourcePortFig);
-		((FigGroup)this).addFig(destPortFig);
+		((FigGroup)this).removeFig(outletFig);
+		((FigGroup)this).addFig(body);
+		((FigGroup)this).addFig(highlight);
+		((FigGroup)this).addFig(leftPortFig);
+		((FigGroup)this).addFig(rightPortFig);
 		// Two pixels wider than the body rectangle.
 		size = new Dimension(52, 40);
 	}
@@ -156,9 +156,9 @@ public class DividerFig extends app.diag.NodeFig {
 			return;
 		} else {
 			DividerNode node = (DividerNode) own;
-			super.labelFig.setText(new StringBuffer().append(node.getDisplayName()).toString());
-			((FigNode)this).bindPort(node.inPort, sourcePortFig);
-			((FigNode)this).bindPort(node.outPort, destPortFig);
+			super.nameFig.setText(new StringBuffer().append(node.getDisplayKind()).toString());
+			((FigNode)this).bindPort(node.inletPort, leftPortFig);
+			((FigNode)this).bindPort(node.outletPort, rightPortFig);
 			return;
 		}
 	}
@@ -168,7 +168,7 @@ public class DividerFig extends app.diag.NodeFig {
 	 * the centre; for example, location (100, 50) with size 52 by 40 gives a centre point of (126,
 	 * 64).
 	 */
-	public void setFlipped(boolean flag) {
+	public void applyFlip(boolean flag) {
 		Point point = ((Fig)this).getLocation();
 		Dimension dimension = ((Fig)this).getSize();
 		int iWidth = point.x + dimension.width / 2;
@@ -178,17 +178,17 @@ public class DividerFig extends app.diag.NodeFig {
 			int xPoints[] = {iWidth-15, iWidth, iWidth+15, iWidth, iWidth+15, iWidth, iWidth+15, iWidth};
 			int yPoints[] = {iHeight, iHeight, iHeight+12, iHeight, iHeight, iHeight, iHeight-12, iHeight};
 			Polygon polygon = new Polygon(xPoints, yPoints, xPoints.length);
-			((FigPoly) polyFig).setPolygon(polygon);
-			sourcePortFig.setLocation(iWidth-25, iHeight-4);
-			destPortFig.setLocation(iWidth+17, iHeight-10);
+			((FigPoly) highlight).setPolygon(polygon);
+			leftPortFig.setLocation(iWidth-25, iHeight-4);
+			rightPortFig.setLocation(iWidth+17, iHeight-10);
 		} else {
 			flipped = true;
 			int xPoints[] = {iWidth+15, iWidth, iWidth-15, iWidth, iWidth-15, iWidth, iWidth-15, iWidth};
 			int yPoints[] = {iHeight, iHeight, iHeight+12, iHeight, iHeight, iHeight, iHeight-12, iHeight};
 			Polygon polygon = new Polygon(xPoints, yPoints, xPoints.length);
-			((FigPoly) polyFig).setPolygon(polygon);
-			sourcePortFig.setLocation(iWidth+17, iHeight-4);
-			destPortFig.setLocation(iWidth-25, iHeight-10);
+			((FigPoly) highlight).setPolygon(polygon);
+			leftPortFig.setLocation(iWidth+17, iHeight-4);
+			rightPortFig.setLocation(iWidth-25, iHeight-10);
 		}
 	}
 }

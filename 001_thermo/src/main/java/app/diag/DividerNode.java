@@ -19,7 +19,7 @@ public class DividerNode extends ConnectableNode {
 
   static int instanceCount = 1;
 
-  public String getDisplayName() {
+  public String getDisplayKind() {
     if (AppConstants.constantA < 1.4)
       return getKind();
     else
@@ -35,12 +35,12 @@ public class DividerNode extends ConnectableNode {
   public DividerNode() {
     super("");
     // New dividers start with dirty set.
-    dirty = true;
+    nameFixed = true;
   }
 
   public DividerNode(String s) {
     super(s);
-    dirty = true;
+    nameFixed = true;
   }
 
   public FigNode makePresentation(Layer lay) {

@@ -13,12 +13,12 @@ import unnamed.AppConstants;
  */
 public class ExchNode extends AbstractThoptNode implements Serializable {
 	static int revision = 1;
-	public String getLocalizedName(){
-		return bundle.getString("echange");
+	public String getKind(){
+		return resources.getString("echange");
 		}
 	public void initialize(Hashtable args) {
 		super.initialize(args);
-		addPort(port = new ConnectablePort(this));
+		addPort(heatExchPort = new ConnectablePort(this));
 	}
 
 
@@ -30,11 +30,11 @@ public class ExchNode extends AbstractThoptNode implements Serializable {
 		super(name);
 		hasPorts=true;
 	}
-	public String getDisplayName(){
+	public String getDisplayKind(){
 		// Older runtimes get the localized name, newer ones a fixed English name.
-		if(AppConstants.constantA<1.4) return getLocalizedName();
+		if(AppConstants.constantA<1.4) return getKind();
 		else return("Exchange");}
 	public FigNode makePresentation(Layer lay) {
-		return makeFig(lay,new PresentationHolder(),this);
+		return attachPresentation(lay,new PresentationHolder(),this);
 	}
 }

@@ -20,8 +20,8 @@ import thermo.thopt.DialogFrame;
 import thermo.thopt.HeatEx;
 import thermo.thopt.MenuPanel;
 import thermo.thopt.ProjetDemo;
-import thermo.thopt.ThermoCoupleComponent;
-import thermo.thopt.ThermoCoupler;
+import thermo.thopt.SubstanceData;
+import thermo.thopt.ThermocoupleFrame;
 
 import unnamed.AppConstants;
 import unnamed.ThermocouplerException;
@@ -70,8 +70,8 @@ public class ExchangerEdge extends FigEdgeLine implements MouseListener {
 
         // Both ends are marked attached and relinked on every route computation, undoing the
         // detach done by delete.
-        source.detached = false;
-        source.relink();
+        source.hoverHighlight = false;
+        source.highlightCircle();
 
         // get the model node attached to the source (from)
         ThoptNode node = (ThoptNode) source.getOwner();
@@ -97,16 +97,16 @@ public class ExchangerEdge extends FigEdgeLine implements MouseListener {
             }
         }
 
-        target.detached = false;
-        target.relink();
+        target.hoverHighlight = false;
+        target.highlightCircle();
 
         String s = "";
 
         // The port label is the heat koerper name; a null label leaves the text empty rather than
         // failing.
-        ConnectablePort mtp = (ConnectablePort) node.port;
-        if (mtp.getLabel() != null) {
-            s = mtp.getLabel();
+        ConnectablePort mtp = (ConnectablePort) node.heatExchPort;
+        if (mtp.getLabel2() != null) {
+            s = mtp.getLabel2();
         }
 
         // draw it heavier since we have a name
@@ -129,13 +129,13 @@ public class ExchangerEdge extends FigEdgeLine implements MouseListener {
                 MenuPanel mt1;
                 // If the source node has no component, node is switched to the target so the
                 // second check looks at the target instead.
-                if (node.hasComponent()) {
-                    mt1 = project.findComponent(source.getName());
+                if (node.isConnectable()) {
+                    mt1 = project.findElementFrame(source.getNameText());
                     // if the component is found, paint DeltaH
                     if (mt1 != null) {
                         // Example: a heat flow of -12.5 gives a second line "m ΔH = " plus the
                         // formatted number and the unit label of the current power unit.
-                        eol = new StringBuffer("\nm \u0394H = ").append(AppConstants.formatNumber(mt1.heatFlow,
+                        eol = new StringBuffer("\nm \u0394H = ").append(AppConstants.formatNumber(mt1.energyValue,
                                 AppConstants.decimals, AppConstants.currentLocale, true)).append(AppConstants.powerUnitSuffixes[AppConstants.mode]).toString();
                     }
                 } else {
@@ -143,11 +143,11 @@ public class ExchangerEdge extends FigEdgeLine implements MouseListener {
                 }
                 // When both ends have a component, the target's value overwrites the source's, so
                 // the target wins.
-                if (node.hasComponent()) {
-                    mt1 = project.findComponent(target.getName());
+                if (node.isConnectable()) {
+                    mt1 = project.findElementFrame(target.getNameText());
                     // if the component is found, paint DeltaH
                     if (mt1 != null) {
-                        eol = new StringBuffer("\nm \u0394H = ").append(AppConstants.formatNumber(mt1.heatFlow,
+                        eol = new StringBuffer("\nm \u0394H = ").append(AppConstants.formatNumber(mt1.energyValue,
                                 AppConstants.decimals, AppConstants.currentLocale, true)).append(AppConstants.powerUnitSuffixes[AppConstants.mode]).toString();
                     }
                 }
@@ -311,7 +311,7 @@ public class ExchangerEdge extends FigEdgeLine implements MouseListener {
         ProjetDemo project = DiagramHelper.project;
         // get the source node
         NodeFig source = (NodeFig) this.getSourceFigNode();
-        ConnectablePort sport = (ConnectablePort) ((ThoptNode) source.getOwner()).port;
+        ConnectablePort sport = (ConnectablePort) ((ThoptNode) source.getOwner()).heatExchPort;
         ThoptNode snode = (ThoptNode) sport.getParentNode();
         if (snode instanceof UtilityNode) {
             isSink = true;
@@ -325,7 +325,7 @@ public class ExchangerEdge extends FigEdgeLine implements MouseListener {
 
         // get the target node
         NodeFig target = (NodeFig) this.getDestFigNode();
-        ConnectablePort tport = (ConnectablePort) ((ThoptNode) target.getOwner()).port;
+        ConnectablePort tport = (ConnectablePort) ((ThoptNode) target.getOwner()).heatExchPort;
         ThoptNode tnode = (ThoptNode) tport.getParentNode();
         if (tnode instanceof UtilityNode) {
             isSink = true;
@@ -338,14 +338,14 @@ public class ExchangerEdge extends FigEdgeLine implements MouseListener {
         }
         // The name defaults to the source port label; a SpecialNode and ExchNode pair with
         // ExchNode as target uses the target's label instead.
-        String s = sport.getLabel();
+        String s = sport.getLabel2();
         if (isSource && isCombiner && tnode instanceof ExchNode) {
-            s = tport.getLabel();
+            s = tport.getLabel2();
         }
 
         // if we have a Combiner and a Spliter, build and show the exchanger
         if (isSource && isCombiner) {
-            ThermoCoupler exch = (ThermoCoupler) project.findExchanger(s);
+            ThermocoupleFrame exch = (ThermocoupleFrame) project.findComponentFrame(s);
             if (exch != null) {
                 if (newone) {
                     exch.setVisible(true);
@@ -355,27 +355,27 @@ public class ExchangerEdge extends FigEdgeLine implements MouseListener {
                 try {
                     // With a UnitOperation at either end, the last constructor argument is false;
                     // otherwise true.
-                    if ((tnode instanceof UnitOperation) || (snode instanceof UnitOperation)) {
+                    if ((tnode instanceof ConnectableNode) || (snode instanceof ConnectableNode)) {
                         // we have a filter, lets check which one is the "from"
-                        Object mc2 = project.findFilter(snode.getName());
+                        Object mc2 = project.findNode(snode.getLabel());
                         // The end found as a ThermoCoupleComponent is passed as the from node, so
                         // the argument order of the constructor flips.
-                        if (mc2 != null && mc2 instanceof ThermoCoupleComponent) {
+                        if (mc2 != null && mc2 instanceof SubstanceData) {
                             // the spliter is the from in this case
-                            exch = new ThermoCoupler(s, project, tnode.getName(), snode.getName(), false);
+                            exch = new ThermocoupleFrame(s, project, tnode.getLabel(), snode.getLabel(), false);
                         } else {
                             // the combiner is the from
-                            exch = new ThermoCoupler(s, project, snode.getName(), tnode.getName(), false);
+                            exch = new ThermocoupleFrame(s, project, snode.getLabel(), tnode.getLabel(), false);
                         }
                         exch.setVisible(true);
                     } else {
                         // no filter, check if we are dealing with a Thermocouple
-                        Object mc3 = project.findComponent(snode.getName());
-                        if (mc3 instanceof ThermoCoupleComponent) { // then the source is the fromnode
-                            exch = new ThermoCoupler(s, project, tnode.getName(), snode.getName(), true);
+                        Object mc3 = project.findElementFrame(snode.getLabel());
+                        if (mc3 instanceof SubstanceData) { // then the source is the fromnode
+                            exch = new ThermocoupleFrame(s, project, tnode.getLabel(), snode.getLabel(), true);
                         } else {
                             // the other way round
-                            exch = new ThermoCoupler(s, project, snode.getName(), tnode.getName(), true);
+                            exch = new ThermocoupleFrame(s, project, snode.getLabel(), tnode.getLabel(), true);
                         }
                         exch.setVisible(true);
 
@@ -393,59 +393,59 @@ public class ExchangerEdge extends FigEdgeLine implements MouseListener {
             // sensitive nodes, let's build a heat koerper
 
             // first we check if we must draw a dialog
-            HeatEx exch = (HeatEx) project.findExchanger(s);
+            HeatEx exch = (HeatEx) project.findComponentFrame(s);
             if (exch != null) {
                 // we found an existing one
                 if (newone) {
                     exch.setVisible(true);
                 }
                 // set the tracks of the nodes
-                MenuPanel mc = (DialogFrame) project.findComponent(snode.getName());
-                MenuPanel mc2 = (DialogFrame) project.findComponent(tnode.getName());
-                if ((mc.heatFlow < 0.0) && (mc2.heatFlow > 0.0)) {
-                    Fig ofig = ((NodeFig) (snode.getNodeFig())).outlineFig;
+                MenuPanel mc = (DialogFrame) project.findElementFrame(snode.getLabel());
+                MenuPanel mc2 = (DialogFrame) project.findElementFrame(tnode.getLabel());
+                if ((mc.energyValue < 0.0) && (mc2.energyValue > 0.0)) {
+                    Fig ofig = ((NodeFig) (snode.getPresentation())).circle;
                     ofig.setLineColor(Color.red);
-                    ofig = ((NodeFig) (tnode.getNodeFig())).outlineFig;
+                    ofig = ((NodeFig) (tnode.getPresentation())).circle;
                     ofig.setLineColor(Color.blue);
-                } else if ((mc.heatFlow > 0.0) && (mc2.heatFlow < 0.0)) {
-                    Fig ofig = ((NodeFig) (tnode.getNodeFig())).outlineFig;
+                } else if ((mc.energyValue > 0.0) && (mc2.energyValue < 0.0)) {
+                    Fig ofig = ((NodeFig) (tnode.getPresentation())).circle;
                     ofig.setLineColor(Color.red);
-                    ofig = ((NodeFig) (snode.getNodeFig())).outlineFig;
+                    ofig = ((NodeFig) (snode.getPresentation())).circle;
                     ofig.setLineColor(Color.blue);
                 }
 
             } else {
                 // we now must build a heat koerper
                 // first get the nodes
-                MenuPanel mc = (DialogFrame) project.findComponent(snode.getName());
-                MenuPanel mc2 = (DialogFrame) project.findComponent(tnode.getName());
+                MenuPanel mc = (DialogFrame) project.findElementFrame(snode.getLabel());
+                MenuPanel mc2 = (DialogFrame) project.findElementFrame(tnode.getLabel());
                 // Components are updated first so the heat flows and side temperatures compared
                 // below are current.
-                mc.update();
-                mc2.update();
+                mc.refresh();
+                mc2.refresh();
 
                 // The source is the hot side when it releases heat and its hot side is hotter, or
                 // when its whole temperature range lies above the target's.
-                if ((mc.heatFlow < 0.0) && (mc2.heatFlow >= 0.0) && (mc.getHotSide().getValue() > mc2.getHotSide().getValue())
-                        || (mc.heatFlow <= 0.0) && (mc2.heatFlow > 0.0) && (mc.getHotSide().getValue() > mc2.getHotSide().getValue())
+                if ((mc.energyValue < 0.0) && (mc2.energyValue >= 0.0) && (mc.getHotSide().getValue() > mc2.getHotSide().getValue())
+                        || (mc.energyValue <= 0.0) && (mc2.energyValue > 0.0) && (mc.getHotSide().getValue() > mc2.getHotSide().getValue())
                         || (mc.getHotSide().getValue() > mc2.getHotSide().getValue()) && (mc.getHotSide().getValue() > mc2.getColdSide().getValue()) && (mc.getColdSide().getValue() > mc2.getColdSide().getValue())
-                        && (mc.getColdSide().getValue() > mc2.getHotSide().getValue()) && (mc.heatFlow <= 0.0) && (mc2.heatFlow >= 0.0)) {
+                        && (mc.getColdSide().getValue() > mc2.getHotSide().getValue()) && (mc.energyValue <= 0.0) && (mc2.energyValue >= 0.0)) {
                     // the source node is the hot side
-                    exch = new HeatEx(s, project, snode.getName(), tnode.getName());
+                    exch = new HeatEx(s, project, snode.getLabel(), tnode.getLabel());
                     exch.buildConnection();
-                    Fig ofig = ((NodeFig) (snode.getNodeFig())).outlineFig;
+                    Fig ofig = ((NodeFig) (snode.getPresentation())).circle;
                     ofig.setLineColor(Color.red);
-                    ofig = ((NodeFig) (tnode.getNodeFig())).outlineFig;
+                    ofig = ((NodeFig) (tnode.getPresentation())).circle;
                     ofig.setLineColor(Color.blue);
-                } else if ((mc.heatFlow >= 0.0) && (mc2.heatFlow < 0.0) && (mc.getHotSide().getValue() < mc2.getHotSide().getValue())
-                        || (mc.heatFlow > 0.0) && (mc2.heatFlow <= 0.0) && (mc.getHotSide().getValue() < mc2.getHotSide().getValue())
+                } else if ((mc.energyValue >= 0.0) && (mc2.energyValue < 0.0) && (mc.getHotSide().getValue() < mc2.getHotSide().getValue())
+                        || (mc.energyValue > 0.0) && (mc2.energyValue <= 0.0) && (mc.getHotSide().getValue() < mc2.getHotSide().getValue())
                         || (mc.getHotSide().getValue() < mc2.getHotSide().getValue()) && (mc.getHotSide().getValue() < mc2.getColdSide().getValue()) && (mc.getColdSide().getValue() < mc2.getColdSide().getValue())
-                        && (mc.getColdSide().getValue() < mc2.getHotSide().getValue()) && (mc.heatFlow >= 0.0) && (mc2.heatFlow <= 0.0)) {
+                        && (mc.getColdSide().getValue() < mc2.getHotSide().getValue()) && (mc.energyValue >= 0.0) && (mc2.energyValue <= 0.0)) {
                     // reverse action: the target node is the hot side
-                    exch = new HeatEx(s, project, tnode.getName(), snode.getName());
-                    Fig ofig = ((NodeFig) (tnode.getNodeFig())).outlineFig;
+                    exch = new HeatEx(s, project, tnode.getLabel(), snode.getLabel());
+                    Fig ofig = ((NodeFig) (tnode.getPresentation())).circle;
                     ofig.setLineColor(Color.red);
-                    ofig = ((NodeFig) (snode.getNodeFig())).outlineFig;
+                    ofig = ((NodeFig) (snode.getPresentation())).circle;
                     ofig.setLineColor(Color.blue);
                 } else {
                     // no exchanger is possible. Message
@@ -458,7 +458,7 @@ public class ExchangerEdge extends FigEdgeLine implements MouseListener {
                     exch.finishConnection();
                 }
                 // Revalidate so the diagram panel lays out any new exchanger.
-                project.diagramPanel.revalidate();
+                project.contentPanel.revalidate();
             }
         }
     }
@@ -487,37 +487,37 @@ public class ExchangerEdge extends FigEdgeLine implements MouseListener {
         // Each end is detached, unlinked and has its port label cleared, so a later edge starts
         // with no name.
         if (n != null) {
-            n.detached = true;
-            n.unlink();
+            n.hoverHighlight = true;
+            n.unhighlightCircle();
             if (n instanceof
                     PresentationHolder) {
                 // A PresentationHolder outline returns to blue, dropping any hot or cold
                 // colouring.
-                n.outlineFig.setLineColor(Color.blue);
+                n.circle.setLineColor(Color.blue);
             }
 
             ThoptNode snode = (ThoptNode) (n.getOwner());
             if (snode != null) {
-                ConnectablePort cp = (ConnectablePort) snode.port;
+                ConnectablePort cp = (ConnectablePort) snode.heatExchPort;
                 if (cp != null) {
-                    cp.setLabel("");
+                    cp.setLabel2("");
                 }
             }
         }
         n = (NodeFig) this.getDestFigNode();
         if (n != null) {
-            n.detached = true;
-            n.unlink();
+            n.hoverHighlight = true;
+            n.unhighlightCircle();
             if (n instanceof
                     PresentationHolder) {
-                n.outlineFig.setLineColor(Color.blue);
+                n.circle.setLineColor(Color.blue);
             }
 
             ThoptNode tnode = (ThoptNode) (n.getOwner());
             if (tnode != null) {
-                ConnectablePort cp = (ConnectablePort) tnode.port;
+                ConnectablePort cp = (ConnectablePort) tnode.heatExchPort;
                 if (cp != null) {
-                    cp.setLabel("");
+                    cp.setLabel2("");
                 }
             }
         }

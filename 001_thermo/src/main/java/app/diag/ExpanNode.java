@@ -18,13 +18,13 @@ public class ExpanNode extends AbstractThoptNode implements Serializable{
 	public ExpanNode(String name){
 		super(name);
 	}
-	public FigNode makePresentation(Layer lay) { return (makeFig(lay,new ExpanFig(),this));}
-	public String getLocalizedName(){
-		return bundle.getString("detente");
+	public FigNode makePresentation(Layer lay) { return (attachPresentation(lay,new ExpansionFig(),this));}
+	public String getKind(){
+		return resources.getString("detente");
 	}
-	public String getDisplayName(){ 
+	public String getDisplayKind(){ 
 		// Below 1.4 the localized name is returned, otherwise a fixed English name.
-		if (AppConstants.constantA<1.4) return getLocalizedName(); 
+		if (AppConstants.constantA<1.4) return getKind(); 
 		else return("Expansion");
 	}
 }

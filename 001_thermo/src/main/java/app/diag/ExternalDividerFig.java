@@ -98,7 +98,7 @@ public class ExternalDividerFig extends DividerFig implements DiagramMarker {
           .getParent();
       // The divider is found by name and the "external divider" kind. If none exists, one is
       // created from the upstream node's label.
-      DividerExterne divider = (DividerExterne) (project.findByName(getNameText(),
+      DividerExterne divider = (DividerExterne) (project.findNode(getNameText(),
           "external divider"));
       if (divider == null) {
         divider = new DividerExterne(getNameText(), project,
@@ -107,8 +107,8 @@ public class ExternalDividerFig extends DividerFig implements DiagramMarker {
       // The source is replaced only when the upstream node validates and its component differs.
       if (precedingNode.validate(draw)) {
         MenuPanel compo = findOrCreateTransfo(precedingNode, project);
-        if (compo != divider.getSource()) {
-          divider.setSource(compo);
+        if (compo != divider.getCurrentNode()) {
+          divider.selectNode(compo);
         }
       }
       // aval
@@ -120,8 +120,8 @@ public class ExternalDividerFig extends DividerFig implements DiagramMarker {
             .getParent();
         if (nextNode.validate(draw)) {
           MenuPanel compo = findOrCreateTransfo(nextNode, project);
-          if (!(divider.hasTarget(compo))) {
-            divider.addTarget(compo);
+          if (!(divider.containsNode(compo))) {
+            divider.addRow(compo);
           }
         } else if (draw) {
           info = messages.getString("comp_non_def")
@@ -131,7 +131,7 @@ public class ExternalDividerFig extends DividerFig implements DiagramMarker {
         }
       }
       // On retire ceux qui donc la connectivite connue a disparu
-      Vector v = divider.getTargets();
+      Vector v = divider.getRows();
       for (int i = 0; i < v.size(); i++) {
         // Each target entry is an array whose first element is the component.
         Object[] array = (Object[]) v.elementAt(i);
@@ -143,20 +143,20 @@ public class ExternalDividerFig extends DividerFig implements DiagramMarker {
           ThoptNode onextNode = (ThoptNode) ((ThoptPort) oport)
               .getParent();
           MenuPanel ocompo = project
-              .findTransfo(onextNode.getLabel());
+              .findElementFrame(onextNode.getLabel());
           if (ocompo == compo) {
             present = true;
           }
         }
         if (!present) {
-          divider.removeTarget(compo);
+          divider.removeNode(compo);
         }
       }
       divider.refresh();
-      project.mainPanel.revalidate();
+      project.contentPanel.revalidate();
       divider.setVisible(true);
       if (draw)
-        divider.showInDiagram();
+        divider.applyChanges();
     }
   }
 

@@ -13,17 +13,17 @@ import unnamed.AppConstants;
 public class ExternalDividerNode extends DividerNode implements SpecialNode{
     static int revision=1;
     public ThoptPort getPort(){
-        return port;
+        return heatExchPort;
     }
     public void initialize(Hashtable args) {
         super.initialize(args);
         // The name port is hidden before the connectable port is added, so the divider shows only
         // the new port.
-        namePort.hidden=true;
+        outletPort.hidden=true;
         setupPort();
     }
-    public String getDisplayName(){
-        if(AppConstants.constantA<1.4) return getLocalizedName();
+    public String getDisplayKind(){
+        if(AppConstants.constantA<1.4) return getKind();
         else return("ExtDivider");
     }
     public ExternalDividerNode() {
@@ -31,17 +31,17 @@ public class ExternalDividerNode extends DividerNode implements SpecialNode{
         // Both constructors fix the name, so it cannot be edited like that of an external node.
         nameFixed=true;
     }
-    public String getLocalizedName (){
+    public String getKind (){
    		return "external divider";
    	}
-    public FigNode makePresentation(Layer lay) { return (makeFig(lay,new DividerFig(),this));}
+    public FigNode makePresentation(Layer lay) { return (attachPresentation(lay,new ExternalDividerFig(),this));}
     /**
      * Sets hasPorts and replaces the port field with a fresh ConnectablePort each time it is
      * called.
      */
     public void setupPort(){
         hasPorts=true;
-        addPort(port=new ConnectablePort(this));
+        addPort(heatExchPort=new ConnectablePort(this));
     }
     public ExternalDividerNode(String name) {
         super(name);

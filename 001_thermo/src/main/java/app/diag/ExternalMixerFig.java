@@ -20,20 +20,20 @@ public class ExternalMixerFig extends MixerFig implements DiagramMarker {
    * Swaps the horizontal sides of input and output around the figure centre; j sits 6 above the
    * vertical centre.
    */
-  public void setFlipped(boolean flipIt) {
+  public void applyFlip(boolean flipIt) {
 	Point point = getLocation();
 	Dimension size = getSize();
 	int i = point.x + size.width / 2;
 	int j = (point.y + size.height / 2) - 6;
 	if (!flipIt) {
             flipped = false;
-            inputFig.setLocation(i - 25, j - 10);
-            outputFig.setLocation(i + 17, j - 4);
+            leftPortFig.setLocation(i - 25, j - 10);
+            rightPortFig.setLocation(i + 17, j - 4);
 	}
 	else {
             flipped = true;
-            inputFig.setLocation(i + 17, j - 10);
-            outputFig.setLocation(i - 25, j - 4);
+            leftPortFig.setLocation(i + 17, j - 10);
+            rightPortFig.setLocation(i - 25, j - 4);
 	}
   }
 
@@ -42,16 +42,16 @@ public class ExternalMixerFig extends MixerFig implements DiagramMarker {
     super.setOwner(owner);
     if(owner instanceof ExternalMixerNode) {
         ExternalMixerNode externalMixerNode = (ExternalMixerNode) owner;
-        labelFig.setText("" + externalMixerNode.getLabelText());
-        bindPort(externalMixerNode.inputPort, inputFig);
-        bindPort(externalMixerNode.outputPort, outputFig);
-        bindCircle(externalMixerNode, circleFig);
+        nameFig.setText("" + externalMixerNode.getDisplayKind());
+        bindPort(externalMixerNode.inletPort, leftPortFig);
+        bindPort(externalMixerNode.outletPort, rightPortFig);
+        bindCircle(externalMixerNode, circle);
     }
   }
 
   public ExternalMixerFig() {
   	// The body shape is replaced by a circle port.
-  	removeFig(bodyFig);
+  	removeFig(body);
   	createCircle();
   }
 
@@ -61,70 +61,70 @@ public class ExternalMixerFig extends MixerFig implements DiagramMarker {
 
 
   public void createCircle() {
-    circleFig = new FigCircle(-5,-5,10,10, Color.magenta, Color.white);
-    addFig(circleFig);
-    circleFig.setLineWidth(0);
-    circleFig.setFilled(false);
+    circle = new FigCircle(-5,-5,10,10, Color.magenta, Color.white);
+    addFig(circle);
+    circle.setLineWidth(0);
+    circle.setFilled(false);
     // The 10 by 10 circle is stretched to 20 by 10 and recentred at -10,-5.
-    circleFig.setSize(20,10);
-    circleFig.setLocation(-10,-5);
+    circle.setSize(20,10);
+    circle.setLocation(-10,-5);
   }
 
 
     /**
      * oui true also shows messages and calls arrange at the end.
      */
-    public void rebuildConnections(boolean oui) {
+    public void openTransfo(boolean oui) {
       // Synchronizes the external mixer's panels with the connections of this node.
       ExternalMixerNode externalMixerNode =
           (ExternalMixerNode) getOwner();
 
         Projet project = DiagramHelper.project;
 
-        if (!externalMixerNode.validateName(oui))
+        if (!externalMixerNode.validate(oui))
 	    return;
 
         Vector connectionList;
         ThoptNode panelFrom;
 
       // Requires at least one edge on the output port; with none, elementAt(0) throws.
-      panelFrom = (ThoptNode) ((ThoptPort) ((NetEdge) externalMixerNode.outputPort.getEdges().elementAt(0)).getDestPort()).getParent();
-      MixerExterne externalMixer =(MixerExterne) project.findNamedObject(getMixerName(),
+      panelFrom = (ThoptNode) ((ThoptPort) ((NetEdge) externalMixerNode.outletPort.getEdges().elementAt(0)).getDestPort()).getParent();
+      MixerExterne externalMixer =(MixerExterne) project.findNode(getNameText(),
                                                                          "external mixer");
 
       if (externalMixer == null) {
           // The mixer is created on first sync when no project object has its name.
-          externalMixer = new MixerExterne(getMixerName(), project,
-                                           panelFrom.getCode());
+          externalMixer = new MixerExterne(getNameText(), project,
+                                           panelFrom.getLabel());
       }
 
-        if (panelFrom.validateName(oui)) {
-          MenuPanel menuPanel = findPanel(panelFrom,project);
-          if (menuPanel != externalMixer.getPanel())
-            externalMixer.setPanel(menuPanel);
+        if (panelFrom.validate(oui)) {
+          MenuPanel menuPanel = findOrCreateTransfo(panelFrom,project);
+          if (menuPanel != externalMixer.getCurrentNode())
+            externalMixer.selectNode(menuPanel);
         }
 
-        connectionList = externalMixerNode.inputPort.getEdges();
+        connectionList = externalMixerNode.inletPort.getEdges();
         for (int i=0;i<connectionList.size();i++) {
 
           ThoptNode componentNode = (ThoptNode) ((ThoptPort)((NetEdge)connectionList.elementAt(i)).getSourcePort()).getParent();
 
-          if (componentNode.validateName(oui)) {
-            MenuPanel componentPanel = findPanel(componentNode,project);
+          if (componentNode.validate(oui)) {
+            MenuPanel componentPanel = findOrCreateTransfo(componentNode,project);
 
-            if (externalMixer.containsPanel(componentPanel)==false)
-              externalMixer.addPanel(componentPanel);
+            if (externalMixer.containsNode(componentPanel)==false)
+              externalMixer.addRow(componentPanel);
           }
           else {
             // Unnamed components are skipped; the message appears only when oui is true.
             if (oui)
-              JOptionPane.showMessageDialog(DiagramHelper.frame,app.diag.NodeFig.bundle.
-getString("comp_non_def") + componentNode.getCode());
+              JOptionPane.showMessageDialog(DiagramHelper.frame,app.diag.NodeFig.messages.
+getString("comp_non_def") + componentNode.getLabel());
           }
         }
 
         // remove the panels that are no longer connected
-        Vector removeList = externalMixer.getPanelEntries();
+        Vector removeList = externalMixer.getRows();
 
         // A panel is kept only if some input edge's source node code resolves to that same panel.
         for (int i=0;i<removeList.size();i++) {
@@ -134,19 +134,19 @@ getString("comp_non_def") + componentNode.getCode());
 
           for (int k=0;k<connectionList.size();k++) {
             ThoptNode componentNode = (ThoptNode) ((ThoptPort)((NetEdge)connectionList.elementAt(k)).getSourcePort()).getParent();
-            if (project.findPanelByName(componentNode.getCode())==componentPanel)
+            if (project.findElementFrame(componentNode.getLabel())==componentPanel)
               componentFound = true;
           }
 
           if (componentFound==false)
-            externalMixer.removePanel(componentPanel);
+            externalMixer.removeNode(componentPanel);
         }
-        externalMixer.updateLayout();
+        externalMixer.refresh();
 
-        project.diagram.revalidate();
+        project.contentPanel.revalidate();
 
         externalMixer.setVisible(true);
         if (oui)
-          externalMixer.arrange();
+          externalMixer.applyChanges();
     }
 }

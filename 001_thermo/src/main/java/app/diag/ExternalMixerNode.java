@@ -13,33 +13,33 @@ import unnamed.AppConstants;
 public class ExternalMixerNode extends MixerNode implements SpecialNode {
 	static int revision2=1;
 	public ThoptPort getPort(){
-		return port;
+		return heatExchPort;
 	}
 	public void initialize(Hashtable args) {
 		super.initialize(args);
 		// Hiding comes first, so only the port added by setupPort is left visible.
-		namePort.hidden=true;
+		outletPort.hidden=true;
 		setupPort();
 	}
-	public String getDisplayName(){
-		if(AppConstants.constantA<1.4) return getLocalizedName();
+	public String getDisplayKind(){
+		if(AppConstants.constantA<1.4) return getKind();
 		else return("ExtMixer");
 	}
 	public ExternalMixerNode() {
 		super("");
 		nameFixed=true;
 	}
-	public String getLocalizedName (){
+	public String getKind (){
 		return "external mixer";
 	}
-	public FigNode makePresentation(Layer lay) { return (makeFig(lay,new ExternalMixerFig(),this));}
+	public FigNode makePresentation(Layer lay) { return (attachPresentation(lay,new ExternalMixerFig(),this));}
 
 	/**
 	 * Each call adds a new ConnectablePort and overwrites the port field.
 	 */
 	public void setupPort(){
 		hasPorts=true;
-		addPort(port=new ConnectablePort(this));
+		addPort(heatExchPort=new ConnectablePort(this));
 	}
 	public ExternalMixerNode(String name) {
 		super(name);

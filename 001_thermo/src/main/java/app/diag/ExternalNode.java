@@ -13,36 +13,36 @@ import unnamed.AppConstants;
 public class ExternalNode extends AbstractThoptNode implements SpecialNode {
   static int revision = 1;
   public ThoptPort getPort(){
-	return port;
+	return heatExchPort;
   }
   public void initialize(Hashtable args) {
 	super.initialize(args);
 	setupPort();
   }
-  public String getDisplayName(){
-	if(AppConstants.constantA<1.4) return getLocalizedName();
+  public String getDisplayKind(){
+	if(AppConstants.constantA<1.4) return getKind();
 	else return("External");
   }
   public ExternalNode() {
 	super("");
 	nameFixed=false;
 	// Both constructors set externalName and leave nameFixed false.
-	externalName=true;
+	singleOutlet=true;
   }
-	public String getLocalizedName(){
-		return bundle.getString("ext");
+	public String getKind(){
+		return resources.getString("ext");
 		}
-  public FigNode makePresentation(Layer lay) { return (makeFig(lay,new ExternalNodeFig(),this));}
+  public FigNode makePresentation(Layer lay) { return (attachPresentation(lay,new ExternalNodeFig(),this));}
   /**
    * Adds one connectable port, which getPort returns afterwards.
    */
   public void setupPort(){
 	hasPorts=true;
-	addPort(port=new ConnectablePort(this));
+	addPort(heatExchPort=new ConnectablePort(this));
   }
   public ExternalNode (String name){
 	super(name);
 	nameFixed=false;
-	externalName=true;
+	singleOutlet=true;
   }
 }

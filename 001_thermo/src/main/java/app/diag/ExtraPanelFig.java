@@ -40,13 +40,13 @@ public class ExtraPanelFig extends NodeFig {
    * Warning: hard-coded type, the component is always created as an exchange
    */
   public MenuPanel findOrCreateTransfo(ThoptNode node, Projet p) {
-    MenuPanel compo = p.findTransfo(node.getLabel());
+    MenuPanel compo = p.findElementFrame(node.getLabel());
     // On calcule et on cree les objets en y appliquant valeur
     // du champs unite
     CompositionListener inlet = resolveEndpoint(node.inletPort);
     CompositionListener outlet = resolveEndpoint(node.outletPort);
     if (compo == null) {
-      compo = p.createTransfo(
+      compo = p.createBlock(
           altMessages.getString("echange"),
           p,
           true,
@@ -56,21 +56,21 @@ public class ExtraPanelFig extends NodeFig {
       // The cast assumes createTransfo returns an ExchangerFrame for this type. A new exchanger
       // starts uncalculated, with a pinch of 0.0.
       ExchangerFrame hex = (ExchangerFrame) compo;
-      hex.setCalculated(false);
+      hex.setPinchFluid(false);
       hex.setPinchValue(0.0);
       compo.setMassFlowText(node.outletPort.getMultiplicity());
-    } else if (compo.getTypeName().equals(altMessages.getString("echange"))) {
-      if (compo.getInlet() != inlet) {
+    } else if (compo.getLabel().equals(altMessages.getString("echange"))) {
+      if (compo.getInletPoint() != inlet) {
         compo.detachInlet();
         compo.connectInlet(inlet);
       }
-      if (compo.getOutlet() != outlet) {
+      if (compo.getOutletPoint() != outlet) {
         compo.detachOutlet();
         compo.connectOutletPoint(outlet);
       }
     } else {
       String info = altMessages.getString("transfo_existe") + node.getLabel()
-          + altMessages.getString("et_type") + compo.getTypeName();
+          + altMessages.getString("et_type") + compo.getLabel();
       JOptionPane.showMessageDialog(DiagramHelper.frame, info);
     }
     return compo;

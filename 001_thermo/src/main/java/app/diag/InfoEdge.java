@@ -71,7 +71,7 @@ public class InfoEdge extends FigEdgeRectiline implements MouseListener {
             if (hasWater)
                 humidity = composition.getHumidityRatio();
         }
-        if (composition.initialized) {
+        if (composition.complete) {
             // With water and the modified flag set, the dry flow is shown as m_s = value / (1 +
             // humidity), for example 1.05 / 1.05 = 1.00. q' replaces H, and there is no quality
             // line.
@@ -80,11 +80,11 @@ public class InfoEdge extends FigEdgeRectiline implements MouseListener {
                         .append("\n m_s = ").append(AppConstants.formatNumberGrouped((value / (1 + humidity)), 2, AppConstants.currentLocale)).append(AppConstants.flowUnitSuffixes[AppConstants.mode])
                         .append("\n T = ").append(AppConstants.formatNumberGrouped((composition.getTemperature() - AppConstants.offset), 2, AppConstants.currentLocale)).append(" ").append(AppConstants.temperatureUnit)
                         .append("\n p = ").append(AppConstants.formatNumberGrouped(composition.getPressure(), 2, AppConstants.currentLocale)).append(" bar")
-                        .append("\n q' = ").append(AppConstants.formatNumberGrouped(composition.qPrime.getValue(), 2, AppConstants.currentLocale)).append(" kJ/kg").toString();
+                        .append("\n q' = ").append(AppConstants.formatNumberGrouped(composition.fieldQPrime.getValue(), 2, AppConstants.currentLocale)).append(" kJ/kg").toString();
             } else {
                 // Built in two steps: name and flow first, then the state values and the quality.
                 info = new StringBuffer("\n\n\n\n\n ").append(composition.getName())
-                        .append("\n m = ").append(AppConstants.formatNumberGrouped(value, 2, AppConstants.currentLocale)).append(AppConstants.flowUnitSuffixes[AppConstants.mode]);
+                        .append("\n m = ").append(AppConstants.formatNumberGrouped(value, 2, AppConstants.currentLocale)).append(AppConstants.flowUnitSuffixes[AppConstants.mode]).toString();
                 info = new StringBuffer(info)
                         .append("\n T = ").append(AppConstants.formatNumberGrouped((composition.getTemperature() - AppConstants.offset), 2, AppConstants.currentLocale)).append(" ").append(AppConstants.temperatureUnit)
                         .append("\n p = ").append(AppConstants.formatNumberGrouped(composition.getPressure(), 2, AppConstants.currentLocale)).append(" bar")

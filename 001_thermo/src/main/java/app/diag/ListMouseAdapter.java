@@ -13,8 +13,8 @@ class ListMouseAdapter extends MouseAdapter {
 
     public void mouseClicked(MouseEvent mouseevent) {
         Object obj = mouseevent.getSource();
-        if (obj == panel.list)
-            panel.listMouseClicked(mouseevent);
+        if (obj == panel.bodyField)
+            panel.handleGazClick(mouseevent);
     }
     
     final BasePanel panel;

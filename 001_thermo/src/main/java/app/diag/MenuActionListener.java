@@ -15,15 +15,15 @@ class MenuActionListener implements ActionListener {
 	public void actionPerformed(ActionEvent event) {
 		Object JButtn = event.getSource();
 
-		if(JButtn == owner.redrawButton) owner.onRedraw(event);
-		else if(JButtn == owner.exitButton) owner.onExit(event);
-		else if(JButtn == owner.saveButton) owner.onSave(event);
-		else if(JButtn == owner.editDescriptionButton) owner.onEditDescription(event);
-		else if(JButtn == owner.zoomInButton) owner.onZoomIn(event);
-		else if(JButtn == owner.zoomBackButton) owner.onZoomBack(event);
-		else if(JButtn == owner.openButton) owner.onOpen(event);
-		else if(JButtn == owner.printButton) owner.onPrint(event);
-		else if(JButtn == owner.helpButton) owner.onHelp(event);
+		if(JButtn == owner.quitButton) owner.onQuitAction(event);
+		else if(JButtn == owner.updatePointsButton) owner.onDiscrepancyCheck(event);
+		else if(JButtn == owner.updateChartButton) owner.onUpdateDiagram(event);
+		else if(JButtn == owner.updateSimButton) owner.onSuppressAction(event);
+		else if(JButtn == owner.locateButton) owner.onLocateAction(event);
+		else if(JButtn == owner.discrepancyButton) owner.onUpdateTable(event);
+		else if(JButtn == owner.suppressButton) owner.onConfirmDelete(event);
+		else if(JButtn == owner.uncheckAllButton) owner.onUncheckAllAction(event);
+		else if(JButtn == owner.printButton) owner.onPrintAction(event);
 	}
 
 	MenuActionListener(DiagramCanvas zoneDiagram) {

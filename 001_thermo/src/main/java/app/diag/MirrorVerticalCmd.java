@@ -50,7 +50,7 @@ public class MirrorVerticalCmd extends Cmd {
 				if (obj instanceof NodeFig) {
 					NodeFig fig = (NodeFig) figs.elementAt(i);
 					// Only NodeFig entries are flipped; others in the selection are ignored.
-					fig.setFlipped(!(fig.flipped));
+					fig.applyFlip(!(fig.flipped));
 					((FigNode) fig).translate(1, 1);
 					((FigNode) fig).translate(-1, -1);
 				}

@@ -16,7 +16,7 @@ import org.tigris.gef.presentation.FigPoly;
 import org.tigris.gef.presentation.FigRect;
 
 import thermo.thopt.MenuPanel;
-import thermo.thopt.Mixer;
+import thermo.thopt.MixerNodeFrame;
 import thermo.thopt.Projet;
 
 /**
@@ -30,59 +30,59 @@ public class MixerFig extends NodeFig {
 	 *
 	 *@param  hard  true if warnings are issued and the details are shown
 	 */
-	public void rebuildConnections(boolean hard) {
+	public void openTransfo(boolean hard) {
 		// get the model node (a mixer)
 		MixerNode node = (MixerNode) this.getOwner();
 		Projet project = DiagramHelper.project;
 		// Nothing is built unless the mixer node's name is valid.
-		if (node.validateName(hard)) {
+		if (node.validate(hard)) {
 			// now we have a mixer; let's see if we can attach a component to the targets
-			Vector connections = ((NetPort) node.outputPort).getEdges();
+			Vector connections = ((NetPort) node.outletPort).getEdges();
 			// take the first outgoing connection
 			NetEdge edge = (NetEdge) connections.elementAt(0);
 			ThoptPort port2 = (ThoptPort) edge.getDestPort();
 			ThoptNode xnode = (ThoptNode) port2.getParent();
 
 			// now get the mixer component
-			Mixer mixer = (Mixer) project.findMixer(this.getName(), strings.getString("melangeur"));
+			MixerNodeFrame mixer = (MixerNodeFrame) project.findNode(this.getNameText(), messages.getString("melangeur"));
 			// An existing mixer is reused; otherwise one is created with the first downstream node
 			// as its target.
 			if (mixer == null) {
-				mixer = new Mixer(this.getName(), project, xnode.getName());
+				mixer = new MixerNodeFrame(this.getNameText(), project, xnode.getLabel());
 			}
 
 			MenuPanel mt;
-			if (xnode.validateName(hard)) {
+			if (xnode.validate(hard)) {
 				// there is an associated component
-				mt = this.resolveComponent(xnode, project);
-				if (mt != mixer.getComponent()) {
-					mixer.setComponent(mt);
+				mt = this.findOrCreateTransfo(xnode, project);
+				if (mt != mixer.getCurrentNode()) {
+					mixer.selectNode(mt);
 				}
 			}
 			// now look at all the input nodes to build the mixer array
 
-			Vector nodes = ((NetPort) node.inputPort).getEdges();
+			Vector nodes = ((NetPort) node.inletPort).getEdges();
 			// Adds each valid upstream component once; unresolved ones raise a warning only in
 			// hard mode.
 			for (int i = 0; i < nodes.size(); i++) {
 				// now get the node at the other end
 				ThoptPort port = (ThoptPort) (((NetEdge) (nodes.elementAt(i))).getSourcePort());
 				ThoptNode pnode = (ThoptNode) port.getParent();
-				if (pnode.validateName(hard)) {
+				if (pnode.validate(hard)) {
 					// there is an associated component
-					mt = resolveComponent(pnode, project);
-					if (!(mixer.containsComponent(mt))) {
-						mixer.addComponent(mt);
+					mt = findOrCreateTransfo(pnode, project);
+					if (!(mixer.containsNode(mt))) {
+						mixer.addRow(mt);
 					}
 				} else if (hard) {
 					// not resolved, issue a warning only if a hard call
-					String message = new StringBuffer(strings.getString("comp_non_def")).append(pnode.getName()).toString();
+					String message = new StringBuffer(messages.getString("comp_non_def")).append(pnode.getLabel()).toString();
 					JOptionPane.showMessageDialog(DiagramHelper.frame, message);
 				}
 			}
 
 			// remove unnecessary components from the mixer
-			Vector mixers = mixer.getComponents();
+			Vector mixers = mixer.getRows();
 			// Entries are arrays whose first element is the component; any no longer fed by an
 			// input edge is removed.
 			for (int i = 0; i < mixers.size(); i++) {
@@ -92,21 +92,21 @@ public class MixerFig extends NodeFig {
 				boolean found = false;
 				for (int j = 0; j < nodes.size(); j++) {
 					ThoptPort port = (ThoptPort) (((NetEdge) (nodes.elementAt(j))).getSourcePort());
-					if (project.findComponent(((ThoptNode) port.getParent()).getName()) == mt) {
+					if (project.findElementFrame(((ThoptNode) port.getParent()).getLabel()) == mt) {
 						found = true;
 					}
 				}
 				if (!found) {
 					// Removing while indexing forward skips the element that shifts into slot i.
-					mixer.removeComponent(mt);
+					mixer.removeNode(mt);
 				}
 			}
 
 			mixer.refresh();
-			project.componentPanel.revalidate();
+			project.contentPanel.revalidate();
 			mixer.setVisible(true);
 			if (hard) {
-				mixer.showDetails();
+				mixer.applyChanges();
 			}
 		}
 	}
@@ -125,12 +125,12 @@ public class MixerFig extends NodeFig {
 		MixerNode node = (MixerNode) own;
 
 		// The title goes through a StringBuffer, so a null title shows as the text "null".
-		String tit = new StringBuffer().append(node.getTitle()).toString();
-		((NodeFig) this).label.setText(tit);
+		String tit = new StringBuffer().append(node.getDisplayKind()).toString();
+		((NodeFig) this).nameFig.setText(tit);
 		// Input binds to the left port and output to the right port; setFlipped swaps their
 		// positions, not their roles.
-		this.bindPort(node.inputPort, leftPort);
-		this.bindPort(node.outputPort, rightPort);
+		this.bindPort(node.inletPort, leftPortFig);
+		this.bindPort(node.outletPort, rightPortFig);
 	}
 
 
@@ -167,7 +167,7 @@ public class MixerFig extends NodeFig {
 	 *
 	 *@param  flip  true if the mixer is reversed
 	 */
-	public void setFlipped(boolean flip) {
+	public void applyFlip(boolean flip) {
 
 		Point p = this.getLocation();
 		Dimension dim = this.getSize();
@@ -201,11 +201,11 @@ public class MixerFig extends NodeFig {
 			yOffs[7] = y0;
 			Polygon polygon;
 			polygon = new Polygon(xOffs, yOffs, 8);
-			((FigPoly) arrow).setPolygon(polygon);
+			((FigPoly) highlight).setPolygon(polygon);
 
 			// bind the ports of the node with the canvas figures
-			((Fig) leftPort).setLocation(x0 - 25, y0 - 10);
-			((Fig) rightPort).setLocation(x0 + 17, y0 - 4);
+			((Fig) leftPortFig).setLocation(x0 - 25, y0 - 10);
+			((Fig) rightPortFig).setLocation(x0 + 17, y0 - 4);
 		} else {
 
 			// draw it flipped
@@ -235,11 +235,11 @@ public class MixerFig extends NodeFig {
 			yOffs[7] = y0;
 			Polygon polygon;
 			polygon = new Polygon(xOffs, yOffs, 8);
-			((FigPoly) arrow).setPolygon(polygon);
+			((FigPoly) highlight).setPolygon(polygon);
 
 			// bind the ports of the node with the canvas figures
-			((Fig) leftPort).setLocation(x0 + 17, y0 - 10);
-			((Fig) rightPort).setLocation(x0 - 25, y0 - 4);
+			((Fig) leftPortFig).setLocation(x0 + 17, y0 - 10);
+			((Fig) rightPortFig).setLocation(x0 - 25, y0 - 4);
 		}
 
 	}
@@ -252,28 +252,28 @@ public class MixerFig extends NodeFig {
 		// build the basic figures
 
 		((NodeFig) this).body = new FigRect(-25, -20, 50, 40, Color.black, Color.white);
-		((NodeFig) this).arrow = new FigPoly(Color.black, Color.white);
+		((NodeFig) this).highlight = new FigPoly(Color.black, Color.white);
 
 		// define the shape of the mixer
 		Polygon polygon;
 		// Builds the unflipped arrow at the origin before the fig is placed.
 		polygon = new Polygon(xOffsets, yOffsets, 8);
-		((FigPoly) arrow).setPolygon(polygon);
+		((FigPoly) highlight).setPolygon(polygon);
 
-		((NodeFig) this).leftPort = new FigRect(-25, -10, 8, 20, Color.black, Color.blue);
-		((NodeFig) this).rightPort = new FigRect(17, -4, 8, 8, Color.black, Color.green);
+		((NodeFig) this).leftPortFig = new FigRect(-25, -10, 8, 20, Color.black, Color.blue);
+		((NodeFig) this).rightPortFig = new FigRect(17, -4, 8, 8, Color.black, Color.green);
 
 		// adjust the label
-		((Fig) label).setLocation(0, 20 + 2);
+		((Fig) nameFig).setLocation(0, 20 + 2);
 
 		// now destroy the default figs
-		((FigGroup) this).removeFig(extraFig);
+		((FigGroup) this).removeFig(outletFig);
 
 		// add the stuff
 		((FigGroup) this).addFig(body);
-		((FigGroup) this).addFig(arrow);
-		((FigGroup) this).addFig(leftPort);
-		((FigGroup) this).addFig(rightPort);
+		((FigGroup) this).addFig(highlight);
+		((FigGroup) this).addFig(leftPortFig);
+		((FigGroup) this).addFig(rightPortFig);
 
 		// store the size
 		((NodeFig) this).size = new Dimension(20 + 32, 40);

@@ -220,9 +220,9 @@ public class NodeFig extends FigNode {
       NetPort port = arc.getSourcePort();
       ThoptNode precedingNode = (ThoptNode) ((ThoptPort) port).getParent();
       if (precedingNode.isConnectable()) {
-        upstreamCompo = p.findTransfo(precedingNode.getLabel());
+        upstreamCompo = p.findElementFrame(precedingNode.getLabel());
         if (upstreamCompo != null)
-          upstreamCompo.setDownstream(compo);
+          upstreamCompo.setParentTransfo(compo);
       }
     }
 
@@ -233,16 +233,16 @@ public class NodeFig extends FigNode {
       NetPort port = arc.getDestPort();
       ThoptNode nextNode = (ThoptNode) ((ThoptPort) port).getParent();
       if (nextNode.isConnectable()) {
-        downstreamCompo = p.findTransfo(nextNode.getLabel());
+        downstreamCompo = p.findElementFrame(nextNode.getLabel());
         if (downstreamCompo != null)
-          downstreamCompo.setUpstream(compo);
+          downstreamCompo.setInletTransfo(compo);
       }
     }
 
     // Set unconditionally, so a missing neighbour clears any link stored earlier. Links are made
     // in both directions, on compo and on the neighbour.
-    compo.setUpstream(upstreamCompo);
-    compo.setDownstream(downstreamCompo);
+    compo.setInletTransfo(upstreamCompo);
+    compo.setParentTransfo(downstreamCompo);
   }
 
   /**
@@ -251,13 +251,13 @@ public class NodeFig extends FigNode {
    */
   public MenuPanel findOrCreateTransfo(ThoptNode node, Projet p) {
     String display;
-    MenuPanel compo = p.findTransfo(node.getLabel());
+    MenuPanel compo = p.findElementFrame(node.getLabel());
     // On calcule et on cree les objets en y appliquant valeur
     // du champs unite
     CompositionListener inlet = resolveEndpoint(node.inletPort);
     CompositionListener outlet = resolveEndpoint(node.outletPort);
     if (compo == null) {
-      compo = p.createTransfo(
+      compo = p.createBlock(
           node.getKind(),
           p,
           true,
@@ -271,14 +271,14 @@ public class NodeFig extends FigNode {
       // For a TPNode the stored type name is the localized "echange" text, not getKind().
       if (node instanceof TPNode)
         display = messages.getString("echange");
-      if (compo.getTypeName().equals(display)) {
+      if (compo.getLabel().equals(display)) {
         // Points are compared by reference. Rebinding happens only when a different point object
         // was resolved.
-        if (compo.getInlet() != inlet) {
+        if (compo.getInletPoint() != inlet) {
           compo.detachInlet();
           compo.connectInlet(inlet);
         }
-        if (compo.getOutlet() != outlet) {
+        if (compo.getOutletPoint() != outlet) {
           compo.detachOutlet();
           compo.connectOutletPoint(outlet);
         }
@@ -286,7 +286,7 @@ public class NodeFig extends FigNode {
         // On a type mismatch the user is told, and the existing component is returned unchanged.
         // The caller still shows it and links it.
         String info = messages.getString("transfo_existe") + node.getLabel()
-            + messages.getString("et_type") + compo.getTypeName();
+            + messages.getString("et_type") + compo.getLabel();
         JOptionPane.showMessageDialog(DiagramHelper.frame,
             info);
       }
@@ -320,15 +320,15 @@ public class NodeFig extends FigNode {
             messages.getString("Annuler"),
             messages.getString("ATTENTION"),
             info)) {
-          b = project.changeCorps(b, uneUnite);
+          b = project.assignSubstance(b, uneUnite);
           // After the change is confirmed, the new body name is copied to the ports at the far end
           // of this port's edges.
           propagateLabel(port, res);
         }
       }
     }
-    b.compute();
-    b.refreshDisplay();
+    b.recalculate();
+    b.notifyConnections();
     return b;
   }
 

@@ -11,7 +11,7 @@ public class OwnerTextFig extends TextFig {
     super.setText(s);
     ThoptNode owner = (ThoptNode)getOwner();
     if(owner!=null){
-      owner.setOwnerName(s);
+      owner.setLabel(s);
     }
   }
 

@@ -100,9 +100,9 @@ public class PanelSizeFrame extends JFrame {
 	getContentPane().add(hintLabel);
 	hintLabel.setBounds(24,36,444,24);
 
-	SymWindow aSymWindow = new SymWindow(this);
+	WindowCloseAdapter aSymWindow = new WindowCloseAdapter(this);
 	this.addWindowListener(aSymWindow);
-	SymAction lSymAction = new SymAction(this);
+	OkCancelListener lSymAction = new OkCancelListener(this);
 	okButton.addActionListener(lSymAction);
 	cancelButton.addActionListener(lSymAction);
 

@@ -12,8 +12,8 @@ public class PipeEdge extends NetEdge{
 	return "";
 	}
     public FigEdge makePresentation(Layer lay) {
-         FigEdge f = new PipeFig();
-        f.setDestArrowHead(new PipeArrowHead());
+         FigEdge f = new InfoEdge();
+        f.setDestArrowHead(new TriangleArrowHead());
         return f;
     }
 }

@@ -37,7 +37,7 @@ public class PipePorts extends ThoptPort implements Serializable {
 	clazz = pipeEdgeClass2;
         if (clazz == null) {
             try {
-                clazz = Class.forName("rg.diag.PipeEdge");
+                clazz = Class.forName("app.diag.PipeEdge");
             } catch (ClassNotFoundException ex) {
 		throw new NoClassDefFoundError(ex.getMessage());
             }

@@ -93,7 +93,7 @@ public class PortPropertiesPanel extends JPanel {
 		port.setLabel(corpsField.getText());
 		port.setMultiplicity(flowField.getText());
 		if (port.getDisplayText().equals("outlet")) {
-			figure.setOutletName(nameField.getText());
+			figure.setOutletText(nameField.getText());
 		}
 	}
 
@@ -117,7 +117,7 @@ public class PortPropertiesPanel extends JPanel {
 			synchronized (selectedGaz) {
 				String initialValue = this.corpsField.getText();
 				selector = new ComponentSelectDialog(DiagramHelper.frame, title, true, true,
-					DiagramHelper.project.componentList, false);
+					DiagramHelper.project.corpsList, false);
 				selector.addActionListener(new OkCancelListener2(this, initialValue));
 				selector.show();
 			}
@@ -168,11 +168,11 @@ public class PortPropertiesPanel extends JPanel {
 		debitLabel.setText("debit");
 		// The flow row is added only when the figure shows flow, but its field is still loaded and
 		// written back either way.
-		if (figure.showFlow) {
+		if (figure.active) {
 			add(debitLabel);
 		}
 		debitLabel.setBounds(24, 108, 108, 24);
-		if (figure.showFlow) {
+		if (figure.active) {
 			add(flowField);
 		}
 		flowField.setBounds(156, 108, 156, 24);

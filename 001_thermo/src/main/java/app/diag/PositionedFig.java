@@ -10,8 +10,8 @@ import org.tigris.gef.presentation.FigText;
  * Plain rectangle figure with no name or outlet text shown.
  */
 public class PositionedFig extends NodeFig {
-   int originX;
-   int originY;
+   int posX;
+   int posY;
 
    public void openTransfo(boolean val) {
    }

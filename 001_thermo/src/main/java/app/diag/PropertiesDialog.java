@@ -91,15 +91,15 @@ private int lastTab = -1;
 
     if (figNode instanceof EdgeFig) {
       generalPanel = new TextPropertiesPanel(this, node, figNode);
-      generalPanel.setTitle(bundle.getString("General"));
+      generalPanel.setCurrentKey(bundle.getString("General"));
 
       addPanelTab(generalPanel);
-      setTitle(node.getLocalizedName());
+      setTitle(node.getKind());
     } else {
 
       generalPanel = new BasePanel(this, node, figNode);
 
-      generalPanel.setTitle(bundle.getString("General"));
+      generalPanel.setCurrentKey(bundle.getString("General"));
 
       addPanelTab(generalPanel);
 
@@ -118,7 +118,7 @@ private int lastTab = -1;
         }
 
         tabbedPane.setSelectedIndex(0);
-        setTitle(node.getLocalizedName() + " : " + node.getLabel());
+        setTitle(node.getKind() + " : " + node.getLabel());
       }
 	}
 
@@ -236,10 +236,10 @@ private int lastTab = -1;
 
     if (c instanceof BasePanel) {
       BasePanel currentPanel = (BasePanel)c;
-      currentPanel.setSubject(subject);
+      currentPanel.setTarget(subject);
 
       if ((selectedPanel != currentPanel) && (selectedPanel != null)) {
-	    selectedPanel.setSubject(null);
+	    selectedPanel.setTarget(null);
 
       }
       lastTab = currentTab;
@@ -331,14 +331,14 @@ private int lastTab = -1;
     if (!(figNode instanceof EdgeFig)) {
       generalPanel = new BasePanel(this, node, figNode);
 
-      generalPanel.setTitle(bundle.getString("General"));
+      generalPanel.setCurrentKey(bundle.getString("General"));
 
       addPanelTab(generalPanel);
 
       if (figNode instanceof ExtraPanelFig) {
         // ExtraPanelFig nodes show the header and footer panels inside the general tab.
-        generalPanel.add(((BasePanel)generalPanel).headerPanel);
-        generalPanel.add(generalPanel.footerPanel);
+        generalPanel.add(((BasePanel)generalPanel).bodyLabel);
+        generalPanel.add(generalPanel.bodyField);
       }
 
       for (int i = 0; i<node.getPorts().size(); i++) {
@@ -358,13 +358,13 @@ private int lastTab = -1;
       }
     } else {
       generalPanel = new TextPropertiesPanel(this, node, figNode);
-      generalPanel.setTitle(bundle.getString("General"));
+      generalPanel.setCurrentKey(bundle.getString("General"));
 
       addPanelTab(generalPanel);
     }
 
     tabbedPane.setSelectedIndex(0);
-    setTitle(node.getLocalizedName() + " : " + node.getLabel());
+    setTitle(node.getKind() + " : " + node.getLabel());
 
     if (tabbedPane.getTabCount() == 1) {
       hideApplyButton();
@@ -383,13 +383,13 @@ private int lastTab = -1;
 
 
 
-      String tabTitle = panel.getTabTitle();
+      String tabTitle = panel.getCategory();
 
 
 
       tabbedPane.addTab(tabTitle, panel);
       tabbedPane.setEnabledAt(tabIndex, true);
-      panel.getTabTitle();
+      panel.getCategory();
       panels.addElement(panel);
   }
 
@@ -405,7 +405,7 @@ private int lastTab = -1;
 	  Component c = tabbedPane.getComponentAt(index);
 
 	  if (c instanceof BasePanel) {
-		enabled = ((BasePanel) c).canApplyTo(subject);
+		enabled = ((BasePanel) c).acceptTarget(subject);
 	  }
 	  else enabled = true;
 

@@ -9,7 +9,7 @@ import javax.swing.table.AbstractTableModel;
 class ResultTableModel extends AbstractTableModel {
 
 	public int getRowCount() {
-		return owner.rows.length;
+		return owner.tableData.length;
 	}
 
 	public boolean isCellEditable(int rowIndex, int columnIndex) {
@@ -34,6 +34,6 @@ class ResultTableModel extends AbstractTableModel {
 
 	public Object getValueAt(int rowIndex, int columnIndex) {
 		// Throws if either index is outside the owner's arrays.
-		return owner.rows[rowIndex][columnIndex];
+		return owner.tableData[rowIndex][columnIndex];
 	}
 }

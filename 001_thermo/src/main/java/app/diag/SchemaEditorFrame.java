@@ -13,6 +13,7 @@ import javax.swing.KeyStroke;
 import javax.swing.border.EtchedBorder;
 
 import org.tigris.gef.base.Cmd;
+import org.tigris.gef.base.CmdNudge;
 import org.tigris.gef.base.CmdSelectAll;
 import org.tigris.gef.base.CmdSelectInvert;
 import org.tigris.gef.base.CmdSelectNext;
@@ -194,10 +195,10 @@ public class SchemaEditorFrame extends JGraphFrame {
     
     // The NudgeCmd arguments 1 to 4 pair in order with the Shift+Left, Right, Up and Down
     // accelerators set below. Keep both lists aligned if either changes.
-    JMenuItem leftNudgeItem = nudgeMenu.add(new NudgeCmd(1));
-    JMenuItem rightNudgeItem = nudgeMenu.add(new NudgeCmd(2));
-    JMenuItem upNudgeItem = nudgeMenu.add(new NudgeCmd(3));
-    JMenuItem downNudgeItem = nudgeMenu.add(new NudgeCmd(4));
+    JMenuItem leftNudgeItem = nudgeMenu.add(new CmdNudge(1));
+    JMenuItem rightNudgeItem = nudgeMenu.add(new CmdNudge(2));
+    JMenuItem upNudgeItem = nudgeMenu.add(new CmdNudge(3));
+    JMenuItem downNudgeItem = nudgeMenu.add(new CmdNudge(4));
 
     KeyStroke leftKey = 
         KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, InputEvent.SHIFT_MASK );
@@ -286,7 +287,7 @@ public class SchemaEditorFrame extends JGraphFrame {
 
 
 
-    diagramMenu.add(new SpecialCmdTwo());
+    diagramMenu.add(new CmdSelectMultiple());
 
     
 
@@ -302,7 +303,7 @@ public class SchemaEditorFrame extends JGraphFrame {
     // create a node. The same pattern repeats for each node type below.
     if (balanceClass == null) {
       try {
-        balanceClass = Class.forName("rg.diag.BalanceNode");
+        balanceClass = Class.forName("app.diag.BalanceNode");
       } 
       catch (ClassNotFoundException e) {
         throw new NoClassDefFoundError(e.getMessage());
@@ -318,7 +319,7 @@ public class SchemaEditorFrame extends JGraphFrame {
     // The comment entry is backed by the TextNode class.
     if (commentClass == null) {
       try {
-        commentClass = Class.forName("rg.diag.TextNode");
+        commentClass = Class.forName("app.diag.TextNode");
       } 
       catch (ClassNotFoundException e) {
         throw new NoClassDefFoundError(e.getMessage());
@@ -334,7 +335,7 @@ public class SchemaEditorFrame extends JGraphFrame {
     // above.
     if (processPointClass == null) {
       try {
-        processPointClass = Class.forName("rg.diag.TPNode");
+        processPointClass = Class.forName("app.diag.TPNode");
       } 
       catch (ClassNotFoundException e) {
         throw new NoClassDefFoundError(e.getMessage());
@@ -347,7 +348,7 @@ public class SchemaEditorFrame extends JGraphFrame {
 
     if (exchangeClass == null) {
       try {
-        exchangeClass = Class.forName("rg.diag.ExchNode");
+        exchangeClass = Class.forName("app.diag.ExchNode");
       } 
       catch (ClassNotFoundException e) {
         throw new NoClassDefFoundError(e.getMessage());
@@ -360,7 +361,7 @@ public class SchemaEditorFrame extends JGraphFrame {
 
     if (compressionClass == null) {
       try {
-        compressionClass = Class.forName("rg.diag.ComprNode");
+        compressionClass = Class.forName("app.diag.ComprNode");
       } 
       catch (ClassNotFoundException e) {
         throw new NoClassDefFoundError(e.getMessage());
@@ -372,7 +373,7 @@ public class SchemaEditorFrame extends JGraphFrame {
 
     if (expansionClass == null) {
       try {
-        expansionClass = Class.forName("rg.diag.ExpanNode");
+        expansionClass = Class.forName("app.diag.ExpanNode");
       } 
       catch (ClassNotFoundException e) {
         throw new NoClassDefFoundError(e.getMessage());
@@ -384,7 +385,7 @@ public class SchemaEditorFrame extends JGraphFrame {
 
     if (combustionClass == null) {
       try {
-        combustionClass = Class.forName("rg.diag.CombNode");
+        combustionClass = Class.forName("app.diag.CombNode");
       } 
       catch (ClassNotFoundException e) {
         throw new NoClassDefFoundError(e.getMessage());
@@ -397,7 +398,7 @@ public class SchemaEditorFrame extends JGraphFrame {
 
     if (throttleClass == null) {
       try {
-        throttleClass = Class.forName("rg.diag.ThrottleNode");
+        throttleClass = Class.forName("app.diag.ThrottleNode");
       } 
       catch (ClassNotFoundException e) {
         throw new NoClassDefFoundError(e.getMessage());
@@ -411,7 +412,7 @@ public class SchemaEditorFrame extends JGraphFrame {
 
     if (mixerClass == null) {
       try {
-        mixerClass = Class.forName("rg.diag.MixerNode");
+        mixerClass = Class.forName("app.diag.MixerNode");
       } 
       catch (ClassNotFoundException e) {
         throw new NoClassDefFoundError(e.getMessage());
@@ -423,7 +424,7 @@ public class SchemaEditorFrame extends JGraphFrame {
 
     if (dividerClass == null) {
       try {
-        dividerClass = Class.forName("rg.diag.DividerNode");
+        dividerClass = Class.forName("app.diag.DividerNode");
       } 
       catch (ClassNotFoundException e) {
         throw new NoClassDefFoundError(e.getMessage());
@@ -435,7 +436,7 @@ public class SchemaEditorFrame extends JGraphFrame {
 
     if (separatorClass == null) {
       try {
-        separatorClass = Class.forName("rg.diag.SeparatorNode");
+        separatorClass = Class.forName("app.diag.SeparatorNode");
       } 
       catch (ClassNotFoundException e) {
         throw new NoClassDefFoundError(e.getMessage());
@@ -449,7 +450,7 @@ public class SchemaEditorFrame extends JGraphFrame {
 
     if (utilityClass == null) {
       try {
-        utilityClass = Class.forName("rg.diag.UtilityNode");
+        utilityClass = Class.forName("app.diag.UtilityNode");
       } 
       catch (ClassNotFoundException e) {
         throw new NoClassDefFoundError(e.getMessage());
@@ -463,7 +464,7 @@ public class SchemaEditorFrame extends JGraphFrame {
     
     if (externalNodeClass == null) {
       try {
-        externalNodeClass = Class.forName("rg.diag.ExternalNode");
+        externalNodeClass = Class.forName("app.diag.ExternalNode");
       }
       catch(ClassNotFoundException e) {
           throw new NoClassDefFoundError(e.getMessage());
@@ -480,7 +481,7 @@ public class SchemaEditorFrame extends JGraphFrame {
 
     if (externalMixerClass == null) {
       try {
-        externalMixerClass = Class.forName("rg.diag.ExternalMixerNode");
+        externalMixerClass = Class.forName("app.diag.ExternalMixerNode");
       }
       catch(ClassNotFoundException e) {
           throw new NoClassDefFoundError(e.getMessage());
@@ -495,7 +496,7 @@ public class SchemaEditorFrame extends JGraphFrame {
 
     if (externalDividerClass == null) {
       try {
-        externalDividerClass = Class.forName("rg.diag.ExternalDividerNode");
+        externalDividerClass = Class.forName("app.diag.ExternalDividerNode");
       }
       catch(ClassNotFoundException e) {
           throw new NoClassDefFoundError(e.getMessage());
@@ -660,17 +661,26 @@ public class SchemaEditorFrame extends JGraphFrame {
     int code = ke.getKeyCode();
     int modifier = ke.getModifiers();
     if (code == KeyEvent.VK_F5){
-      DiagramHelper.project.recalculate();
+      DiagramHelper.project.recalculateAll();
     }
     if (code == KeyEvent.VK_F6 && DiagramHelper.mainWindow != null) {
-      DiagramHelper.mainWindow.updateSelection();
+      DiagramHelper.mainWindow.refreshRows();
     }
     if (code == KeyEvent.VK_F7 && DiagramHelper.mainWindow != null) {
-      DiagramHelper.mainWindow.recalcSelection();
+      DiagramHelper.mainWindow.applyChanges();
     }
     if (code == KeyEvent.VK_F8 && DiagramHelper.mainWindow != null) {
-      DiagramHelper.mainWindow.displaySelection();
+      DiagramHelper.mainWindow.redraw();
     }
+  }
+
+  /**
+   * Shows the current diagram file (DiagramHelper.currentType + title) in the frame title, as
+   * SchemaOpenCmd does after an open.
+   */
+  public void refreshTitle() {
+    setTitle(bundle.getString("Editeur_schem") + "  " + bundle.getString("Fichier") +
+        "  " + DiagramHelper.currentType + DiagramHelper.title);
   }
 
   public void enableToggleItem() {

@@ -76,6 +76,11 @@ public class SchemaLibraryFrame extends JFrame {
     }
 
 
+    void onSortByName(ActionEvent event) {
+        refresh(true);
+    }
+
+
     /**
      * A double click on the table reads the header line of the selected file and asks for
      * confirmation before opening it; any other click only resets the cursor.
@@ -142,13 +147,13 @@ public class SchemaLibraryFrame extends JFrame {
                 Globals.setLastDirectory(directory);
                 SchemaOpenCmd cmd = new SchemaOpenCmd();
                 // The open command reads its directory and file name from these static fields
-                // while initialized is true, so they must be set before doIt and the flag cleared
+                // while snapToGrid is true, so they must be set before doIt and the flag cleared
                 // after.
-                DiagramHelper.initialized = true;
+                DiagramHelper.snapToGrid = true;
                 DiagramHelper.currentType = directory;
                 DiagramHelper.title = file.getName();
                 cmd.doIt();
-                DiagramHelper.initialized = false;
+                DiagramHelper.snapToGrid = false;
                 DiagramHelper.frame.setVisible(true);
                 setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             }
@@ -315,8 +320,8 @@ public class SchemaLibraryFrame extends JFrame {
         getContentPane().add(suppressButton);
         suppressButton.setForeground(Color.red);
         suppressButton.setBounds(564, 0, 132, 24);
-        addWindowListener(new FrameWindowListener(this));
-        FrameActionListener listener = new FrameActionListener(this);
+        addWindowListener(new WindowCloseListener(this));
+        ActionDispatcher listener = new ActionDispatcher(this);
         quitButton.addActionListener(listener);
         MousePressForwarder forwarder = new MousePressForwarder(this);
         sortDateButton.addActionListener(listener);
@@ -340,7 +345,7 @@ public class SchemaLibraryFrame extends JFrame {
         sortNameButton.setText(labelBundle.getString("trie_nom_fich"));
         suppressButton.setText(labelBundle.getString("Suppr"));
         // The filter is created last, after the table exists; refresh must not run before it.
-        fileFilter = new SchemaFileFilter(this);
+        fileFilter = new DiaFileFilter(this);
     }
 
 
@@ -380,7 +385,7 @@ public class SchemaLibraryFrame extends JFrame {
         columnNames[3] = labelBundle.getString("langue");
         columnNames[4] = labelBundle.getString("Descriptif");        
         
-        tableModel = new LibraryTableModel(this);   
+        tableModel = new SchemaTableModel(this);   
 
         table = new JTable(tableModel);
 

@@ -262,7 +262,7 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
           n.setIndex(nodeIndex);
           n.initialize(null);
           NodeFig fig = (NodeFig)((NetNode) n).presentationFor((LayerPerspective) editor.getLayerManager().getActiveLayer());
-          fig.nameText.setText(nodeLabel);
+          fig.nameFig.setText(nodeLabel);
           // The seven fields must be consumed so that the visibility flag read next lines up.
           // Positioned, edge and summary figures carry no such fields.
           if (nodesAreUniv &&
@@ -283,7 +283,7 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
           n.visible = AppConstants.parseBoolean(AppConstants.valueAfterEquals(st.nextToken()));
           int numPorts = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
           if (st.hasMoreTokens()) { // Keep shown configuration
-            fig.setShown(AppConstants.parseBoolean(AppConstants.valueAfterEquals(st.nextToken())));
+            fig.applyFlip(AppConstants.parseBoolean(AppConstants.valueAfterEquals(st.nextToken())));
           }
 
           int portCount = n.getPorts().size();
@@ -320,12 +320,12 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
               // The index selects an entry in colors (0 to 9); anything outside that range throws
               // and aborts the load.
               token = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
-              ((FigText) fig.nameText).setTextColor(colors[token]);
+              ((FigText) fig.nameFig).setTextColor(colors[token]);
             }
             if (st.hasMoreTokens()) {
               // The index selects an entry in fontSizes (0 to 5), for example 2 gives size 14.
               token = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
-              ((FigText) fig.nameText).setFontSize(AppConstants.parseInteger(fontSizes[token]));
+              ((FigText) fig.nameFig).setFontSize(AppConstants.parseInteger(fontSizes[token]));
             }
             if (st.hasMoreTokens()) {
               token = 0;
@@ -334,7 +334,7 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
 
               for (i = 0; i < fontFamilies.length; i++) {
                 if (tk.equals(fontFamilies [i])) {
-                  ((FigText) fig.nameText).setFontFamily(tk);
+                  ((FigText) fig.nameFig).setFontFamily(tk);
                   token = 1;
                   break;
                 }
@@ -342,7 +342,7 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
               // A family not installed on this machine falls back to SansSerif.
               if (token == 0) {
                 // unknown family: fall back to the default one
-                ((FigText) fig.nameText).setFontFamily("SansSerif");
+                ((FigText) fig.nameFig).setFontFamily("SansSerif");
               }
             }
           }
@@ -366,12 +366,12 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
               }
               else {
                 ConnectablePort cp = (ConnectablePort) p;
-                cp.setConnection(AppConstants.valueAfterEquals(st.nextToken()));
+                cp.setLabel2(AppConstants.valueAfterEquals(st.nextToken()));
                 if (st.hasMoreTokens()) {
                   int z = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
                   // The marker value 0xff (255) outlines the parent node's figure in red.
                   if (z == 0xff) {
-                    ((Fig) ((NodeFig)((ThoptNode)((NetPort)cp).getParentNode()).getNodeFig()).figure).setLineColor(Color.red);
+                    ((Fig) ((NodeFig)((ThoptNode)((NetPort)cp).getParentNode()).getPresentation()).circle).setLineColor(Color.red);
                   }
                 }
               }
@@ -379,12 +379,12 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
           }
 
           ((DefaultGraphModel)graphModel).addNode(n);
-          nodes.addElement(n.getNodeFig());
+          nodes.addElement(n.getPresentation());
           // Every node must have an "outlet" port; its value, if present, is copied to the outlet
           // text.
           String outlet = n.getPort("outlet").getValue();
           if (outlet != null) {
-            ((FigText) ((NodeFig)((NetNode) n).makePresentation(layer)).outletText).setText(outlet);
+            ((FigText) ((NodeFig)((NetNode) n).makePresentation(layer)).outletFig).setText(outlet);
           }
         }
         else {
@@ -493,9 +493,9 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
           NodeFig fig = (NodeFig)((NetNode) n).presentationFor((LayerPerspective) editor.getLayerManager().getActiveLayer());
           // Summary figures always show the localized "Bilan" label instead of the stored one.
           if (!(fig instanceof SummaryFig))
-            fig.nameText.setText(nodeLabel);
+            fig.nameFig.setText(nodeLabel);
           else
-            fig.nameText.setText(messages.getString("Bilan"));
+            fig.nameFig.setText(messages.getString("Bilan"));
           if (fig instanceof PositionedFig) {
             PositionedFig f = (PositionedFig) fig;
             f.posX = nodePositionX;
@@ -504,7 +504,7 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
           n.visible = AppConstants.parseBoolean(AppConstants.valueAfterEquals(st.nextToken()));
           int numPorts = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
           if (st.hasMoreTokens()) { // Keep shown configuration
-            fig.setShown(AppConstants.parseBoolean(AppConstants.valueAfterEquals(st.nextToken())));
+            fig.applyFlip(AppConstants.parseBoolean(AppConstants.valueAfterEquals(st.nextToken())));
           }
 
           int portCount = n.getPorts().size();
@@ -533,11 +533,11 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
             int token;
             if (st.hasMoreTokens()) {
               token = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
-              ((FigText) fig.nameText).setTextColor(colors[token]);
+              ((FigText) fig.nameFig).setTextColor(colors[token]);
             }
             if (st.hasMoreTokens()) {
               token = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
-              ((FigText) fig.nameText).setFontSize(AppConstants.parseInteger(fontSizes[token]));
+              ((FigText) fig.nameFig).setFontSize(AppConstants.parseInteger(fontSizes[token]));
             }
             if (st.hasMoreTokens()) {
               token = 0;
@@ -546,14 +546,14 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
 
               for (i = 0; i < fontFamilies.length; i++) {
                 if (tk.equals (fontFamilies [i])) {
-                  ((FigText) fig.nameText).setFontFamily(tk);
+                  ((FigText) fig.nameFig).setFontFamily(tk);
                   token = 1;
                   break;
                 }
               }
               if (token == 0) {
                 // unknown family: fall back to the default one
-                ((FigText) fig.nameText).setFontFamily("SansSerif");
+                ((FigText) fig.nameFig).setFontFamily("SansSerif");
               }
             }
           }
@@ -573,11 +573,11 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
               }
               else {
                 ConnectablePort cp = (ConnectablePort) p;
-                cp.setConnection(AppConstants.valueAfterEquals(st.nextToken()));
+                cp.setLabel2(AppConstants.valueAfterEquals(st.nextToken()));
                 if (st.hasMoreTokens()) {
                   int z = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
                   if (z == 0xff) {
-                    ((Fig) ((ExchNodeFig)((ExchNode)((NetPort)cp).getParentNode()).getNodeFig()).figure).setLineColor(Color.red);
+                    ((Fig) ((PresentationHolder)((ExchNode)((NetPort)cp).getParentNode()).getPresentation()).circle).setLineColor(Color.red);
                   }
                 }
               }
@@ -585,10 +585,10 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
           }
 
           ((DefaultGraphModel)graphModel).addNode(n);
-          nodes.addElement(n.getNodeFig());
+          nodes.addElement(n.getPresentation());
           String outlet = n.getPort("outlet").getValue();
           if (outlet != null) {
-            ((FigText) ((NodeFig)((NetNode) n).makePresentation(layer)).outletText).setText(outlet);
+            ((FigText) ((NodeFig)((NetNode) n).makePresentation(layer)).outletFig).setText(outlet);
           }
         }
         else {

@@ -17,99 +17,100 @@ import thermo.thopt.ThoptSeparator;
 
 public class SeparatorFig extends NodeFig
 {
+    FigRect extraPortFig;
 
     /**
      * Rebuilds the separator component from the graph: one input source and two outputs, each read
      * from the first edge of its port. Messages and the properties dialog appear only when
      * aJrmonConnected is true.
      */
-    public void updateConnections(boolean aJrmonConnected)
+    public void openTransfo(boolean aJrmonConnected)
     {
         SeparatorNode separatorNode = (SeparatorNode)getOwner();
         Projet projet = DiagramHelper.project;
         // Returns before reading edges, since elementAt(0) below assumes each port has an edge.
-        if(!separatorNode.isDefined(aJrmonConnected))
+        if(!separatorNode.validate(aJrmonConnected))
             return;
-        NetEdge inEdge = (NetEdge)((NetPort)separatorNode.inputPort).getEdges().elementAt(0);
+        NetEdge inEdge = (NetEdge)((NetPort)separatorNode.inletPort).getEdges().elementAt(0);
         ThoptPort sourcePort = (ThoptPort)inEdge.getSourcePort();
         ThoptNode sourceNode = (ThoptNode)sourcePort.getParent();
         // Looks up an existing separator by label so repeated updates reuse it instead of creating
         // duplicates.
-        ThoptSeparator separator = (ThoptSeparator)projet.findComponent(getLabelText(), strings.getString("separateur"));
+        ThoptSeparator separator = (ThoptSeparator)projet.findNode(getNameText(), messages.getString("separateur"));
         if(separator == null)
         {
-            separator = new ThoptSeparator(getLabelText(), projet, sourceNode.getComponentName());
+            separator = new ThoptSeparator(getNameText(), projet, sourceNode.getLabel());
         }
-        if(sourceNode.isDefined(aJrmonConnected))
+        if(sourceNode.validate(aJrmonConnected))
         {
-            MenuPanel comp1 = resolveComponent(sourceNode, projet);
+            MenuPanel comp1 = findOrCreateTransfo(sourceNode, projet);
             // The source is replaced only when it differs, avoiding redundant updates.
-            if(comp1 != separator.getSource())
-            	separator.setSource(comp1);
+            if(comp1 != separator.getCurrentNode())
+            	separator.selectNode(comp1);
         }
-        NetPort destPort = ((NetEdge)((NetPort)separatorNode.firstOutputPort).getEdges().elementAt(0)).getDestPort();
+        NetPort destPort = ((NetEdge)((NetPort)separatorNode.outletPort).getEdges().elementAt(0)).getDestPort();
         ThoptPort targetPort = (ThoptPort)destPort;
         ThoptNode firstTarget = (ThoptNode)targetPort.getParent();
-        if(firstTarget.isDefined(aJrmonConnected))
+        if(firstTarget.validate(aJrmonConnected))
         {
-            MenuPanel comp2 = projet.componentNamed(firstTarget.getComponentName());
+            MenuPanel comp2 = projet.findElementFrame(firstTarget.getLabel());
             // Adding is skipped when already present so outputs hold no duplicates.
-            if(!separator.hasOutput(comp2))
-                separator.addOutput(comp2);
+            if(!separator.containsNode(comp2))
+                separator.addRow(comp2);
         } else
         if(aJrmonConnected)
         {
-            String s = strings.getString("comp_non_def") + firstTarget.getComponentName();
+            String s = messages.getString("comp_non_def") + firstTarget.getLabel();
             JOptionPane.showMessageDialog(DiagramHelper.frame, s);
         }
-        destPort = ((NetEdge)((NetPort)separatorNode.secondOutputPort).getEdges().elementAt(0)).getDestPort();
+        destPort = ((NetEdge)((NetPort)separatorNode.liquidOutletPort).getEdges().elementAt(0)).getDestPort();
         targetPort = (ThoptPort)destPort;
         ThoptNode secondTarget = (ThoptNode)targetPort.getParent();
-        if(secondTarget.isDefined(aJrmonConnected))
+        if(secondTarget.validate(aJrmonConnected))
         {
-            MenuPanel comp3 = projet.componentNamed(secondTarget.getComponentName());
-            if(!separator.hasOutput(comp3))
-                separator.addOutput(comp3);
+            MenuPanel comp3 = projet.findElementFrame(secondTarget.getLabel());
+            if(!separator.containsNode(comp3))
+                separator.addRow(comp3);
         } else
         if(aJrmonConnected)
         {
-            String s1 = strings.getString("comp_non_def") + secondTarget.getComponentName();
+            String s1 = messages.getString("comp_non_def") + secondTarget.getLabel();
             JOptionPane.showMessageDialog(DiagramHelper.frame, s1);
         }
 
 
         // Outputs no longer reached through either output port are dropped, so the component
         // matches the current wiring. Each entry is an array whose first element is the component.
-        Vector vector = separator.getOutputs();
+        Vector vector = separator.getRows();
   		for(int j = 0; j < vector.size(); j++){
   			Object obj[] = (Object[])vector.elementAt(j);
        		MenuPanel jc = (MenuPanel)obj[0];
        		boolean present = false;
 
-       		NetPort port2 = ((NetEdge)((NetPort)separatorNode.firstOutputPort).getEdges().elementAt(0)).getDestPort();
+       		NetPort port2 = ((NetEdge)((NetPort)separatorNode.outletPort).getEdges().elementAt(0)).getDestPort();
     		ThoptPort dstport2 = (ThoptPort)port2;
     		ThoptNode dest2 = (ThoptNode)dstport2.getParent();
-    		if(projet.componentNamed(dest2.getComponentName()) == jc){
+    		if(projet.findElementFrame(dest2.getLabel()) == jc){
     			present = true;
     		}
 
-            port2 = ((NetEdge)((NetPort)separatorNode.secondOutputPort).getEdges().elementAt(0)).getDestPort();
+            port2 = ((NetEdge)((NetPort)separatorNode.liquidOutletPort).getEdges().elementAt(0)).getDestPort();
     		dstport2 = (ThoptPort)port2;
     		dest2 = (ThoptNode)dstport2.getParent();
-    		if(projet.componentNamed(dest2.getComponentName()) == jc){
+    		if(projet.findElementFrame(dest2.getLabel()) == jc){
     			present = true;
     		}
 
     		if(present == false){
-    			separator.removeOutput(jc);
+    			separator.removeNode(jc);
     		}
         }
         // Layout and revalidation follow all output changes so the panel shows the final state.
-        separator.updateLayout();
-        projet.mainPanel.revalidate();
+        separator.refresh();
+        projet.contentPanel.revalidate();
         separator.setVisible(true);
          if(aJrmonConnected)
-	           separator.showProperties();
+	           separator.applyChanges();
         return;
     }
 
@@ -119,18 +120,18 @@ public class SeparatorFig extends NodeFig
  		// The 60x30 body is centered on the origin, matching figSize below; the port squares sit
  		// on its left and right edges.
  		body = new FigRect(-30, -15, 60, 30, Color.black, Color.white);
-        outPortFig = new FigRect(22, -4, 8, 8 , Color.black, Color.green);
-        inPortFig = new FigRect(-30, -4, 8, 8 , Color.black, Color.blue );
+        rightPortFig = new FigRect(22, -4, 8, 8 , Color.black, Color.green);
+        leftPortFig = new FigRect(-30, -4, 8, 8 , Color.black, Color.blue );
         extraPortFig = new FigRect(22, -14, 8, 8 , Color.black, Color.green);
 
- 		textFig.setLocation(0, 17);
+ 		nameFig.setLocation(0, 17);
  		// The default shape is replaced by the rectangle body.
- 		removeFig(shapeFig);
+ 		removeFig(outletFig);
  		addFig(body);
-        addFig(outPortFig);
-        addFig(inPortFig);
+        addFig(rightPortFig);
+        addFig(leftPortFig);
         addFig(extraPortFig);
-        figSize = new Dimension(60, 30);
+        size = new Dimension(60, 30);
     }
 
     public void setOwner(Object obj)
@@ -142,17 +143,17 @@ public class SeparatorFig extends NodeFig
         } else
         {
             SeparatorNode separatorNode = (SeparatorNode)obj;
-            textFig.setText("" + separatorNode.getDisplayName());
-            // Figures are bound crosswise: the second output uses outPortFig and the first output
+            nameFig.setText("" + separatorNode.getDisplayKind());
+            // Figures are bound crosswise: the second output uses rightPortFig and the first output
             // uses extraPortFig.
-            bindPort(separatorNode.secondOutputPort, outPortFig);
-            bindPort(separatorNode.inputPort, inPortFig);
-            bindPort(separatorNode.firstOutputPort, extraPortFig);
+            bindPort(separatorNode.liquidOutletPort, rightPortFig);
+            bindPort(separatorNode.inletPort, leftPortFig);
+            bindPort(separatorNode.outletPort, extraPortFig);
             return;
         }
     }
 
-    public void layoutPorts(boolean flag)
+    public void applyFlip(boolean flag)
     {
         Point point = getLocation();
         Dimension dimension = getSize();
@@ -164,8 +165,8 @@ public class SeparatorFig extends NodeFig
         {
               flipped = false;
             // ports verticales
-            outPortFig.setLocation(i + 22, j - 4);
-            inPortFig.setLocation(i - 30, j - 4);
+            rightPortFig.setLocation(i + 22, j - 4);
+            leftPortFig.setLocation(i - 30, j - 4);
 
 
             // port horizontal
@@ -176,8 +177,8 @@ public class SeparatorFig extends NodeFig
             // offsets.
             flipped = true;
             // ports verticales
-            outPortFig.setLocation(i - 30, j-4);
-            inPortFig.setLocation(i + 22, j - 4);
+            rightPortFig.setLocation(i - 30, j-4);
+            leftPortFig.setLocation(i + 22, j - 4);
 
 
             // port horizontal

@@ -61,7 +61,7 @@ public class ShowValuesCmd extends Cmd {
 
 			// SummaryFig figs are always set flipped, whichever way the view toggles.
 			if (fig instanceof SummaryFig) {
-				fig.setFlipped(true);
+				fig.applyFlip(true);
 			}
 			((FigNode) fig).translate(1, 1);
 			((FigNode) fig).translate(-1, -1);

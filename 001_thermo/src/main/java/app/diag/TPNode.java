@@ -16,8 +16,8 @@ import unnamed.AppConstants;
  */
 public class TPNode extends AbstractThoptNode implements Serializable{
 	static int revision=1;
-	public String getDisplayName(){ 
-		if (AppConstants.constantA<1.4) return getLocalizedName(); 
+	public String getDisplayKind(){ 
+		if (AppConstants.constantA<1.4) return getKind(); 
 		else return("ProcessPoint");
 	}
 	public TPNode(String name){
@@ -25,8 +25,8 @@ public class TPNode extends AbstractThoptNode implements Serializable{
 		// Only the named constructor enables ports; the no-arg one leaves hasPorts false.
 		hasPorts=true;
 	}
-	public String getLocalizedName(){
-		return bundle.getString("transfoPoint");
+	public String getKind(){
+		return resources.getString("transfoPoint");
 		}
     public void postPlacement(Editor ed){
     // Looks up this node's figure in the current editor's active layer, not in the editor that was
@@ -35,16 +35,16 @@ public class TPNode extends AbstractThoptNode implements Serializable{
     PropertiesDialog prob= new PropertiesDialog(DiagramHelper.frame,"",node,null);
     // The close and apply buttons are added before the title and content panels, which fixes their
     // order in the panel.
-    prob.generalPanel.add(((GeneralPanel)prob.generalPanel).closeButton);
-	prob.generalPanel.add(((GeneralPanel)prob.generalPanel).applyButton);
-	prob.generalPanel.add(prob.generalPanel.titlePanel);
-	prob.generalPanel.add(prob.generalPanel.contentPanel);
-	prob.generalPanel.visible=true;
+    prob.generalPanel.add(((BasePanel)prob.generalPanel).flowField);
+	prob.generalPanel.add(((BasePanel)prob.generalPanel).debitLabel);
+	prob.generalPanel.add(prob.generalPanel.pointLabel);
+	prob.generalPanel.add(prob.generalPanel.pointField);
+	prob.generalPanel.hasPorts=true;
 	prob.show();
   	}
     public String getDescription(){
 		// Uses the same bundle key as the exchange node's localized name.
-		return bundle.getString("echange");
+		return resources.getString("echange");
 		}
     
 	public TPNode(){
@@ -53,5 +53,5 @@ public class TPNode extends AbstractThoptNode implements Serializable{
 	}
 	
 	public FigNode makePresentation(Layer lay) {
-		return makeFig(lay,new ExtraPanelFig(),this);}
+		return attachPresentation(lay,new ExtraPanelFig(),this);}
 }

@@ -14,10 +14,10 @@ import unnamed.AppConstants;
 /**
  * Text node that opens a properties dialog as soon as it is placed.
  */
-public class TextNode extends BaseTextNode implements Serializable{
+public class TextNode extends AbstractThoptNode2 implements Serializable{
 	static int revision=1;
-	public String getDisplayName(){ 
-		if (AppConstants.constantA<1.4) return getLocalizedName(); 
+	public String getDisplayKind(){ 
+		if (AppConstants.constantA<1.4) return getKind(); 
 		else return("Text");
 	}
 	public TextNode(String name){
@@ -25,8 +25,8 @@ public class TextNode extends BaseTextNode implements Serializable{
 		// Ports are enabled only through the named constructor.
 		hasPorts=true;
 	}
-	public String getLocalizedName(){
-		return bundle.getString("texte");
+	public String getKind(){
+		return resources.getString("texte");
 		}
     public void postPlacement(Editor ed){
     // The figure is taken from the current editor's active layer; the editor passed in is not
@@ -45,5 +45,5 @@ public class TextNode extends BaseTextNode implements Serializable{
 	}
 	public FigNode makePresentation(Layer lay) {
 		// The node is drawn with an EdgeFig.
-		return makeFig(lay,new EdgeFig(),this);}
+		return attachPresentation(lay,new EdgeFig(),this);}
 }

@@ -46,20 +46,20 @@ public class TextPropertiesPanel extends BasePanel {
 
   public TextPropertiesPanel(JDialog td, ThoptNode tn, NodeFig nf) {
     node = tn;
-    nodeFig = nf;
+    fig = nf;
     dialog = td;
 
-    setKey("no key");
+    setCategory("no key");
 
     // This grid layout is replaced by the null layout below; positioning is done with absolute
     // bounds.
     setLayout(new PropsGridLayout(4,4));
     setFont(getTextFont());
-    shownTable = new Hashtable(20);
-    labelTable = new Hashtable(20);
-    editorTable = new Hashtable(20);
-    descriptorTable = new Hashtable(20);
-    keyTable = new Hashtable(20);
+    keyCache = new Hashtable(20);
+    nameCache = new Hashtable(20);
+    tableCache = new Hashtable(20);
+    portCache = new Hashtable(20);
+    limitCache = new Hashtable(20);
 
     // Combo indexes match this array, so refreshFields can select the figure's family by position.
     fontNames =  Toolkit.getDefaultToolkit().getFontList();
@@ -89,15 +89,15 @@ scrollPane.setBounds(12,24,324,120);
 scrollPane.getViewport().add(textArea);
 textArea.setBounds(0,0,321,117);
 
-    new SymAction1(this);
+    new NoOpActionListener(this);
 
-    new SymMouse(this);
+    new ItemHandler(this);
     new PanelMouseListener(this);
     // Visible texts are reset from the bundle, replacing the literal placeholders set during
     // layout.
     textLabel.setText(bundle.getString("texte"));
 
-    typeField.setText(bundle.getString("type"));
+    typeLabel.setText(bundle.getString("type"));
 
     fontLabel.setText(bundle.getString("police"));
     sizeLabel.setText(bundle.getString("taille"));
@@ -123,7 +123,7 @@ textArea.setBounds(0,0,321,117);
   }
 
   public Font getTextFont() {
-    return panelFont;
+    return labelFont;
   }
 
   public Dimension getSize() {
@@ -143,27 +143,27 @@ textArea.setBounds(0,0,321,117);
    * Peers are created only after the constructor has built the tables.
    */
   public void addNotify() {
-    if (shownTable != null)
+    if (keyCache != null)
       super.addNotify();
   }
 
   private void refreshFields(){
-    textArea.setText(nodeFig.getLabelText());
-    typeField.setText(node.getTypeText());
+    textArea.setText(fig.getNameText());
+    typeLabel.setText(node.getKind());
     // m is never reset between searches, so an unmatched size or font keeps the previous match's
     // index; if nothing matched at all, -1 clears the selection.
     int m = -1;
     for(int i = 0; i < 10; i++){
         // Colors are compared by reference, so a color equal in value but not the shared constant
         // leaves no match.
-        if(((FigText)nodeFig.textFig).getTextColor() == colors[i]){
+        if(((FigText)fig.nameFig).getTextColor() == colors[i]){
             m = i;
         }
     }
     colorCombo.setSelectedIndex(m);
 
     for(int i = 0; i < 6; i++){
-        if((AppConstants.intToString(((FigText)nodeFig.textFig).getFontSize())).equals(sizes[i])){
+        if((AppConstants.intToString(((FigText)fig.nameFig).getFontSize())).equals(sizes[i])){
             m = i;
         }
 
@@ -171,14 +171,14 @@ textArea.setBounds(0,0,321,117);
     sizeCombo.setSelectedIndex(m);
 
     for(int i = 0; i < fontNames.length;i++){
-        if(((FigText)nodeFig.textFig).getFontFamily().equals(fontNames[i])){
+        if(((FigText)fig.nameFig).getFontFamily().equals(fontNames[i])){
             m = i;
         }
     }
     fontCombo.setSelectedIndex(m);
   }
   // The panel can work for any type of target.
-  public boolean setTarget(Object target) {
+  public boolean acceptTarget(Object target) {
     this.target = target;
     return (this.target != null) ? true : false;
   }
@@ -188,10 +188,10 @@ textArea.setBounds(0,0,321,117);
   }
 
   public void updateKey(String key) {
-    if (key == lastKey) return;
+    if (key == currentKey) return;
 
-    lastKey = key;
-    setKey(key);
+    currentKey = key;
+    setCategory(key);
 
     if (target != null) {
       repaint();
@@ -200,19 +200,19 @@ textArea.setBounds(0,0,321,117);
 
   /** Sets commited values of the panel back into the text of the editor */
   private void applyToFigure() {
-    node.setNodeText(textArea.getText());
-    nodeFig.setLabelText(textArea.getText());
+    node.setLabel(textArea.getText());
+    fig.setNameText(textArea.getText());
     // A cleared selection gives index -1 here and throws ArrayIndexOutOfBoundsException.
     int s = AppConstants.parseInteger(sizes[sizeCombo.getSelectedIndex()]);
-    ((FigText)(nodeFig.textFig)).setFontSize(s);
+    ((FigText)(fig.nameFig)).setFontSize(s);
     Color c = colors[colorCombo.getSelectedIndex()];
-    ((FigText)nodeFig.textFig).setTextColor(c);
+    ((FigText)fig.nameFig).setTextColor(c);
     String font = (String)fontCombo.getSelectedItem();
-    ((FigText)nodeFig.textFig).setFontFamily(font);
+    ((FigText)fig.nameFig).setFontFamily(font);
   }
 
   /** Commits the values from the panel into the target */
-  public void commit() {
+  public void apply() {
     applyToFigure();
   }
 

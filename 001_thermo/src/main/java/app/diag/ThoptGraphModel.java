@@ -102,7 +102,7 @@ public class ThoptGraphModel extends
 
             ConnectablePort fp = (ConnectablePort) fromPort;
 
-            fp.setConnectionLabel(label);  // sets label on port
+            fp.setLabel2(label);  // sets label on port
 
             ThoptNode fromNode = ((ThoptPort) fp).getOwnerNode();
 
@@ -110,22 +110,22 @@ public class ThoptGraphModel extends
 
             // Turning off automatic layout before updating keeps the port positions, so they do
             // not move now that a label is set.
-            fig.autoLayout = false;
+            fig.hoverHighlight = false;
 
-            fig.updateLayout();
+            fig.highlightCircle();
 
 
             ConnectablePort tp = (ConnectablePort) toPort;
 
-            tp.setConnectionLabel(label);  // sets label on port
+            tp.setLabel2(label);  // sets label on port
 
             ThoptNode toNode = ((ThoptPort) tp).getOwnerNode();
 
             fig = (NodeFig)  toNode.getPresentation();
 
-            fig.autoLayout = false;
+            fig.hoverHighlight = false;
 
-            fig.updateLayout();
+            fig.highlightCircle();
 
 
             return connectInternal(fp, tp, ((NetPort)fp).makeEdgeFor(tp));
@@ -255,18 +255,18 @@ public class ThoptGraphModel extends
             // not used, so a rejected connection is silently ignored.
             if (tp.enabled){
 
-            Object newEdge = connect(tp, ((ThoptNode) node).inputPort);
+            Object newEdge = connect(tp, ((ThoptNode) node).inletPort);
 
 
-            newEdge = connect(((ThoptNode) node).outputPort, fp);
+            newEdge = connect(((ThoptNode) node).outletPort, fp);
             }
 
             if (fp.enabled){
 
-            Object newEdge = connect(fp, ((ThoptNode) node).inputPort);
+            Object newEdge = connect(fp, ((ThoptNode) node).inletPort);
 
 
-            newEdge = connect(((ThoptNode) node).outputPort, tp);
+            newEdge = connect(((ThoptNode) node).outletPort, tp);
 
             }
 
@@ -299,7 +299,7 @@ public class ThoptGraphModel extends
             fromNode.positioned = false;
             toNode.sized = false;
 
-            if (fromNode.isLayoutReady() && toNode.isLayoutReady()){
+            if (fromNode.isConnectable() && toNode.isConnectable()){
             
                     fp.editable = false;
                     tp.editable = false;
@@ -328,7 +328,7 @@ public class ThoptGraphModel extends
 
 
 
-            if ((nd.getLocalizedName().equals(fieldName)) && (((FigText)fig.nameText).getText().equals(names))){
+            if ((nd.getKind().equals(fieldName)) && (((FigText)fig.nameFig).getText().equals(names))){
                 return nd;
             }
 
@@ -358,7 +358,7 @@ public class ThoptGraphModel extends
 
 
 
-            if ((nd.getDisplayName().equals(fieldName)) && (((FigText)fig.nameText).getText().equals(names))){
+            if ((nd.getDisplayKind().equals(fieldName)) && (((FigText)fig.nameFig).getText().equals(names))){
                 return nd;
             }
 
@@ -384,7 +384,7 @@ public class ThoptGraphModel extends
         for (int i=0;i<nodes.size();i++){
             ThoptNode nd = (ThoptNode)nodes.elementAt(i);
 
-            if ((nd.getLocalizedName().equals(name)) && (nd.getLabel().equals(label))){
+            if ((nd.getKind().equals(name)) && (nd.getLabel().equals(label))){
                 return nd;
             }
         }

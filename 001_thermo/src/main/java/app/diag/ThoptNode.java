@@ -34,21 +34,22 @@ public abstract class ThoptNode extends NetNode implements Serializable {
     public ThoptPort fuelPort;
     public ThoptPort heatExchPort;
     public ThoptPort liquidOutletPort;
-    boolean dirty;
+    boolean nameFixed;
     protected String label;
     protected int serialNumber;
     static int idCounter = 1;
     NodeFig presentation;
     protected static ResourceBundle resources = ResourceBundle
             .getBundle(AppConstants.bundleName, AppConstants.defaultLocale);
-    boolean connected = false;
+    boolean hasPorts = false;
     public boolean singleOutlet = false;
+    boolean positioned, sized;
 
     /**
      * Maps a port name to its field. The names must stay in step with getPortName. An unknown
      * name, or a port this node never created, gives null.
      */
-    public ThoptPort getPortByName(String ref) {
+    public ThoptPort getPort(String ref) {
         if (ref.equals("outlet"))
             return outletPort;
         else if (ref.equals("inlet"))
@@ -63,7 +64,7 @@ public abstract class ThoptNode extends NetNode implements Serializable {
             return null;
     }
 
-    public void setSerialNumber(int r) {
+    public void setIndex(int r) {
         serialNumber = r;
     }
 
@@ -94,7 +95,7 @@ public abstract class ThoptNode extends NetNode implements Serializable {
     }
 
     public ThoptNode() {
-        dirty = false;
+        nameFixed = false;
         singleOutlet = false;
         visible = true;
         active = true;
@@ -104,7 +105,7 @@ public abstract class ThoptNode extends NetNode implements Serializable {
     }
 
     public ThoptNode(String s) {
-        dirty = false;
+        nameFixed = false;
         singleOutlet = false;
         visible = true;
         active = true;
@@ -469,7 +470,7 @@ public abstract class ThoptNode extends NetNode implements Serializable {
         setPresentation(fNew);
         ((FigNode) fNew).setOwner(nn);
         fNew.nameFig.setText(nn.getLabel());
-        String intext = nn.getPortByName("outlet").getValue();
+        String intext = nn.getPort("outlet").getValue();
         if (intext != null)
             fNew.setOutletText(intext);
         return fNew;

@@ -62,7 +62,7 @@ public class ThoptPort extends NetPort
 		Class class1;
 		if (pipeEdgeClass == null) {
 			try {
-				class1 = Class.forName("rg.diag.PipeEdge");
+				class1 = Class.forName("app.diag.PipeEdge");
 			} catch (ClassNotFoundException classnotfoundexception) {
 				throw new NoClassDefFoundError(classnotfoundexception.getMessage());
 			}

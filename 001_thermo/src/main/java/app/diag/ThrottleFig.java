@@ -25,19 +25,19 @@ public class ThrottleFig extends app.diag.NodeFig {
 	public ThrottleFig(){
 		super();
 		// The body runs from -30 to 30, and the ports sit flush on its left and right edges.
-		super.bodyFig = new FigRect(-30, -15, 60, 30,Color.black, Color.white);
-		super.polyFig = new FigPoly(Color.black, Color.white);
+		super.body = new FigRect(-30, -15, 60, 30,Color.black, Color.white);
+		super.highlight = new FigPoly(Color.black, Color.white);
 		Polygon polygon = new Polygon(xPoints, yPoints, xPoints.length);
-		((FigPoly)polyFig).setPolygon(polygon);
-		super.sourcePortFig = new FigRect(-30, -4, 8, 8, Color.black, Color.blue);
-		super.destPortFig = new FigRect(22, -4, 8, 8, Color.black, Color.green);
-		((Fig)labelFig).setLocation(0, 20);
-		((Fig)nameFig).setLocation(32, -25);
+		((FigPoly)highlight).setPolygon(polygon);
+		super.leftPortFig = new FigRect(-30, -4, 8, 8, Color.black, Color.blue);
+		super.rightPortFig = new FigRect(22, -4, 8, 8, Color.black, Color.green);
+		((Fig)nameFig).setLocation(0, 20);
+		((Fig)outletFig).setLocation(32, -25);
 
-		((FigGroup)this).addFig(bodyFig);
-		((FigGroup)this).addFig(polyFig);
-		((FigGroup)this).addFig(sourcePortFig);
-		((FigGroup)this).addFig(destPortFig);
+		((FigGroup)this).addFig(body);
+		((FigGroup)this).addFig(highlight);
+		((FigGroup)this).addFig(leftPortFig);
+		((FigGroup)this).addFig(rightPortFig);
 		size = new Dimension(65, 30);
 	}
 
@@ -47,9 +47,9 @@ public class ThrottleFig extends app.diag.NodeFig {
             return;
         } else {
             ThrottleNode node = ( ThrottleNode)own;
-            super.labelFig.setText(new StringBuffer().append(node.getDisplayName()).toString());
-            ((FigNode)this).bindPort(node.inPort, sourcePortFig);
-            ((FigNode)this).bindPort(node.outPort, destPortFig);
+            super.nameFig.setText(new StringBuffer().append(node.getDisplayKind()).toString());
+            ((FigNode)this).bindPort(node.inletPort, leftPortFig);
+            ((FigNode)this).bindPort(node.outletPort, rightPortFig);
             return;
         }
 	}
@@ -57,7 +57,7 @@ public class ThrottleFig extends app.diag.NodeFig {
 	 * Swaps the inlet and outlet ports left and right around the centre and moves the name beside
 	 * the new outlet. The polygon itself is symmetric, so it is left unchanged.
 	 */
-	public void setFlipped(boolean flag){
+	public void applyFlip(boolean flag){
 		Point point = ((Fig)this).getLocation();
 		Dimension dimension = ((Fig)this).getSize();
 		int iWidth = point.x + dimension.width / 2;
@@ -65,14 +65,14 @@ public class ThrottleFig extends app.diag.NodeFig {
 
 		if(!flag) {
 			flipped = false;
-			sourcePortFig.setLocation(iWidth-30, iHeight-4);
-			destPortFig.setLocation(iWidth+22, iHeight-4);
-			nameFig.setLocation(iWidth+32, iHeight-30);
+			leftPortFig.setLocation(iWidth-30, iHeight-4);
+			rightPortFig.setLocation(iWidth+22, iHeight-4);
+			outletFig.setLocation(iWidth+32, iHeight-30);
 		} else {
 			flipped = true;
-			sourcePortFig.setLocation(iWidth+22, iHeight-4);
-			destPortFig.setLocation(iWidth-30, iHeight-4);
-			nameFig.setLocation(iWidth-40, iHeight-30);
+			leftPortFig.setLocation(iWidth+22, iHeight-4);
+			rightPortFig.setLocation(iWidth-30, iHeight-4);
+			outletFig.setLocation(iWidth-40, iHeight-30);
 		}
 	}
 }

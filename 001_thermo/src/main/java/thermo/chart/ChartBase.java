@@ -35,6 +35,7 @@ abstract class ChartBase {
 	 * constructor runs.
 	 */
 	protected static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
+	protected static ResourceBundle messages = bundle;
 	double value;
 	ThermoApplication chart;
 	double scale;
@@ -60,17 +61,17 @@ abstract class ChartBase {
 		// Clears the busy flag before redrawing. A MainChartFrame refreshes through its filter,
 		// and other charts through updateChart().
 		chart.busy = false;
-		chart.clearDisplay();
-		chart.applyDataSet(chart.dataSet);
+		chart.resetCursorValues();
+		chart.saveParams(chart.paramFile);
 
 		if (chart instanceof MainChartFrame) {
-			chart.mainFrame.textKey = getTextKey();
-			chart.mainFrame.matchesFilter();
+			chart.gasSetup.diagramType = getTextKey();
+			chart.gasSetup.save();
 		} else {
 			updateChart();
 		}
 		chart.updateView();
-		chart.relayout();
+		chart.layoutPanels();
 		chart.repaint();
 		update();
 	}
@@ -101,7 +102,7 @@ abstract class ChartBase {
 		update();
 		 // Replaces the three names set above: Volume is listed only when the chart has volume
 		 // enabled, otherwise there are two names.
-		 if (chart.volumeEnabled) {
+		 if (chart.hasThirdChart) {
 			 variableNames=new String[3];
 			 variableNames[0] = bundle.getString("Temperature");
 			 variableNames[1] =  bundle.getString("Entropy");
@@ -117,7 +118,7 @@ abstract class ChartBase {
 		return getTextKey();
 	}
 
-	public void reset() {
+	public void setDefaultFiles() {
 	}
 
 	/**
@@ -127,7 +128,7 @@ abstract class ChartBase {
 	public void loadDataFiles() {
 		// Only a MainChartFrame gets flags; for any other chart dataAvailable stays null.
 		if (chart instanceof MainChartFrame) {
-			dataAvailable = new boolean[chart.mainFrame.corpsTotal];
+			dataAvailable = new boolean[chart.gasSetup.corpsCount];
 			String path = System.getProperty("user.dir")+File.separator+"data";
 			File dir = new File(path);
 			// With no data directory, dataFiles stays null and every flag keeps its default false.
@@ -135,17 +136,17 @@ abstract class ChartBase {
 			    dataFiles = dir.list();
 			// Flags are sized by corpsTotal but filled up to corpsCount, so corpsCount must not
 			// exceed corpsTotal.
-			for (int i = 0; i < chart.corpsCount; i++) {
+			for (int i = 0; i < chart.gasSetup.corpsCount; i++) {
 				String root;
-				if (chart.mainFrame.corpsNames[i].equals(bundle.getString("eau")))
+				if (chart.gasSetup.corpsNames[i].equals(bundle.getString("eau")))
 					root = "eau";
 				else {
 					// Other names use their first four characters at most, e.g. "Propane" gives
 					// "prop", then "prop" + key + ".dat". File names are matched ignoring case.
-					int length = chart.mainFrame.corpsNames[i].length();
+					int length = chart.gasSetup.corpsNames[i].length();
 					if (length > 4)
 						length = 4;
-					root = chart.mainFrame.corpsNames[i].substring(0, length);
+					root = chart.gasSetup.corpsNames[i].substring(0, length);
 				}
 				root = root.toLowerCase();
 				String dataRoot = root + getDataKey() + ".dat";
@@ -190,7 +191,7 @@ abstract class ChartBase {
 	public void plot(CompositionEditor generator, double xmin, double xmax, double ymin, double ymax) {
 	}
 
-	public void applyCorps(Corps corps, double corpsT0, double corpsT1) {
+	public void updateState(Corps corps, double corpsT0, double corpsT1) {
 	}
 
 	public String getLabel() {

@@ -22,8 +22,8 @@ class ChartResizeListener extends ComponentAdapter {
   public void componentResized(ComponentEvent event) {
 
     Dimension size = new Dimension();
-    size = chart.graphPanel.getSize();
-    chart.applySize(size);
+    size = chart.chartPanel.getSize();
+    chart.resizeFonts(size);
 
   }
 }

@@ -12,8 +12,8 @@ public class ChartSeries {
 
   public double [][] values = new double [100][6];
 
-  public int index;
-  public String [] labels = new String [100];
+  public int pointCount;
+  public String [] pointNames = new String [100];
 
   public boolean enabled = true;
 
@@ -21,16 +21,16 @@ public class ChartSeries {
 
   public String emptyMarker = "____";
 
-  public String label = "";
+  public String cycleName = "";
 
-  public String note = "";
+  public String description = "";
 
-  public String unit = "";
+  public String subtitle = "";
 
   protected static ResourceBundle bundle
   = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
 
-  public String fileName;
+  public String title;
 
   GraphEditor chart;
 
@@ -53,12 +53,12 @@ public class ChartSeries {
 
     // index must already be between 1 and 100, because row index - 1 is written; only the first
     // six entries of newValues are read.
-    this.values[index - 1][0] = newValues[0];
-    this.values[index - 1][1] = newValues[1];
-    this.values[index - 1][2] = newValues[2];
-    this.values[index - 1][3] = newValues[3];
-    this.values[index - 1][4] = newValues[4];
-    this.values[index - 1][5] = newValues[5];
+    this.values[pointCount - 1][0] = newValues[0];
+    this.values[pointCount - 1][1] = newValues[1];
+    this.values[pointCount - 1][2] = newValues[2];
+    this.values[pointCount - 1][3] = newValues[3];
+    this.values[pointCount - 1][4] = newValues[4];
+    this.values[pointCount - 1][5] = newValues[5];
   }
 
   public void setColor(Color color) {

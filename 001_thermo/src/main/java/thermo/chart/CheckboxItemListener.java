@@ -33,7 +33,7 @@ class CheckboxItemListener implements ItemListener {
         owner.loadIsoFile();
       else
         owner.resetGrid();
-      owner.currentCurve.updateChart();
+      owner.currentChart.updateChart();
       owner.recomputeScales();
       owner.repaint();
 

@@ -82,19 +82,19 @@ public class ColorPanel extends JFrame { // la fen^tre "ColorPanel" donne la
 	public void renameSelectedCycle(String s) {
 		ChartSeries cycle;
 		boolean currentCycle;
-		// tableData is sized by chart.curveCount but filled up to cycles.size(), so curveCount
+		// tableData is sized by chart.cycleCount but filled up to cycles.size(), so cycleCount
 		// must be at least that size.
-		tableData = new Object[chart.curveCount][3];
+		tableData = new Object[chart.cycleCount][3];
 		for (int i = 0; i < chart.cycles.size(); i++) {
 			cycle = (ChartSeries) chart.cycles.elementAt(i);
 			currentCycle = false;
-			if (cycle == chart.cycle) {
-				cycle.fileName = s;
+			if (cycle == chart.editedCycle) {
+				cycle.title = s;
 				chart.cycles.setElementAt(cycle, i);
 				currentCycle = true;
 			}
 
-			tableData[i][0] = cycle.fileName;
+			tableData[i][0] = cycle.title;
 			tableData[i][1] = toBoolean(AppConstants.booleanToString(
 					cycle.enabled));
 			tableData[i][2] = toBoolean(AppConstants.booleanToString(
@@ -134,13 +134,13 @@ public class ColorPanel extends JFrame { // la fen^tre "ColorPanel" donne la
 		// Rebuilds rowList and tableData from chart.cycles. Callers run this first so that row
 		// indices match the cycle list.
 		rowList = new Vector();
-		tableData = new Object[chart.curveCount][3];
+		tableData = new Object[chart.cycleCount][3];
 		for (int i = 0; i < chart.cycles.size(); i++) {
 			Object row[] = new Object[3];
 			ChartSeries cycle = (ChartSeries) chart.cycles.elementAt(i);
-			row[0] = cycle.fileName;
+			row[0] = cycle.title;
 			row[1] = AppConstants.booleanToString(cycle.enabled);
-			if (cycle == chart.cycle)
+			if (cycle == chart.editedCycle)
 				row[2] = AppConstants.booleanToString(true);
 			else
 				row[2] = AppConstants.booleanToString(false);
@@ -179,7 +179,7 @@ public class ColorPanel extends JFrame { // la fen^tre "ColorPanel" donne la
 			cycle = (ChartSeries) chart.cycles.elementAt(i);
 			// Matches the label ignoring case, or the file name exactly. The first match wins, and
 			// an unmatched name changes nothing.
-			if (s.toLowerCase().equals(cycle.label.toLowerCase())
+			if (s.toLowerCase().equals(cycle.cycleName.toLowerCase())
 					|| s.equals(nomcycle2)) {
 				j = i;
 				break;
@@ -189,14 +189,14 @@ public class ColorPanel extends JFrame { // la fen^tre "ColorPanel" donne la
 		if (j != -1) {
 			// The current cycle's index and the caption label are reset before the series is
 			// removed.
-			if (chart.cycle == cycle) {
-				chart.cycle.index = 0;
-				chart.cycleLabel.setLabel(defaultBundle
+			if (chart.editedCycle == cycle) {
+				chart.editedCycle.pointCount = 0;
+				chart.editCycleItem.setLabel(defaultBundle
 						.getString("Edite1_cycle"));
 			}
 			chart.cycles.removeElementAt(j);
-			// curveCount follows the list size so the next refreshTable sizes tableData to fit.
-			chart.curveCount = chart.cycles.size();
+			// cycleCount follows the list size so the next refreshTable sizes tableData to fit.
+			chart.cycleCount = chart.cycles.size();
 			chart.repaint();
 			refreshTable();
 		}
@@ -374,7 +374,7 @@ public class ColorPanel extends JFrame { // la fen^tre "ColorPanel" donne la
 			row = (Object[]) rowList.elementAt(i);
 			nomcycle1 = (String) row[0];
 			cycle1 = (ChartSeries) chart.cycles.elementAt(i);
-			if (s.toLowerCase().equals(cycle1.label.toLowerCase())
+			if (s.toLowerCase().equals(cycle1.cycleName.toLowerCase())
 					|| s.equals(nomcycle1)) {
 				j = i;
 				break;
@@ -404,7 +404,7 @@ public class ColorPanel extends JFrame { // la fen^tre "ColorPanel" donne la
 			// "actif" tick to it.
 			selectedRow = table.getSelectedRow();
 			cycle2 = (ChartSeries) chart.cycles.elementAt(selectedRow);
-			chart.cycle = cycle2;
+			chart.editedCycle = cycle2;
 			refreshTable();
 		}
 	}
@@ -439,13 +439,13 @@ public class ColorPanel extends JFrame { // la fen^tre "ColorPanel" donne la
 			if (delete) {
 				selectedRow = table.getSelectedRow();
 				cycle2 = (ChartSeries) chart.cycles.elementAt(selectedRow);
-				if (chart.cycle == cycle2) {
-					chart.cycle.index = 0;
-					chart.cycleLabel.setLabel(defaultBundle
+				if (chart.editedCycle == cycle2) {
+					chart.editedCycle.pointCount = 0;
+					chart.editCycleItem.setLabel(defaultBundle
 							.getString("Edite1_cycle"));
 				}
 				chart.cycles.removeElementAt(selectedRow);
-				chart.curveCount = chart.cycles.size();
+				chart.cycleCount = chart.cycles.size();
 				chart.repaint();
 				refreshTable();
 			}

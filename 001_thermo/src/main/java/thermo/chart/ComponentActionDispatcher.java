@@ -10,26 +10,26 @@ class ComponentActionDispatcher
    */
   public void actionPerformed(ActionEvent e) {
     Object o = e.getSource();
-    if (o == c.applyButton) {
-      c.onApply(e);
+    if (o == c.updateButton) {
+      c.onRefresh(e);
     }
-    else if (o == c.resetButton) {
-      c.onReset(e);
+    else if (o == c.uncheckAllButton) {
+      c.onUncheckAllCycles(e);
     }
-    else if (o == c.addButton) {
-      c.onAdd(e);
+    else if (o == c.defaultButton) {
+      c.onSelectCycle(e);
     }
-    else if (o == c.removeButton) {
-      c.onRemove(e);
+    else if (o == c.deleteButton) {
+      c.onDeleteCycle(e);
     }
-    else if (o == c.pickButton) {
-      c.onPick(e);
+    else if (o == c.colorButton) {
+      c.onChangeColor(e);
     }
-    else if (o == c.previewButton) {
-      c.onPreview(e);
+    else if (o == c.printButton) {
+      c.onPrint(e);
     }
-    else if (o == c.closeButton) {
-      c.onClose(e);
+    else if (o == c.quitButton) {
+      c.onQuit(e);
     }
   }
 

@@ -6,21 +6,21 @@ import java.awt.event.ActionListener;
 class ConfirmListener implements ActionListener {
   public void actionPerformed(ActionEvent e) {
     if (e.getActionCommand().equals("OK_Message")) {
-      c.messageBox.commit();
+      c.gasSelectDialog.updateSelection();
       // A null input text counts as an empty message and selection index 0.
-      if (c.messageBox.input.text != null) {
-        c.messageText = c.messageBox.input.text.toString();
-        c.result = c.messageBox.selectedIndex;
+      if (c.gasSelectDialog.treePanel.selectedNode != null) {
+        c.selectedGas = c.gasSelectDialog.treePanel.selectedNode.toString();
+        c.dialogResult = c.gasSelectDialog.selectedType;
       }
       else {
-        c.messageText = "";
-        c.result = 0;
+        c.selectedGas = "";
+        c.dialogResult = 0;
       }
     }
     else {
       c.cancelled = true;
-      c.messageText = "";
-      c.result = 0;
+      c.selectedGas = "";
+      c.dialogResult = 0;
     }
   }
   ChartWindow c;

@@ -29,7 +29,7 @@ public class Diag {
 			diagP.repaint();
 			diagP.setVisible(true);
 			// The filter is applied only once the frame is visible.
-			diagP.mainFrame.matchesFilter();
+			diagP.gasSetup.save();
 		}
 		catch (MissingResourceException e) {
 			JOptionPane.showMessageDialog(new Frame(), "Error accessing international resource file. Check your inth2.zip file version");

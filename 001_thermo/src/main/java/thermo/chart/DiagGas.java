@@ -25,7 +25,7 @@ public class DiagGas {
 		NoticeException.init();
 		try {
 			String title = bundle.getString("Diag_thermo") + " "
-					+ bundle.getString("THERMOPTIM");
+					+ bundle.getString("Nom_programme");
 			DiagramView diagP = new DiagramView();
 			diagP.showDialogOptions();
 
@@ -39,7 +39,7 @@ public class DiagGas {
 				Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
 				// The inner graph frame is kept smaller than the window: 20 by 30 pixels under the
 				// screen size against 10 by 40.
-				diagP.graphFrame.setSize(d.width - 20, d.height - 30);
+				diagP.chartPanel.setSize(d.width - 20, d.height - 30);
 				diagP.setSize(d.width - 10, d.height - 40);
 				diagP.validate();
 				diagP.setVisible(true);

@@ -26,7 +26,7 @@ public class Diag_psychro {
 		NoticeException.init();
 		try {
 			String title = bundle.getString("Diag_psychro") + " "
-					+ bundle.getString("THERMOPTIM");
+					+ bundle.getString("Nom_programme");
 			ChartWindow diagP = new ChartWindow();
 			diagP.showDialogOptions();
 
@@ -38,7 +38,7 @@ public class Diag_psychro {
 			if (loc.equals("Mac OS")) {
 				Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
 				// On a 1440x900 screen the graph frame becomes 1420x870 and the window 1430x860.
-				diagP.graphFrame.setSize(d.width - 20, d.height - 30);
+				diagP.chartPanel.setSize(d.width - 20, d.height - 30);
 				diagP.setSize(d.width - 10, d.height - 40);
 				diagP.validate();
 				diagP.setVisible(true);

@@ -181,7 +181,7 @@ public class DiagramView extends ThermoApplication
 
             // Ten curves per group. updateGridColors and xPixel both divide by this to find the
             // group size.
-            colorCount = 10 * groupCount;
+            curveCount = 10 * groupCount;
             yGridCount = 5;
             labelPrecision = 4;
             xGridCount = 10;
@@ -207,12 +207,12 @@ public class DiagramView extends ThermoApplication
      * plotHeight 600 with colorCount 20 and groupCount 2 gives 30-px slots. 45 px into the plot
      * gives slot j = 2, and (int)(2 + 9.5) / 10 = 1. Slots 1..10 give 1 and slots 11..20 give 2.
      */
-    protected int xPixel(double d)
+    protected int rowAtY(double d)
     {
         int i = (int)((double)panelSize.height / 60D);
-        double d1 = (double)plotHeight / (double)colorCount;
+        double d1 = (double)plotHeight / (double)curveCount;
         int j = (int)(1.0D + ((d - (double)topMargin) - (double)i) / d1);
-        return (int)((double)j + 9.5D) / (colorCount / groupCount);
+        return (int)((double)j + 9.5D) / (curveCount / groupCount);
     }
 
     /**
@@ -233,19 +233,19 @@ public class DiagramView extends ThermoApplication
         }
 
         boolean flag = itemevent.getStateChange() == 1;
-        curveVisible[i] = flag;
+        curveGroupVisible[i] = flag;
         repaint();
     }
 
     /**
      * After the base class fixes the axes, a negative lower ordinate bound is raised to zero.
      */
-    public void normalizeAxes()
+    public void computeLogRange()
     {
-        super.normalizeAxes();
-        if(ordValue1 < 0.0D)
+        super.computeLogRange();
+        if(yMin < 0.0D)
         {
-            ordValue1 = 0.0D;
+            yMin = 0.0D;
         }
     }
 
@@ -411,16 +411,16 @@ public class DiagramView extends ThermoApplication
             }
             // Hiding and reshowing the child window puts it back in front after a message box. On
             // the success path this happens twice, once here and once below.
-            childWindows.setVisible(false);
-            childWindows.show();
+            editorFrame.setVisible(false);
+            editorFrame.show();
         }
         catch(NumberFormatException masseexception)
         {
             JOptionPane.showMessageDialog(this, GraphEditor.messages.getString("format_invalide"));
         }
-        childWindows.setVisible(false);
+        editorFrame.setVisible(false);
         show();
-        childWindows.show();
+        editorFrame.show();
     }
 
     /**
@@ -428,15 +428,15 @@ public class DiagramView extends ThermoApplication
      * groupCount 3 and colorCount 30 give entries 0-9 groupColors[1], 10-19 groupColors[2] and
      * 20-29 groupColors[3]. colorCount must already be set, which the buildGrid methods do.
      */
-    public void updateGridColors()
+    public void buildColors()
     {
-        curveColors = new Color[colorCount];
-        int i = colorCount / groupCount;
+        curveColors = new Color[curveCount];
+        int i = curveCount / groupCount;
         for(int j = 1; j <= groupCount; j++)
         {
             for(int k = 1; k <= i; k++)
             {
-                curveColors[((j - 1) * i + k) - 1] = groupColors[j];
+                curveColors[((j - 1) * i + k) - 1] = palette[j];
             }
 
             groupSizes[j - 1] = i;
@@ -463,18 +463,18 @@ public class DiagramView extends ThermoApplication
             chartTypes[1] = new PvDiagram(this);
             chartTypes[2] = new HpDiagram(this);
         }
-        chartItems = new CheckboxMenuItem[chartTypes.length];
+        diagramItems = chartItems = new CheckboxMenuItem[chartTypes.length];
         // One curve checkbox per chart type, labelled from currentChart.variableNames. That array
         // therefore needs at least as many entries as there are chart types.
         curveItems = new CheckboxMenuItem[chartTypes.length];
         UnitItemListener unititemlistener = new UnitItemListener(this);
         // Separator positions 3 and 5 count the items the view menu already holds at this point.
-        viewMenu.insertSeparator(3);
+        chartMenu.insertSeparator(3);
         paramsItem = new FontMenuItem(GraphEditor.messages.getString("params"), menuFont);
         paramsItem.setActionCommand("param");
         paramsItem.addActionListener(this);
-        viewMenu.add(paramsItem);
-        viewMenu.insertSeparator(5);
+        chartMenu.add(paramsItem);
+        chartMenu.insertSeparator(5);
         for(int i = 0; i < chartTypes.length; i++)
         {
             if(chartTypes[i].getTextKey().equals("Ts"))
@@ -487,7 +487,7 @@ public class DiagramView extends ThermoApplication
             }
             chartTypes[i].update();
             chartItems[i].addItemListener(unititemlistener);
-            viewMenu.add(chartItems[i]);
+            chartMenu.add(chartItems[i]);
         }
 
         editMenu = new FontMenu(GraphEditor.messages.getString("Edit_gaz"), menuFont);
@@ -525,7 +525,7 @@ public class DiagramView extends ThermoApplication
         {
             s = GraphEditor.messages.getString("paramGas.txt");
         }
-        setResourceName(s);
+        loadFileByName(s);
         temperatureMenu = new FontMenu(GraphEditor.messages.getString("Temperature"), menuFont);
         // Any unit other than "K" checks the Celsius item.
         if(tempUnit.equals("K"))
@@ -562,7 +562,7 @@ public class DiagramView extends ThermoApplication
             curveItems[j] = new CheckboxMenuItem(currentChart.variableNames[j], true);
             curveItems[j].setFont(menuFont);
             curveItems[j].addItemListener(this);
-            curveMenu.add(curveItems[j]);
+            displayMenu.add(curveItems[j]);
         }
 
     }
@@ -571,21 +571,21 @@ public class DiagramView extends ThermoApplication
      * Copies model point j into table row i. Model values are ordered h, p, T, s, cp, v, so value
      * k lands in column k+1. The temperature column is then rewritten in the display unit.
      */
-    protected void copyRowFromModel(int i, int j)
+    protected void onRowsChanged(int i, int j)
     {
         for(int k = 0; k < 6; k++)
         {
-            tableData[i][k + 1] = AppConstants.formatNumberGrouped(cycleData.values[j][k], 5, AppConstants.currentLocale);
+            tableData[i][k + 1] = AppConstants.formatNumberGrouped(editedCycle.values[j][k], 5, AppConstants.currentLocale);
         }
 
-        tableData[i][3] = AppConstants.formatNumberGrouped(cycleData.values[j][2] - tempOffset, 5, AppConstants.currentLocale);
-        tableData[i][0] = cycleData.pointNames[j];
+        tableData[i][3] = AppConstants.formatNumberGrouped(editedCycle.values[j][2] - tempOffset, 5, AppConstants.currentLocale);
+        tableData[i][0] = editedCycle.pointNames[j];
     }
 
     public void reloadFromFile(File file)
     {
         currentChart.updateChart();
-        recomputeDiagram();
+        recomputeScales();
         repaint();
     }
 
@@ -594,9 +594,9 @@ public class DiagramView extends ThermoApplication
      * name afterwards means nothing was chosen. Types 2 and below are rejected as not gases. Type
      * 3 opens a catalog gas (second argument true). Type 4 opens a user composition (false).
      */
-    public void chooseGas()
+    public void showDialogOptions()
     {
-        prepareGasSelection();
+        onStart();
         // Predefined cursor 3 is WAIT_CURSOR; 1, used when done, is CROSSHAIR_CURSOR.
         setCursor(Cursor.getPredefinedCursor(3));
         gasSelected = false;
@@ -604,15 +604,15 @@ public class DiagramView extends ThermoApplication
         {
             setCursor(Cursor.getPredefinedCursor(3));
             String s1 = new String(GraphEditor.messages.getString("Select_gaz"));
-            selectedName = "";
-            synchronized(selectedName)
+            selectedGas = "";
+            synchronized(selectedGas)
             {
                 componentSelectDialog = new ComponentSelectDialog(this, s1, true, false, null);
                 componentSelectDialog.addActionListener(new OkActionListener3(this));
                 componentSelectDialog.show();
             }
-            String s = selectedName;
-            if(selectedType <= 2 && !selectedName.equals(""))
+            String s = selectedGas;
+            if(selectedType <= 2 && !selectedGas.equals(""))
             {
                 String s2 = new StringBuffer(String.valueOf(GraphEditor.messages.getString("Le_corps"))).append(s).append(GraphEditor.messages.getString("est_pas_gaz")).toString();
                 s1 = new StringBuffer(String.valueOf(s2)).append(GraphEditor.messages.getString("Veuillez_selecti")).toString();
@@ -659,7 +659,7 @@ public class DiagramView extends ThermoApplication
                     if(gasCreated)
                     {
                         gasSelected = true;
-                        compositionEditor.openEditor(null);
+                        compositionEditor.buildUi(null);
                     } else
                     {
                         System.exit(0);
@@ -675,7 +675,7 @@ public class DiagramView extends ThermoApplication
                 JOptionPane.showMessageDialog(this, s3);
             }
         }
-        currentGasName = selectedName;
+        currentGasName = selectedGas;
         setCursor(Cursor.getPredefinedCursor(1));
     }
 
@@ -684,7 +684,7 @@ public class DiagramView extends ThermoApplication
         return "GasChart";
     }
 
-    public void createDisplayPanel()
+    public void initLicense()
     {
         // With licensing enabled, the license checker is created in place of the default panel,
         // and super.createDisplayPanel is not called.
@@ -695,17 +695,17 @@ public class DiagramView extends ThermoApplication
             String s2 = "nse_g";
             String s3 = "as.b";
             String s4 = "in";
-            licenseChecker = new LicenseChecker(this, new StringBuffer(String.valueOf(s)).append(s1).append(s2).append(s3).append(s4).toString(), 1.05D);
+            pluginLoader = new LicenseChecker(this, new StringBuffer(String.valueOf(s)).append(s1).append(s2).append(s3).append(s4).toString(), 1.05D);
         } else
         {
-            super.createDisplayPanel();
+            super.initLicense();
         }
     }
 
     /**
      * Relabels curve items after a chart switch. Items not yet created are skipped.
      */
-    public void refreshMenuLabels()
+    public void updateCurveLabels()
     {
         for(int i = 0; i < curveItems.length; i++)
         {
@@ -717,9 +717,9 @@ public class DiagramView extends ThermoApplication
 
     }
 
-    public void addPointLabel(int i, int j, String s)
+    public void fillPlaceholderRows(int i, int j, String s)
     {
-        insertPoint(componentTypes, i, j, s);
+        computeIsoline(componentTypes, i, j, s);
     }
 
     /**
@@ -735,9 +735,9 @@ public class DiagramView extends ThermoApplication
         quoteChar2 = '"';
         quoteChar = new Character(quoteChar2);
         plotData = new double[40][2][1000];
-        gridData = new double[40][2][1000];
-        model = "quickrefgaz";
-        schemaName = new StringBuffer(String.valueOf(schemaName)).append("gaz").append(File.separator).toString();
+        rawValues = gridData = new double[40][2][1000];
+        referencePrefix = "quickrefgaz";
+        cycleDirectory = new StringBuffer(String.valueOf(cycleDirectory)).append("gaz").append(File.separator).toString();
         setTitle(new StringBuffer(String.valueOf(GraphEditor.messages.getString("Diag_gaz"))).append(GraphEditor.messages.getString("Copyright_J._Doe_1999")).toString());
         stepCount = 10;
         if(hasThirdChart)
@@ -757,15 +757,15 @@ public class DiagramView extends ThermoApplication
         headers[4] = GraphEditor.messages.getString("entropie");
         headers[6] = GraphEditor.messages.getString("volume");
         headers[5] = GraphEditor.messages.getString("chal_mass");
-        rootPanel.remove(legendLabel);
-        xLabel = headers[4];
-        xUnit = "(kJ/kg/K)";
-        yLabel = headers[3];
+        temperatureMenu.remove(t0Item);
+        xAxisLabel = headers[4];
+        xAxisUnit = "(kJ/kg/K)";
+        yAxisLabel = headers[3];
         // The parameter file is read before reloadFromFile, so gas, units and ranges are known
         // before the first chart update.
         paramFile = new File(dataDirectory, GraphEditor.messages.getString("paramGas.txt"));
         dataModel = new WaterProperties();
-        loadParamFile(paramFile);
+        loadParams(paramFile);
         // When reopenFlag is set, the saved gas replaces the one from the parameter file. If the
         // saved gas is missing, the file's gas stays.
         if(reopenFlag)
@@ -784,7 +784,7 @@ public class DiagramView extends ThermoApplication
      * getValue the temperature; setState takes them as (T, p) elsewhere in this class. A pressure
      * of 0 means the position lies outside the chart range.
      */
-    public void updateStatusText(double d, double d1)
+    public void setCursor2(double d, double d1)
     {
         currentChart.plot(componentTypes, d, d1, pMin, pMax);
         double d2 = currentChart.getScale();
@@ -793,9 +793,9 @@ public class DiagramView extends ThermoApplication
         {
             Corps masse = componentTypes;
             masse.setState(d3, d2, 1.0D);
-            enthalpyText = (new StringBuffer(String.valueOf(GraphEditor.messages.getString("enthalpie___h___")))).append(AppConstants.formatNumberGrouped(masse.enthalpy, 2, AppConstants.currentLocale)).append(" ").append(GraphEditor.messages.getString("_kJ/kg,_____")).append(GraphEditor.messages.getString("pression___p___")).append(AppConstants.formatNumberGrouped(masse.pressure, 4, AppConstants.currentLocale)).append(" ").append(GraphEditor.messages.getString("_bar,_____")).append(GraphEditor.messages.getString("temperature___T___")).append(AppConstants.formatNumberGrouped(masse.temperature - tempOffset, 2, AppConstants.currentLocale)).append(" ").append(tempUnit).append(",").toString();
-            entropyText = (new StringBuffer(String.valueOf(GraphEditor.messages.getString("entropie___s___")))).append(AppConstants.formatNumberGrouped(masse.entropy, 3, AppConstants.currentLocale)).append(" ").append(GraphEditor.messages.getString("_kJ/kg/K,_____")).append(GraphEditor.messages.getString("volume___v___")).append(AppConstants.formatNumberGrouped(masse.volume, 3, AppConstants.currentLocale)).append(" ").append(GraphEditor.messages.getString("_m3/kg,_____")).toString();
-            cpText = (new StringBuffer(String.valueOf(GraphEditor.messages.getString("chal_mass")))).append(" : Cp =  ").append(AppConstants.formatNumberGrouped(masse.cpMass / 1000D + (masse.R / masse.molarMass), 3, AppConstants.currentLocale)).append(" ").append(GraphEditor.messages.getString("_kJ/kg/K,_____")).toString();
+            labelLine1 = (new StringBuffer(String.valueOf(GraphEditor.messages.getString("enthalpie___h___")))).append(AppConstants.formatNumberGrouped(masse.enthalpy, 2, AppConstants.currentLocale)).append(" ").append(GraphEditor.messages.getString("_kJ/kg,_____")).append(GraphEditor.messages.getString("pression___p___")).append(AppConstants.formatNumberGrouped(masse.pressure, 4, AppConstants.currentLocale)).append(" ").append(GraphEditor.messages.getString("_bar,_____")).append(GraphEditor.messages.getString("temperature___T___")).append(AppConstants.formatNumberGrouped(masse.temperature - tempOffset, 2, AppConstants.currentLocale)).append(" ").append(tempUnit).append(",").toString();
+            labelLine2 = (new StringBuffer(String.valueOf(GraphEditor.messages.getString("entropie___s___")))).append(AppConstants.formatNumberGrouped(masse.entropy, 3, AppConstants.currentLocale)).append(" ").append(GraphEditor.messages.getString("_kJ/kg/K,_____")).append(GraphEditor.messages.getString("volume___v___")).append(AppConstants.formatNumberGrouped(masse.volume, 3, AppConstants.currentLocale)).append(" ").append(GraphEditor.messages.getString("_m3/kg,_____")).toString();
+            labelLine3 = (new StringBuffer(String.valueOf(GraphEditor.messages.getString("chal_mass")))).append(" : Cp =  ").append(AppConstants.formatNumberGrouped(masse.cpMass / 1000D + (masse.R / masse.molarMass), 3, AppConstants.currentLocale)).append(" ").append(GraphEditor.messages.getString("_kJ/kg/K,_____")).toString();
         } else
         {
             JOptionPane.showMessageDialog(this, GraphEditor.messages.getString("press_hors_lim"));
@@ -808,10 +808,10 @@ public class DiagramView extends ThermoApplication
      * line per point; a blank line; then line colour as R, G, B. Numbers use the US locale, so the
      * decimal separator does not follow the user's locale.
      */
-    public void saveCycleAs()
+    public void saveCycle()
     {
         FileDialog filedialog = new FileDialog(this, GraphEditor.messages.getString("Sauv_cycle"), 1);
-        filedialog.setDirectory(schemaName);
+        filedialog.setDirectory(cycleDirectory);
         filedialog.show();
         StringBuffer stringbuffer = new StringBuffer();
         Object obj = null;
@@ -831,33 +831,33 @@ public class DiagramView extends ThermoApplication
                 DateFormat dateformat = DateFormat.getDateTimeInstance(1, 0, AppConstants.usLocale);
                 s13 = dateformat.format(date);
                 String s15 = new StringBuffer(String.valueOf(s)).append(lineBreak).append(GraphEditor.messages.getString("Fichier_de_cycle")).append(fieldSep).append(s13).append(lineBreak).append("lang=").append(AppConstants.languageName).append(fieldSep).append("color=true").append(fieldSep).append("saveUniv=true").append(lineBreak).toString();
-                s15 = new StringBuffer(String.valueOf(s15)).append(GraphEditor.messages.getString("Titre_du_cycle")).append(fieldSep).append(cycleData.cycleTitle).append(lineBreak).toString();
-                s15 = new StringBuffer(String.valueOf(s15)).append(GraphEditor.messages.getString("Descriptif")).append(fieldSep).append(basePath).append(lineBreak).toString();
-                s15 = new StringBuffer(String.valueOf(s15)).append(buildSelectedGasLine()).append(lineBreak).toString();
-                s15 = new StringBuffer(String.valueOf(s15)).append(GraphEditor.messages.getString("Nombre_de_points")).append(fieldSep).append(AppConstants.intToString(cycleData.pointCount)).append(lineBreak).toString();
-                s15 = new StringBuffer(String.valueOf(s15)).append(buildHeaderLine()).append(lineBreak).toString();
-                for(int i = 0; i < cycleData.pointCount; i++)
+                s15 = new StringBuffer(String.valueOf(s15)).append(GraphEditor.messages.getString("Titre_du_cycle")).append(fieldSep).append(editedCycle.title).append(lineBreak).toString();
+                s15 = new StringBuffer(String.valueOf(s15)).append(GraphEditor.messages.getString("Descriptif")).append(fieldSep).append(editedCycle.description).append(lineBreak).toString();
+                s15 = new StringBuffer(String.valueOf(s15)).append(getExtraHeader()).append(lineBreak).toString();
+                s15 = new StringBuffer(String.valueOf(s15)).append(GraphEditor.messages.getString("Nombre_de_points")).append(fieldSep).append(AppConstants.intToString(editedCycle.pointCount)).append(lineBreak).toString();
+                s15 = new StringBuffer(String.valueOf(s15)).append(getHeaderLine()).append(lineBreak).toString();
+                for(int i = 0; i < editedCycle.pointCount; i++)
                 {
-                    s15 = new StringBuffer(String.valueOf(s15)).append(cycleData.pointNames[i]).append(fieldSep).toString();
+                    s15 = new StringBuffer(String.valueOf(s15)).append(editedCycle.pointNames[i]).append(fieldSep).toString();
                     // The temperature is written in the display unit. parsePointLine adds the
                     // offset back when the file says "C".
                     if(tempUnit.equals("C"))
                     {
-                        s15 = new StringBuffer(String.valueOf(s15)).append(AppConstants.formatNumberGrouped(cycleData.values[i][2] - tempOffset, 6, AppConstants.usLocale)).append(fieldSep).toString();
+                        s15 = new StringBuffer(String.valueOf(s15)).append(AppConstants.formatNumberGrouped(editedCycle.values[i][2] - tempOffset, 6, AppConstants.usLocale)).append(fieldSep).toString();
                     } else
                     {
-                        s15 = new StringBuffer(String.valueOf(s15)).append(AppConstants.formatNumberGrouped(cycleData.values[i][2], 6, AppConstants.usLocale)).append(fieldSep).toString();
+                        s15 = new StringBuffer(String.valueOf(s15)).append(AppConstants.formatNumberGrouped(editedCycle.values[i][2], 6, AppConstants.usLocale)).append(fieldSep).toString();
                     }
                     // Writes pressure then enthalpy (model indexes 1 then 0), giving the column
                     // order name, T, p, h, s, cp, v that buildHeaderLine announces.
                     for(int j = 1; j >= 0; j--)
                     {
-                        s15 = new StringBuffer(String.valueOf(s15)).append(AppConstants.formatNumberGrouped(cycleData.values[i][j], 6, AppConstants.usLocale)).append(fieldSep).toString();
+                        s15 = new StringBuffer(String.valueOf(s15)).append(AppConstants.formatNumberGrouped(editedCycle.values[i][j], 6, AppConstants.usLocale)).append(fieldSep).toString();
                     }
 
                     for(int k = 3; k < 6; k++)
                     {
-                        s15 = new StringBuffer(String.valueOf(s15)).append(AppConstants.formatNumberGrouped(cycleData.values[i][k], 6, AppConstants.usLocale)).append(fieldSep).toString();
+                        s15 = new StringBuffer(String.valueOf(s15)).append(AppConstants.formatNumberGrouped(editedCycle.values[i][k], 6, AppConstants.usLocale)).append(fieldSep).toString();
                     }
 
                     s15 = new StringBuffer(String.valueOf(s15)).append(lineBreak).toString();
@@ -865,7 +865,7 @@ public class DiagramView extends ThermoApplication
 
                 s15 = new StringBuffer(String.valueOf(s15)).append(lineBreak).toString();
                 s15 = new StringBuffer(String.valueOf(s15)).append("Couleurs des traits du graphique").append(lineBreak).toString();
-                s15 = new StringBuffer(String.valueOf(s15)).append(AppConstants.intToString(cycleData.getLineColor().getRed())).append(fieldSep).append(AppConstants.intToString(cycleData.getLineColor().getGreen())).append(fieldSep).append(AppConstants.intToString(cycleData.getLineColor().getBlue())).append(lineBreak).toString();
+                s15 = new StringBuffer(String.valueOf(s15)).append(AppConstants.intToString(editedCycle.getColor().getRed())).append(fieldSep).append(AppConstants.intToString(editedCycle.getColor().getGreen())).append(fieldSep).append(AppConstants.intToString(editedCycle.getColor().getBlue())).append(lineBreak).toString();
                 outputstreamwriter.write(s15.toCharArray(), 0, s15.length());
                 outputstreamwriter.flush();
                 outputstreamwriter.close();
@@ -877,11 +877,11 @@ public class DiagramView extends ThermoApplication
         }
     }
 
-    public void refreshTableHeaders()
+    public void updateHeaders()
     {
-        for(int i = 0; i < pointTotal; i++)
+        for(int i = 0; i < rowCount; i++)
         {
-            copyRowFromModel(i, i);
+            onRowsChanged(i, i);
         }
 
         headers[3] = new StringBuffer(String.valueOf(GraphEditor.messages.getString("temperature"))).append(" (").append(tempUnit).append(")").toString();
@@ -897,7 +897,7 @@ public class DiagramView extends ThermoApplication
     /**
      * Row temperature in kelvin.
      */
-    public double getTempAt(int i)
+    public double getPressure(int i)
     {
         return AppConstants.parseNumberLocale((String)tableData[i][3], AppConstants.currentLocale) + tempOffset;
     }
@@ -912,7 +912,7 @@ public class DiagramView extends ThermoApplication
     {
         StringBuffer stringbuffer = new StringBuffer();
         FileDialog filedialog = new FileDialog(this, GraphEditor.messages.getString("Relect_fich"), 0);
-        filedialog.setDirectory(schemaName);
+        filedialog.setDirectory(cycleDirectory);
         filedialog.show();
         Object obj = null;
         String s43 = filedialog.getFile();
@@ -1006,14 +1006,14 @@ public class DiagramView extends ThermoApplication
                             if(l2 == 1)
                             {
                                 String s42 = new String(GraphEditor.messages.getString("Entrez_le_nom_du_gaz"));
-                                selectedName = "";
-                                synchronized(selectedName)
+                                selectedGas = "";
+                                synchronized(selectedGas)
                                 {
-                                    selectedName = MessageDialog.showMessage(this, s42, "");
+                                    selectedGas = MessageDialog.showMessage(this, s42, "");
                                 }
-                                if(selectedName != null)
+                                if(selectedGas != null)
                                 {
-                                    s17 = selectedName;
+                                    s17 = selectedGas;
                                     flag = true;
                                 }
                             }
@@ -1033,7 +1033,7 @@ public class DiagramView extends ThermoApplication
         }
     }
 
-    public double getScale(int i)
+    public double getXValue(int i)
     {
         return 1.0D;
     }
@@ -1042,15 +1042,15 @@ public class DiagramView extends ThermoApplication
      * Fills the row after offset i+j in tableRows from masse, with a blank name. Temperature is
      * shown in the display unit and specific heat comes from getCp.
      */
-    void fillRow(Corps masse, int i, int j)
+    void fillTableRow(Corps masse, int i, int j)
     {
-        tableRows[i + j + 1][1] = AppConstants.formatNumberGrouped(masse.enthalpy, 5, AppConstants.currentLocale);
-        tableRows[i + j + 1][2] = AppConstants.formatNumberGrouped(masse.pressure, 5, AppConstants.currentLocale);
-        tableRows[i + j + 1][3] = AppConstants.formatNumberGrouped(masse.temperature - tempOffset, 5, AppConstants.currentLocale);
-        tableRows[i + j + 1][4] = AppConstants.formatNumberGrouped(masse.entropy, 5, AppConstants.currentLocale);
-        tableRows[i + j + 1][5] = AppConstants.formatNumberGrouped(masse.getCp(masse.cpMass), 5, AppConstants.currentLocale);
-        tableRows[i + j + 1][6] = AppConstants.formatNumberGrouped(masse.volume, 5, AppConstants.currentLocale);
-        tableRows[i + j + 1][0] = " ";
+        tempData[i + j + 1][1] = AppConstants.formatNumberGrouped(masse.enthalpy, 5, AppConstants.currentLocale);
+        tempData[i + j + 1][2] = AppConstants.formatNumberGrouped(masse.pressure, 5, AppConstants.currentLocale);
+        tempData[i + j + 1][3] = AppConstants.formatNumberGrouped(masse.temperature - tempOffset, 5, AppConstants.currentLocale);
+        tempData[i + j + 1][4] = AppConstants.formatNumberGrouped(masse.entropy, 5, AppConstants.currentLocale);
+        tempData[i + j + 1][5] = AppConstants.formatNumberGrouped(masse.getCp(masse.cpMass), 5, AppConstants.currentLocale);
+        tempData[i + j + 1][6] = AppConstants.formatNumberGrouped(masse.volume, 5, AppConstants.currentLocale);
+        tempData[i + j + 1][0] = " ";
     }
 
     /**
@@ -1060,7 +1060,7 @@ public class DiagramView extends ThermoApplication
      * of caption, six flags and five values. Only IOException is caught. A short or malformed line
      * throws an unchecked exception out of this method.
      */
-    public void loadParamFile(File file)
+    public void loadParams(File file)
     {
         try
         {
@@ -1132,43 +1132,43 @@ public class DiagramView extends ThermoApplication
             {
                 s13 = bufferedreader.readLine();
                 stringtokenizer = new StringTokenizer(s13, "\t");
-                groupColors[i] = new Color(AppConstants.parseInteger(stringtokenizer.nextToken()), AppConstants.parseInteger(stringtokenizer.nextToken()), AppConstants.parseInteger(stringtokenizer.nextToken()));
+                palette[i] = new Color(AppConstants.parseInteger(stringtokenizer.nextToken()), AppConstants.parseInteger(stringtokenizer.nextToken()), AppConstants.parseInteger(stringtokenizer.nextToken()));
             }
 
             s13 = bufferedreader.readLine();
             s13 = bufferedreader.readLine();
             stringtokenizer = new StringTokenizer(s13, "\t");
-            absAvail1 = AppConstants.parseBoolean(stringtokenizer.nextToken());
-            absAvail2 = AppConstants.parseBoolean(stringtokenizer.nextToken());
-            absAvail3 = AppConstants.parseBoolean(stringtokenizer.nextToken());
-            absAvail4 = AppConstants.parseBoolean(stringtokenizer.nextToken());
-            absAvail5 = AppConstants.parseBoolean(stringtokenizer.nextToken());
-            absAvail6 = AppConstants.parseBoolean(stringtokenizer.nextToken());
+            xGridEnabled = AppConstants.parseBoolean(stringtokenizer.nextToken());
+            autoXRange = AppConstants.parseBoolean(stringtokenizer.nextToken());
+            xLog = AppConstants.parseBoolean(stringtokenizer.nextToken());
+            autoXStep = AppConstants.parseBoolean(stringtokenizer.nextToken());
+            autoXMinorStep = AppConstants.parseBoolean(stringtokenizer.nextToken());
+            autoXOrigin = AppConstants.parseBoolean(stringtokenizer.nextToken());
             s13 = bufferedreader.readLine();
             stringtokenizer = new StringTokenizer(s13, "\t");
             // The saved value line starts with a field separator. StringTokenizer skips empty
             // tokens, so that leading tab is ignored.
-            absValue1 = AppConstants.parseNumber(stringtokenizer.nextToken());
-            absValue2 = AppConstants.parseNumber(stringtokenizer.nextToken());
-            absValue3 = AppConstants.parseNumber(stringtokenizer.nextToken());
-            absValue4 = AppConstants.parseNumber(stringtokenizer.nextToken());
-            absValue5 = AppConstants.parseNumber(stringtokenizer.nextToken());
+            xMin = AppConstants.parseNumber(stringtokenizer.nextToken());
+            xMax = AppConstants.parseNumber(stringtokenizer.nextToken());
+            xStep = AppConstants.parseNumber(stringtokenizer.nextToken());
+            xMinorStep = AppConstants.parseNumber(stringtokenizer.nextToken());
+            xOrigin = AppConstants.parseNumber(stringtokenizer.nextToken());
             s13 = bufferedreader.readLine();
             s13 = bufferedreader.readLine();
             stringtokenizer = new StringTokenizer(s13, "\t");
-            ordAvail1 = AppConstants.parseBoolean(stringtokenizer.nextToken());
-            ordAvail2 = AppConstants.parseBoolean(stringtokenizer.nextToken());
-            ordAvail3 = AppConstants.parseBoolean(stringtokenizer.nextToken());
-            ordAvail4 = AppConstants.parseBoolean(stringtokenizer.nextToken());
-            ordAvail5 = AppConstants.parseBoolean(stringtokenizer.nextToken());
-            ordAvail6 = AppConstants.parseBoolean(stringtokenizer.nextToken());
+            yGridEnabled = AppConstants.parseBoolean(stringtokenizer.nextToken());
+            autoYRange = AppConstants.parseBoolean(stringtokenizer.nextToken());
+            yLog = AppConstants.parseBoolean(stringtokenizer.nextToken());
+            autoYStep = AppConstants.parseBoolean(stringtokenizer.nextToken());
+            autoYMinorStep = AppConstants.parseBoolean(stringtokenizer.nextToken());
+            autoYOrigin = AppConstants.parseBoolean(stringtokenizer.nextToken());
             s13 = bufferedreader.readLine();
             stringtokenizer = new StringTokenizer(s13, "\t");
-            ordValue1 = AppConstants.parseNumber(stringtokenizer.nextToken());
-            ordValue2 = AppConstants.parseNumber(stringtokenizer.nextToken());
-            ordValue3 = AppConstants.parseNumber(stringtokenizer.nextToken());
-            ordValue4 = AppConstants.parseNumber(stringtokenizer.nextToken());
-            ordValue5 = AppConstants.parseNumber(stringtokenizer.nextToken());
+            yMin = AppConstants.parseNumber(stringtokenizer.nextToken());
+            yMax = AppConstants.parseNumber(stringtokenizer.nextToken());
+            yStep = AppConstants.parseNumber(stringtokenizer.nextToken());
+            yMinorStep = AppConstants.parseNumber(stringtokenizer.nextToken());
+            yOrigin = AppConstants.parseNumber(stringtokenizer.nextToken());
             bufferedreader.close();
             inputstreamreader.close();
             GasCatalog gascatalog = new GasCatalog();
@@ -1213,11 +1213,11 @@ public class DiagramView extends ThermoApplication
      * Parses cycle point i from a tab line ordered name, T, p, h, s, cp, v. A line with fewer than
      * seven fields ends in NoSuchElementException from nextToken.
      */
-    protected void parsePointLine(String s, int i, String s1)
+    protected void readCycleLine(String s, int i, String s1)
         throws NumberFormatException, NullPointerException
     {
         StringTokenizer stringtokenizer = new StringTokenizer(s, "\t");
-        parsedCycle.pointNames[i] = stringtokenizer.nextToken();
+        currentCycle.pointNames[i] = stringtokenizer.nextToken();
         String s13 = stringtokenizer.nextToken();
         double d3 = 0.0D;
         double d;
@@ -1238,10 +1238,10 @@ public class DiagramView extends ThermoApplication
         // A "C" file stores Celsius; the model always holds kelvin.
         if(s1.equals("C"))
         {
-            parsedCycle.values[i][2] = d + 273.14999999999998D;
+            currentCycle.values[i][2] = d + 273.14999999999998D;
         } else
         {
-            parsedCycle.values[i][2] = d;
+            currentCycle.values[i][2] = d;
         }
         s13 = stringtokenizer.nextToken();
         double d6 = 0.0D;
@@ -1256,42 +1256,42 @@ public class DiagramView extends ThermoApplication
         }
         if(s13 != null)
         {
-            parsedCycle.values[i][1] = d6;
+            currentCycle.values[i][1] = d6;
         } else
         {
-            parsedCycle.values[i][1] = 0.0D;
+            currentCycle.values[i][1] = 0.0D;
         }
         s13 = stringtokenizer.nextToken();
         if(s13 != null)
         {
-            parsedCycle.values[i][0] = AppConstants.parseLocalizedNumber(s13, AppConstants.displayLocale, false, true);
+            currentCycle.values[i][0] = AppConstants.parseLocalizedNumber(s13, AppConstants.displayLocale, false, true);
         } else
         {
-            parsedCycle.values[i][0] = 0.0D;
+            currentCycle.values[i][0] = 0.0D;
         }
         s13 = stringtokenizer.nextToken();
         if(s13 != null)
         {
-            parsedCycle.values[i][3] = AppConstants.parseLocalizedNumber(s13, AppConstants.displayLocale, false, true);
+            currentCycle.values[i][3] = AppConstants.parseLocalizedNumber(s13, AppConstants.displayLocale, false, true);
         } else
         {
-            parsedCycle.values[i][3] = 0.0D;
+            currentCycle.values[i][3] = 0.0D;
         }
         s13 = stringtokenizer.nextToken();
         if(s13 != null)
         {
-            parsedCycle.values[i][4] = AppConstants.parseLocalizedNumber(s13, AppConstants.displayLocale, false, true);
+            currentCycle.values[i][4] = AppConstants.parseLocalizedNumber(s13, AppConstants.displayLocale, false, true);
         } else
         {
-            parsedCycle.values[i][4] = 0.0D;
+            currentCycle.values[i][4] = 0.0D;
         }
         s13 = stringtokenizer.nextToken();
         if(s13 != null)
         {
-            parsedCycle.values[i][5] = AppConstants.parseLocalizedNumber(s13, AppConstants.displayLocale, false, true);
+            currentCycle.values[i][5] = AppConstants.parseLocalizedNumber(s13, AppConstants.displayLocale, false, true);
         } else
         {
-            parsedCycle.values[i][5] = 0.0D;
+            currentCycle.values[i][5] = 0.0D;
         }
     }
 
@@ -1301,14 +1301,14 @@ public class DiagramView extends ThermoApplication
      */
     double getDensityAt(Corps masse, double d, double d1)
     {
-        return masse.density(d * masse.molarMass, d1);
+        return masse.getT_from_sv(d * masse.molarMass, d1);
     }
 
     /**
      * Maps a curve index to its group by the running group sizes. For example sizes 10, 10, 10
      * give 0-9 → 0, 10-19 → 1 and 20-29 → 2.
      */
-    public int rowToGroup(int i)
+    public int curveIndexAt(int i)
     {
         if(i < groupSizes[0])
         {
@@ -1329,18 +1329,18 @@ public class DiagramView extends ThermoApplication
 
     double getEnergyAt(Corps masse, double d, double d1)
     {
-        return masse.energy(d * masse.molarMass, d1);
+        return masse.getT_from_uv(d * masse.molarMass, d1);
     }
 
     /**
      * Column 0-6 starts as name, h, p, T, s, cp, v. Moving 3 to 1 gives name, T, h, p; moving 2 to
      * 3 then gives name, T, p, h, s, cp, v, the cycle-file order.
      */
-    public void rearrangeColumns()
+    public void applyColumnOrder()
     {
-        dataTable.moveColumn(3, 1);
-        dataTable.moveColumn(2, 3);
-        super.rearrangeColumns();
+        table.moveColumn(3, 1);
+        table.moveColumn(2, 3);
+        super.applyColumnOrder();
     }
 
     public String getExpression()
@@ -1439,7 +1439,7 @@ public class DiagramView extends ThermoApplication
                 pointCounts[21 + l1] = i2 - 1;
             }
 
-            colorCount = 10 * groupCount;
+            curveCount = 10 * groupCount;
             yGridCount = 5;
             labelPrecision = 4;
             xGridCount = 10;
@@ -1460,7 +1460,7 @@ public class DiagramView extends ThermoApplication
      * Header order must match the point columns written by saveCycleAs: name, T, p, h, s, cp, v.
      * The temperature caption is rebuilt first so it shows the current unit.
      */
-    protected String buildHeaderLine()
+    protected String getHeaderLine()
     {
         headers[3] = new StringBuffer(String.valueOf(GraphEditor.messages.getString("temperature"))).append(" (").append(tempUnit).append(")").toString();
         String s = new StringBuffer(String.valueOf(headers[0])).append(fieldSep).toString();
@@ -1481,15 +1481,15 @@ public class DiagramView extends ThermoApplication
     {
         setCursor(Cursor.getPredefinedCursor(3));
         String s = new String(GraphEditor.messages.getString("Select_gaz"));
-        selectedName = "";
-        synchronized(selectedName)
+        selectedGas = "";
+        synchronized(selectedGas)
         {
             componentSelectDialog = new ComponentSelectDialog(this, s, false, false, null);
             componentSelectDialog.addActionListener(new MessageButtonListener(this));
             componentSelectDialog.show();
         }
         setCursor(Cursor.getPredefinedCursor(0));
-        String s13 = selectedName;
+        String s13 = selectedGas;
         CompositionEditor editorcompo = null;
         if(selectedType == 4)
         {
@@ -1529,7 +1529,7 @@ public class DiagramView extends ThermoApplication
             JOptionPane.showMessageDialog(this, new StringBuffer(String.valueOf(GraphEditor.messages.getString("Le_gaz"))).append(s).append(GraphEditor.messages.getString("existe_pas")).toString());
         }
         reloadFromFile(paramFile);
-        recomputeDiagram();
+        recomputeScales();
         repaint();
     }
 
@@ -1547,7 +1547,7 @@ public class DiagramView extends ThermoApplication
         stepCount = savedStepCount;
         if(pendingSelectGas)
         {
-            chooseGas();
+            showDialogOptions();
         }
         if(pendingNewGas)
         {
@@ -1669,7 +1669,7 @@ public class DiagramView extends ThermoApplication
                 pointCounts[21 + k2] = l2 - 1;
             }
 
-            colorCount = 10 * groupCount;
+            curveCount = 10 * groupCount;
             yGridCount = 5;
             labelPrecision = 4;
             xGridCount = 10;
@@ -1702,15 +1702,15 @@ public class DiagramView extends ThermoApplication
         setCursor(Cursor.getPredefinedCursor(1));
         if(s != null)
         {
-            selectedName = s;
+            selectedGas = s;
             try
             {
-                if(new CompositionEditor(selectedName, false).isLoaded)
+                if(new CompositionEditor(selectedGas, false).isLoaded)
                 {
-                    JOptionPane.showMessageDialog(this, new StringBuffer(String.valueOf(GraphEditor.messages.getString("Attention___le_gaz_"))).append(selectedName).append(GraphEditor.messages.getString("_existe_deja")).toString());
+                    JOptionPane.showMessageDialog(this, new StringBuffer(String.valueOf(GraphEditor.messages.getString("Attention___le_gaz_"))).append(selectedGas).append(GraphEditor.messages.getString("_existe_deja")).toString());
                 } else
                 {
-                    compositionEditor = new GasCompositionEditor(this, selectedName);
+                    compositionEditor = new GasCompositionEditor(this, selectedGas);
                 }
                 if(compositionEditor.isModified())
                 {
@@ -1719,7 +1719,7 @@ public class DiagramView extends ThermoApplication
             }
             catch(SubstanceNotFoundException masseexception)
             {
-                compositionEditor = new GasCompositionEditor(this, selectedName);
+                compositionEditor = new GasCompositionEditor(this, selectedGas);
                 if(compositionEditor.isModified())
                 {
                     switchGas(compositionEditor.getName());
@@ -1732,7 +1732,7 @@ public class DiagramView extends ThermoApplication
      * Only the T-s chart converts temperatures to the display unit; other charts get the value
      * unchanged.
      */
-    public double toDisplayTemp(double d)
+    public double displayX(double d)
     {
         if(currentChart instanceof TsDiagram)
         {
@@ -1745,7 +1745,7 @@ public class DiagramView extends ThermoApplication
 
     public void refreshAfterEdit()
     {
-        loadParamFile(lastParamFile);
+        loadParams(paramFile);
         currentChart.updateChart();
     }
 
@@ -1753,13 +1753,13 @@ public class DiagramView extends ThermoApplication
      * An empty list allows every gas. Otherwise the gas name only has to occur somewhere in
      * allowedGases, so a name inside a longer entry also passes.
      */
-    public boolean isGasAllowed()
+    public boolean matchesFilter()
     {
-        if(allowedGases == "")
+        if(gasFilter == "")
         {
             return true;
         }
-        if(allowedGases.indexOf(componentTypes.nom) == -1)
+        if(gasFilter.indexOf(componentTypes.nom) == -1)
         {
             return false;
         } else
@@ -1792,9 +1792,9 @@ public class DiagramView extends ThermoApplication
         if(obj == chargeGasItem)
         {
             setCursor(Cursor.getPredefinedCursor(3));
-            chooseGas();
+            showDialogOptions();
             reloadFromFile(paramFile);
-            recomputeDiagram();
+            recomputeScales();
             repaint();
             setCursor(Cursor.getPredefinedCursor(1));
         } else
@@ -1838,7 +1838,7 @@ public class DiagramView extends ThermoApplication
      * Writes the layout loadParamFile reads back line by line; the two methods must change
      * together. Write errors are only printed.
      */
-    public void saveParamFile(File file)
+    public void saveParams(File file)
     {
         try
         {
@@ -1875,38 +1875,38 @@ public class DiagramView extends ThermoApplication
             s32 = new StringBuffer(String.valueOf(s32)).append(GraphEditor.messages.getString("Couleurs_traits_graph")).append(lineBreak).toString();
             for(int i = 0; i < 10; i++)
             {
-                s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.intToString(groupColors[i].getRed())).append(fieldSep).toString();
-                s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.intToString(groupColors[i].getGreen())).append(fieldSep).toString();
-                s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.intToString(groupColors[i].getBlue())).append(lineBreak).toString();
+                s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.intToString(palette[i].getRed())).append(fieldSep).toString();
+                s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.intToString(palette[i].getGreen())).append(fieldSep).toString();
+                s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.intToString(palette[i].getBlue())).append(lineBreak).toString();
             }
 
             s32 = new StringBuffer(String.valueOf(s32)).append(GraphEditor.messages.getString("Dispo_absc")).append(lineBreak).toString();
-            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.booleanToString(absAvail1)).append(fieldSep).toString();
-            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.booleanToString(absAvail2)).append(fieldSep).toString();
-            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.booleanToString(absAvail3)).append(fieldSep).toString();
-            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.booleanToString(absAvail4)).append(fieldSep).toString();
-            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.booleanToString(absAvail5)).append(fieldSep).toString();
-            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.booleanToString(absAvail6)).append(lineBreak).toString();
+            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.booleanToString(xGridEnabled)).append(fieldSep).toString();
+            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.booleanToString(autoXRange)).append(fieldSep).toString();
+            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.booleanToString(xLog)).append(fieldSep).toString();
+            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.booleanToString(autoXStep)).append(fieldSep).toString();
+            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.booleanToString(autoXMinorStep)).append(fieldSep).toString();
+            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.booleanToString(autoXOrigin)).append(lineBreak).toString();
             // Leading separator before the values; the loader's tokenizer skips the empty field.
             s32 = new StringBuffer(String.valueOf(s32)).append(fieldSep).toString();
-            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.doubleToString(absValue1)).append(fieldSep).toString();
-            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.doubleToString(absValue2)).append(fieldSep).toString();
-            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.doubleToString(absValue3)).append(fieldSep).toString();
-            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.doubleToString(absValue4)).append(fieldSep).toString();
-            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.doubleToString(absValue5)).append(lineBreak).toString();
+            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.doubleToString(xMin)).append(fieldSep).toString();
+            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.doubleToString(xMax)).append(fieldSep).toString();
+            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.doubleToString(xStep)).append(fieldSep).toString();
+            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.doubleToString(xMinorStep)).append(fieldSep).toString();
+            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.doubleToString(xOrigin)).append(lineBreak).toString();
             s32 = new StringBuffer(String.valueOf(s32)).append(GraphEditor.messages.getString("Dispo_ord")).append(lineBreak).toString();
-            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.booleanToString(ordAvail1)).append(fieldSep).toString();
-            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.booleanToString(ordAvail2)).append(fieldSep).toString();
-            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.booleanToString(ordAvail3)).append(fieldSep).toString();
-            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.booleanToString(ordAvail4)).append(fieldSep).toString();
-            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.booleanToString(ordAvail5)).append(fieldSep).toString();
-            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.booleanToString(ordAvail6)).append(lineBreak).toString();
+            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.booleanToString(yGridEnabled)).append(fieldSep).toString();
+            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.booleanToString(autoYRange)).append(fieldSep).toString();
+            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.booleanToString(yLog)).append(fieldSep).toString();
+            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.booleanToString(autoYStep)).append(fieldSep).toString();
+            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.booleanToString(autoYMinorStep)).append(fieldSep).toString();
+            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.booleanToString(autoYOrigin)).append(lineBreak).toString();
             s32 = new StringBuffer(String.valueOf(s32)).append(fieldSep).toString();
-            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.doubleToString(ordValue1)).append(fieldSep).toString();
-            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.doubleToString(ordValue2)).append(fieldSep).toString();
-            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.doubleToString(ordValue3)).append(fieldSep).toString();
-            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.doubleToString(ordValue4)).append(fieldSep).toString();
-            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.doubleToString(ordValue5)).append(lineBreak).toString();
+            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.doubleToString(yMin)).append(fieldSep).toString();
+            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.doubleToString(yMax)).append(fieldSep).toString();
+            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.doubleToString(yStep)).append(fieldSep).toString();
+            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.doubleToString(yMinorStep)).append(fieldSep).toString();
+            s32 = new StringBuffer(String.valueOf(s32)).append(AppConstants.doubleToString(yOrigin)).append(lineBreak).toString();
             if(AppConstants.active)
             {
                 System.out.println(new StringBuffer("ligne de donn\u00e9es ").append(s32).toString());
@@ -1921,7 +1921,7 @@ public class DiagramView extends ThermoApplication
         }
     }
 
-    public String buildSelectedGasLine()
+    public String getExtraHeader()
     {
         String s = new StringBuffer(String.valueOf(GraphEditor.messages.getString("Gaz_selectionne___"))).append(componentTypes.nom).append(fieldSep).toString();
         s = new StringBuffer(String.valueOf(s)).append(tempUnit).toString();
@@ -1942,27 +1942,45 @@ public class DiagramView extends ThermoApplication
         ad[3] = masse.entropy;
         ad[4] = masse.cpMass + (masse.R / masse.molarMass) * 1000D;
         ad[5] = masse.volume;
-        cycleData.addPoint(ad);
+        editedCycle.addValues(ad);
     }
 
     /**
      * Reverse of copyRowFromModel for the first i rows. The temperature goes back to kelvin. A bad
      * cell throws NumberFormatException to the caller before the repaint.
      */
-    public void readTableIntoModel(int i)
+    public void copyRowsToCycle(int i)
     {
         for(int j = 0; j < i; j++)
         {
-            cycleData.pointNames[j] = (String)tableData[j][0];
-            cycleData.values[j][0] = AppConstants.parseNumberLocale((String)tableData[j][1], AppConstants.currentLocale);
-            cycleData.values[j][1] = AppConstants.parseNumberLocale((String)tableData[j][2], AppConstants.currentLocale);
-            cycleData.values[j][2] = AppConstants.parseNumberLocale((String)tableData[j][3], AppConstants.currentLocale) + tempOffset;
-            cycleData.values[j][3] = AppConstants.parseNumberLocale((String)tableData[j][4], AppConstants.currentLocale);
-            cycleData.values[j][4] = AppConstants.parseNumberLocale((String)tableData[j][5], AppConstants.currentLocale);
-            cycleData.values[j][5] = AppConstants.parseNumberLocale((String)tableData[j][6], AppConstants.currentLocale);
+            editedCycle.pointNames[j] = (String)tableData[j][0];
+            editedCycle.values[j][0] = AppConstants.parseNumberLocale((String)tableData[j][1], AppConstants.currentLocale);
+            editedCycle.values[j][1] = AppConstants.parseNumberLocale((String)tableData[j][2], AppConstants.currentLocale);
+            editedCycle.values[j][2] = AppConstants.parseNumberLocale((String)tableData[j][3], AppConstants.currentLocale) + tempOffset;
+            editedCycle.values[j][3] = AppConstants.parseNumberLocale((String)tableData[j][4], AppConstants.currentLocale);
+            editedCycle.values[j][4] = AppConstants.parseNumberLocale((String)tableData[j][5], AppConstants.currentLocale);
+            editedCycle.values[j][5] = AppConstants.parseNumberLocale((String)tableData[j][6], AppConstants.currentLocale);
         }
 
         repaint();
+    }
+
+    /**
+     * Computes the grid of the chart shown: T-s, p-v or h-p.
+     */
+    public void updateView()
+    {
+        if(currentChart instanceof PvDiagram)
+        {
+            buildGridTS();
+        } else
+        if(currentChart instanceof HpDiagram)
+        {
+            buildGridVS();
+        } else
+        {
+            buildGridPT();
+        }
     }
 
     protected FontMenuItem paramsItem;
@@ -2010,5 +2028,25 @@ public class DiagramView extends ThermoApplication
     protected FontMenuItem newGasItem;
     double savedPMax;
     boolean reopenFlag;
+    // Own names of base members (the same strings and arrays; the constructor makes gridData
+    // and rawValues the same array, buildMenus chartItems and diagramItems).
+    String fieldSep = fieldSeparator;
+    String lineBreak = lineSeparator;
+    String gridLabels[] = curveNames;
+    double gridData[][][];
+    CheckboxMenuItem chartItems[];
+    int groupSizes[];
+    String gasName;
+    boolean gasSelected;
+    int selectedType;
+    boolean cancelled;
+    int dialogResult;
+    Object initialValue;
+    String currentGasName;
+    int yGridCount;
+    int xGridCount;
+    int labelPrecision;
+    int precision;
+    int cursorIndex;
 
 }

@@ -16,8 +16,8 @@ class DialogActionListener implements ActionListener {
     */
    public void actionPerformed(ActionEvent event) {
       if (event.getActionCommand().equals("yes")) {
-         owner.colorTarget.setColor(owner.colorDialog.getSelectedColor());
-         owner.canvas.repaint();
+         owner.cycle2.setColor(owner.colorDialog.getSelectedColor());
+         owner.chart.repaint();
       }
 
       owner.colorDialog.dispose();

@@ -16,27 +16,27 @@ public class EnthalpyEntropyChart extends ChartBase {
 	protected static ResourceBundle defaultBundle = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.defaultLocale);
 	protected static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.defaultLocale);
 	
-	public void exportWithPrefix(String prefixString) {
-		editor.xLabel = editor.axisNames[4];
-		editor.yLabel = "(kJ/kg/K)";
-		editor.axisLabel = editor.axisNames[1] + " (kJ/kg)";
-		editor.loadFileByName(prefixString + "hs.txt");
-		editor.loadBinaryData(prefixString + "hs.dat");
+	public void selectFile(String prefixString) {
+		chart.xAxisLabel = chart.headers[4];
+		chart.xAxisUnit = "(kJ/kg/K)";
+		chart.yAxisLabel = chart.headers[1] + " (kJ/kg)";
+		chart.loadFileByName(prefixString + "hs.txt");
+		chart.loadBinaryData(prefixString + "hs.dat");
 	}
 
 	public void updateState(Corps fluid, double zx, double zy) {
 		double[] T0 = {-999, -999};
 		double[] zresult = findState(zx, zy, fluid);
-		resultX = zresult[0];
-		resultY = zresult[1];
+		scale = zresult[0];
+		value = zresult[1];
 	}
 
-	public void updateLabels() {
-		labels[1] = labelBundle.getString("Pressure");
-		labels[2] = labelBundle.getString("Temperature");
-		if (editor != null) {
-			editor.chartItems.remove(editor.exergyItem);
-			editor.mollierMode = true;
+	public void update() {
+		curveNames[1] = bundle.getString("Pressure");
+		curveNames[2] = bundle.getString("Temperature");
+		if (chart != null) {
+			chart.temperatureMenu.remove(chart.t0Item);
+			chart.exergyFlag = true;
 		}
 	}
 
@@ -56,7 +56,7 @@ public class EnthalpyEntropyChart extends ChartBase {
 		// message and give the -999 sentinel.
 		double TPression = fluid.vaporPressureFromCoeffs(zy, zx);
 		if (TPression > fluid.maxPressure) {
-			JOptionPane.showMessageDialog(editor, bundle.getString("mess_305"));
+			JOptionPane.showMessageDialog(chart, bundle.getString("mess_305"));
 			return T0;
 		}
 		double minPressure = fluid.saturationPressure(fluid.tempLowerLimit+0.1, 0.);
@@ -84,7 +84,7 @@ public class EnthalpyEntropyChart extends ChartBase {
 			}
 		} // try
 		catch (Exception ep) {
-			JOptionPane.showMessageDialog(editor, defaultBundle.getString("mess_305"));
+			JOptionPane.showMessageDialog(chart, defaultBundle.getString("mess_305"));
 			T0[0] = -999;
 			T0[1] = -999;
 			T0[2] = 1.;
@@ -95,14 +95,14 @@ public class EnthalpyEntropyChart extends ChartBase {
 
 	public EnthalpyEntropyChart (ThermoApplication editor) {
 		super (editor);
-		editor.mollierMode = true;
+		editor.exergyFlag = true;
 	}	
 
-	public String getDiagramTitle() {
-		return  bundle.getString("Diag_Mollier") + labelBundle.getString(editor.gasSetup.gasName);
+	public String getTitle() {
+		return  bundle.getString("Diag_Mollier") + bundle.getString(chart.gasSetup.selectedCorps);
 	}
 	
-	public double xValue(int i, double[][] zdata) {
+	public double getValueAt(int i, double[][] zdata) {
 		return zdata[i][0];
 	}
 
@@ -181,7 +181,7 @@ public class EnthalpyEntropyChart extends ChartBase {
 		return T0;
 	}
 
-	public String getFileTag() {
+	public String getTextKey() {
 		return "hs";
 	}
 
@@ -190,14 +190,14 @@ public class EnthalpyEntropyChart extends ChartBase {
 	}
 
 	public void setDefaultFiles() {
-		editor.xLabel = editor.axisNames[4];
-		editor.yLabel = "(kJ/kg/K)";
-		editor.axisLabel = editor.axisNames[1] + " (kJ/kg)";
-		editor.loadFileByName("eauhs.txt");
-		editor.loadBinaryData("eauhs.dat");
+		chart.xAxisLabel = chart.headers[4];
+		chart.xAxisUnit = "(kJ/kg/K)";
+		chart.yAxisLabel = chart.headers[1] + " (kJ/kg)";
+		chart.loadFileByName("eauhs.txt");
+		chart.loadBinaryData("eauhs.dat");
 	}
 
-	public double yValue(int i, double[][] zdata) {
+	public double getAmountAt(int i, double[][] zdata) {
 		return zdata[i][3];
 	}
 

@@ -8,22 +8,22 @@ class ExclusiveOptionListener implements ActionListener {
     Object o = e.getSource();
     // Acts like a radio group but allows no selection: unticking the active option leaves none
     // chosen.
-    if ( (o == c.optionA) && c.optionA.isSelected()) {
-      c.optionB.setSelected(false);
-      c.optionC.setSelected(false);
+    if ( (o == c.baseGasCheck) && c.baseGasCheck.isSelected()) {
+      c.newGasCheck.setSelected(false);
+      c.compositionCheck.setSelected(false);
     }
-    if ( (o == c.optionB) && c.optionB.isSelected()) {
-      c.optionA.setSelected(false);
-      c.optionC.setSelected(false);
+    if ( (o == c.newGasCheck) && c.newGasCheck.isSelected()) {
+      c.baseGasCheck.setSelected(false);
+      c.compositionCheck.setSelected(false);
     }
-    if ( (o == c.optionC) && c.optionC.isSelected()) {
-      c.optionA.setSelected(false);
-      c.optionB.setSelected(false);
+    if ( (o == c.compositionCheck) && c.compositionCheck.isSelected()) {
+      c.baseGasCheck.setSelected(false);
+      c.newGasCheck.setSelected(false);
     }
-    c.selectedA = c.optionA.isSelected();
-    c.selectedB = c.optionB.isSelected();
-    c.selectedC = c.optionC.isSelected();
-    c.applySelection();
+    c.compositionShown = c.baseGasCheck.isSelected();
+    c.newGasDefined = c.newGasCheck.isSelected();
+    c.baseGasCharged = c.compositionCheck.isSelected();
+    c.applyToSettings();
   }
   GasPropertiesDialog c;
   ExclusiveOptionListener(GasPropertiesDialog c1) {

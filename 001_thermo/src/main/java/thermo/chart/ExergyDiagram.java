@@ -12,10 +12,10 @@ import unnamed.AppConstants;
 public class ExergyDiagram extends EnthalpyEntropyChart {
 
 	@Override
-	public double xValue(int i, double[][] gridData) {
+	public double getValueAt(int i, double[][] gridData) {
 		// x = col0 - refTemp * col3 - refOffset; with col0 = 300, refTemp = 298.15, col3 = 1 and
 		// refOffset = 0 this gives 1.85.
-		return gridData[i][0] - chart.refTemp * gridData[i][3] - chart.refOffset;
+		return gridData[i][0] - chart.referenceTemp * gridData[i][3] - chart.offset;
 	}
 
 	public void update() {
@@ -23,7 +23,7 @@ public class ExergyDiagram extends EnthalpyEntropyChart {
 		curveNames[3] = ChartBase.bundle.getString("Enthalpy");
 		// chart is null after the no-argument constructor, so update must not rely on it.
 		if (chart != null) {
-			chart.extraComponents.add(chart.extraComponent);
+			chart.temperatureMenu.add(chart.t0Item);
 			chart.exergyFlag = false;
 		}
 	}
@@ -43,7 +43,7 @@ public class ExergyDiagram extends EnthalpyEntropyChart {
 
 	@Override
 	public void setDefaultFiles() {
-		chart.xAxisLabel = chart.labelTexts[4];
+		chart.xAxisLabel = chart.headers[4];
 		chart.xAxisUnit = "(kJ/kg/K)";
 		chart.yAxisLabel = EnthalpyEntropyChart.bundle.getString("exergie_h");
 		chart.loadFileByName("eausx.txt");
@@ -57,7 +57,7 @@ public class ExergyDiagram extends EnthalpyEntropyChart {
 	 */
 	@Override
 	public void selectFile(String lang) {
-		chart.xAxisLabel = chart.labelTexts[4];
+		chart.xAxisLabel = chart.headers[4];
 		chart.xAxisUnit = "(kJ/kg/K)";
 		chart.yAxisLabel = EnthalpyEntropyChart.bundle.getString("exergie_h");
 		chart.loadFileByName(lang + "sx.txt");
@@ -65,17 +65,17 @@ public class ExergyDiagram extends EnthalpyEntropyChart {
 	}
 
 	@Override
-	public String getFileTag() {
+	public String getTextKey() {
 		return "sx";
 	}
 
 	@Override
-	public double yValue(int i, double[][] gridData) {
+	public double getAmountAt(int i, double[][] gridData) {
 		return gridData[i][3];
 	}
 
 	@Override
-	protected String getSuffix() {
+	protected String getDataKey() {
 		return "hs";
 	}
 
@@ -85,15 +85,15 @@ public class ExergyDiagram extends EnthalpyEntropyChart {
 	}
 
 	@Override
-	public String getDiagramTitle() {
+	public String getTitle() {
 		String result = "";
 		// The reference temperature is shown in the fluid's unit: 298.15 with a tempOffset of
 		// 273.15 shows 25.
-		double o = chart.refTemp - chart.fluid.tempOffset;
+		double o = chart.referenceTemp - chart.gasSetup.kelvinOffset;
 		result = EnthalpyEntropyChart.bundle.getString("Diag_exer_s")
-				+ ChartBase.bundle.getString(chart.fluid.nameKey) + " / T0 = "
+				+ ChartBase.bundle.getString(chart.gasSetup.selectedCorps) + " / T0 = "
 				+ AppConstants.formatNumberGrouped(o, 2, AppConstants.currentLocale)
-				+ " " + chart.fluid.tempUnitLabel;
+				+ " " + chart.gasSetup.unit;
 		return result;
 	}
 
@@ -103,7 +103,7 @@ public class ExergyDiagram extends EnthalpyEntropyChart {
 		ecart[0] = -999;
 		ecart[1] = -999;
 		// retrouve l'état à partir de l'entropie et de l'enthalpie reconstituée
-		ecart = findState(x, y + chart.refTemp * x + chart.refOffset, compo);
+		ecart = findState(x, y + chart.referenceTemp * x + chart.offset, compo);
 		scale = ecart[0];
 		value = ecart[1];
 	}

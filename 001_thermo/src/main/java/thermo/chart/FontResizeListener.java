@@ -35,10 +35,10 @@ class FontResizeListener extends ComponentAdapter {
     if(fontSize <= 9) fontSize = 9;
 
     // redimensionnement des panneaux d'accueil de eur contenu
-    chart.topPanel.setPreferredSize(new Dimension((int) (size.width * .99),
+    chart.titlePanel.setPreferredSize(new Dimension((int) (size.width * .99),
     (int) (size.height * .1)));
 
-    chart.middlePanel.setPreferredSize(new Dimension((int) (size.width * .99),
+    chart.descriptionPanel.setPreferredSize(new Dimension((int) (size.width * .99),
     (int) (size.height * .2)));
 
     chart.titleLabel.setPreferredSize(new Dimension((int) (size.width * .99),
@@ -46,43 +46,43 @@ class FontResizeListener extends ComponentAdapter {
 
     // The side panel and status label get half the width; the other panels get 99 %, leaving a
     // small margin.
-    chart.sidePanel.setPreferredSize(new Dimension((int) (size.width * .5),
+    chart.descriptionScroll.setPreferredSize(new Dimension((int) (size.width * .5),
     (int) (size.height * .2)));
 
-    chart.statusLabel.setPreferredSize(new Dimension((int) (size.width * .5),
+    chart.titleField.setPreferredSize(new Dimension((int) (size.width * .5),
     (int) (size.height * .05)));
 
     // redimensionnement des labels et des polices correspondantes
 
-    chart.labelFont = chart.captionLabel.getFont();
+    chart.labelFont = chart.descriptionLabel.getFont();
     // Only the size changes; style and family are copied from the current caption and table fonts.
     style = chart.labelFont.getStyle();
     name = chart.labelFont.getName();
 
     chart.labelFont = new Font(name, style, fontSize);
 
-    chart.tableFont = chart.dataTable.getFont();
+    chart.tableFont = chart.table.getFont();
     style = chart.tableFont.getStyle();
     name = chart.tableFont.getName();
 
     chart.tableFont = new Font(name, style, fontSize);
-    chart.dataTable.setFont(chart.tableFont);
-    chart.valueField.setFont(chart.tableFont);
-    chart.statusLabel.setFont(chart.tableFont);
-    chart.fieldLabel.setFont(chart.tableFont);
+    chart.table.setFont(chart.tableFont);
+    chart.descriptionArea.setFont(chart.tableFont);
+    chart.titleField.setFont(chart.tableFont);
+    chart.tableHeader.setFont(chart.tableFont);
 
-    chart.axisTitle.setFont(chart.labelFont);
-    chart.unitLabel.setFont(chart.labelFont);
+    chart.insertButton.setFont(chart.labelFont);
+    chart.copyButton.setFont(chart.labelFont);
     chart.titleLabel.setFont(chart.labelFont);
-    chart.captionLabel.setFont(chart.labelFont);
-    chart.minLabel.setFont(chart.labelFont);
-    chart.maxLabel.setFont(chart.labelFont);
-    chart.stepLabel.setFont(chart.labelFont);
-    chart.secondaryLabel.setFont(chart.labelFont);
-    chart.gradLabel.setFont(chart.labelFont);
-    chart.infoLabel.setFont(chart.labelFont);
-    chart.legendLabel.setFont(chart.labelFont);
-    chart.hintLabel.setFont(chart.labelFont);
+    chart.descriptionLabel.setFont(chart.labelFont);
+    chart.deleteButton.setFont(chart.labelFont);
+    chart.recalcButton.setFont(chart.labelFont);
+    chart.validateButton.setFont(chart.labelFont);
+    chart.printButton.setFont(chart.labelFont);
+    chart.cancelButton.setFont(chart.labelFont);
+    chart.upButton.setFont(chart.labelFont);
+    chart.downButton.setFont(chart.labelFont);
+    chart.headerLabel.setFont(chart.labelFont);
 
     // finalement revalidation du layout de la fenêtre
     chart.editorFrame.validate();

@@ -59,7 +59,7 @@ public class GasCompositionEditor implements ActionListener {
     public String initialName;
     public String gasName = "";
     Dimension size;
-    int counter;
+    int fontSize;
     protected TableModel tableModel;
     protected JTableHeader tableHeader;
     protected JTable table;
@@ -609,7 +609,7 @@ public class GasCompositionEditor implements ActionListener {
     
     protected void save(String name) {
         saveGas(name);
-        ((ThermoApplication)owner).onGasSaved(name);
+        ((ThermoApplication)owner).switchGas(name);
     }
     
     /**
@@ -651,7 +651,7 @@ public class GasCompositionEditor implements ActionListener {
                     // Names may be stored in double quotes, which are stripped before looking for
                     // a water component; the last name starting with "H2O" wins.
                     for (int i=0;i<nbcons;i++) {
-                        String gaz = (String)corps.componentNames.elementAt(i) ;
+                        String gaz = corps.componentNames[i] ;
                         int n = gaz.length();
                         String elt_gaz; 
                         if (gaz.startsWith(quoteChar.toString())) {

@@ -81,10 +81,10 @@ public class GasPropertiesDialog extends JDialog {
 				this);
 		final SettingsDialogListener settingsActionListener = new SettingsDialogListener(
 				this);
-		maxTemp = grapheSettings.gasName;
-		minTemp = grapheSettings.tempMin;
+		maxTemp = grapheSettings.tempMin;
+		minTemp = grapheSettings.tempMax;
 		pressure = grapheSettings.pressure;
-		tableRows = grapheSettings.tableRows;
+		tableRows = grapheSettings.lineCount;
 		// Runs before any field exists: it pushes the values just read back into the settings and
 		// may beep through checkInputs(false).
 		applyToSettings();
@@ -118,10 +118,10 @@ public class GasPropertiesDialog extends JDialog {
 		subPanel2.setLayout(new GridLayout(0, 2, 5, 5));
 		getContentPane().add("West", subPanel2);
 
-		minTempField = new NumberField(grapheSettings.gasName, 8);
-		maxTempField = new NumberField(grapheSettings.tempMin, 8);
+		minTempField = new NumberField(grapheSettings.tempMin, 8);
+		maxTempField = new NumberField(grapheSettings.tempMax, 8);
 		pressureField = new NumberField(grapheSettings.pressure, 8);
-		tableRowsField = new NumberField(grapheSettings.tableRows, 0);
+		tableRowsField = new NumberField(grapheSettings.lineCount, 0);
 
 		subPanel2.add(new JLabel(bundle
 				.getString("Temperature_minimale_(C)")));
@@ -156,9 +156,9 @@ public class GasPropertiesDialog extends JDialog {
 	 * Applique les nouvelles valeurs aux variables de la fen^tre.
 	 */
 	public void applyToSettings() {
-		gasSettings.maxTemp = maxTemp;
-		gasSettings.prevPressure = minTemp;
-		gasSettings.prevMinTemp = pressure;
+		gasSettings.newTempMin = maxTemp;
+		gasSettings.newTempMax = minTemp;
+		gasSettings.newPressure = pressure;
 		gasSettings.isoCount = tableRows;
 
 		gasSettings.needsGasSelect = compositionShown;

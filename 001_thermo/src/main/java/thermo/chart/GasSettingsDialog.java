@@ -52,14 +52,14 @@ public class GasSettingsDialog extends JDialog {
 	 */
 	public void applySettings() {
 
-		chart.minTemperature   = minTemp + ((GraphEditor) chart).kelvinOffset;
-		chart.maxTemperature   = maxTemp + ((GraphEditor) chart).kelvinOffset;
-		chart.minPressureSetting   = minPressure;
-		chart.maxPressureSetting   = maxPressure;
-		chart.gasIndexSetting   = gasIndex;
-		chart.chargeGasFlag = flagY;
-		chart.keepUnits = keepUnits;
-		chart.gasChanged = gasChanged;
+		chart.savedTMin   = minTemp + chart.tempOffset;
+		chart.savedTMax   = maxTemp + chart.tempOffset;
+		chart.savedPMin   = minPressure;
+		chart.savedPMax   = maxPressure;
+		chart.savedStepCount   = gasIndex;
+		chart.pendingSelectGas = flagY;
+		chart.pendingNewGas = keepUnits;
+		chart.pendingSelect = gasChanged;
 		// gasChanged is a one-shot flag: it is passed on once and then reset.
 		if (gasChanged) {
 			gasChanged = false;
@@ -104,7 +104,7 @@ public class GasSettingsDialog extends JDialog {
 		super(parent, title, true);
 		
 		this.chart = iChart;
-		this.setFont(iChart.chartFont);
+		this.setFont(iChart.baseFont);
 		this.gasChanged = false;
 		
 		// The font scales with screen width, for example 1920/66.66 gives 28 points.
@@ -117,17 +117,17 @@ public class GasSettingsDialog extends JDialog {
 
 		// The stored values are turned into display temperatures and applied once, so the chart
 		// and the dialog agree before any edit.
-		minTemp = iChart.minTempCelsius - iChart.kelvinOffset;
-		maxTemp = iChart.maxTempCelsius - iChart.kelvinOffset;
-		minPressure = iChart.minPressure;
-		maxPressure = iChart.maxPressure;
-		gasIndex = iChart.gasIndex;
+		minTemp = iChart.tMin - iChart.tempOffset;
+		maxTemp = iChart.tMax - iChart.tempOffset;
+		minPressure = iChart.pMin;
+		maxPressure = iChart.pMax;
+		gasIndex = iChart.stepCount;
 		this.applySettings();
 
 		getContentPane().setLayout(new BorderLayout(15,15)); 
 
 		JPanel buttonPanel = new JPanel();
-		buttonPanel.setFont( this.chart.chartFont ); 
+		buttonPanel.setFont( this.chart.baseFont ); 
 		buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 25, 15));
 		getContentPane().add("South", buttonPanel);
 
@@ -147,21 +147,21 @@ public class GasSettingsDialog extends JDialog {
 		}
 
 		JPanel topPanel = new JPanel();
-		topPanel.setFont( this.chart.chartFont ); 
+		topPanel.setFont( this.chart.baseFont ); 
 		topPanel.setLayout(new GridLayout(0, 2, 5, 5));
 		getContentPane().add("West", topPanel);
 
-		minTempField = new unnamed.NumberField(iChart.minTempCelsius - iChart.kelvinOffset, 8) ;
-		maxTempField = new unnamed.NumberField(iChart.maxTempCelsius - iChart.kelvinOffset, 8) ;
-		minPressureField = new unnamed.NumberField(iChart.minPressure, 8) ;
-		maxPressureField = new unnamed.NumberField(iChart.maxPressure, 8) ;
+		minTempField = new unnamed.NumberField(iChart.tMin - iChart.tempOffset, 8) ;
+		maxTempField = new unnamed.NumberField(iChart.tMax - iChart.tempOffset, 8) ;
+		minPressureField = new unnamed.NumberField(iChart.pMin, 8) ;
+		maxPressureField = new unnamed.NumberField(iChart.pMax, 8) ;
 
 		// With 0, the gas index field shows no decimals.
-		gasIndexField = new unnamed.NumberField(iChart.gasIndex, 0) ;
+		gasIndexField = new unnamed.NumberField(iChart.stepCount, 0) ;
 
-		topPanel.add(new JLabel(	messages.getString("T_min") + iChart.temperatureUnit)  );
+		topPanel.add(new JLabel(	messages.getString("T_min") + iChart.tempUnit)  );
 		topPanel.add( minTempField );
-		topPanel.add(	new JLabel( messages.getString("T_max") + iChart.temperatureUnit)  );
+		topPanel.add(	new JLabel( messages.getString("T_max") + iChart.tempUnit)  );
 		topPanel.add( maxTempField );
 		topPanel.add(	new JLabel( messages.getString("Pmin_(bar)"))    );
 		topPanel.add( minPressureField );

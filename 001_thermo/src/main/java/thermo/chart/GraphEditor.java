@@ -62,7 +62,7 @@ import javax.swing.table.TableModel;
 import fluid.corps.CompositionEditor;
 import fluid.corps.GasCatalog;
 import fluid.corps.Corps;
-import thermo.thopt.PluginLoader;
+import thermo.thopt.LicenseChecker;
 
 import unnamed.AppConstants;
 import unnamed.ChoiceDialog;
@@ -80,19 +80,20 @@ import unnamed.QuickReferenceFrame;
  * commitRows runs.
  */
 public class GraphEditor extends JFrame implements ActionListener, ItemListener {
-	protected int defaultBlue;
-	protected String currentDirectory;
+	protected int bgBlue;
+	protected String workingDirectory;
 	protected transient String pointNameInput;
-	public double referenceValue;
+	public double referenceTemp;
 	protected FontMenuItem lineWidthItem;
 	public int legendHighlightIndex;
 	protected String statusText;
 	protected int yOriginOffset;
 	protected String caption;
 	protected LicenseFrame licenseFrame;
-	public CycleData currentCycle;
+	public ChartSeries currentCycle;
 	protected int curveCount;
 	protected Font titleFont;
+	protected Font labelFont, tableFont;
 	protected FontMenu clickValueMenu;
 	protected double[][][] plotData;
 	protected JButton downButton;
@@ -122,11 +123,11 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	protected transient String labelLine3;
 	protected JButton deleteButton;
 	protected double yMax;
-	protected int defaultRed;
+	protected int bgRed;
 	protected boolean autoXStep;
 
-	protected String diagramTitle;
-	public CheckboxMenuItem[] curveLabelItems;
+	protected String title;
+	public CheckboxMenuItem[] curveItems;
 	protected JButton copyButton;
 	protected double yScale;
 	protected double xMax;
@@ -161,7 +162,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	protected FontMetrics baseMetrics;
 	protected int topMargin;
 
-	protected PluginLoader pluginLoader;
+	protected LicenseChecker pluginLoader;
 
 	protected boolean autoYRange;
 	protected JFrame editorFrame;
@@ -176,7 +177,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	protected transient String primaryName;
 
 	protected FontMenuItem editCycleItem;
-	public CurveModel[] curveModels;
+	public ChartBase[] chartTypes;
 	protected int sidePanelWidth;
 	protected transient boolean busy;
 
@@ -186,9 +187,9 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	protected String[] curveNames;
 	public Vector cycles;
 	protected transient String labelLine1;
-	protected GasCompositionEditor gasCompositionEditor;
+	protected GasCompositionEditor compositionEditor;
 	protected double savedYMax;
-	protected String[] extraNames;
+	protected String[] tableHeaders;
 	protected String xAxisLabel;
 	protected boolean savedAutoYStep;
 	protected StringBuffer openPath;
@@ -201,18 +202,18 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	protected double savedXMax;
 	public int[] curveGroupSizes;
 
-	public CycleData editedCycle;
+	public ChartSeries editedCycle;
 	protected int keyPressCount;
 	public double scaleFactor;
 	ColorPanel cycleManager;
-	public Corps substance;
+	public Corps currentCorps;
 	protected int[] columnOrder;
 	protected String referencePrefix;
 	JTextArea descriptionArea;
 	protected int rowCount;
 	protected String[] extraLabels;
 	protected int plotWidth;
-	protected FontMenu graphMenu;
+	protected FontMenu chartMenu;
 	protected String lineSeparator;
 	protected FontMenuItem xAxisItem;
 	protected FontMenu helpMenu;
@@ -235,7 +236,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	protected JScrollPane tableScroll;
 	protected double savedXMin;
 
-	protected String[] columnNames;
+	protected String[] headers;
 	transient short stateCode;
 	protected FontMenuItem compositionItem;
 	protected FontMenuItem yAxisItem;
@@ -245,7 +246,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 
 	protected JTextField titleField;
 	protected double yStep;
-	protected int[] curvePointCounts;
+	protected int[] pointCounts;
 	protected JTableHeader tableHeader;
 	transient short stateFlags;
 	protected int fontHeight;
@@ -254,7 +255,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	protected transient Graphics currentGraphics;
 	protected int sideMargin;
 
-	public CurveModel activeCurveModel;
+	public ChartBase currentChart;
 	protected Object[][] tempData;
 	protected transient Toolkit toolkit;
 	protected FontMenu temperatureMenu;
@@ -271,7 +272,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 
 	protected String footer;
 
-	protected int defaultGreen;
+	protected int bgGreen;
 	protected double cursorX;
 	protected transient boolean cursorVisible;
 	protected boolean savedXGrid;
@@ -281,21 +282,21 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	protected double savedXOrigin;
 	protected int legendIndex;
 	protected ColorChooserDialog colorChooser;
-	public CheckboxMenuItem[] curveModelItems;
+	public CheckboxMenuItem[] diagramItems;
 	protected int selectedCurve;
 	protected JFrame referenceFrame;
 	protected boolean xGridEnabled;
 	protected JButton validateButton;
-	protected double[][][] rawCurveData;
+	protected double[][][] rawValues;
 	protected transient String secondaryName;
 	protected double cursorStepY;
 	protected boolean autoYStep;
 	protected transient String labelLine2;
 	protected double cursorY;
-	protected GasSetup gasSetup;
+	protected DiagConfig gasSetup;
 	protected MenuBar menuBar;
 	public String cycleDirectory;
-	protected FontMenuItem temperatureItem;
+	protected FontMenuItem t0Item;
 	protected String yAxisLabel;
 	public int groupSize;
 	protected int xOriginOffset;
@@ -316,13 +317,14 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	protected Dimension screenSize;
 	private static final long serialVersionUID = -5799554698130962584L;
 	protected boolean autoYMinorStep;
-	public CompositionEditor compositionEditor;
+	public CompositionEditor componentTypes;
 	protected FontMenu displayMenu;
-	protected FontMenu extraMenu;
+	protected FontMenu editMenu;
 	protected int screenWidth;
 	protected transient Object[] nameArray;
 	protected JScrollPane descriptionScroll;
 	protected static ResourceBundle messages = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.defaultLocale);
+	protected static ResourceBundle labels = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.defaultLocale);
 	protected String extraText;
 	public PrintableChartPanel chartPanel;
 	protected double savedXStep;
@@ -334,7 +336,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	boolean printMode;
 	protected Color[] curveColors;
 	protected double yMinorStep;
-	public int colorCount;
+	public int groupCount;
 
 
 	protected JPanel titlePanel;
@@ -353,7 +355,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	protected FontMenuItem printItem;
 	protected Object[] newRow;
 	protected Color backgroundColor;
-	public double baseValue;
+	public double offset;
 	protected JLabel headerLabel;
 	protected JButton upButton;
 	protected FontMenuItem licenceItem;
@@ -393,8 +395,8 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 			tableData = new Object[editedCycle.pointCount][7];
 			newRow = new Object[7];
 			rowCount = editedCycle.pointCount;
-			onInit();
-			if (!isReady()) {
+			updateHeaders();
+			if (!matchesFilter()) {
 				JOptionPane.showMessageDialog(
 						this, messages.getString("Attention___le_corps_enreg"));
 			}
@@ -502,7 +504,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 			editorFrame.pack();
 			editorFrame.setVisible(true);
 
-			editorFrame.addComponentListener(new ComponentListenerA(this));
+			editorFrame.addComponentListener(new FontResizeListener(this));
 			editorFrame.addWindowListener(new WindowCloseListener(this));
 			// Stepping through these cursors ends on AppConstants.waitCursor. Only the last
 			// call decides what stays visible.
@@ -856,22 +858,22 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	 * unknown name changes nothing.
 	 */
 	public void selectCurve(Object name) {
-		for (int i = 0; i < curveModels.length; i++) {
-			if (name.equals(curveModels[i].getName())) {
-				curveModelItems[i].setState(true);
-				activeCurveModel = curveModels[i];
-				activeCurveModel.activate();
+		for (int i = 0; i < chartTypes.length; i++) {
+			if (name.equals(chartTypes[i].getAxisLabel())) {
+				diagramItems[i].setState(true);
+				currentChart = chartTypes[i];
+				currentChart.refresh();
 				updateCurveLabels();
-				for (int j = 0; j < curveModels.length; j++) {
+				for (int j = 0; j < chartTypes.length; j++) {
 					if (j != i)
-						curveModelItems[j].setState(false);
+						diagramItems[j].setState(false);
 				}
 				return;
 			}
 		}
 	}
 
-	public void saveParameters(File file) {
+	public void saveParams(File file) {
 	}
 
 	/**
@@ -883,7 +885,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 
 		tempData[point + segment + 1][1] = AppConstants.formatNumberGrouped(gas.enthalpy, 5, AppConstants.defaultLocale);
 		tempData[point + segment + 1][2] = AppConstants.formatNumberGrouped(gas.pressure, 5, AppConstants.defaultLocale);
-		tempData[point + segment + 1][3] = AppConstants.formatNumberGrouped(gas.temperature - gasSetup.temperatureOffset, 5, AppConstants.defaultLocale);
+		tempData[point + segment + 1][3] = AppConstants.formatNumberGrouped(gas.temperature - gasSetup.kelvinOffset, 5, AppConstants.defaultLocale);
 		tempData[point + segment + 1][4] = AppConstants.formatNumberGrouped(gas.entropy, 5, AppConstants.defaultLocale);
 		tempData[point + segment + 1][5] = AppConstants.formatNumberGrouped(gas.volume, 5, AppConstants.defaultLocale);
 		tempData[point + segment + 1][6] = AppConstants.formatNumberGrouped(gas.quality, 5, AppConstants.defaultLocale);
@@ -995,7 +997,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		editorFrame.show();
 	}
 
-	public void addExtraMenus(MenuBar mb) {
+	public void buildMenus(MenuBar mb) {
 	}
 
 
@@ -1056,7 +1058,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 					}
 				}
 
-				for ( int p = 1; p < curvePointCounts[ i ] + 1; p++ ) {
+				for ( int p = 1; p < pointCounts[ i ] + 1; p++ ) {
 					drawSegment( g, plotData[i][0][p - 1], plotData[i][1][p - 1], plotData[i][0][p], plotData[i][1][p] );
 				}
 			}
@@ -1081,8 +1083,8 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 
 		drawLabels(g, labelLine1, labelLine2, labelLine3);
 		
-		if (diagramTitle != null) {
-			drawTitle(g, drawWidth / 2, diagramTitle);
+		if (title != null) {
+			drawTitle(g, drawWidth / 2, title);
 		}
 		
 		Font d0t = new Font( "sansserif", Font.PLAIN, this.fontSize-3 );
@@ -1196,7 +1198,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 				// The name is set blank while onBeforeLoad runs, then replaced with what the user
 				// typed.
 				editedCycle.pointNames[editedCycle.pointCount - 1] = "";
-				onBeforeLoad();
+				pushStateToModel();
 				
 				editedCycle.pointNames[editedCycle.pointCount - 1] = pointNameInput;
 				appendRow();
@@ -1214,7 +1216,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	public void loadFileByName( String fileName ) {
 		paramFile = new File(dataDirectory, fileName);
 
-		onFileRead(paramFile);
+		loadParams(paramFile);
 	}
 
 	/**
@@ -1269,7 +1271,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		int boxHeight = (int) (panelSize.height / 60.);
 		double yInc = (double) plotHeight / curveCount;
 		int y = (int) (1 + (yPhysical - topMargin - boxHeight) / yInc);
-		int rowsPerColor = (curveCount - 2) / colorCount;
+		int rowsPerColor = (curveCount - 2) / groupCount;
 		int yInit = topMargin + (int) (panelSize.height / 60.);
 
 		return (y + 6) / rowsPerColor;
@@ -1411,7 +1413,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	public void showCycleManager() {
 		if (cycleManager == null) {
 			cycleManager = new ColorPanel( this );
-			cycleManager.build();
+			cycleManager.refreshTable();
 		}
 	}
 
@@ -1422,7 +1424,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	public void itemStateChanged(ItemEvent event) {
 		int id = 0;
 		for (int i = 0; i < 5; i++) {
-			if (event.getItem().toString().equals(activeCurveModel.labels[i]))
+			if (event.getItem().toString().equals(currentChart.curveNames[i]))
 				id = i;
 		}
 		curveGroupVisible[id] = event.getStateChange() == ItemEvent.SELECTED;
@@ -1442,12 +1444,12 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 			StringBuffer buffer = new StringBuffer();
 			File ff;
 			String f = fd.getFile();
-			currentDirectory = fd.getDirectory();
+			workingDirectory = fd.getDirectory();
 
 			if (f != null) {
 				buffer.append(f);
 
-				ff = new File(currentDirectory, buffer.toString());
+				ff = new File(workingDirectory, buffer.toString());
 				OutputStreamWriter bf = null;
 
 				try {
@@ -1530,10 +1532,10 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		editorFrame.show();
 	}
 
-	public void onFileLoaded(File file) {
+	public void reloadFromFile(File file) {
 	}
 
-	public void onInit() {
+	public void updateHeaders() {
 	}
 
 	public void onPrint() {
@@ -1552,7 +1554,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		this.editedCycle.title = title;
 
 		if (cycleManager != null) {
-			cycleManager.updateTitle(title);
+			cycleManager.renameSelectedCycle(title);
 		}
 	}
 
@@ -1631,7 +1633,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 				messages.getString("Conf_quit"))) {
 			setVisible(false);
 
-			saveParameters(paramFile);
+			saveParams(paramFile);
 
 			if (exitOnQuit) {
 				System.exit(0);
@@ -1651,26 +1653,26 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		labelLine1 = "";
 		labelLine2 = "";
 		labelLine3 = "";
-		colorCount = 1;
+		groupCount = 1;
 		curveCount = 10;
 		cycleFileName = new StringBuffer();
-		defaultRed = 121;
-		defaultGreen = 198;
-		defaultBlue = 255;
+		bgRed = 121;
+		bgGreen = 198;
+		bgBlue = 255;
 
-		columnNames = new String[7];
-		columnNames[0] = messages.getString("nom_point");
-		columnNames[1] = messages.getString("val_1");
-		columnNames[2] = messages.getString("val_2");
-		columnNames[3] = messages.getString("val_3");
-		columnNames[4] = messages.getString("val_4");
-		columnNames[5] = messages.getString("val_5");
-		columnNames[6] = messages.getString("val_6");
+		headers = new String[7];
+		headers[0] = messages.getString("nom_point");
+		headers[1] = messages.getString("val_1");
+		headers[2] = messages.getString("val_2");
+		headers[3] = messages.getString("val_3");
+		headers[4] = messages.getString("val_4");
+		headers[5] = messages.getString("val_5");
+		headers[6] = messages.getString("val_6");
 
 		copiedRow = 0;
 		pointsLinked = false;
 
-		currentDirectory = System.getProperty("user.dir");
+		workingDirectory = System.getProperty("user.dir");
 		dataDirectory = new StringBuffer(String.valueOf(AppConstants.workingDirCopy))
 				.append(File.separator).append("data").append(File.separator)
 				.toString();
@@ -1754,22 +1756,22 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 
 		try {
 			DataInputStream i = new DataInputStream(new FileInputStream(path1));
-			diagramTitle = i.readUTF();
+			title = i.readUTF();
 
 			if (gasSetup.diagramType.equals("hp")) {
-				diagramTitle = new StringBuffer(String.valueOf(messages.getString("titre_diag_hp")))
-						.append(messages.getString(gasSetup.titleKey)) .toString();
+				title = new StringBuffer(String.valueOf(messages.getString("titre_diag_hp")))
+						.append(messages.getString(gasSetup.selectedCorps)) .toString();
 			}
 
 			if (gasSetup.diagramType.equals("Ts")) {
-				diagramTitle = new StringBuffer(String.valueOf(messages.getString("titre_diag_Ts")))
-						.append(messages.getString(gasSetup.titleKey)) .toString();
+				title = new StringBuffer(String.valueOf(messages.getString("titre_diag_Ts")))
+						.append(messages.getString(gasSetup.selectedCorps)) .toString();
 			}
 
 			curveCount = i.readInt();
 
 			for (int k = 0; k < 2; k++) {
-				curvePointCounts[k] = i.readInt();
+				pointCounts[k] = i.readInt();
 				curveNames[k] = i.readUTF();
 			}
 
@@ -1778,15 +1780,15 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 				// For j = 1 to 4 this visits curves 10..2, 19..11, 28..20 and 37..29. Curves 0 and
 				// 1 come first, read separately.
 				for ( int k = 1 + 9 * j; k >= 2 + 9 * ( j -1 ); k-- ) {
-					curvePointCounts[ k ] = i.readInt();
+					pointCounts[ k ] = i.readInt();
 					curveNames[ k ] = i.readUTF();
 				}
 			}
 
 			for (int j = 0; j < 2; j++) {
 				for (int k = 0; k < 2; k++) {
-					for (int l = 0; l < curvePointCounts[j]; l++) {
-						rawCurveData[j][k][l] = i.readDouble();
+					for (int l = 0; l < pointCounts[j]; l++) {
+						rawValues[j][k][l] = i.readDouble();
 					}
 				}
 			}
@@ -1794,8 +1796,8 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 			for (int j = 1; j < 5; j++) {
 				for (int k = 1 + 9 * j; k >= 2 + 9 * (j - 1); k--) {
 					for (int l = 0; l < 2; l++) {
-						for (int m = 0; m < curvePointCounts[k]; m++) {
-							rawCurveData[k][l][m] = i.readDouble();
+						for (int m = 0; m < pointCounts[k]; m++) {
+							rawValues[k][l][m] = i.readDouble();
 						}
 					}
 				}
@@ -1804,7 +1806,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 			// Turns each point count into the last valid index, which is the bound the paint and
 			// range loops use.
 			for (int k = 0; k < curveCount; k++) {
-				curvePointCounts[k] = curvePointCounts[k] - 1;
+				pointCounts[k] = pointCounts[k] - 1;
 			}
 
 			i.close();
@@ -1904,7 +1906,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		licenseFileName = new StringBuffer(String.valueOf("l")).append("ic").append("_gr").append("aph_d")
 				.append("emo.b").append("in").toString();
 		if (NoticeException.debugMode == false) {
-			pluginLoader = new PluginLoader(this, licenseFileName);
+			pluginLoader = new LicenseChecker(this, licenseFileName);
 		}
 	}
 
@@ -1916,17 +1918,17 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	 */
 	public void computeLogValues() {
 		for (int k = 0; k < curveCount; k++) {
-			for (int p = 1; p < curvePointCounts[k] + 2; p++) {
+			for (int p = 1; p < pointCounts[k] + 2; p++) {
 				if (yLog) {
-					plotData[k][1][p - 1] = Math.log(rawCurveData[k][1][p - 1]);
+					plotData[k][1][p - 1] = Math.log(rawValues[k][1][p - 1]);
 				} else {
-					plotData[k][1][p - 1] = rawCurveData[k][1][p - 1];
+					plotData[k][1][p - 1] = rawValues[k][1][p - 1];
 				}
 
 				if (xLog) {
-					plotData[k][0][p - 1] = Math.log(rawCurveData[k][0][p - 1]);
+					plotData[k][0][p - 1] = Math.log(rawValues[k][0][p - 1]);
 				} else {
-					plotData[k][0][p - 1] = rawCurveData[k][0][p - 1];
+					plotData[k][0][p - 1] = rawValues[k][0][p - 1];
 				}
 			}
 		}
@@ -2080,8 +2082,8 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 
 	public void updateCurveLabels() {
 		for (int i = 0; i < 5; i++) {
-			if (curveLabelItems[i] != null) {
-				curveLabelItems[i].setLabel(activeCurveModel.labels[i]);
+			if (curveItems[i] != null) {
+				curveItems[i].setLabel(currentChart.curveNames[i]);
 			}
 		}
 	}
@@ -2095,7 +2097,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 
 		int cModel;
 		for (int i = 0; i < 7; i++) {
-			cModel = tableHeader.getColumnModel().getColumnIndex(columnNames[i]);
+			cModel = tableHeader.getColumnModel().getColumnIndex(headers[i]);
 			columnOrder[i] = cModel;
 		}
 	}
@@ -2209,10 +2211,10 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	}
 
 	protected String getHeaderLine() {
-		return new StringBuffer(String.valueOf(columnNames[0])).append(fieldSeparator).append(columnNames[1])
-				.append(fieldSeparator).append(columnNames[2]).append(fieldSeparator).append(columnNames[3]).append(fieldSeparator)
-				.append(columnNames[4]).append(fieldSeparator).append(columnNames[5]).append(fieldSeparator).append(
-						columnNames[6]).toString();
+		return new StringBuffer(String.valueOf(headers[0])).append(fieldSeparator).append(headers[1])
+				.append(fieldSeparator).append(headers[2]).append(fieldSeparator).append(headers[3]).append(fieldSeparator)
+				.append(headers[4]).append(fieldSeparator).append(headers[5]).append(fieldSeparator).append(
+						headers[6]).toString();
 	}
 
 
@@ -2332,7 +2334,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		yMax = identityX(plotData[0][1][0]);
 
 		for (int i = 0; i < curveCount; i++) {
-			for (int p = 1; p < curvePointCounts[i] + 1; p++) {
+			for (int p = 1; p < pointCounts[i] + 1; p++) {
 				if (plotData[i][1][p] > yMax) {
 					yMax = identityX(plotData[i][1][p]);
 				}
@@ -2359,10 +2361,10 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		cycleFileName = new StringBuffer();
 		InputStreamReader inFile = null;
 		BufferedReader f2 = null;
-		this.currentDirectory = path;
+		this.workingDirectory = path;
 
 		if (path.equals("")) {
-			this.currentDirectory = cycleDirectory;
+			this.workingDirectory = cycleDirectory;
 		}
 
 		boolean cycleColor = false;
@@ -2371,13 +2373,13 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		if (file != null) {
 			cycleFileName.append(file);
 
-			File fe = new File(this.currentDirectory, cycleFileName.toString());
+			File fe = new File(this.workingDirectory, cycleFileName.toString());
 
 			try {
 				inFile = new FileReader(fe);
 				f2 = new BufferedReader(inFile);
 
-				currentCycle = new CycleData( this );
+				currentCycle = new ChartSeries( this );
 				currentCycle.cycleName = cycleFileName.toString();
 
 				f2.readLine ();
@@ -2528,7 +2530,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	}
 
 	public double getPressure(int point) {
-		return AppConstants.parseNumberLocale((String) tableData[point][3], AppConstants.defaultLocale) + gasSetup.temperatureOffset;
+		return AppConstants.parseNumberLocale((String) tableData[point][3], AppConstants.defaultLocale) + gasSetup.kelvinOffset;
 	}
 
 
@@ -2629,7 +2631,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 			return;
 		} else {
 			for (int i = 0; i < 7; i++) {
-				table.moveColumn(tableHeader.getColumnModel().getColumnIndex(columnNames[i]), columnOrder[i]);
+				table.moveColumn(tableHeader.getColumnModel().getColumnIndex(headers[i]), columnOrder[i]);
 			}
 		}
 	}
@@ -2718,7 +2720,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 			openedFile = new File(file);
 		}
 
-		onFileLoaded(openedFile);
+		reloadFromFile(openedFile);
 		recomputeScales();
 		repaint();
 	}
@@ -2891,7 +2893,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		xMax = plotData[0][0][0];
 
 		for (int i = 0; i < curveCount; i++) {
-			for (int p = 1; p < curvePointCounts[i] + 1; p++) {
+			for (int p = 1; p < pointCounts[i] + 1; p++) {
 				if (plotData[i][0][p] > this.xMax) {
 					this.xMax = plotData[i][0][p];
 				}
@@ -2913,10 +2915,10 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	 * it needs at least colorCount entries.
 	 */
 	public void buildColors() {
-		curveColors = new Color[colorCount];
+		curveColors = new Color[groupCount];
 
 		int c;
-		for (int i = 0; i < colorCount; i++) {
+		for (int i = 0; i < groupCount; i++) {
 			c = i % 10;
 			curveColors[i] = palette[c];
 			curveGroupSizes[i] = c;
@@ -2976,7 +2978,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	protected void onRowsChanged(int row, int pointIndex) {
 	}
 
-	public void onFileRead(File file) {
+	public void loadParams(File file) {
 	}
 
 	/**
@@ -3027,7 +3029,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 				RepaintManager.currentManager(editorFrame).setDoubleBufferingEnabled(false);
 				pg = pJob.getGraphics();
 				pg.translate(25, 25);
-				headerLabel.setText(diagramTitle);
+				headerLabel.setText(title);
 				headerLabel.print(pg);
 				pg.translate(0, 10);
 				headerLabel.setText(new StringBuffer(String.valueOf(messages.getString("Pts_cycle")))
@@ -3108,7 +3110,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		}
 	}
 
-	public boolean isReady() {
+	public boolean matchesFilter() {
 		return true;
 	}
 
@@ -3121,9 +3123,9 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		currentGraphics = g;
 
 		for (int i = 0; i < cycles.size(); i++) {
-			currentCycle = (CycleData) cycles.elementAt(i);
+			currentCycle = (ChartSeries) cycles.elementAt(i);
 
-			if (currentCycle.visible) {
+			if (currentCycle.enabled) {
 				if (backgroundColor.getRed() + backgroundColor.getGreen() + backgroundColor.getBlue() < 500) {
 					// This colour is replaced at once by the cycle colour below.
 					g.setColor(Color.white);
@@ -3153,8 +3155,8 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 				if (currentCycle.pointCount > 0) {
 					value = currentCycle.pointNames[0];
 
-					double oldx = activeCurveModel.xAt(0, currentCycle.values);
-					double oldy = activeCurveModel.yAt(0, currentCycle.values);
+					double oldx = currentChart.getValueAt(0, currentCycle.values);
+					double oldy = currentChart.getAmountAt(0, currentCycle.values);
 
 					if (xLog == false) {
 
@@ -3182,8 +3184,8 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 
 					for (int k = 1; k < currentCycle.pointCount; k++) {
 						num = currentCycle.pointNames[k];
-						double xx = activeCurveModel.xAt(k, currentCycle.values);
-						double yy = activeCurveModel.yAt(k, currentCycle.values);
+						double xx = currentChart.getValueAt(k, currentCycle.values);
+						double yy = currentChart.getAmountAt(k, currentCycle.values);
 
 						if (xLog == false) {
 							xx = xx;
@@ -3206,8 +3208,8 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 					}
 
 					for (int k = 1; k < currentCycle.pointCount; k++) {
-						double xx = activeCurveModel.xAt(k, currentCycle.values);
-						double yy = activeCurveModel.yAt(k, currentCycle.values);
+						double xx = currentChart.getValueAt(k, currentCycle.values);
+						double yy = currentChart.getAmountAt(k, currentCycle.values);
 
 						if (xLog == false) {
 							xx = xx;
@@ -3226,9 +3228,9 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 
 						if (pointsLinked) {
 
-							if (currentCycle.interpolation.equals("____")){
+							if (currentCycle.emptyMarker.equals("____")){
 								drawSegment(g, oldx, oldy, xx, yy);
-							} else if (currentCycle.interpolation.equals(". . .")) {
+							} else if (currentCycle.emptyMarker.equals(". . .")) {
 								// Dots are spaced about every 10 data units along the segment,
 								// with at least 5 of them. A length of 100 gives 10 dots.
 								double iIncrement = 10;
@@ -3512,7 +3514,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 					messages.getString("AproposDiag"),
 					JOptionPane.INFORMATION_MESSAGE, imt);
 		} else if (obj == licenceItem) {
-			licenseFrame = new LicenseFrame(pluginLoader.licenseText, pluginLoader.licenseTitle, pluginLoader.licenseFile);
+			licenseFrame = new LicenseFrame(pluginLoader.licenseText, pluginLoader.note, pluginLoader.licenseKey);
 			licenseFrame.show();
 		} else if (obj == reliefItem) {
 
@@ -3541,8 +3543,8 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		} else if (obj == xAxisItem) {
 			setCursor(Cursor.getPredefinedCursor(3 ));
 
-			AxisDialog cd0 = new AxisDialog(this, messages.getString("Dispo_absc"), this, "X", "OK", messages.getString("Annuler"));
-			cd0.setListener(new OkActionListener2(this));
+			AxisRangeDialog cd0 = new AxisRangeDialog(this, messages.getString("Dispo_absc"), this, "X", "OK", messages.getString("Annuler"));
+			cd0.addActionListener(new OkActionListener2(this));
 			cd0.show();
 
 			setCursor(Cursor.getPredefinedCursor(1 ));
@@ -3551,10 +3553,10 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		} else if (obj == yAxisItem) {
 			setCursor(Cursor.getPredefinedCursor(3 ));
 
-			AxisDialog cd1 = new AxisDialog(this, messages
+			AxisRangeDialog cd1 = new AxisRangeDialog(this, messages
 					.getString("Dispo_ord"), this, "Y", "OK", messages
 					.getString("Annuler"));
-			cd1.setListener(new ApplyActionListener(this));
+			cd1.addActionListener(new ApplyActionListener(this));
 			cd1.show();
 
 			setCursor(Cursor.getPredefinedCursor(1 ));
@@ -3590,11 +3592,11 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 				cycleManager.show();
 			}
 		} else if (obj == compositionItem) {
-			gasCompositionEditor = new GasCompositionEditor(this, compositionEditor);
+			compositionEditor = new GasCompositionEditor(this, componentTypes);
 		}
 	}
 
-	public void onBeforeLoad() {
+	public void pushStateToModel() {
 	}
 
 
@@ -3633,8 +3635,8 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		pointNameInput = new String();
 		// Room for 60 curves. loadBinaryData indexes up to 37.
 		curveNames = new String[60];
-		extraNames = new String[60];
-		curvePointCounts = new int[60];
+		tableHeaders = new String[60];
+		pointCounts = new int[60];
 		stateFlags = 0;
 		stateCode = 0;
 		palette = new Color[]{Color.black, Color.blue, Color.red, Color.green,
@@ -3652,7 +3654,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		groupSize = 9;
 		curveGroupVisible = new boolean[]{true, true, true, true, true};
 		curveGroupSizes = new int[5];
-		baseValue = 0;
+		offset = 0;
 		stepValue = AppConstants.defaultStep;
 		cycleCount = 1;
 
@@ -3666,7 +3668,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		initialized = true;
 
 		initDefaults();
-		editedCycle = new CycleData( this );
+		editedCycle = new ChartSeries( this );
 		editedCycle.title = defaultBundle.getString("defaut");
 		cycles = new Vector();
 
@@ -3675,21 +3677,21 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		defaultsEnabled = AppConstants.startWithDefaults;
 
 
-		addWindowListener(new WindowListenerB(this));
+		addWindowListener(new WindowCloseListener2(this));
 
 
-		addComponentListener(new ComponentListenerB(this));
+		addComponentListener(new ChartResizeListener(this));
 
 		initLicense();
 
-		new ModuleHelper(this);
+		new ChartRef(this);
 		
 		menuBar = new MenuBar();
 
 		setMenuBar(menuBar);
 		temperatureMenu = new FontMenu(messages.getString("Temperature"), menuFont);
 
-		temperatureItem = new FontMenuItem("T0", menuFont);
+		t0Item = new FontMenuItem("T0", menuFont);
 
 		fileMenu = new FontMenu(messages.getString("Fichier"), menuFont);
 
@@ -3709,8 +3711,8 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		quitItem.setActionCommand("quit");
 		quitItem.addActionListener(this);
 		fileMenu.add(quitItem);
-		graphMenu = new FontMenu(messages.getString("Graphe"), menuFont);
-		menuBar.add(graphMenu);
+		chartMenu = new FontMenu(messages.getString("Graphe"), menuFont);
+		menuBar.add(chartMenu);
 
 		reliefItem = new FontMenuItem(messages.getString("relief"), menuFont);
 		reliefItem.setActionCommand("relief");
@@ -3720,17 +3722,17 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		lineWidthItem = new FontMenuItem(messages.getString("trait_fin"), menuFont);
 		lineWidthItem.setActionCommand("trait");
 		lineWidthItem.addActionListener(this);
-		graphMenu.add(lineWidthItem);
+		chartMenu.add(lineWidthItem);
 
 		xAxisItem = new FontMenuItem(messages.getString("Axe_X"), menuFont);
 		xAxisItem.setActionCommand("Axe X");
 		xAxisItem.addActionListener(this);
-		graphMenu.add(xAxisItem);
+		chartMenu.add(xAxisItem);
 
 		yAxisItem = new FontMenuItem(messages.getString("Axe_Y"), menuFont);
 		yAxisItem.setActionCommand("AxeY");
 		yAxisItem.addActionListener(this);
-		graphMenu.add(yAxisItem);
+		chartMenu.add(yAxisItem);
 		displayMenu = new FontMenu(messages.getString("Affichage"), menuFont);
 		menuBar.add(displayMenu);
 
@@ -3775,7 +3777,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		editCycleItem.setActionCommand("edit_cycle");
 		editCycleItem.addActionListener(this);
 		cycleMenu.add(editCycleItem);
-		addExtraMenus(menuBar);
+		buildMenus(menuBar);
 
 		helpMenu = new FontMenu(messages.getString("Aide"), menuFont);
 		menuBar.add(helpMenu);
@@ -3806,7 +3808,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		setTitle(messages.getString("Diag_copyr"));
 	}
 
-	public GasSetup getGasSetup() {
+	public DiagConfig getGasSetup() {
 		return gasSetup;
 	}
 

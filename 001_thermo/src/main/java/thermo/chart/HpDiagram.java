@@ -11,7 +11,7 @@ public class HpDiagram extends ChartBase {
   /**
    * Evaluates the body at (t, p) and keeps the pressure p as the scale of this point.
    */
-  public void applyCorps(Corps corps, double t, double p) {
+  public void updateState(Corps corps, double t, double p) {
 
     value = corps.getT_from_hP(t, p);
 
@@ -31,21 +31,21 @@ public class HpDiagram extends ChartBase {
    */
   public void selectFile(String fileName) {
 
-    chart.xLabel = chart.axisTitles[1];
-    chart.yLabel = "(kJ/kg)";
+    chart.xAxisLabel = chart.headers[1];
+    chart.xAxisUnit = "(kJ/kg)";
 
-    chart.axisLabel = chart.axisTitles[2] + " (bar)";
+    chart.yAxisLabel = chart.headers[2] + " (bar)";
     chart.loadFileByName(fileName + "hp.txt");
     chart.loadBinaryData(fileName + "hp.dat");
 
   }
 
-  public void reload() {
+  public void setDefaultFiles() {
 
-    chart.xLabel = chart.axisTitles[1];
-    chart.yLabel = "(kJ/kg)";
+    chart.xAxisLabel = chart.headers[1];
+    chart.xAxisUnit = "(kJ/kg)";
 
-    chart.axisLabel = chart.axisTitles[2] + " (bar)";
+    chart.yAxisLabel = chart.headers[2] + " (bar)";
     // Here the file names come from the bundle rather than from a caller prefix.
     chart.loadFileByName(bundle.getString("eauhp.txt"));
     chart.loadBinaryData(bundle.getString("eauhp.dat"));
@@ -53,14 +53,14 @@ public class HpDiagram extends ChartBase {
   }
 
   public void update() {
-    propertyNames[1] = bundle.getString("Temperature");
-    propertyNames[2] = bundle.getString("Entropy");
-    isoNames[0] = bundle.getString("Volume");
+    curveNames[1] = bundle.getString("Temperature");
+    curveNames[2] = bundle.getString("Entropy");
+    variableNames[0] = bundle.getString("Volume");
 
-    if(chart.tempColumnShown) {
-      isoNames[2] = bundle.getString("Temperature");
+    if(chart.hasThirdChart) {
+      variableNames[2] = bundle.getString("Temperature");
     }
-    chart.contentPanel.remove(chart.legendPanel);
+    chart.temperatureMenu.remove(chart.t0Item);
 
   }
 
@@ -74,7 +74,7 @@ public class HpDiagram extends ChartBase {
 
   public String getTitle() {
     if(chart instanceof DiagramView)
-      return bundle.getString("titre_diag_hp") + chart.corps.getFunctionName();
+      return bundle.getString("titre_diag_hp") + chart.currentCorps.getFunctionName();
     else
       return bundle.getString("titre_diag_hp")
           + bundle.getString(chart.gasSetup.selectedCorps);
@@ -103,14 +103,14 @@ public class HpDiagram extends ChartBase {
 
   public void updateChart() {
 
-    chart.xLabel = chart.axisTitles[1];
-    chart.yLabel = "(kJ/kg)";
+    chart.xAxisLabel = chart.headers[1];
+    chart.xAxisUnit = "(kJ/kg)";
 
     // Unlike selectFile and reload, this label writes the pressure unit without parentheses.
-    chart.axisLabel = chart.axisTitles[2] + " bar";
-    chart.readParamFile(chart.paramFile);
+    chart.yAxisLabel = chart.headers[2] + " bar";
+    chart.saveParams(chart.paramFile);
     chart.loadFileByName(getLabel());
-    chart.redraw();
+    chart.updateView();
   }
 
   public HpDiagram() {

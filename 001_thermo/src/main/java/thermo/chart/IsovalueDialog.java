@@ -277,7 +277,7 @@ public class IsovalueDialog extends JDialog {
         saveDefaultFile();
         // In batch mode the parent frame is not refreshed.
         if (!AppConstants.batchMode) {
-          ( (ThermoApplication) parentFrame).refreshDisplay();
+          ( (ThermoApplication) parentFrame).recomputeScales();
           ( (ThermoApplication) parentFrame).setActiveChart(null);
         }
         closeDialog(e);

@@ -27,6 +27,7 @@ import java.util.Vector;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
 import fluid.corps.CorpsWindow;
@@ -84,6 +85,14 @@ public class MainChartFrame extends ThermoApplication {
 	/** Point counts for right-side series */
 	int[] rightSeriesLengths;
 
+	/** Diagram settings of diag.ini, also held by GraphEditor as gasSetup */
+	DiagConfig config;
+	boolean isWater, alreadyNormalized, autoRefresh;
+	String diagramCode, tempScale;
+	int corpsCount, dialogResult;
+	String[] corpsNameList, pointTags = new String[60];
+	FontMenu corpsMenu;
+
 	/** Fluid property models: generic fluid and water */
 	PresetSubstance fluidCorps;
 	WaterProperties waterCorps;
@@ -127,20 +136,23 @@ public class MainChartFrame extends ThermoApplication {
 	/**
 	 *    Fill a row of cells with a data set's values
 	 */
-	protected void fillRow(int rowIndex,int pointIndex) {
+	protected void onRowsChanged(int rowIndex,int pointIndex) {
+		Object[][] tableCells=tableData;
+		ChartSeries cycle=editedCycle;
 		// Format numeric values with current locale
 		for(int i=0;i<6;i++) {
 			tableCells[rowIndex][i+1]=AppConstants.formatNumberGrouped(cycle.values[pointIndex][i],5,AppConstants.currentLocale);
 		}
 		tableCells[rowIndex][3]=AppConstants.formatNumberGrouped(cycle.values[pointIndex][2]-config.kelvinOffset,5,AppConstants.currentLocale);
-		tableCells[rowIndex][0]=cycle.labels[pointIndex];
+		tableCells[rowIndex][0]=cycle.pointNames[pointIndex];
 	}
 
 
 	/**
 	 *    Read curve points from a legacy data file
 	 */
-	public void loadDataFile(File dataFile) {
+	public void reloadFromFile(File dataFile) {
+		String[] pointNames=curveNames;
 
 		try {
 			FileReader dataFileReader = new FileReader(dataFile);
@@ -157,7 +169,7 @@ public class MainChartFrame extends ThermoApplication {
 			t2 = new StringTokenizer(line,"\t");
 			title=t2.nextToken();
 			diagramCode=t2.nextToken();
-			title=chart.getTitle();
+			title=currentChart.getTitle();
 
 			// Read curves, tab-separated
 			while((line=dataStream.readLine())!=null && dataItem.toString().equals("Fin") !=true) {
@@ -196,7 +208,7 @@ public class MainChartFrame extends ThermoApplication {
 			}
 
 
-			seriesPerGroup= (curveCount-2)/groupCount/2+1;
+			curveHighlightIndex= (curveCount-2)/groupCount/2+1;
 			dataStream.close();
 			dataFileReader.close();
 		}
@@ -210,21 +222,21 @@ public class MainChartFrame extends ThermoApplication {
 	/**
 	 *    Assign colors to curves based on parameter groups
 	 */
-	public void assignColors() {
+	public void buildColors() {
 		curveColors=new Color[curveCount];
 		int pointsPerState=(curveCount-2)/groupCount;
 
 		// Color index 0 for both saturation lines
 		curveColors[0]=palette[0];
 		curveColors[1]=palette[0];
-		colorGroupSizes[0]=1;
+		curveGroupSizes[0]=1;
 
 		// Assign group colors for remaining series
 		for(int j=1;j<=groupCount;j++) {
 			for(int i=1;i<=pointsPerState;i++) {
 				curveColors[(j-1)*pointsPerState+i+1]=palette[j];
 			}
-			colorGroupSizes[j]=pointsPerState;
+			curveGroupSizes[j]=pointsPerState;
 		}
 
 	}
@@ -266,21 +278,22 @@ public class MainChartFrame extends ThermoApplication {
 	/**
 	 *    Select the active fluid and update display settings
 	 */
-	public void refreshCorps() {
+	public void updateView() {
+		ChartBase chart=currentChart;
 
 		chart.update();
 
 		if(config.selectedCorps.equals("eau")) {
 			waterCorps=new WaterProperties();
-			activeCorps=waterCorps;
+			currentCorps=waterCorps;
 			isWater=true;
-			chart.reload();
+			chart.setDefaultFiles();
 		}
 		else {
 			isWater=false;
 
 			fluidCorps=new PresetSubstance(config.selectedCorps);
-			activeCorps=fluidCorps;
+			currentCorps=fluidCorps;
 
 			//data file prefix
 			String corpsName=config.selectedCorps;
@@ -291,9 +304,9 @@ public class MainChartFrame extends ThermoApplication {
 		}
 
 		// If data already loaded, update values for new fluid
-		if(dataLoaded) {
-			refreshData();
-			assignColors();
+		if(laidOut) {
+			recomputeScales();
+			buildColors();
 		}
 
 		setVisible(true);
@@ -304,8 +317,10 @@ public class MainChartFrame extends ThermoApplication {
 	 *    Load plot data from legacy binary format
 	 */
 	public void loadBinaryData(String dataFileName) {
+		ChartBase chart=currentChart;
+		String[] pointNames=curveNames;
 
-		rowLabels=new String[40];
+		String[] rowLabels=legendLabels=new String[40];
 
 		// Only the enthalpy-entropy chart uses the binary data layout
 		if(chart instanceof EnthalpyEntropyChart) {
@@ -448,8 +463,8 @@ public class MainChartFrame extends ThermoApplication {
 						double deltaEn=1;
 						String deltaG;
 						double scaleFactor;
-						if(!isWater) scaleFactor=((Corps)fluidCorps).scaleFactor;
-						else scaleFactor=((Corps)waterCorps).scaleFactor;
+						if(!isWater) scaleFactor=((Corps)fluidCorps).defaultMax;
+						else scaleFactor=((Corps)waterCorps).defaultMax;
 
 						deltaG=AppConstants.formatPlain((curveMaxExergy-curveMinExergy)/scaleFactor,0);
 						String minValueStr=AppConstants.formatPlain(curveMinExergy/100,0);
@@ -525,7 +540,7 @@ public class MainChartFrame extends ThermoApplication {
 	/**
 	 *    Load rendering settings from parameter file
 	 */
-	public void loadParameters(File currentFile) {
+	public void loadParams(File currentFile) {
 		try {
 			FileReader reader = new FileReader(currentFile);
 			BufferedReader stream=new BufferedReader(reader);
@@ -570,12 +585,12 @@ public class MainChartFrame extends ThermoApplication {
 			// X-axis display flags
 			line=stream.readLine();
 			t = new StringTokenizer(line,"\t");
-			absFlag1=AppConstants.parseBoolean(t.nextToken());
-			absFlag2=AppConstants.parseBoolean(t.nextToken());
-			logX=AppConstants.parseBoolean(t.nextToken());
-			absFlag4=AppConstants.parseBoolean(t.nextToken());
-			absFlag5=AppConstants.parseBoolean(t.nextToken());
-			absFlag6=AppConstants.parseBoolean(t.nextToken());
+			xGridEnabled=AppConstants.parseBoolean(t.nextToken());
+			autoXRange=AppConstants.parseBoolean(t.nextToken());
+			xLog=AppConstants.parseBoolean(t.nextToken());
+			autoXStep=AppConstants.parseBoolean(t.nextToken());
+			autoXMinorStep=AppConstants.parseBoolean(t.nextToken());
+			autoXOrigin=AppConstants.parseBoolean(t.nextToken());
 
 			// X-axis scaling values
 			line=stream.readLine();
@@ -583,8 +598,8 @@ public class MainChartFrame extends ThermoApplication {
 			xMin=AppConstants.parseNumber(t.nextToken());
 			xMax=AppConstants.parseNumber(t.nextToken());
 			xStep=AppConstants.parseNumber(t.nextToken());
-			xExtra1=AppConstants.parseNumber(t.nextToken());
-			xExtra2=AppConstants.parseNumber(t.nextToken());
+			xMinorStep=AppConstants.parseNumber(t.nextToken());
+			xOrigin=AppConstants.parseNumber(t.nextToken());
 
 			line=stream.readLine();
 
@@ -592,12 +607,12 @@ public class MainChartFrame extends ThermoApplication {
 			// Y-axis display flags
 			line=stream.readLine();
 			t = new StringTokenizer(line,"\t");
-			ordFlag1=AppConstants.parseBoolean(t.nextToken());
-			ordFlag2=AppConstants.parseBoolean(t.nextToken());
-			logY=AppConstants.parseBoolean(t.nextToken());
-			ordFlag4=AppConstants.parseBoolean(t.nextToken());
-			ordFlag5=AppConstants.parseBoolean(t.nextToken());
-			ordFlag6=AppConstants.parseBoolean(t.nextToken());
+			yGridEnabled=AppConstants.parseBoolean(t.nextToken());
+			autoYRange=AppConstants.parseBoolean(t.nextToken());
+			yLog=AppConstants.parseBoolean(t.nextToken());
+			autoYStep=AppConstants.parseBoolean(t.nextToken());
+			autoYMinorStep=AppConstants.parseBoolean(t.nextToken());
+			autoYOrigin=AppConstants.parseBoolean(t.nextToken());
 
 			// Y-axis scaling values
 			line=stream.readLine();
@@ -605,8 +620,8 @@ public class MainChartFrame extends ThermoApplication {
 			yMin=AppConstants.parseNumber(t.nextToken());
 			yMax=AppConstants.parseNumber(t.nextToken());
 			yStep=AppConstants.parseNumber(t.nextToken());
-			yExtra1=AppConstants.parseNumber(t.nextToken());
-			yExtra2=AppConstants.parseNumber(t.nextToken());
+			yMinorStep=AppConstants.parseNumber(t.nextToken());
+			yOrigin=AppConstants.parseNumber(t.nextToken());
 
 			stream.close();
 			reader.close();
@@ -637,8 +652,8 @@ public class MainChartFrame extends ThermoApplication {
 			saveDiagram();
 	}
 		else if(source==corpsItem) {
-			if(activeCorps!=null) {
-				propertiesDialog = new CorpsWindow(activeCorps);
+			if(currentCorps!=null) {
+				propertiesDialog = new CorpsWindow(currentCorps);
 				propertiesDialog.show();
 			}
 	}
@@ -651,7 +666,7 @@ public class MainChartFrame extends ThermoApplication {
 	public void updateHeaders() {
 
 		// Refill the cells from the cycle values
-		for(int i=0;i<rowCount;i++) fillRow(i,i);
+		for(int i=0;i<rowCount;i++) onRowsChanged(i,i);
 
 		headers[3] = new StringBuffer(GraphEditor.messages.getString("temperature")).append(" (").append(config.unit).append(")").toString();
 		tableHeaders[0]=headers[0];
@@ -665,6 +680,8 @@ public class MainChartFrame extends ThermoApplication {
 
 
 	public void applyConstraint(Corps constrainedCorps,int rowIndex, int[] couple){
+		Object[][] tableCells=tableData;
+		JFrame childWindows=editorFrame;
 
 		try {
 			if(AppConstants.active) System.out.println((headers[couple[0]]+GraphEditor.messages.getString("_")+headers[couple[1]]));
@@ -905,11 +922,12 @@ public class MainChartFrame extends ThermoApplication {
 		childWindows.show();
 	}
 
-	protected void parseCorpsLine(String line,int pointIndex,String unitMode) throws NumberFormatException,NullPointerException {
+	protected void readCycleLine(String line,int pointIndex,String unitMode) throws NumberFormatException,NullPointerException {
+		ChartSeries currentSeries=currentCycle;
 
 		StringTokenizer t = new StringTokenizer(line,"\t");
 
-		currentSeries.labels[pointIndex]=t.nextToken();
+		currentSeries.pointNames[pointIndex]=t.nextToken();
 		String temp=t.nextToken();
 		double tVal;
 		try {
@@ -950,9 +968,11 @@ public class MainChartFrame extends ThermoApplication {
 
 	}
 
-	public void copyRowsToModel(int numRows) {
+	public void copyRowsToCycle(int numRows) {
+		Object[][] tableCells=tableData;
+		ChartSeries cycle=editedCycle;
 		for(int i=0;i<numRows;i++) {
-			cycle.labels[i]=(String)tableCells[i][0];
+			cycle.pointNames[i]=(String)tableCells[i][0];
 			cycle.values[i][0]=AppConstants.parseNumberLocale((String)tableCells[i][1],AppConstants.currentLocale);
 			cycle.values[i][1]=AppConstants.parseNumberLocale((String)tableCells[i][2],AppConstants.currentLocale);
 			cycle.values[i][2]=AppConstants.parseNumberLocale((String)tableCells[i][3],AppConstants.currentLocale)+config.kelvinOffset;  // deg C to K
@@ -963,23 +983,23 @@ public class MainChartFrame extends ThermoApplication {
 		repaint();
 	}
 
-	public void startLicensed() {
+	public void initLicense() {
 		if(NoticeException.debugMode) {
 			String tn="l";
 			tn=tn+"ice"+"nse_v";
 			tn+="ap.b";
 			tn+="in";
-			licenseChecker=new LicenseChecker(this,tn,1.04);
+			pluginLoader=new LicenseChecker(this,tn,1.04);
 		}
 		else {
-			super.startLicensed();
+			super.initLicense();
 		}
 	}
 
 
 	public boolean matchesFilter() {
-		if(filterText=="") return true;
-		if(filterText.indexOf(GraphEditor.messages.getString(config.selectedCorps))==-1) {
+		if(gasFilter=="") return true;
+		if(gasFilter.indexOf(GraphEditor.messages.getString(config.selectedCorps))==-1) {
 			return false;
 		}
 		else return true;
@@ -988,7 +1008,7 @@ public class MainChartFrame extends ThermoApplication {
 
 
 
-	public void setCorpsValue(int firstIndex, int secondIndex, String constraint) {
+	public void fillPlaceholderRows(int firstIndex, int secondIndex, String constraint) {
 		Corps corps;
 		if(!isWater) corps=fluidCorps;
 		else corps=waterCorps;
@@ -998,7 +1018,8 @@ public class MainChartFrame extends ThermoApplication {
 	}
 
 
-	public void computeProperties(double entropyVal,double enthalpyVal) {
+	public void setCursor2(double entropyVal,double enthalpyVal) {
+		ChartBase chart=currentChart;
 		Corps corps;
 		if(!isWater) corps=fluidCorps;
 		else corps=waterCorps;
@@ -1008,28 +1029,28 @@ public class MainChartFrame extends ThermoApplication {
 		double s=chart.getScale();
 		if((s!=-999)&&(h!=-999)) {
 			corps.setState(h,s,corps.quality);
-			enthalpyLabel=new StringBuffer(GraphEditor.messages.getString("enthalpie___h___"))
+			labelLine1=new StringBuffer(GraphEditor.messages.getString("enthalpie___h___"))
 			.append(AppConstants.formatNumberGrouped(corps.enthalpy, 2, AppConstants.currentLocale)).append(" ").append(GraphEditor.messages.getString("_kJ/kg,_____"))
 			.append(GraphEditor.messages.getString("pression___p___")).append(AppConstants.formatNumberGrouped(corps.pressure, 4, AppConstants.currentLocale)).append(" ")
 			.append(GraphEditor.messages.getString("_bar,_____")).append(GraphEditor.messages.getString("temperature___T___"))
 			.append(AppConstants.formatNumberGrouped(corps.temperature - config.kelvinOffset, 2, AppConstants.currentLocale))
 			.append(" ").append(config.unit).append(",").toString();
-			entropyLabel=new StringBuffer(GraphEditor.messages.getString("entropie___s___"))
+			labelLine2=new StringBuffer(GraphEditor.messages.getString("entropie___s___"))
 			.append(AppConstants.formatNumberGrouped(corps.entropy, 3, AppConstants.currentLocale))
 			.append(" ").append(GraphEditor.messages.getString("_kJ/kg/K,_____"))
 			.append(GraphEditor.messages.getString("volume___v___")).append(AppConstants.formatNumberGrouped(corps.volume, 3, AppConstants.currentLocale))
 			.append(" ").append(GraphEditor.messages.getString("_m3/kg,_____"))
 			.append(GraphEditor.messages.getString("titre___x___")).append(AppConstants.formatNumberGrouped(corps.quality, 3, AppConstants.currentLocale)).toString();
-			bottomLabel="";
+			labelLine3="";
 		}
 		else {
-			entropyLabel="";
-			enthalpyLabel="";
-			bottomLabel="";
+			labelLine2="";
+			labelLine1="";
+			labelLine3="";
 		}
 	}
 
-	public double toDisplayTemp(double temp) {
+	public double displayX(double temp) {
 
 		if(config.diagramType.equals("Ts")) return temp-config.kelvinOffset;
 		else return temp;
@@ -1037,6 +1058,7 @@ public class MainChartFrame extends ThermoApplication {
 	}
 
 	protected void updateMenuStates(int index) {
+		ChartBase[] diagrams=chartTypes;
 		// Synchronize available diagram menu items
 		for(int i=0;i<diagrams.length;i++) {
 			if(diagramItems[i]!=null) {
@@ -1047,11 +1069,11 @@ public class MainChartFrame extends ThermoApplication {
 		}
 	}
 
-	public void resetColumns() {
+	public void applyColumnOrder() {
 		// Reorder the table columns
-		dataTable.moveColumn(3,1);
-		dataTable.moveColumn(2,3);
-		super.resetColumns();
+		table.moveColumn(3,1);
+		table.moveColumn(2,3);
+		super.applyColumnOrder();
 	}
 
 	
@@ -1063,12 +1085,12 @@ public class MainChartFrame extends ThermoApplication {
 		warningTitle=GraphEditor.messages.getString("ATTENTION");
 
 		closedEditorMessage=GraphEditor.messages.getString("Editeur_ferme");
-		model="quickrefvap";
-		fileDirectory=new StringBuffer(String.valueOf(fileDirectory)).append("vap").append(File.separator).toString();
+		referencePrefix="quickrefvap";
+		cycleDirectory=new StringBuffer(String.valueOf(cycleDirectory)).append("vap").append(File.separator).toString();
 
 		this.setTitle(GraphEditor.messages.getString("Diag_vap")+GraphEditor.messages.getString("Copyright_J._Doe_1999"));
 
-		plotValues = new double[40][2][1000];
+		plotData = new double[40][2][1000];
 		rawValues = new double[40][2][1000];
 
 		groupCount=4;
@@ -1082,21 +1104,21 @@ public class MainChartFrame extends ThermoApplication {
 		headers[5] = GraphEditor.messages.getString("volume");
 		headers[6] = GraphEditor.messages.getString("titre");
 
-		toolBar.remove(canvas);
+		temperatureMenu.remove(t0Item);
 
-		panelSize=drawingPanel.getSize();
+		panelSize=chartPanel.getSize();
 
-		panelWidth=panelSize.width-50;
-		panelHeight=panelSize.height-70;
-		plotWidth=panelWidth-150;
-		plotHeight=panelHeight-verticalMargin;
-		leftMargin=fontMetrics.stringWidth("0000")+30;
-		bottomY=130+plotHeight;
-		drawMode=2;
+		drawWidth=panelSize.width-50;
+		panelBottom=panelSize.height-70;
+		plotWidth=drawWidth-150;
+		plotHeight=panelBottom-topMargin;
+		leftMargin=baseMetrics.stringWidth("0000")+30;
+		plotBottom=130+plotHeight;
+		lineThickness=2;
 
 	}
 
-	public void saveParameters(File paramFile) {
+	public void saveParams(File paramFile) {
 
 		try {
 			FileWriter fileOut = new FileWriter(paramFile);
@@ -1119,17 +1141,17 @@ public class MainChartFrame extends ThermoApplication {
 
 			str+=GraphEditor.messages.getString("Dispo_absc")+lineSeparator;
 
-			str+=AppConstants.booleanToString(absFlag1)+fieldSeparator+AppConstants.booleanToString(absFlag2)+fieldSeparator+AppConstants.booleanToString(logX)+fieldSeparator+AppConstants.booleanToString(absFlag4)+fieldSeparator+
-			(AppConstants.booleanToString(absFlag5))+fieldSeparator+(AppConstants.booleanToString(absFlag6))+lineSeparator;
+			str+=AppConstants.booleanToString(xGridEnabled)+fieldSeparator+AppConstants.booleanToString(autoXRange)+fieldSeparator+AppConstants.booleanToString(xLog)+fieldSeparator+AppConstants.booleanToString(autoXStep)+fieldSeparator+
+			(AppConstants.booleanToString(autoXMinorStep))+fieldSeparator+(AppConstants.booleanToString(autoXOrigin))+lineSeparator;
 
-			str+=fieldSeparator+AppConstants.doubleToString(xMin)+fieldSeparator+AppConstants.doubleToString(xMax)+fieldSeparator+AppConstants.doubleToString(xStep)+fieldSeparator+AppConstants.doubleToString(xExtra1)+fieldSeparator+AppConstants.doubleToString(xExtra2)+lineSeparator;
+			str+=fieldSeparator+AppConstants.doubleToString(xMin)+fieldSeparator+AppConstants.doubleToString(xMax)+fieldSeparator+AppConstants.doubleToString(xStep)+fieldSeparator+AppConstants.doubleToString(xMinorStep)+fieldSeparator+AppConstants.doubleToString(xOrigin)+lineSeparator;
 
 			str+=GraphEditor.messages.getString("Dispo_ord")+lineSeparator;
 
-			str+=AppConstants.booleanToString(ordFlag1)+fieldSeparator+AppConstants.booleanToString(ordFlag2)+fieldSeparator+AppConstants.booleanToString(logY)+fieldSeparator+AppConstants.booleanToString(ordFlag4)+fieldSeparator+
-			AppConstants.booleanToString(ordFlag5)+fieldSeparator+AppConstants.booleanToString(ordFlag6)+lineSeparator;
+			str+=AppConstants.booleanToString(yGridEnabled)+fieldSeparator+AppConstants.booleanToString(autoYRange)+fieldSeparator+AppConstants.booleanToString(yLog)+fieldSeparator+AppConstants.booleanToString(autoYStep)+fieldSeparator+
+			AppConstants.booleanToString(autoYMinorStep)+fieldSeparator+AppConstants.booleanToString(autoYOrigin)+lineSeparator;
 
-			str+=fieldSeparator+AppConstants.doubleToString(yMin)+fieldSeparator+AppConstants.doubleToString(yMax)+fieldSeparator+AppConstants.doubleToString(yStep)+fieldSeparator+AppConstants.doubleToString(yExtra1)+fieldSeparator+AppConstants.doubleToString(yExtra2)+lineSeparator;
+			str+=fieldSeparator+AppConstants.doubleToString(yMin)+fieldSeparator+AppConstants.doubleToString(yMax)+fieldSeparator+AppConstants.doubleToString(yStep)+fieldSeparator+AppConstants.doubleToString(yMinorStep)+fieldSeparator+AppConstants.doubleToString(yOrigin)+lineSeparator;
 
 			token=str.toCharArray();
 			fileOut.write(token,0,token.length);
@@ -1141,10 +1163,11 @@ public class MainChartFrame extends ThermoApplication {
 
 
 	public void saveCycle() {
-		if(cycle.index!=0) {
+		ChartSeries cycle=editedCycle;
+		if(cycle.pointCount!=0) {
 			// Ouverture de la boite de dialogue sauv. cycle
 			FileDialog fd2=new FileDialog(this,GraphEditor.messages.getString("Sauv_cycle"),FileDialog.SAVE);
-			fd2.setDirectory(fileDirectory);
+			fd2.setDirectory(cycleDirectory);
 			fd2.show();
 
 			StringBuffer bufFileName=new StringBuffer();
@@ -1163,17 +1186,17 @@ public class MainChartFrame extends ThermoApplication {
 					Date today = new Date();
 					String dateStr=DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.FULL,AppConstants.usLocale).format(today);
 					str+=lineSeparator+GraphEditor.messages.getString("Fichier_de_cycle")+fieldSeparator+dateStr+lineSeparator+"lang="+AppConstants.languageName+fieldSeparator+"color=true"+fieldSeparator+"saveUniv=true"+lineSeparator;
-					str+=GraphEditor.messages.getString("Titre_du_cycle")+fieldSeparator+cycle.fileName+lineSeparator;
+					str+=GraphEditor.messages.getString("Titre_du_cycle")+fieldSeparator+cycle.title+lineSeparator;
 
-					str+=GraphEditor.messages.getString("Descriptif")+fieldSeparator+basePath+lineSeparator;
-					str+=selectionLabel()+lineSeparator;
-					str+=GraphEditor.messages.getString("Nombre_de_points")+fieldSeparator+AppConstants.intToString(cycle.index)+lineSeparator;
+					str+=GraphEditor.messages.getString("Descriptif")+fieldSeparator+cycle.description+lineSeparator;
+					str+=getExtraHeader()+lineSeparator;
+					str+=GraphEditor.messages.getString("Nombre_de_points")+fieldSeparator+AppConstants.intToString(cycle.pointCount)+lineSeparator;
 
-					str+=buildColumnHeaders()+lineSeparator;
+					str+=getHeaderLine()+lineSeparator;
 
-					for(int i=0;i<cycle.index;i++) {
+					for(int i=0;i<cycle.pointCount;i++) {
 
-						str+=cycle.labels[i]+fieldSeparator;
+						str+=cycle.pointNames[i]+fieldSeparator;
 						if(config!=null&&config.unit.equals("C")) {
 							str+=AppConstants.formatNumber(cycle.values[i][2]-config.kelvinOffset,6,AppConstants.usLocale,false)+fieldSeparator;
 						}
@@ -1226,7 +1249,7 @@ public class MainChartFrame extends ThermoApplication {
 		temp[4] = corps.volume;
 		temp[5] = corps.quality;
 
-		cycle.addValues(temp);
+		editedCycle.addValues(temp);
 	}
 
 
@@ -1234,11 +1257,13 @@ public class MainChartFrame extends ThermoApplication {
 
 		config=new DiagConfig();
 		config.load();
+		gasSetup=config;
+		FontMenu diagramMenu=chartMenu, tempMenu=temperatureMenu;
 
 		corpsCount=config.corpsCount;
 		corpsNameList=new String[corpsCount];
 
-		diagrams=new ChartBase[6];
+		ChartBase[] diagrams=chartTypes=new ChartBase[6];
 		diagrams[0]=new HpDiagram(this);
 		diagrams[1]=new TsDiagram(this);
 		diagrams[2]=new PvDiagram(this);
@@ -1251,7 +1276,7 @@ public class MainChartFrame extends ThermoApplication {
 		diagramItems = new CheckboxMenuItem[diagrams.length];
 		curveItems = new CheckboxMenuItem[5];
 
-		UnitSelectionListener unitSelectionListener=new UnitSelectionListener(this);
+		MenuItemListener unitSelectionListener=new MenuItemListener(this);
 
 		corpsItem = new FontMenuItem(GraphEditor.messages.getString("Affiche_corps"),menuFont);
 		corpsItem.setActionCommand("aff_corps");
@@ -1262,7 +1287,7 @@ public class MainChartFrame extends ThermoApplication {
 		for(int i=0;i<diagrams.length;i++) {
 			if(config.diagramType.equals(diagrams[i].getTextKey())) {
 				diagramItems[i]=new CheckboxMenuItem(diagrams[i].getAxisLabel(),true);
-				chart=diagrams[i];
+				currentChart=diagrams[i];
 			}
 			else diagramItems[i]=new CheckboxMenuItem(diagrams[i].getAxisLabel(),false);
 			diagrams[i].update();
@@ -1307,10 +1332,10 @@ public class MainChartFrame extends ThermoApplication {
 
 		// Curve visibility menu items - all series enabled initially
 		for(int i=0;i<5;i++) {
-			curveItems[i] = new CheckboxMenuItem(chart.curveNames[i],true);
+			curveItems[i] = new CheckboxMenuItem(currentChart.curveNames[i],true);
 			curveItems[i].setFont(menuFont);
 			curveItems[i].addItemListener(this);
-			curveMenu.add(curveItems[i]);
+			displayMenu.add(curveItems[i]);
 		}
 
 		updateCorpsItems();
@@ -1319,11 +1344,15 @@ public class MainChartFrame extends ThermoApplication {
 	}
 
 
-	public void drawCurves(Graphics g) {
+	public void paintCurves(Graphics g) {
+		ChartSeries currentSeries;
+		ChartBase chart=currentChart;
+		int bottomY=plotBottom, drawMode=lineThickness;
+		boolean logX=xLog, logY=yLog, showMarkers=pointsLinked;
 
-		graphics=g;
-		for(int i=0;i<seriesCount;i++) {
-			currentSeries=(ChartSeries)seriesList.elementAt(i);
+		currentGraphics=g;
+		for(int i=0;i<cycleCount;i++) {
+			currentSeries=(ChartSeries)cycles.elementAt(i);
 			if(currentSeries.enabled) {
 				g.setColor(currentSeries.getColor());
 				Font font=new Font("TimesRoman",Font.BOLD,((fontSize+2)));
@@ -1337,8 +1366,8 @@ public class MainChartFrame extends ThermoApplication {
 				int y2=0;
 				String tagStr=new String();
 
-				if(currentSeries.index>0) {
-					tagStr=currentSeries.labels[0];
+				if(currentSeries.pointCount>0) {
+					tagStr=currentSeries.pointNames[0];
 
 
 					dispX=chart.getValueAt(0,currentSeries.values);
@@ -1352,15 +1381,15 @@ public class MainChartFrame extends ThermoApplication {
 
 					x2=(int)(leftMargin+xScale*(xValue-xMin));
 					y2=(int)(bottomY-yScale*(yValue-yMin));
-					g.drawString(currentSeries.labels[0],x2+3,y2-3);
+					g.drawString(currentSeries.pointNames[0],x2+3,y2-3);
 
-					if((currentSeries.index < 2) | !showMarkers) {
+					if((currentSeries.pointCount < 2) | !showMarkers) {
 						g.drawLine(x2-2,y2,x2+2,y2);
 						g.drawLine(x2,y2-2,x2,y2+2);
 					}
 
 					// Labels of the remaining points
-					for(int j=1;j<currentSeries.index;j++) {
+					for(int j=1;j<currentSeries.pointCount;j++) {
 						dispX=chart.getValueAt(j,currentSeries.values);
 						dispY=chart.getAmountAt(j,currentSeries.values);
 						double nextX;
@@ -1376,12 +1405,12 @@ public class MainChartFrame extends ThermoApplication {
 
 						x2=(int)(leftMargin+xScale*(nextX -xMin));
 						y2=(int)(bottomY-yScale*(nextY-yMin));
-						g.drawString(currentSeries.labels[j],x2+3,y2-3);
+						g.drawString(currentSeries.pointNames[j],x2+3,y2-3);
 
 					}
 
 					// Markers or segments from the previous point to each next point
-					for(int j=1;j<currentSeries.index;j++) {
+					for(int j=1;j<currentSeries.pointCount;j++) {
 						dispX=chart.getValueAt(j,currentSeries.values);
 						dispY=chart.getAmountAt(j,currentSeries.values);
 						double nextX;
@@ -1455,11 +1484,11 @@ public class MainChartFrame extends ThermoApplication {
 			}
 
 		}
-		g.setFont(defaultFont);
+		g.setFont(baseFont);
 	}
 
 
-	public String selectionLabel() {
+	public String getExtraHeader() {
 		return GraphEditor.messages.getString("Corps_selectionne___")+(GraphEditor.messages.getString(config.selectedCorps))+fieldSeparator+config.unit;
 	}
 
@@ -1474,22 +1503,24 @@ public class MainChartFrame extends ThermoApplication {
 		if(newT>0){
 			referenceTemp=newT;
 		}
-		chart.refresh();
+		currentChart.refresh();
 	}
 
 
 	public void updateCorpsItems() {
 		for(int i=0;i<config.corpsCount;i++) {
-			if(chart.dataAvailable!=null) corpsItems[i].setEnabled(chart.dataAvailable[i]);
+			if(currentChart.dataAvailable!=null) corpsItems[i].setEnabled(currentChart.dataAvailable[i]);
 		}
 	}
 
-	protected String buildColumnHeaders() {
+	protected String getHeaderLine() {
 		headers[3] = new StringBuffer(GraphEditor.messages.getString("temperature")).append(" (").append(config.unit).append(")").toString();
 		return headers[0]+fieldSeparator+headers[3]+fieldSeparator+headers[2]+" (bar)"+fieldSeparator+headers[1]+" (kJ/kg)"+fieldSeparator+headers[4]+" (kJ/kg/K)"+fieldSeparator+headers[5]+" (m3/kg)"+fieldSeparator+headers[6];
 	}
 
-	public void buildLabels() {
+	public void refreshRowLabels() {
+		String[] rowLabels=legendLabels, pointNames=curveNames;
+		ChartBase chart=currentChart;
 		String tagStr;
 		for(int i=0;i<2;i++) {
 			rowLabels[i]=pointNames[i];

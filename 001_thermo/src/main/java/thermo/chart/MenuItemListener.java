@@ -32,22 +32,22 @@ class MenuItemListener implements ItemListener {
 		int selectedItem = -1;
 		// Finds which gas was chosen by comparing the item with each localized curve name. The
 		// last match wins.
-		for (int i = 0; i < chartWindow.curveCount; i++)
-			if (objet.equals(GraphEditor.messages.getString(chartWindow.curveNames[i])))
+		for (int i = 0; i < chartWindow.corpsCount; i++)
+			if (objet.equals(GraphEditor.messages.getString(chartWindow.corpsNameList[i])))
 				selectedItem = i;
 
 		if (selectedItem != -1) {
 			// Turns off auto refresh before the gas changes, then makes the gas check items act as
 			// a radio group.
 			chartWindow.autoRefresh = false;
-			for (int i = 0; i < chartWindow.curveCount; i++)
+			for (int i = 0; i < chartWindow.corpsCount; i++)
 				if (i != selectedItem) {
-					chartWindow.checkItems[i].setState(false);
+					chartWindow.corpsItems[i].setState(false);
 				} else {
-					chartWindow.checkItems[i].setState(true);
-					chartWindow.gasSetup.gasName = chartWindow.curveNames[i];
-					chartWindow.refreshGas();
-					chartWindow.selectGas(i);
+					chartWindow.corpsItems[i].setState(true);
+					chartWindow.gasSetup.selectedCorps = chartWindow.corpsNameList[i];
+					chartWindow.updateView();
+					chartWindow.updateMenuStates(i);
 				}
 		}
 
@@ -57,15 +57,15 @@ class MenuItemListener implements ItemListener {
 		if (objet.equals("C")) {
 			// If there is unsaved editor data, the user must confirm first. Accepting saves the
 			// columns and closes the editor.
-			if (chartWindow.dataModified) {
-				chartWindow.dialogResult = JOptionPane.showOptionDialog(chartWindow, chartWindow.confirmMessage,
-					chartWindow.confirmTitle, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null,
-					chartWindow.confirmOptions, chartWindow.defaultOption);
+			if (chartWindow.modified) {
+				chartWindow.dialogResult = JOptionPane.showOptionDialog(chartWindow, chartWindow.closedEditorMessage,
+					chartWindow.warningTitle, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null,
+					chartWindow.dialogOptions, chartWindow.dialogOptions[0]);
 				if (chartWindow.dialogResult == JOptionPane.YES_OPTION) {
 					chartWindow.editorFrame.setVisible(false);
 					chartWindow.resolveColumns();
 					chartWindow.editorFrame.dispose();
-					chartWindow.dataModified = false;
+					chartWindow.modified = false;
 					// -2 marks "go ahead with the unit change". If the user declines, the dialog
 					// result stays and the menu state is put back.
 					chartWindow.dialogResult = -2;
@@ -80,14 +80,14 @@ class MenuItemListener implements ItemListener {
 				chartWindow.kelvinItem.setState(true);
 				// The axes are read with the old unit, the offset is changed, and the gas is
 				// recomputed before the axes are redrawn. Changing this order mixes up the units.
-				chartWindow.updateAxes(chartWindow.axisValues);
+				chartWindow.saveParams(chartWindow.paramFile);
 
 				chartWindow.gasSetup.unit = "C";
 				// Celsius is shown as Kelvin minus 273.15.
-				chartWindow.gasSetup.offset = 273.15;
-				chartWindow.gasSetup.recompute();
+				chartWindow.gasSetup.kelvinOffset = 273.15;
+				chartWindow.gasSetup.save();
 
-				chartWindow.updateAxes();
+				chartWindow.recomputeScales();
 
 				// Zero in either coordinate means no cursor is placed, so it is not redrawn.
 				if (chartWindow.cursorX * chartWindow.cursorY != 0.)
@@ -100,15 +100,15 @@ class MenuItemListener implements ItemListener {
 				chartWindow.kelvinItem.setState(false);
 			}
 		} else if (objet.equals("K")) {
-			if (chartWindow.dataModified) {
-				chartWindow.dialogResult = JOptionPane.showOptionDialog(chartWindow, chartWindow.confirmMessage,
-					chartWindow.confirmTitle, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null,
-					chartWindow.confirmOptions, chartWindow.defaultOption);
+			if (chartWindow.modified) {
+				chartWindow.dialogResult = JOptionPane.showOptionDialog(chartWindow, chartWindow.closedEditorMessage,
+					chartWindow.warningTitle, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null,
+					chartWindow.dialogOptions, chartWindow.dialogOptions[0]);
 				if (chartWindow.dialogResult == JOptionPane.YES_OPTION) {
 					chartWindow.editorFrame.setVisible(false);
 					chartWindow.resolveColumns();
 					chartWindow.editorFrame.dispose();
-					chartWindow.dataModified = false;
+					chartWindow.modified = false;
 					chartWindow.dialogResult = -2;
 				}
 			} else
@@ -117,13 +117,13 @@ class MenuItemListener implements ItemListener {
 			if (chartWindow.dialogResult == -2) {
 				chartWindow.kelvinItem.setState(false);
 				chartWindow.celsiusItem.setState(true);
-				chartWindow.updateAxes(chartWindow.axisValues);
+				chartWindow.saveParams(chartWindow.paramFile);
 
 				chartWindow.gasSetup.unit = "K";
-				chartWindow.gasSetup.offset = 0;
-				chartWindow.gasSetup.recompute();
+				chartWindow.gasSetup.kelvinOffset = 0;
+				chartWindow.gasSetup.save();
 				
-				chartWindow.updateAxes();
+				chartWindow.recomputeScales();
 
 				if (chartWindow.cursorX * chartWindow.cursorY != 0.)
 					chartWindow.setCursor2(chartWindow.cursorX,
@@ -139,22 +139,22 @@ class MenuItemListener implements ItemListener {
 		/**
 		 * maj contenus
 		 */
-		chartWindow.onItemSelected(objet);
+		chartWindow.selectCurve(objet);
 		/**
 		 * courbes
 		 */
-		for (int i = 0; i < chartWindow.curves.length; i++) {
+		for (int i = 0; i < chartWindow.chartTypes.length; i++) {
 			// Only the first curve whose label matches is used. It becomes the current curve and
 			// the other curve items are unchecked.
-			if (objet.equals(chartWindow.curves[i].getLabel())) {
-				chartWindow.curveMenuItems[i].setState(true);
-				chartWindow.currentCurve = chartWindow.curves[i];
-				chartWindow.currentCurve.activate();
-				chartWindow.refreshCurves();
-				chartWindow.redrawPlots();
-				for (int k = 0; k < chartWindow.curves.length; k++)
+			if (objet.equals(chartWindow.chartTypes[i].getLabel())) {
+				chartWindow.diagramItems[i].setState(true);
+				chartWindow.currentChart = chartWindow.chartTypes[i];
+				chartWindow.currentChart.refresh();
+				chartWindow.updateCurveLabels();
+				chartWindow.repaint();
+				for (int k = 0; k < chartWindow.chartTypes.length; k++)
 					if (k != i) {
-						chartWindow.curveMenuItems[k].setState(false);
+						chartWindow.diagramItems[k].setState(false);
 					}
 				break;
 			}
@@ -163,11 +163,11 @@ class MenuItemListener implements ItemListener {
 		/**
 		 * maj des propriétés
 		 */
-		chartWindow.updateAxes(chartWindow.axisValues);
-		chartWindow.gasSetup.recompute();
-		chartWindow.updateAxes();
-		if (chartWindow.referenceWindow != null) {
-			chartWindow.referenceWindow.dispose();
+		chartWindow.saveParams(chartWindow.paramFile);
+		chartWindow.gasSetup.save();
+		chartWindow.recomputeScales();
+		if (chartWindow.referenceFrame != null) {
+			chartWindow.referenceFrame.dispose();
 		}
 		chartWindow.repaint();
 	}

@@ -9,15 +9,15 @@ class MessageActionListener implements ActionListener {
    public void actionPerformed(ActionEvent event) {
       // Stores the input field's toString(), not its text content.
       if (event.getActionCommand().equals("OK_Message")) {
-         owner.messageDialog.submit();
-         ((GraphEditor)this.owner).resultText = owner.messageDialog.inputPanel.inputField.toString();
-         owner.pendingValue = owner.messageDialog.selectedItem;
+         owner.gasSelectDialog.updateSelection();
+         owner.selectedGas = owner.gasSelectDialog.treePanel.selectedNode.toString();
+         owner.dialogResult = owner.gasSelectDialog.selectedType;
       }
 
       // Cancel is recognised by the localised label, so it depends on the bundle text.
       if (event.getActionCommand().equals(GraphEditor.messages.getString("Annuler"))) {
          owner.cancelled = true;
-         ((GraphEditor)this.owner).resultText = "";
+         owner.selectedGas = "";
       }
 
    }

@@ -8,13 +8,13 @@ class MessageButtonListener implements ActionListener {
     // The OK branch matches a fixed command; the cancel branch matches the localized "Annuler"
     // label, so it depends on the bundle text.
     if (e.getActionCommand().equals("OK_Message")) {
-      c.messageBox.commit();
-      c.messageText = c.messageBox.input.text.toString();
-      c.result = c.messageBox.selectedIndex;
+      c.componentSelectDialog.updateSelection();
+      c.selectedGas = c.componentSelectDialog.treePanel.selectedNode.toString();
+      c.selectedType = c.componentSelectDialog.selectedType;
     }
     if (e.getActionCommand().equals(GraphEditor.messages.getString("Annuler"))) {
       c.cancelled = true;
-      c.messageText = "";
+      c.selectedGas = "";
     }
   }
 

@@ -112,7 +112,27 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 	double minTemp;
 	double referenceTemp;
 	double heatInput;
-	double tempOffset;
+	// Own names of base members (the same string and arrays; buildMenus makes curves and
+	// chartTypes, curveMenuItems and curveModelItems the same arrays).
+	String tab = fieldSeparator;
+	String[] columnTitles = headers;
+	ChartBase[] curves;
+	CheckboxMenuItem[] curveMenuItems;
+	CheckboxMenuItem[] legendItems;
+	FontMenu mixtureMenu;
+	int[] colorIndex;
+	String nomCorps;
+	String chartChoice;
+	boolean chartChanged;
+	Corps corpsData;
+	File initialParamFile;
+	String saveDirectory;
+	String subtitle;
+	int stepRows;
+	int pointsPerCurve;
+	int firstCurve;
+	int columnCount;
+	Object initialValue;
 
 	protected double[][][] tsValues;
 	protected double[][][] hpValues;
@@ -160,7 +180,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 		quoteCharObj = new Character(quoteChar);
 		// The value arrays allow 40 curves of up to 1000 points on two axes. The label and count
 		// arrays allow 60 curves.
-		plotValues = new double[40][2][1000];
+		plotData = new double[40][2][1000];
 		rawValues = new double[40][2][1000];
 		tsValues = new double[40][2][1000];
 		hpValues = new double[40][2][1000];
@@ -169,7 +189,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 		hpLabels = new String[60];
 		pointCountsTs = new int[60];
 		pointCountsHp = new int[60];
-		referenceBase = "quickrefgaz";
+		referencePrefix = "quickrefgaz";
 		// Cycle files for this chart live in the vap subdirectory.
 		cycleDirectory += "vap" + File.separator;
 		setTitle(messages.getString("ExtMixtChart") + messages.getString("Copyright_J._Martin_1999"));
@@ -182,15 +202,15 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 		columnTitles[0] = messages.getString("nom_point");
 		columnTitles[1] = messages.getString("enthalpie");
 		columnTitles[2] = messages.getString("pression");
-		columnTitles[3] = messages.getString("temperature") + " (" + temperatureUnit
+		columnTitles[3] = messages.getString("temperature") + " (" + tempUnit
 				+ ")";
 		columnTitles[4] = messages.getString("entropie");
 		columnTitles[5] = messages.getString("volume");
 		columnTitles[6] = messages.getString("titre");
-		dataMenu.remove(extraDataMenuItem);
-		xLabel = columnTitles[4];
-		yLabel = "(kJ/kg/K)";
-		axisLabel = columnTitles[3];
+		temperatureMenu.remove(t0Item);
+		xAxisLabel = columnTitles[4];
+		xAxisUnit = "(kJ/kg/K)";
+		yAxisLabel = columnTitles[3];
 		initialParamFile = new File(dataDirectory, "paramExtMixTs.txt");
 		paramFile = new File(dataDirectory, "paramExtMixTs.txt");
 		paramStore = new WaterProperties();
@@ -205,7 +225,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 				;
 			}
 		}
-		setupChartData(initialParamFile);
+		reloadFromFile(initialParamFile);
 
 		loadChartList();
 
@@ -237,34 +257,34 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 						+ messages.getString("Fichier_de_cycle") + tab + dateText
 						+ lineSeparator + "lang=" + AppConstants.languageName + tab
 						+ "color=true" + tab + "saveUniv=true" + lineSeparator;
-				newLine += messages.getString("Titre_du_cycle") + tab + cycle.title
+				newLine += messages.getString("Titre_du_cycle") + tab + editedCycle.title
 						+ lineSeparator;
-				newLine += messages.getString("Descriptif") + tab + cycleDescription
+				newLine += messages.getString("Descriptif") + tab + editedCycle.description
 						+ lineSeparator;
-				newLine += getGasSelectionText() + lineSeparator;
+				newLine += getExtraHeader() + lineSeparator;
 				newLine += messages.getString("Nombre_de_points") + tab
-						+ AppConstants.intToString(cycle.pointCount) + lineSeparator;
+						+ AppConstants.intToString(editedCycle.pointCount) + lineSeparator;
 				newLine += getHeaderLine() + lineSeparator;
 
 				// Each row is written as name, T, p, h, s, v, x, in the same order as
 				// getHeaderLine and the order parseRow reads. Temperature is written in the
 				// selected unit.
-				for (int i = 0; i < cycle.pointCount; i++) {
-					newLine += cycle.names[i] + tab;
-					if (temperatureUnit.equals("°C")) {
-						newLine += AppConstants.formatNumberGrouped(cycle.values[i][2]
-								- kelvinOffset, 6, AppConstants.usLocale) + tab;
+				for (int i = 0; i < editedCycle.pointCount; i++) {
+					newLine += editedCycle.pointNames[i] + tab;
+					if (tempUnit.equals("°C")) {
+						newLine += AppConstants.formatNumberGrouped(editedCycle.values[i][2]
+								- tempOffset, 6, AppConstants.usLocale) + tab;
 					} else {
-						newLine += AppConstants.formatNumberGrouped(cycle.values[i][2], 6,
+						newLine += AppConstants.formatNumberGrouped(editedCycle.values[i][2], 6,
 								AppConstants.usLocale) + tab;
 					}
 					// pressure then enthalpy
 					for (int k = 1; k >= 0; k--) {
-						newLine += AppConstants.formatNumberGrouped(cycle.values[i][k], 6,
+						newLine += AppConstants.formatNumberGrouped(editedCycle.values[i][k], 6,
 								AppConstants.usLocale) + tab;
 					}
 					for (int k = 3; k < 6; k++) {
-						newLine += AppConstants.formatNumberGrouped(cycle.values[i][k], 6,
+						newLine += AppConstants.formatNumberGrouped(editedCycle.values[i][k], 6,
 								AppConstants.usLocale) + tab;
 					}
 					newLine += lineSeparator;
@@ -272,9 +292,9 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 
 				newLine += lineSeparator + "Couleurs des traits du graphique"
 						+ lineSeparator;
-				newLine += AppConstants.intToString(cycle.getColor().getRed()) + tab
-						+ AppConstants.intToString(cycle.getColor().getGreen()) + tab
-						+ AppConstants.intToString(cycle.getColor().getBlue())
+				newLine += AppConstants.intToString(editedCycle.getColor().getRed()) + tab
+						+ AppConstants.intToString(editedCycle.getColor().getGreen()) + tab
+						+ AppConstants.intToString(editedCycle.getColor().getBlue())
 						+ lineSeparator;
 
 				writer.write(newLine.toCharArray(), 0, newLine.length());
@@ -287,10 +307,10 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 		}
 	}
 
-	public void updateLegendLabels() {
+	public void updateCurveLabels() {
 		for (int i = 0; i < 2; i++) {
 			if (legendItems[i] != null) {
-				legendItems[i].setLabel(currentCurve.variableNames[i]);
+				legendItems[i].setLabel(currentChart.variableNames[i]);
 			}
 		}
 	}
@@ -309,15 +329,15 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 			final String gasName = gas.nom;
 
 			String newLine = messages.getString("Diag_gaz") + lineSeparator
-					+ messages.getString("gaz") + tab + gasName + tab + temperatureUnit
+					+ messages.getString("gaz") + tab + gasName + tab + tempUnit
 					+ lineSeparator;
 			newLine += messages.getString("Pmin_(bar)") + tab
 					+ AppConstants.doubleToString(minPressure) + lineSeparator
 					+ messages.getString("Pmax_(bar)") + tab
 					+ AppConstants.doubleToString(maxPressure) + lineSeparator
-					+ messages.getString("T_min") + temperatureUnit + tab
+					+ messages.getString("T_min") + tempUnit + tab
 					+ AppConstants.doubleToString(minTemp) + lineSeparator
-					+ messages.getString("T_max") + temperatureUnit + tab
+					+ messages.getString("T_max") + tempUnit + tab
 					+ AppConstants.doubleToString(maxTemp) + lineSeparator;
 			newLine += messages.getString("Couleurs_fond_graph") + lineSeparator
 					+ messages.getString("Rouge") + tab + messages.getString("Vert") + tab
@@ -334,29 +354,29 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 			// The leading tab on the numeric line is harmless on reading, because StringTokenizer
 			// skips empty tokens.
 			newLine += messages.getString("Dispo_absc") + lineSeparator
-					+ AppConstants.booleanToString(xOption0) + tab
-					+ AppConstants.booleanToString(xOption1) + tab
-					+ AppConstants.booleanToString(xOption2) + tab
-					+ AppConstants.booleanToString(xOption3) + tab
-					+ AppConstants.booleanToString(xOption4) + tab
-					+ AppConstants.booleanToString(xOption5) + lineSeparator + tab
+					+ AppConstants.booleanToString(xGridEnabled) + tab
+					+ AppConstants.booleanToString(autoXRange) + tab
+					+ AppConstants.booleanToString(xLog) + tab
+					+ AppConstants.booleanToString(autoXStep) + tab
+					+ AppConstants.booleanToString(autoXMinorStep) + tab
+					+ AppConstants.booleanToString(autoXOrigin) + lineSeparator + tab
 					+ AppConstants.doubleToString(xMin) + tab
 					+ AppConstants.doubleToString(xMax) + tab
 					+ AppConstants.doubleToString(xStep) + tab
-					+ AppConstants.doubleToString(xGridOffset) + tab
-					+ AppConstants.doubleToString(xGridScale) + lineSeparator;
+					+ AppConstants.doubleToString(xMinorStep) + tab
+					+ AppConstants.doubleToString(xOrigin) + lineSeparator;
 			newLine += messages.getString("Dispo_ord") + lineSeparator
-					+ AppConstants.booleanToString(yOption0) + tab
-					+ AppConstants.booleanToString(yOption1) + tab
-					+ AppConstants.booleanToString(yOption2) + tab
-					+ AppConstants.booleanToString(yOption3) + tab
-					+ AppConstants.booleanToString(yOption4) + tab
-					+ AppConstants.booleanToString(yOption5) + lineSeparator + tab
+					+ AppConstants.booleanToString(yGridEnabled) + tab
+					+ AppConstants.booleanToString(autoYRange) + tab
+					+ AppConstants.booleanToString(yLog) + tab
+					+ AppConstants.booleanToString(autoYStep) + tab
+					+ AppConstants.booleanToString(autoYMinorStep) + tab
+					+ AppConstants.booleanToString(autoYOrigin) + lineSeparator + tab
 					+ AppConstants.doubleToString(yMin) + tab
 					+ AppConstants.doubleToString(yMax) + tab
 					+ AppConstants.doubleToString(yStep) + tab
-					+ AppConstants.doubleToString(yGridOffset) + tab
-					+ AppConstants.doubleToString(yGridScale) + lineSeparator;
+					+ AppConstants.doubleToString(yMinorStep) + tab
+					+ AppConstants.doubleToString(yOrigin) + lineSeparator;
 
 			if (AppConstants.debugMode) {
 				System.out.println("ligne de données " + newLine);
@@ -463,7 +483,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 						if (prefix.equals("T = ")) {
 							double t = AppConstants.parseNumber(hpLabels[curveIndex].substring(4,
 									hpLabels[curveIndex].length()));
-							t -= kelvinOffset;
+							t -= tempOffset;
 							tempLabels[curveIndex] = prefix
 									+ AppConstants.formatWithUnit(t, 2, "", Locale.US);
 						}
@@ -533,15 +553,15 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 			StringTokenizer st = new StringTokenizer(inputLine, "\t");
 			st.nextToken();
 			nomCorps = st.nextToken();
-			temperatureUnit = st.nextToken();
+			tempUnit = st.nextToken();
 
 			if (AppConstants.debugMode) {
 				System.out.println("nomcorps = " + nomCorps);
 			}
 
 			// Only "K" selects kelvin; any other unit string means °C with an offset of 273.15.
-			if (temperatureUnit.equals("K")) {
-				kelvinOffset = 0;
+			if (tempUnit.equals("K")) {
+				tempOffset = 0;
 				// The null checks let this run when the temperature menu items have not been
 				// created.
 				if (kelvinMenuItem != null) {
@@ -551,7 +571,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 					celsiusMenuItem.setState(false);
 				}
 			} else {
-				kelvinOffset = 273.15;
+				tempOffset = 273.15;
 				if (kelvinMenuItem != null) {
 					kelvinMenuItem.setState(false);
 				}
@@ -613,12 +633,12 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 			inputLine = buf.readLine();
 			st = new StringTokenizer(inputLine, "\t");
 
-			xOption0 = AppConstants.parseBoolean(st.nextToken());
-			xOption1 = AppConstants.parseBoolean(st.nextToken());
-			xOption2 = AppConstants.parseBoolean(st.nextToken());
-			xOption3 = AppConstants.parseBoolean(st.nextToken());
-			xOption4 = AppConstants.parseBoolean(st.nextToken());
-			xOption5 = AppConstants.parseBoolean(st.nextToken());
+			xGridEnabled = AppConstants.parseBoolean(st.nextToken());
+			autoXRange = AppConstants.parseBoolean(st.nextToken());
+			xLog = AppConstants.parseBoolean(st.nextToken());
+			autoXStep = AppConstants.parseBoolean(st.nextToken());
+			autoXMinorStep = AppConstants.parseBoolean(st.nextToken());
+			autoXOrigin = AppConstants.parseBoolean(st.nextToken());
 
 			inputLine = buf.readLine();
 			st = new StringTokenizer(inputLine, "\t");
@@ -626,19 +646,19 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 			xMin = AppConstants.parseNumber(st.nextToken());
 			xMax = AppConstants.parseNumber(st.nextToken());
 			xStep = AppConstants.parseNumber(st.nextToken());
-			xGridOffset = AppConstants.parseNumber(st.nextToken());
-			xGridScale = AppConstants.parseNumber(st.nextToken());
+			xMinorStep = AppConstants.parseNumber(st.nextToken());
+			xOrigin = AppConstants.parseNumber(st.nextToken());
 
 			inputLine = buf.readLine();
 			inputLine = buf.readLine();
 			st = new StringTokenizer(inputLine, "\t");
 
-			yOption0 = AppConstants.parseBoolean(st.nextToken());
-			yOption1 = AppConstants.parseBoolean(st.nextToken());
-			yOption2 = AppConstants.parseBoolean(st.nextToken());
-			yOption3 = AppConstants.parseBoolean(st.nextToken());
-			yOption4 = AppConstants.parseBoolean(st.nextToken());
-			yOption5 = AppConstants.parseBoolean(st.nextToken());
+			yGridEnabled = AppConstants.parseBoolean(st.nextToken());
+			autoYRange = AppConstants.parseBoolean(st.nextToken());
+			yLog = AppConstants.parseBoolean(st.nextToken());
+			autoYStep = AppConstants.parseBoolean(st.nextToken());
+			autoYMinorStep = AppConstants.parseBoolean(st.nextToken());
+			autoYOrigin = AppConstants.parseBoolean(st.nextToken());
 
 			inputLine = buf.readLine();
 			st = new StringTokenizer(inputLine, "\t");
@@ -646,8 +666,8 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 			yMin = AppConstants.parseNumber(st.nextToken());
 			yMax = AppConstants.parseNumber(st.nextToken());
 			yStep = AppConstants.parseNumber(st.nextToken());
-			yGridOffset = AppConstants.parseNumber(st.nextToken());
-			yGridScale = AppConstants.parseNumber(st.nextToken());
+			yMinorStep = AppConstants.parseNumber(st.nextToken());
+			yOrigin = AppConstants.parseNumber(st.nextToken());
 
 			buf.close();
 			reader.close();
@@ -672,24 +692,24 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 	}
 
 	@Override
-	public void applyTable(final int nRows) {
+	public void copyRowsToCycle(final int nRows) {
 		// Table column c maps to cycle value c - 1. The temperature is converted back to kelvin by
 		// adding kelvinOffset.
 		for (int i = 0; i < nRows; i++) {
-			cycle.names[i] = (String) tableData[i][0];
+			editedCycle.pointNames[i] = (String) tableData[i][0];
 
-			cycle.values[i][0] = AppConstants.parseNumberLocale((String) tableData[i][1],
+			editedCycle.values[i][0] = AppConstants.parseNumberLocale((String) tableData[i][1],
 					AppConstants.currentLocale);
-			cycle.values[i][1] = AppConstants.parseNumberLocale((String) tableData[i][2],
+			editedCycle.values[i][1] = AppConstants.parseNumberLocale((String) tableData[i][2],
 					AppConstants.currentLocale);
-			cycle.values[i][2] = AppConstants.parseNumberLocale((String) tableData[i][3],
+			editedCycle.values[i][2] = AppConstants.parseNumberLocale((String) tableData[i][3],
 					AppConstants.currentLocale)
-					+ kelvinOffset;
-			cycle.values[i][3] = AppConstants.parseNumberLocale((String) tableData[i][4],
+					+ tempOffset;
+			editedCycle.values[i][3] = AppConstants.parseNumberLocale((String) tableData[i][4],
 					AppConstants.currentLocale);
-			cycle.values[i][4] = AppConstants.parseNumberLocale((String) tableData[i][5],
+			editedCycle.values[i][4] = AppConstants.parseNumberLocale((String) tableData[i][5],
 					AppConstants.currentLocale);
-			cycle.values[i][5] = AppConstants.parseNumberLocale((String) tableData[i][6],
+			editedCycle.values[i][5] = AppConstants.parseNumberLocale((String) tableData[i][6],
 					AppConstants.currentLocale);
 		}
 
@@ -698,20 +718,20 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 
 	@Override
 	public boolean matchesFilter() {
-		if (filter == "") {
+		if (gasFilter == "") {
 			return true;
-		} else if (filter.indexOf(gas.nom) == -1) {
+		} else if (gasFilter.indexOf(gas.nom) == -1) {
 			return false;
 		}
 		return true;
 	}
 
 	@Override
-	public double getTemperature(final int row) {
+	public double getPressure(final int row) {
 		// The result is always in kelvin, whatever the display unit.
 		return AppConstants.parseNumberLocale((String) tableData[row][3],
 				AppConstants.currentLocale)
-				+ kelvinOffset;
+				+ tempOffset;
 	}
 
 	/**
@@ -730,7 +750,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 			final int nBis = 100;
 			final double dt = (tmax - t0) / nBis;
 			final String type = currentCorps.getFunctionName();
-			if (currentCurve != null) {
+			if (currentChart != null) {
 				title = messages.getString("titre_diag_Ts");
 			} else {
 				title = messages.getString("ExtMixtChart") + type;
@@ -788,11 +808,11 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 			groupSize = 4;
 			pointsPerCurve = 10;
 
-			initColors();
+			buildColors();
 		}
 	}
 
-	public void initColors() {
+	public void buildColors() {
 		curveColors = new Color[curveCount];
 		final int curveCountPerStep = curveCount - 2;
 
@@ -818,22 +838,22 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 	}
 
 	@Override
-	public void reloadChart() {
-		setupChartData((File) null);
+	public void updateView() {
+		reloadFromFile((File) null);
 	}
 
 	/**
 	 * Converts a temperature for display on the T-s diagram
 	 */
-	public double toDisplayTemperature(final double t) {
+	public double displayX(final double t) {
 		// Only the T-s diagram plots temperature in the display unit.
-		if (currentCurve instanceof TsDiagram) {
-			return t - kelvinOffset;
+		if (currentChart instanceof TsDiagram) {
+			return t - tempOffset;
 		}
 		return t;
 	}
 
-	public void updateCorps(final int initRow, final int initColumn, final String msg) {
+	public void fillPlaceholderRows(final int initRow, final int initColumn, final String msg) {
 		final ExternalSubstance gas = (ExternalSubstance) currentCorps;
 
 		computeIsoline(currentCorps, initRow, initColumn, msg);
@@ -866,7 +886,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 			corps.pressure = value;
 			value = AppConstants.parseNumberLocale((String) tableData[currentRow][3],
 					AppConstants.currentLocale)
-					+ kelvinOffset;
+					+ tempOffset;
 			temp = value;
 			corps.temperature = value;
 			value = AppConstants.parseNumberLocale((String) tableData[currentRow][4],
@@ -890,7 +910,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 					final double x1 = corps.quality;
 					corps.setState(corps.temperature, press, x1);
 					tableData[currentRow][3] = AppConstants
-							.formatNumberGrouped(corps.temperature - kelvinOffset, 5,
+							.formatNumberGrouped(corps.temperature - tempOffset, 5,
 									AppConstants.currentLocale);
 					tableData[currentRow][4] = AppConstants.formatNumberGrouped(
 							corps.entropy, 5, AppConstants.currentLocale);
@@ -953,7 +973,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 						tableData[currentRow][1] = AppConstants.formatNumberGrouped(h, 5,
 								AppConstants.currentLocale);
 						tableData[currentRow][3] = AppConstants.formatNumberGrouped(
-								temp - kelvinOffset, 5, AppConstants.currentLocale);
+								temp - tempOffset, 5, AppConstants.currentLocale);
 						tableData[currentRow][4] = AppConstants.formatNumberGrouped(s, 5,
 								AppConstants.currentLocale);
 						tableData[currentRow][5] = AppConstants.formatNumberGrouped(v,
@@ -1026,7 +1046,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 						tableData[currentRow][1] = AppConstants.formatNumberGrouped(
 								corps.enthalpy, 5, AppConstants.currentLocale);
 						tableData[currentRow][3] = AppConstants
-								.formatNumberGrouped(corps.temperature - kelvinOffset, 5,
+								.formatNumberGrouped(corps.temperature - tempOffset, 5,
 										AppConstants.currentLocale);
 						tableData[currentRow][5] = AppConstants.formatNumberGrouped(corps.volume,
 								5, AppConstants.currentLocale);
@@ -1079,7 +1099,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 				// The h-s inversion is attempted only when both coefficients are non-zero.
 				// Otherwise the message names the substance type.
 				if (corps.lowBoundary != 0 && corps.highBoundary != 0) {
-					final EnthalpyEntropyDialog dia = new EnthalpyEntropyDialog(this);
+					final EnthalpyEntropyChart dia = new EnthalpyEntropyChart(this);
 					dia.updateState(corps, s, h);
 					temp = corps.temperature;
 					press = corps.pressure;
@@ -1121,11 +1141,11 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 	}
 
 	@Override
-	public double getUnitFactor(final int i) {
+	public double getXValue(final int i) {
 		return 1.0;
 	}
 
-	void chooseChart() {
+	public void showDialogOptions() {
 		final String[] chartOptions = new String[chartList1.size()];
 		for (int i = 0; i < chartList1.size(); i++) {
 			chartOptions[i] = (String) chartList1.elementAt(i);
@@ -1219,11 +1239,11 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 	}
 
 	@Override
-	protected void parseRow(final String inputLine, final int i, final String unit)
+	protected void readCycleLine(final String inputLine, final int i, final String unit)
 			throws NumberFormatException, NullPointerException {
 		final StringTokenizer st = new StringTokenizer(inputLine, "\t");
 		double value = 0.0d;
-		currentCycle.names[i] = st.nextToken();
+		currentCycle.pointNames[i] = st.nextToken();
 
 		try {
 			// Parse failures in the first field, including a missing token reported as
@@ -1335,7 +1355,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 	}
 
 	@Override
-	public int phaseIndex(final int index) {
+	public int curveIndexAt(final int index) {
 		// With colorIndex {10, 2}, indices 0 to 9 map to 0 and 10 to 11 map to 1. Anything beyond
 		// also falls back to 0.
 		if (index < colorIndex[0]) {
@@ -1347,14 +1367,14 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 	}
 
 	public void refreshChart() {
-		setupChartData((File) null);
+		reloadFromFile((File) null);
 	}
 
 	/**
 	 * Cycle values use the fixed index order 0 h, 1 p, 2 T in kelvin, 3 s, 4 v, 5 x. applyTable,
 	 * copyRowFrom, saveCycle and parseRow all rely on this order.
 	 */
-	public void pushCorpsState() {
+	public void pushStateToModel() {
 		final Corps corps = currentCorps;
 		final double[] state = new double[6];
 		state[0] = corps.enthalpy;
@@ -1363,7 +1383,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 		state[3] = corps.entropy;
 		state[4] = corps.volume;
 		state[5] = corps.quality;
-		cycle.setValues(state);
+		editedCycle.addValues(state);
 	}
 
 	/**
@@ -1384,7 +1404,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 
 		if (source == chargeMenuItem) {
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-			chooseChart();
+			showDialogOptions();
 			setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
 
 		} else if (source == viewCompMenuItem) {
@@ -1399,7 +1419,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 		else if (source == readDataMenuItem) {
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			loadData();
-			setupChartData((File) null);
+			reloadFromFile((File) null);
 			repaint();
 			final Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 			// The window is resized to the screen size less 10 by 40 pixels after reloading.
@@ -1414,7 +1434,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 			// Both diagrams are rebuilt before the drawing arrays are refreshed from them.
 			buildTsChart();
 			buildHpChart();
-			setupChartData((File) null);
+			reloadFromFile((File) null);
 		}
 
 		else if (source == saveDataMenuItem) {
@@ -1423,8 +1443,8 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 		}
 	}
 
-	public void setupChartData(final File paramFile) {
-		if (currentCurve instanceof HpDiagram) {
+	public void reloadFromFile(final File paramFile) {
+		if (currentChart instanceof HpDiagram) {
 			title = chartTitleHp;
 			// This copies the stored Ts or Hp set into the drawing arrays, according to the
 			// diagram currently shown.
@@ -1456,7 +1476,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 		stepRows = 5;
 		groupSize = 4;
 		pointsPerCurve = 10;
-		initColors();
+		buildColors();
 		refreshRowLabels();
 	}
 
@@ -1466,9 +1486,9 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 		// current kelvinOffset before the header unit changes.
 		int i;
 		for (i = 0; i < rowCount; ++i) {
-			copyRowFrom(i, i);
+			onRowsChanged(i, i);
 		}
-		columnTitles[3] = messages.getString("temperature") + " (" + temperatureUnit
+		columnTitles[3] = messages.getString("temperature") + " (" + tempUnit
 				+ ")";
 
 		tableHeaders[0] = columnTitles[0];
@@ -1486,12 +1506,12 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 	}
 
 	@Override 
-	public void showPointInfo(final double x, final double y) {
-		currentCurve.applyCorps(currentCorps, x, y);
+	public void setCursor2(final double x, final double y) {
+		currentChart.updateState(currentCorps, x, y);
 		final double xx = currentCorps.getQuality()[0];
-		final double press = currentCurve.getScale();
+		final double press = currentChart.getScale();
 
-		final double temp = currentCurve.getValue();
+		final double temp = currentChart.getValue();
 
 		System.out.println("\n x : " + x + "  y : " + y + "  T : " + temp + "  p : "
 				+ press + "  xx : " + xx);
@@ -1500,7 +1520,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 		if (temp != 0.) {
 			currentCorps.CalcPropCorps(temp, press, xx);
 
-			leftLabel = messages.getString("enthalpie___h___")
+			labelLine1 = messages.getString("enthalpie___h___")
 					+ AppConstants.formatNumberGrouped(currentCorps.enthalpy, 2,
 							AppConstants.currentLocale) + " "
 					+ messages.getString("_kJ/kg,_____")
@@ -1508,10 +1528,10 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 					+ AppConstants.formatNumberGrouped(press, 4, AppConstants.currentLocale)
 					+ " " + messages.getString("_bar,_____")
 					+ messages.getString("temperature___T___")
-					+ AppConstants.formatNumberGrouped(temp - kelvinOffset, 2,
-							AppConstants.currentLocale) + " " + temperatureUnit + ",";
+					+ AppConstants.formatNumberGrouped(temp - tempOffset, 2,
+							AppConstants.currentLocale) + " " + tempUnit + ",";
 
-			rightLabel = messages.getString("entropie___s___")
+			labelLine2 = messages.getString("entropie___s___")
 					+ AppConstants.formatNumberGrouped(currentCorps.entropy, 3,
 							AppConstants.currentLocale) + " "
 					+ messages.getString("_kJ/kg/K,_____")
@@ -1521,7 +1541,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 					+ messages.getString("_m3/kg,_____") + messages.getString("titre___x___")
 					+ AppConstants.formatNumberGrouped(xx, 3, AppConstants.currentLocale);
 
-			bottomLabel = "";
+			labelLine3 = "";
 		} else {
 			JOptionPane.showMessageDialog(this, messages.getString("press_hors_lim"));
 		}
@@ -1533,31 +1553,31 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 
 	@Override
 	public void buildMenus(final MenuBar menuBar) {
-		curves = new ChartBase[2];
+		chartTypes = curves = new ChartBase[2];
 		curves[0] = new TsDiagram(this);
 		curves[1] = new HpDiagram(this);
 		curves[0].setLabel("paramExtMixTs.txt");
 		curves[1].setLabel("paramExtMixHp.txt");
 
-		curveMenuItems = new CheckboxMenuItem[curves.length];
+		diagramItems = curveMenuItems = new CheckboxMenuItem[curves.length];
 		legendItems = new CheckboxMenuItem[2];
 
 		final UnitChangeListener changeListener = new UnitChangeListener(this);
 
-		curveMenu.insertSeparator(3);
+		chartMenu.insertSeparator(3);
 		for (int i = 0; i < curves.length; ++i) {
 			// The diagram whose text key is "Ts" becomes the current curve. The legend items below
 			// need it to be set.
 			if (curves[i].getTextKey().equals("Ts")) {
 				curveMenuItems[i] = new CheckboxMenuItem(curves[i].getAxisLabel(), true);
-				currentCurve = curves[i];
+				currentChart = curves[i];
 
 			} else {
 				curveMenuItems[i] = new CheckboxMenuItem(curves[i].getAxisLabel(), false);
 			}
 			curves[i].update();
 			curveMenuItems[i].addItemListener(changeListener);
-			curveMenu.add(curveMenuItems[i]);
+			chartMenu.add(curveMenuItems[i]);
 		}
 
 		mixtureMenu = new FontMenu(messages.getString("Mix_Edit"), menuFont);
@@ -1598,18 +1618,18 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 		exportMenuItem.addActionListener(this);
 
 		String fileName = "paramExtMixTs.txt";
-		if (currentCurve != null) {
-			fileName = currentCurve.getLabel();
+		if (currentChart != null) {
+			fileName = currentChart.getLabel();
 		}
 		// The unit is reset to °C here, and kelvinOffset follows it.
-		temperatureUnit = "°C";
-		if (temperatureUnit.equals("°C")) {
-			kelvinOffset = 273.15;
+		tempUnit = "°C";
+		if (tempUnit.equals("°C")) {
+			tempOffset = 273.15;
 		}
 
 		temperatureMenu = new FontMenu(messages.getString("Temperature"), menuFont);
 
-		if (temperatureUnit.equals("K")) {
+		if (tempUnit.equals("K")) {
 			kelvinMenuItem = new CheckboxMenuItem("K", true);
 		} else {
 			kelvinMenuItem = new CheckboxMenuItem("K", false);
@@ -1617,7 +1637,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 		kelvinMenuItem.addItemListener(changeListener);
 		temperatureMenu.add(kelvinMenuItem);
 
-		if (temperatureUnit.equals("K")) {
+		if (tempUnit.equals("K")) {
 			celsiusMenuItem = new CheckboxMenuItem("°C", false);
 		} else {
 			celsiusMenuItem = new CheckboxMenuItem("°C", true);
@@ -1629,10 +1649,10 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 
 		for (int i = 0; i < 2; ++i) {
 
-			legendItems[i] = new CheckboxMenuItem(currentCurve.variableNames[i], true);
+			legendItems[i] = new CheckboxMenuItem(currentChart.variableNames[i], true);
 			legendItems[i].setFont(menuFont);
 			legendItems[i].addItemListener(this);
-			legendMenu.add(legendItems[i]);
+			displayMenu.add(legendItems[i]);
 		}
 	}
 
@@ -1640,18 +1660,18 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 	 * Verifies license
 	 */
 	@Override
-	protected void showLicense() {
+	public void initLicense() {
 		if (NoticeException.debugMode) {
 			pluginLoader = new LicenseChecker(this, "l" + "ice" + "nse_g" + "as2.b"
 					+ "in", 1.05);
 		} else {
-			super.showLicense();
+			super.initLicense();
 		}
 	}
 
 	@Override
 	protected String getHeaderLine() {
-		columnTitles[3] = messages.getString("temperature") + " (" + temperatureUnit
+		columnTitles[3] = messages.getString("temperature") + " (" + tempUnit
 				+ ")";
 		return columnTitles[0] + tab + columnTitles[3] + tab + columnTitles[2]
 				+ " (bar)" + tab + columnTitles[1] + " (kJ/kg)" + tab + columnTitles[4]
@@ -1715,12 +1735,12 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 
 	@Override
 	public void resetDiagram() {
-		currentCurve.updateChart();
+		currentChart.updateChart();
 	}
 
 	@Override
-	public void clampDc() {
-		super.clampDc();
+	public void computeLogRange() {
+		super.computeLogRange();
 		// The ordinate lower bound is never allowed below zero.
 		if (yMin < 0) {
 			yMin = 0;
@@ -1728,20 +1748,20 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 	}
 
 	@Override
-	public String getGasSelectionText() {
-		return messages.getString("Gaz_selectionne___") + gas.nom + tab + temperatureUnit;
+	public String getExtraHeader() {
+		return messages.getString("Gaz_selectionne___") + gas.nom + tab + tempUnit;
 	}
 
 	@Override
 	public void itemStateChanged(final ItemEvent event) {
 		int k = 0;
 		for (int i = 0; i < 2; i++) {
-			if (event.getItem().toString().equals(currentCurve.variableNames[i])) {
+			if (event.getItem().toString().equals(currentChart.variableNames[i])) {
 				k = i;
 			}
 		}
 		// An item matching neither variable name toggles curve 0.
-		curveVisible[k] = event.getStateChange() == ItemEvent.SELECTED;
+		curveGroupVisible[k] = event.getStateChange() == ItemEvent.SELECTED;
 		repaint();
 	}
 
@@ -1749,20 +1769,20 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 	 * Copies data from cycle data structure to table
 	 */
 	@Override
-	protected void copyRowFrom(final int tableRow, final int cycleRow) {
+	protected void onRowsChanged(final int tableRow, final int cycleRow) {
 		int k;
 
 		// Every value is first copied as stored. Column 3 is then overwritten with the temperature
 		// in the display unit.
 		for (k = 0; k < 6; ++k) {
 			tableData[tableRow][k + 1] = AppConstants.formatNumberGrouped(
-					cycle.values[cycleRow][k], 5, AppConstants.currentLocale);
+					editedCycle.values[cycleRow][k], 5, AppConstants.currentLocale);
 		}
 		// Subtracting kelvinOffset is what makes the °C display work; with K the offset is 0.
 		tableData[tableRow][3] = AppConstants.formatNumberGrouped(
-				cycle.values[cycleRow][2] - kelvinOffset, 5, AppConstants.currentLocale);
+				editedCycle.values[cycleRow][2] - tempOffset, 5, AppConstants.currentLocale);
 
-		tableData[tableRow][0] = cycle.names[cycleRow];
+		tableData[tableRow][0] = editedCycle.pointNames[cycleRow];
 
 	}
 
@@ -1789,7 +1809,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 
       final String type = currentCorps.getFunctionName();
 
-      if (currentCurve != null) {
+      if (currentChart != null) {
         title = messages.getString("titre_diag_hp");
       } else {
         title = messages.getString("ExtMixtChart") + type;
@@ -1855,15 +1875,15 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
   }
 
 	@Override
-	public void swapColumns() {
+	public void applyColumnOrder() {
 		// The view columns are reordered before the inherited swap runs.
-		dataTable.moveColumn(3, 1);
-		dataTable.moveColumn(2, 3);
-		super.swapColumns();
+		table.moveColumn(3, 1);
+		table.moveColumn(2, 3);
+		super.applyColumnOrder();
 	}
 
 	@Override
-	protected int toPixelX(final double x) {
+	protected int rowAtY(final double x) {
 		final int margin1 = (int) (panelSize.height / 60.0);
 
 		final double factor = (double) plotHeight / curveCount;

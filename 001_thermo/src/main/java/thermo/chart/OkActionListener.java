@@ -17,10 +17,10 @@ class OkActionListener implements ActionListener {
 		if ( e.getActionCommand().equals("OK") ) {
 			// Recomputes while holding the lock on corps, so no one else uses it during the
 			// recompute. Loading and rescaling happen after the lock is released.
-			synchronized ( owner.corps ) {
-				owner.recompute();
+			synchronized ( owner.componentTypes ) {
+				owner.applyPendingState();
 			}
-			owner.loadSource(owner.pendingSource);
+			owner.reloadFromFile(owner.paramFile);
 			owner.recomputeScales();
 			owner.repaint();
 		}

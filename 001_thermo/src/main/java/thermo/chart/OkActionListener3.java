@@ -21,20 +21,20 @@ class OkActionListener3 implements ActionListener {
 
     String command = e.getActionCommand();
     if(command.equals("OK_Message")) {
-      chart.selectionDialog.confirm();
-      if(chart.selectionDialog.model.value != null) {
-        ((GraphEditor) chart).gasName = chart.selectionDialog.model.value
+      chart.componentSelectDialog.updateSelection();
+      if(chart.componentSelectDialog.treePanel.selectedNode != null) {
+        chart.selectedGas = chart.componentSelectDialog.treePanel.selectedNode
         .toString();
-        chart.selectionIndex = chart.selectionDialog.index;
+        chart.selectedType = chart.componentSelectDialog.selectedType;
       } else {
-        ((GraphEditor) chart).gasName = "";
-        chart.selectionIndex = 0;
+        chart.selectedGas = "";
+        chart.selectedType = 0;
       }
 
     } else {
       chart.cancelled = true;
-      ((GraphEditor) chart).gasName = "";
-      chart.selectionIndex=0;
+      chart.selectedGas = "";
+      chart.selectedType=0;
     }
 
   }

@@ -29,8 +29,8 @@ public class PrintableChartPanel extends JPanel {
 
 	public void processMouseEvent(MouseEvent evt) {
 		// Coordinates are narrowed to short, which is enough for screen pixels.
-		chart.mouseX = (short) evt.getX();
-		chart.mouseY = (short) evt.getY();
+		chart.stateCode = (short) evt.getX();
+		chart.stateFlags = (short) evt.getY();
 
 		if (evt.getID() == MouseEvent.MOUSE_ENTERED) {
 			setCursor( Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR) );
@@ -44,7 +44,7 @@ public class PrintableChartPanel extends JPanel {
 		}
 		// Only presses go to the chart; every other mouse event gets the default Swing handling.
 		if (evt.getID() == MouseEvent.MOUSE_PRESSED)
-			chart.handleMouse(evt);
+			chart.onMouse(evt);
 		else
 			super.processMouseEvent(evt);
 
@@ -67,7 +67,7 @@ public class PrintableChartPanel extends JPanel {
 	 */
 	public void paintComponent(Graphics g) {
 		// Nothing is drawn until the chart has its data.
-		if (chart.graphReady)
+		if (chart.laidOut)
 			chart.paintGraph(g);
 	}
 
@@ -98,8 +98,8 @@ public class PrintableChartPanel extends JPanel {
 				GraphEditor.messages.getString("Annuler"), GraphEditor.messages.getString("ATTENTION_!"),
 				GraphEditor.messages.getString("Cliquez_impr")) )  {
 
-			chart.printing = true;
-			chart.paintSuppressed = new Boolean(false);
+			chart.printMode = true;
+			chart.paintDirty = new Boolean(false);
 			// Double buffering is turned off so print() draws straight into the printer Graphics.
 			// It is turned back on below.
 			RepaintManager.currentManager(this).setDoubleBufferingEnabled(false);
@@ -107,7 +107,7 @@ public class PrintableChartPanel extends JPanel {
 			// The origin shift and the clip leave the margins and extra room for labels around the
 			// plot.
 			jobGraphics.translate(15,25);
-			jobGraphics.setClip(0, 0, chart.leftMargin+chart.plotWidth+120, chart.bottomY+200);
+			jobGraphics.setClip(0, 0, chart.leftMargin+chart.plotWidth+120, chart.plotBottom+200);
 			print(jobGraphics);
 			try {
 				currentThread.sleep(100);
@@ -129,10 +129,10 @@ public class PrintableChartPanel extends JPanel {
 		}
 		// From here on the code runs whether or not the user confirmed, so the window and display
 		// state are always restored.
-		chart.paintSuppressed = new Boolean(false);
+		chart.paintDirty = new Boolean(false);
 		frame.setBounds(windRect);	// restore window size
 		frame.validate(); 
-		chart.printing = false;
+		chart.printMode = false;
 		RepaintManager.currentManager(this).setDoubleBufferingEnabled(true);
 		setCursor( Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR) );
 		setCursor( Cursor.getPredefinedCursor(chart.cursorType) );

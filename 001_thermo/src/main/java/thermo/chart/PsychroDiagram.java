@@ -8,49 +8,49 @@ public class PsychroDiagram
     super(app);
   }
   public PsychroDiagram(){}
-  public void refreshChart() {
+  public void updateChart() {
     // Axes: x is humidity ratio in kg/kg and y is temperature in degrees Celsius, matching the
     // "(w,t)" format.
-    ed.xLabel = ed.axisNames[1];
-    ed.yLabel = "(\u00B0C)";
-    ed.axisLabel = ed.axisNames[2] + " (kg/kg)";
-    ed.initParams(ed.paramFile);
-    ed.loadFileByName(getParamFileName());
-    ed.redraw();
+    chart.xAxisLabel = chart.headers[1];
+    chart.xAxisUnit = "(\u00B0C)";
+    chart.yAxisLabel = chart.headers[2] + " (kg/kg)";
+    chart.saveParams(chart.paramFile);
+    chart.loadFileByName(getLabel());
+    chart.updateView();
   }
-  public String getParamFileName() {
+  public String getLabel() {
     return "param.txt";
   }
   public String getTitle() {
     return messages.getString("Diag_psychro");
   }
-  public void setLabels() {
-    labels[1] = messages.getString("Relative_humidity");
-    labels[2] = messages.getString("Specific_enthalpy");
-    labels[3] = messages.getString("Wet_bulb_temp");
-    labels[4] = messages.getString("Specific_volume");
+  public void update() {
+    curveNames[1] = messages.getString("Relative_humidity");
+    curveNames[2] = messages.getString("Specific_enthalpy");
+    curveNames[3] = messages.getString("Wet_bulb_temp");
+    curveNames[4] = messages.getString("Specific_volume");
   }
   /**
    * Only humidity ratio and temperature are stored; enthalpy, volume and the editor are ignored.
    */
-  public void setPoint(CompositionEditor compEditor, double humidite,
+  public void plot(CompositionEditor compEditor, double humidite,
                        double temperature, double enthalpie, double volume) {
-    this.temperature = temperature;
-    this.humidityRatio = humidite;
+    scale = temperature;
+    value = humidite;
   }
   /**
    * Row k holds the x value at index 0 and the y value at index 1.
    */
-  public double getXValue(int k, double[][] values) {
+  public double getValueAt(int k, double[][] values) {
     return values[k][0];
   }
-  public double getYValue(int k, double[][] values) {
+  public double getAmountAt(int k, double[][] values) {
     return values[k][1];
   }
-  public String getAxesFormat() {
+  public String getAxisLabel() {
     return "(w,t)";
   }
-  public String getAxesType() {
+  public String getTextKey() {
     return "wt";
   }
 }

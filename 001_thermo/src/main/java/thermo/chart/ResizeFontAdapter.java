@@ -46,8 +46,8 @@ class ResizeFontAdapter extends ComponentAdapter {
 		owner.deleteButton.setFont( owner.font );
 		owner.saveButton.setFont( owner.font );
 		owner.saveAsButton.setFont( owner.font );
-		owner.closeButton.setFont( owner.font );
-		owner.closeButton.setFont( owner.font );
+		owner.cancelButton.setFont( owner.font );
+		owner.cancelButton.setFont( owner.font );
 		owner.printButton.setFont( owner.font );
 		owner.humidityButton.setFont( owner.font );
 		owner.exportButton.setFont( owner.font );

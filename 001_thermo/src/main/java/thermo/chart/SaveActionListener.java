@@ -9,12 +9,12 @@ class SaveActionListener implements ActionListener {
    public void actionPerformed(ActionEvent event) {
       if (event.getActionCommand().equals("OK")) {
          // Committing under the corps lock keeps other holders of that lock out during the commit.
-         synchronized(owner.corps) {
-            owner.commit();
+         synchronized(owner.componentTypes) {
+            owner.saveState();
          }
 
          // The parameter file is reloaded after the commit, then scales are recomputed.
-         owner.loadParamFile(owner.activeParamFile);
+         owner.reloadFromFile(owner.paramFile);
          owner.recomputeScales();
          owner.repaint();
       }

@@ -15,17 +15,17 @@ class SettingsDialogListener implements ActionListener {
 		if ( e.getActionCommand().equals("OK") ) {
 			// The field values are copied and applied before validation. Invalid input has still
 			// been pushed to the chart when the dialog is shown again.
-			dialog.minTemp = dialog.minTempField.getValue();
-			dialog.gasIndex = (int) dialog.gasIndexField.getValue();
-			dialog.maxPressure = dialog.maxPressureField.getValue();
-			dialog.minPressure = dialog.minPressureField.getValue();
-			dialog.applySettings();			
+			dialog.maxTemp = dialog.minTempField.getValue();
+			dialog.tableRows = (int) dialog.tableRowsField.getValue();
+			dialog.minTemp = dialog.maxTempField.getValue();
+			dialog.pressure = dialog.pressureField.getValue();
+			dialog.applyToSettings();			
 			if ( dialog.checkInputs(true) ) {
 				dialog.dispose();
-				if (dialog.actionListener != null) {
+				if (dialog.okListener != null) {
 					// OK is forwarded to the owner's listener only after the inputs pass
 					// validation, and it is sent with this listener as the source.
-					dialog.actionListener.actionPerformed(
+					dialog.okListener.actionPerformed(
 							new ActionEvent (this, e.getID(), e.getActionCommand())
 							);
 				}				

@@ -12,18 +12,18 @@ class TextFieldSanitizer implements DocumentListener {
    final GraphEditor owner;
 
    public void removeUpdate(DocumentEvent event) {
-      String text = owner.textField.getText();
+      String text = owner.descriptionArea.getText();
       // The non-short-circuit | means both checks always run.
-      boolean hasFirst = text.indexOf(owner.forbiddenOne) != -1;
-      boolean hasSecond = text.indexOf(owner.forbiddenTwo) != -1;
+      boolean hasFirst = text.indexOf(owner.fieldSeparator) != -1;
+      boolean hasSecond = text.indexOf(owner.lineSeparator) != -1;
       if (hasFirst | hasSecond) {
          Toolkit.getDefaultToolkit().beep();
          // Only tabs and newlines are replaced, whatever the forbidden markers are, so other
          // forbidden text stays in the name.
          String cleaned = text.replace('\t', ' ');
-         owner.cycle.name = cleaned.replace('\n', ' ');
+         owner.editedCycle.description = cleaned.replace('\n', ' ');
       } else {
-         owner.cycle.name = owner.textField.getText();
+         owner.editedCycle.description = owner.descriptionArea.getText();
       }
 
    }
@@ -34,29 +34,29 @@ class TextFieldSanitizer implements DocumentListener {
    }
 
    public void insertUpdate(DocumentEvent event) {
-      String text = owner.textField.getText();
-      boolean hasFirst = text.indexOf(owner.forbiddenOne) != -1;
-      boolean hasSecond = text.indexOf(owner.forbiddenTwo) != -1;
+      String text = owner.descriptionArea.getText();
+      boolean hasFirst = text.indexOf(owner.fieldSeparator) != -1;
+      boolean hasSecond = text.indexOf(owner.lineSeparator) != -1;
       if (hasFirst | hasSecond) {
          Toolkit.getDefaultToolkit().beep();
          String cleaned = text.replace('\t', ' ');
-         owner.cycle.name = cleaned.replace('\n', ' ');
+         owner.editedCycle.description = cleaned.replace('\n', ' ');
       } else {
-         owner.cycle.name = owner.textField.getText();
+         owner.editedCycle.description = owner.descriptionArea.getText();
       }
 
    }
 
    public void changedUpdate(DocumentEvent event) {
-      String text = owner.textField.getText();
-      boolean hasFirst = text.indexOf(owner.forbiddenOne) != -1;
-      boolean hasSecond = text.indexOf(owner.forbiddenTwo) != -1;
+      String text = owner.descriptionArea.getText();
+      boolean hasFirst = text.indexOf(owner.fieldSeparator) != -1;
+      boolean hasSecond = text.indexOf(owner.lineSeparator) != -1;
       if (hasFirst | hasSecond) {
          Toolkit.getDefaultToolkit().beep();
          String cleaned = text.replace('\t', ' ');
-         owner.cycle.name = cleaned.replace('\n', ' ');
+         owner.editedCycle.description = cleaned.replace('\n', ' ');
       } else {
-         owner.cycle.name = owner.textField.getText();
+         owner.editedCycle.description = owner.descriptionArea.getText();
       }
 
    }

@@ -5,9 +5,36 @@ import unnamed.AppConstants;
 public class ThermoApplication extends GraphEditor {
 	private static final long serialVersionUID = 1443938605156287842L;
 
+	/** Total pressure of the psychrometric chart, in bar. */
+	public double totalPressure;
+	/** Gas picked in the last selection dialog, and the gas the chart shows. */
+	public String selectedGas;
+	public String currentGas;
+	/** Text a cycle's substance line must contain (matchesFilter); empty accepts all. */
+	public String gasFilter = "";
+	/** Temperature unit and Celsius-to-Kelvin offset of the charts without a DiagConfig. */
+	public String tempUnit;
+	public double tempOffset;
+	/** Set when the chart has a third chart type and a third curve family. */
+	public boolean hasThirdChart;
+	/** Set by the (h,s) chart family; the T0 menu item follows it. */
+	public boolean exergyFlag;
+
 	public String getAboutText() {
 		// The version is formatted with two places, then followed by a blank line.
 		return labels.getString("version") + AppConstants.formatPlain(AppConstants.constantA, 2) + "\n\n";		
+	}
+
+	/** Loads or computes the curves of the current chart type. */
+	public void updateView() {
+	}
+
+	/** Lets the user choose the substance, gas or chart to show; called once the window is built. */
+	public void showDialogOptions() {
+	}
+
+	/** Shows the chart again for the gas or mixture of the given name. */
+	public void switchGas(String name) {
 	}
 	
 }

@@ -32,21 +32,21 @@ public class TsDiagram extends ChartBase {
 	 */
 	public void selectFile(String lang) {
 		// lang is used as a file-name prefix, so a prefix "a" loads "ats.txt" and "ats.dat".
-		chart.xAxisLabel = chart.labelTexts[4];
+		chart.xAxisLabel = chart.headers[4];
 		chart.xAxisUnit = "(kJ/kg/K)";
-		chart.labelTexts[3] = ChartBase.bundle.getString("temperature") + "  ("
-				+ chart.fluid.tempUnitLabel + ")";
-		chart.yAxisLabel = chart.labelTexts[3];
+		chart.headers[3] = ChartBase.bundle.getString("temperature") + "  ("
+				+ chart.gasSetup.unit + ")";
+		chart.yAxisLabel = chart.headers[3];
 		chart.loadFileByName(lang + "ts.txt");
 		chart.loadBinaryData(lang + "ts.dat");
 	}
 
 	public void setDefaultFiles() {
-		chart.xAxisLabel = chart.labelTexts[4];
+		chart.xAxisLabel = chart.headers[4];
 		chart.xAxisUnit = "(kJ/kg/K)";
-		chart.labelTexts[3] = ChartBase.bundle.getString("temperature") + "  ("
-				+ chart.fluid.tempUnitLabel + ")";
-		chart.yAxisLabel = chart.labelTexts[3];
+		chart.headers[3] = ChartBase.bundle.getString("temperature") + "  ("
+				+ chart.gasSetup.unit + ")";
+		chart.yAxisLabel = chart.headers[3];
 		chart.loadFileByName(ChartBase.bundle.getString("eauTs.txt"));
 		chart.loadBinaryData(ChartBase.bundle.getString("eauTs.dat"));
 	}
@@ -58,9 +58,9 @@ public class TsDiagram extends ChartBase {
 		variableNames[1] = ChartBase.bundle.getString("Volume");
 		// Slot 2 is set only when the chart has enthalpy data; otherwise it keeps whatever it held
 		// before.
-		if (chart.hasEnthalpy)
+		if (chart.hasThirdChart)
 			variableNames[2] = ChartBase.bundle.getString("Enthalpy");
-		chart.extraComponents.remove(chart.extraComponent);
+		chart.temperatureMenu.remove(chart.t0Item);
 	}
 
 	/**
@@ -69,28 +69,28 @@ public class TsDiagram extends ChartBase {
 	 * @param data
 	 *            double[][]
 	 */
-	public double yValue(int i, double[][] data) {
+	public double getAmountAt(int i, double[][] data) {
 		// The T,s plot relies on the grid layout: column 3 is the y value and column 2 (see
 		// xValue) the x value.
 		return data[i][3];
 	}
 
-	public String getDiagramTitle() {
+	public String getTitle() {
 		// DiagramView charts are titled with their corps' function name; all others use the
 		// localised fluid name.
 		if (!(chart instanceof DiagramView))
 			return ChartBase.bundle.getString("titre_diag_Ts")
-					+ ChartBase.bundle.getString(chart.fluid.nameKey);
+					+ ChartBase.bundle.getString(chart.gasSetup.selectedCorps);
 		else
 			return ChartBase.bundle.getString("titre_diag_Ts")
-					+ chart.corps.getFunctionName();
+					+ chart.currentCorps.getFunctionName();
 	}
 
 	public String getAxisLabel() {
 		return "(T,s)";
 	};
 
-	public String getFileTag() {
+	public String getTextKey() {
 		return "Ts";
 	}
 
@@ -117,21 +117,21 @@ public class TsDiagram extends ChartBase {
 	 * @param data
 	 *            double[][]
 	 */
-	public double xValue(int i, double[][] data) {
+	public double getValueAt(int i, double[][] data) {
 		return data[i][2];
 	}
 
 	public void updateChart() {
-		chart.xAxisLabel = chart.labelTexts[4];
+		chart.xAxisLabel = chart.headers[4];
 		chart.xAxisUnit = "(kJ/kg/K)";
 		// The parameter file is applied before the temperature label is rebuilt, and this label
 		// uses chart.tempUnit.
-		chart.applyParamFile(chart.paramFile);
-		chart.labelTexts[3] = ChartBase.bundle.getString("temperature") + "  ("
+		chart.saveParams(chart.paramFile);
+		chart.headers[3] = ChartBase.bundle.getString("temperature") + "  ("
 				+ chart.tempUnit + ")";
-		chart.yAxisLabel = chart.labelTexts[3];
+		chart.yAxisLabel = chart.headers[3];
 		chart.loadFileByName(getLabel());
-		chart.refreshView();
+		chart.updateView();
 	}
 
 	public TsDiagram() {

@@ -24,35 +24,35 @@ class UnitChangeListener implements ItemListener {
 
     if (o.equals("\u00B0C")) {
       // pending edits are confirmed first; -2 means the unit switch may proceed
-      if (chart.unsaved) {
+      if (chart.editorOpen) {
         // The dialog's result replaces chart.choice; anything but YES leaves it unequal to -2, so
         // the switch is refused.
-        chart.choice = JOptionPane.showOptionDialog(chart,
-                                                    chart.message, chart.title,
+        chart.selectedIndex = JOptionPane.showOptionDialog(chart,
+                                                    chart.errorMessage, chart.warningTitle,
                                                     JOptionPane.YES_NO_OPTION,
                                                     JOptionPane.QUESTION_MESSAGE,
                                                     null,
                                                     chart.options,
                                                     chart.initialValue);
-        if (chart.choice == JOptionPane.YES_OPTION) {
+        if (chart.selectedIndex == JOptionPane.YES_OPTION) {
           chart.editorFrame.setVisible(false);
           chart.resolveColumns();
           chart.editorFrame.dispose();
-          chart.unsaved = false;
+          chart.editorOpen = false;
           // -2 is the sentinel the block below tests, so the switch proceeds only after the edits
           // are resolved.
-          chart.choice = -2;
+          chart.selectedIndex = -2;
         }
       }
       else {
-        chart.choice = -2;
+        chart.selectedIndex = -2;
       }
-      if (chart.choice == -2) {
+      if (chart.selectedIndex == -2) {
         // Menu states are set the reverse way round here; the branch that declines does the
         // opposite.
-        chart.celsiusItem.setState(false);
-        chart.kelvinItem.setState(true);
-        chart.unit = "\u00B0C";
+        chart.celsiusMenuItem.setState(false);
+        chart.kelvinMenuItem.setState(true);
+        chart.tempUnit = "\u00B0C";
         // Labels hold kelvin values, so subtracting 273.15 gives Celsius; for example "T = 300.00"
         // becomes "T = 26.85".
         chart.tempOffset = 273.15;
@@ -64,56 +64,56 @@ class UnitChangeListener implements ItemListener {
         for (int i = 0; i < chart.curveCount; i++) {
           // Assumes every label is at least four characters long; a shorter one throws
           // StringIndexOutOfBoundsException.
-          String s = chart.curveLabels[i].substring(0, 4);
+          String s = chart.hpLabels[i].substring(0, 4);
           if (s.equals("T = ")) {
-            double temper = AppConstants.parseNumberLocale(chart.curveLabels[i].substring(4,
-                chart.curveLabels[i].length()). trim(), Locale.US) - 273.15;
+            double temper = AppConstants.parseNumberLocale(chart.hpLabels[i].substring(4,
+                chart.hpLabels[i].length()). trim(), Locale.US) - 273.15;
             String a = AppConstants.formatWithUnit(temper, 2, "", Locale.US);
-            chart.valueTexts[i] = s + a;
+            chart.tempLabels[i] = s + a;
           }
         }
         chart.repaint();
       }
       else {
-        chart.celsiusItem.setState(true);
-        chart.kelvinItem.setState(false);
+        chart.celsiusMenuItem.setState(true);
+        chart.kelvinMenuItem.setState(false);
       }
     }
     else if (o.equals("K")) {
-      if (chart.unsaved) {
-        chart.choice = JOptionPane.showOptionDialog(chart,
-                                                    chart.message, chart.title,
+      if (chart.editorOpen) {
+        chart.selectedIndex = JOptionPane.showOptionDialog(chart,
+                                                    chart.errorMessage, chart.warningTitle,
                                                     JOptionPane.YES_NO_OPTION,
                                                     JOptionPane.QUESTION_MESSAGE,
                                                     null,
                                                     chart.options,
                                                     chart.initialValue);
-        if (chart.choice == JOptionPane.YES_OPTION) {
+        if (chart.selectedIndex == JOptionPane.YES_OPTION) {
           chart.editorFrame.setVisible(false);
           chart.resolveColumns();
           chart.editorFrame.dispose();
-          chart.unsaved = false;
-          chart.choice = -2;
+          chart.editorOpen = false;
+          chart.selectedIndex = -2;
         }
       }
       else {
-        chart.choice = -2;
+        chart.selectedIndex = -2;
       }
-      if (chart.choice == -2) {
-        chart.kelvinItem.setState(false);
-        chart.celsiusItem.setState(true);
-        chart.unit = "K";
+      if (chart.selectedIndex == -2) {
+        chart.kelvinMenuItem.setState(false);
+        chart.celsiusMenuItem.setState(true);
+        chart.tempUnit = "K";
         // Kelvin display applies no offset, so the labels are reformatted unchanged to two
         // decimals.
         chart.tempOffset = 0.0;
         chart.loadParams(chart.paramFile);
         for (int i = 0; i < chart.curveCount; i++) {
-          String s = chart.curveLabels[i].substring(0, 4);
+          String s = chart.hpLabels[i].substring(0, 4);
           if (s.equals("T = ")) {
-            double temper = AppConstants.parseNumberLocale(chart.curveLabels[i].substring(4,
-                chart.curveLabels[i].length()). trim(), Locale.US);
+            double temper = AppConstants.parseNumberLocale(chart.hpLabels[i].substring(4,
+                chart.hpLabels[i].length()). trim(), Locale.US);
             String a = AppConstants.formatWithUnit(temper, 2, "", Locale.US);
-            chart.valueTexts[i] = s + a;
+            chart.tempLabels[i] = s + a;
           }
         }
         if ( (chart.cursorX * chart.cursorY) != 0) {
@@ -122,20 +122,20 @@ class UnitChangeListener implements ItemListener {
         chart.repaint();
       }
       else {
-        chart.kelvinItem.setState(true);
-        chart.celsiusItem.setState(false);
+        chart.kelvinMenuItem.setState(true);
+        chart.celsiusMenuItem.setState(false);
       }
     }
     // Runs whether or not the switch went ahead, so the axis name always reflects the current
     // unit.
     chart.selectCurve(o);
-    chart.axisNames[3] = GraphEditor.messages.getString("temperature") + " (" + chart.unit +
+    chart.headers[3] = GraphEditor.messages.getString("temperature") + " (" + chart.tempUnit +
         ")";
 
   }
 
-  ChartPanel chart;
-  UnitChangeListener(ChartPanel c) {
+  MixtureChart chart;
+  UnitChangeListener(MixtureChart c) {
     chart = c;
   }
 }

@@ -42,7 +42,7 @@ class UnitItemListener implements ItemListener {
 						owner.dialogOptions, owner.initialValue);
 				if (owner.dialogResult == 0) {
 					owner.editorFrame.setVisible(false);
-					owner.refreshMenuLabels();
+					owner.updateCurveLabels();
 					owner.editorFrame.dispose();
 					owner.editorOpen = false;
 					owner.dialogResult = -2;
@@ -53,11 +53,11 @@ class UnitItemListener implements ItemListener {
 				owner.kelvinItem.setState((false));
 				owner.celsiusItem.setState((true));
 				owner.tempUnit = "C";
-				((GraphEditor) owner).kelvinOffset = 273.15;
+				owner.tempOffset = 273.15;
 				owner.reloadFromFile(owner.paramFile);
 				// The status text is refreshed only when both cursor coordinates are nonzero.
 				if (owner.cursorX * owner.cursorY != 0) {
-					owner.updateStatusText(owner.cursorX, owner.cursorY);
+					owner.setCursor2(owner.cursorX, owner.cursorY);
 				}
 				owner.repaint();
 			} else {
@@ -73,7 +73,7 @@ class UnitItemListener implements ItemListener {
 						owner.dialogOptions, owner.initialValue);
 				if (owner.dialogResult == 0) {
 					owner.editorFrame.setVisible(false);
-					owner.refreshMenuLabels();
+					owner.updateCurveLabels();
 					owner.editorFrame.dispose();
 					owner.editorOpen = false;
 					owner.dialogResult = -2;
@@ -85,10 +85,10 @@ class UnitItemListener implements ItemListener {
 				owner.celsiusItem.setState((false));
 				owner.kelvinItem.setState((true));
 				owner.tempUnit = "K";
-				((GraphEditor) owner).kelvinOffset = 0.0;
+				owner.tempOffset = 0.0;
 				owner.reloadFromFile(owner.paramFile);
 				if (owner.cursorX * owner.cursorY != 0) {
-					owner.updateStatusText(owner.cursorX, owner.cursorY);
+					owner.setCursor2(owner.cursorX, owner.cursorY);
 				}
 				owner.repaint();
 			} else {
@@ -98,7 +98,7 @@ class UnitItemListener implements ItemListener {
 		}
 		// Runs for every item, even when the unit change was refused.
 		owner.selectCurve(item);
-		owner.labelTexts[3] = GraphEditor.messages.getString("temperature")
+		owner.headers[3] = GraphEditor.messages.getString("temperature")
 				+ " (" + owner.tempUnit + ")";
 	}
 }

@@ -8,7 +8,7 @@ class WindowCloseListener extends WindowAdapter {
    * Clears the unsaved flag before resolving columns, so closing the window never prompts again.
    */
   public void windowClosing(WindowEvent e) {
-    c.unsaved = false;
+    c.editorOpen = false;
     c.editorFrame.setVisible(false);
     c.resolveColumns();
     c.editorFrame.dispose();

@@ -18,26 +18,26 @@ class ActionDispatcher implements ActionListener {
     public void actionPerformed( final ActionEvent e ) {
         Object src = e.getSource();
         if ( src == panel.saveButton )
-            panel.onSave( e );
-        else if ( src == panel.deleteButton )
-            panel.onDelete( e );
-        else if ( src == panel.closeButton )
-            panel.onClose( e );
+            panel.onConfirm( e );
+        else if ( src == panel.suppressButton )
+            panel.onSuppressNode( e );
+        else if ( src == panel.quitButton )
+            panel.onQuit( e );
         else if ( src == panel.calculateButton )
-            panel.onCalculate( e );
-        else if ( src == panel.applyButton )
-            panel.onApply( e );
-        else if ( src == panel.resetButton )
-            panel.onReset( e );
-        else if ( src == panel.addButton )
-            panel.onAdd( e );
-        else if ( src == panel.removeButton )
-            panel.onRemove( e );
-        else if ( src == panel.updateButton )
-            panel.onUpdate( e );
+            panel.onRefresh( e );
+        else if ( src == panel.duplicateButton )
+            panel.onDuplicate( e );
+        else if ( src == panel.flowSettingButton )
+            panel.onSuppressBranch( e );
+        else if ( src == panel.addBranchButton )
+            panel.onAddBranch( e );
+        else if ( src == panel.suppressBranchButton )
+            panel.deleteRow( e );
+        else if ( src == panel.nextButton )
+            panel.onShow( e );
         else if ( src == panel.displayButton )
             panel.onDisplay( e );
-        else if ( src == panel.helpButton )
-            panel.onHelp( e );
+        else if ( src == panel.previousButton )
+            panel.onRegister( e );
     }
 }

@@ -4,21 +4,21 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends the OK and cancel clicks of the dialog to their handlers; other sources are ignored.
+ * Sends the Open and Suppress items of the block-diagram window to their handlers; other sources are ignored.
  */
 class ActionDispatcher2 implements ActionListener {
 
-    final ConfirmDialog owner;
+    final DiagramFrame owner;
 
-    ActionDispatcher2( final ConfirmDialog owner ) {
+    ActionDispatcher2( final DiagramFrame owner ) {
         this.owner = owner;
     }
 
     public void actionPerformed( final ActionEvent e ) {
         Object src = e.getSource();
-        if ( src == owner.okButton )
-            owner.onOk( e );
-        else if ( src == owner.cancelButton )
-            owner.onCancel( e );
+        if ( src == owner.openItem )
+            owner.loadSchema( e );
+        else if ( src == owner.suppressItem )
+            owner.suppressSchema( e );
     }
 }

@@ -75,7 +75,7 @@ public class AdiabaticHumidFrame extends MoistProcessFrame {
         s = s
                 + unnamed.AppConstants.formatNumber(efficiencyField.getValue(), 8, unnamed.AppConstants.usLocale,
                 false) + separator;
-        s = s + settings.asString();
+        s = s + resultPanel.getCleanText();
         return s;
     }
 
@@ -91,79 +91,90 @@ public class AdiabaticHumidFrame extends MoistProcessFrame {
     }
 
     // method used to compute the downstream stream
-    void calculate() {
+    void recalculate() {
         double tin;
         double xe, xs;
         double qs;
         setTitle(Translations.messages.getString("Transfo_hum_humid_adiab") + " - "
                 + getName());
-        setComputed(true);
+        fireChange(true);
         massFlow = massFlowField.getValue();
         mixRatio = efficiencyField.getValue();
-        inletPoint.update();
+        inletPoint.refreshWetState();
         // Celsius to kelvin, e.g. 20 °C gives 293.15 K.
-        tin = inletPoint.temperatureField.getValue() + 273.15;
-        xs = outletPoint.saturationHumidity(tin);
+        tin = inletPoint.fieldTemperature.getValue() + 273.15;
+        xs = outletPoint.calcHumidRatioAt(tin);
         // Outlet humidity is a blend weighted by efficiency between saturation and inlet humidity.
         // E.g. efficiency 0.8, xs 0.0147 and inlet 0.005 give 0.8*0.0147 + 0.2*0.005 = 0.01276.
-        xe = mixRatio * xs + (1. - mixRatio) * inletPoint.humidity;
+        xe = mixRatio * xs + (1. - mixRatio) * inletPoint.humidityRatio;
         // Inverse mode: the outlet humidity is given and the efficiency is derived from it. An
         // outlet above saturation only shows a message, and the outlet is not recomputed.
-        if (directCalculation == false) {
-            outletPoint.update();
-            if (outletPoint.humidity > xs) {
+        if (outletFirst == false) {
+            outletPoint.refreshWetState();
+            if (outletPoint.humidityRatio > xs) {
                 JOptionPane
                         .showMessageDialog(
                                 this,
                                 Translations.messages.getString("mess_110")
                                         + (unnamed.AppConstants.formatNumberGrouped(xs, 5, unnamed.AppConstants.currentLocale))
                                         + Translations.messages.getString("mess_109")
-                                        + (unnamed.AppConstants.formatNumberGrouped(outletPoint.humidity, 5,
+                                        + (unnamed.AppConstants.formatNumberGrouped(outletPoint.humidityRatio, 5,
                                         unnamed.AppConstants.currentLocale)));
             } else {
                 // Solving the blend above for the efficiency: (0.01276 - 0.005) / (0.0147 - 0.005)
                 // gives back 0.8.
-                mixRatio = (outletPoint.humidity - inletPoint.humidity)
-                        / (xs - inletPoint.humidity);
+                mixRatio = (outletPoint.humidityRatio - inletPoint.humidityRatio)
+                        / (xs - inletPoint.humidityRatio);
                 efficiencyField.setValueAndDisplay(mixRatio, 8);
                 xe = mixRatio * xs + (1. - mixRatio)
-                        * inletPoint.humidity;
+                        * inletPoint.humidityRatio;
                 qs = computeQPrime(tin, inletPoint.pressure, mixRatio);
-                outletPoint.setQPrime(qs);
-                outletPoint.setHumidity(xe);
-                outletPoint.computeFromQPrime(outletPoint.pressure, qs, 1.0);
-                outletPoint.update();
+                outletPoint.setTemperature(qs);
+                outletPoint.setHumidityRatio(xe);
+                outletPoint.computeState(outletPoint.pressure, qs, 1.0);
+                outletPoint.refreshWetState();
             }
         } // if directCalculation==false
 
         else {
             // Direct mode: the efficiency read from the field fixes the outlet.
             qs = computeQPrime(tin, inletPoint.pressure, mixRatio);
-            outletPoint.setQPrime(qs);
-            outletPoint.setHumidity(xe);
-            outletPoint.computeFromQPrime(outletPoint.pressure, qs, 1.0);
-            outletPoint.update();
+            outletPoint.setTemperature(qs);
+            outletPoint.setHumidityRatio(xe);
+            outletPoint.computeState(outletPoint.pressure, qs, 1.0);
+            outletPoint.refreshWetState();
         }
-        outletPoint.setValid(true);
-        outletPoint.refreshDisplay();
+        outletPoint.fireChange(true);
+        outletPoint.notifyConnections();
         // gas enthalpy difference
-        heatFlow = massFlow * (outletPoint.enthalpyField.getValue() - inletPoint.enthalpyField.getValue());
-        heatFlowField.setValueAndDisplay(heatFlow, 2);
+        energyValue = massFlow * (outletPoint.fieldQPrime.getValue() - inletPoint.fieldQPrime.getValue());
+        deltaHField.setValueAndDisplay(energyValue, 2);
         // steam involved
-        double m = massFlow * (outletPoint.humidity - inletPoint.humidity);
+        double m = massFlow * (outletPoint.humidityRatio - inletPoint.humidityRatio);
         waterField.setValueAndDisplay(m, 6);
-        m = heatFlow / m;
+        m = energyValue / m;
         m = adjustForLocale(m, unnamed.AppConstants.currentLocale);
         ratioField.setValueAndDisplay(m, 6);
 
     } // calculate
 
+    /**
+     * Outlet temperature of the humidification: the gas keeps the inlet q' and takes the humidity
+     * ratio efficiency*ws + (1 - efficiency)*w_in, ws being the saturation humidity ratio at the
+     * inlet temperature tin and pressure p of the inlet point.
+     */
+    double computeQPrime(double tin, double p, double efficiency) {
+        double w = efficiency * inletPoint.calcHumidRatioAt(tin) + (1. - efficiency) * inletPoint.humidityRatio;
+        return unnamed.AppConstants.dichoTemperature(outletPoint, inletPoint.fieldQPrime.getValue(), w, "qprime",
+                233., tin, 1e-5);
+    }
+
     public AdiabaticHumidFrame(ProjetDemo P) {
         this();
         project = P;
-        leftNoteLabel.setText("");
-        rightNoteLabel.setText("");
-        childWindows.setText("m \u0394Q'");
+        outletPointField.setText("");
+        inletPointField.setText("");
+        deltaLabel.setText("m \u0394Q'");
     }
 
     public AdiabaticHumidFrame() {
@@ -202,9 +213,9 @@ public class AdiabaticHumidFrame extends MoistProcessFrame {
         addWindowListener(new DialogCloseAdapter3(this));
 
         processName = Translations.messages.getString("humid_adiab");
-        processLabel.setText(processName);
-        messageLabel.setText(Translations.messages.getString("mess_195"));
-        detailLabel.setText(Translations.messages.getString("mess_196"));
+        energyTypeField.setText(processName);
+        directButton.setText(Translations.messages.getString("mess_195"));
+        inverseButton.setText(Translations.messages.getString("mess_196"));
         waterLabel.setText(Translations.messages.getString("eau_mise_en_jeu"));
         efficiencyLabel.setText(Translations.messages.getString("efficacite"));
 
@@ -220,7 +231,7 @@ public class AdiabaticHumidFrame extends MoistProcessFrame {
         this(aName, project, inL, outL);
         // then read the calculation settings
         loadState(typeFluide);
-        childWindows.setText("m \u0394Q'");
+        deltaLabel.setText("m \u0394Q'");
     }
 
     public void loadState(String chaineParametres) {
@@ -238,17 +249,17 @@ public class AdiabaticHumidFrame extends MoistProcessFrame {
             efficiencyField.setValueAndDisplay(v, 8);
         }
         if (tokenizer.hasMoreTokens())
-            settings.parse(tokenizer.nextToken());
+            resultPanel.setText(tokenizer.nextToken());
 
     }
 
     public AdiabaticHumidFrame(String aName, ProjetDemo project,
                                CompositionListener inL, CompositionListener outL) {
         this();
-        initialize(aName, project);
+        initName(aName, project);
         setInlet(inL);
         setOutlet(outL);
-        childWindows.setText("m \u0394Q'");
+        deltaLabel.setText("m \u0394Q'");
     }
 
     public void setVisible(boolean b) {

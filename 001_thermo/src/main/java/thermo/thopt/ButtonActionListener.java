@@ -12,6 +12,6 @@ class ButtonActionListener implements ActionListener
         {
         Object source=e.getSource();
         // Actions from any source other than actionButton are ignored.
-        if(source==owner.actionButton) owner.actionButtonPressed(e);
+        if(source==owner.displayButton) owner.onDisplayClicked(e);
         }
     }

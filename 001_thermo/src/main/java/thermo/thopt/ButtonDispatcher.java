@@ -13,23 +13,23 @@ class ButtonDispatcher implements ActionListener // dispatches button actions
         Object source=e.getSource();
         // The button that raised the event decides the handler. A source that matches none of the
         // nine buttons is ignored.
-        if(source==owner.firstButton) owner.firstButtonPressed(e);
+        if(source==owner.saveButton) owner.onSave(e);
     
         else
-            if(source==owner.secondButton) owner.secondButtonPressed(e);
+            if(source==owner.displayInletButton) owner.showInlet(e);
             else
-                if(source==owner.thirdButton) owner.thirdButtonPressed(e);
+                if(source==owner.displayOutletButton) owner.showOutlet(e);
                 else
-                    if(source==owner.fourthButton) owner.fourthButtonPressed(e);
+                    if(source==owner.calculateButton) owner.onCalculate(e);
                     else
-                        if(source==owner.fifthButton) owner.fifthButtonPressed(e);
+                        if(source==owner.suppressButton) owner.onDelete(e);
                         else
-                            if(source==owner.sixthButton) owner.sixthButtonPressed(e);
+                            if(source==owner.duplicateButton) owner.onDuplicate(e);
                             else
-                                if(source==owner.seventhButton) owner.seventhButtonPressed(e);
+                                if(source==owner.quitButton) owner.closeWindow(e);
                                 else
-                                    if(source==owner.eighthButton) owner.eighthButtonPressed(e);
+                                    if(source==owner.previousButton) owner.editProcess(e);
                                     else
-                                        if(source==owner.ninthButton) owner.ninthButtonPressed(e);
+                                        if(source==owner.nextButton) owner.showProcess(e);
         }
     }

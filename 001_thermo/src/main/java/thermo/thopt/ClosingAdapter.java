@@ -8,9 +8,9 @@ import java.awt.event.WindowEvent;
  */
 class ClosingAdapter extends WindowAdapter {
 
-    final ClosableFrame window;
+    final MixerNodeFrame window;
 
-    ClosingAdapter( final ClosableFrame window ) {
+    ClosingAdapter( final MixerNodeFrame window ) {
         this.window = window;
     }
 

@@ -8,14 +8,14 @@ import java.awt.event.WindowEvent;
  */
 class ClosingAdapter3 extends WindowAdapter {
 
-    final ClosableDialog owner;
+    final MoistGasSupplyFrame owner;
 
     public void windowClosing( final WindowEvent e ) {
         if ( e.getSource() == owner )
             owner.onWindowClosing( e );
     }
 
-    ClosingAdapter3( final ClosableDialog owner ) {
+    ClosingAdapter3( final MoistGasSupplyFrame owner ) {
         this.owner = owner;
     }
 }

@@ -20,72 +20,72 @@ class ComboItemListener implements ItemListener {
 
         S = event.getSource();
 
-        if (S == owner.processCombo) {
-            owner.processComboChanged(event);
+        if (S == owner.box1) {
+            owner.onArrangementChanged(event);
             return;
         }
-        if (S == owner.fluidCombo) {
-            owner.fluidComboChanged(event);
+        if (S == owner.box1Off) {
+            owner.onArrangementChanged(event);
             return;
         }
-        if (S == owner.unitCombo) {
-            owner.unitComboChanged(event);
+        if (S == owner.closedSystemRadio) {
+            owner.onModeChanged(event);
             return;
         }
-        if (S == owner.modeCombo) {
-            owner.modeComboChanged(event);
+        if (S == owner.openSystemRadio) {
+            owner.onModeChanged(event);
             return;
         }
-        if (S == owner.typeCombo) {
-            owner.typeComboChanged(event);
+        if (S == owner.box3) {
+            owner.onArrangementChanged(event);
             return;
         }
-        if (S == owner.inletCombo) {
-            owner.inletComboChanged(event);
+        if (S == owner.box3Off) {
+            owner.onArrangementChanged(event);
             return;
         }
-        if (S == owner.outletCombo) {
-            owner.outletComboChanged(event);
+        if (S == owner.box4) {
+            owner.onArrangementChanged(event);
             return;
         }
-        if (S == owner.pressureCheck) {
-            owner.pressureCheckChanged(event);
+        if (S == owner.box4Off) {
+            owner.onArrangementChanged(event);
             return;
         }
-        if (S == owner.temperatureCheck) {
-            owner.temperatureCheckChanged(event);
+        if (S == owner.box5) {
+            owner.onModeChanged(event);
             return;
         }
-        if (S == owner.flowCheck) {
-            owner.flowCheckChanged(event);
+        if (S == owner.box5Off) {
+            owner.onModeChanged(event);
             return;
         }
-        if (S == owner.enthalpyCheck) {
-            owner.enthalpyCheckChanged(event);
+        if (S == owner.box6) {
+            owner.onArrangementChanged(event);
             return;
         }
-        if (S == owner.humidityCheck) {
-            owner.humidityCheckChanged(event);
+        if (S == owner.box6Off) {
+            owner.onArrangementChanged(event);
             return;
         }
-        if (S == owner.displayCheck) {
-            owner.displayCheckChanged(event);
+        if (S == owner.calcExchangeBox) {
+            owner.onModeChanged(event);
             return;
         }
-        if (S == owner.lockCheck) {
-            owner.lockCheckChanged(event);
+        if (S == owner.computeProcessBox) {
+            owner.onModeChanged(event);
             return;
         }
-        if (S == owner.setCheck) {
-            owner.setCheckChanged(event);
+        if (S == owner.calcUABox) {
+            owner.onModeChanged(event);
             return;
         }
-        if (S == owner.calculateCheck) {
-            owner.calculateCheckChanged(event);
+        if (S == owner.calcProcessBox) {
+            owner.onModeChanged(event);
             return;
         }
-        if (S == owner.saturationCheck) {
-            owner.saturationCheckChanged(event);
+        if (S == owner.calcProcessOffBox) {
+            owner.onModeChanged(event);
 
         }
     } // itemStateChanged

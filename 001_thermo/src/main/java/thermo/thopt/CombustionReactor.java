@@ -41,6 +41,25 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
   double quenchTemp;
   boolean dissociationFlag;
   CompositionEditor reactantMixture;
+  // Working terms of this calculation, per mole of fuel. It never runs the window's own
+  // calculation, so it keeps them apart from ToolbarPanel's fields.
+  // reactant mixture: species, combustibles (C, H2, S, bound O2), formation heat
+  double o2Flow, co2Moles, h2oMoles, argonMolesIn, so2Feed, argonFeed;
+  double carbonMoles, hydrogenMoles, sulfurMoles, o2Feed, heatFormation, totalMoles, oxidizerO2Demand;
+  // fuel mixture: species, combustibles, formation heat, inert share
+  double o2Inlet, co2Inlet, h2oInlet, n2Inlet, so2Inlet, argonInlet, inertFraction, excessAir;
+  double fuelH, sulfurTerm, h2Term2, heatRelease, fuelMolsTotal;
+  boolean fuelOk;
+  // products from the fuel side, then per unit of lambda from the reactant side; heats
+  double co2Inlet2, h2oInlet2, so2Cp2, o2Prod, n2Products, argonFlow, h2oDissocTerm, o2Ratio2, totalCp, hTotal, deltaH2;
+  double co2Products, h2oProducts, so2Prod, o2Product, n2Prod, argonProd, coDissocTerm, h2oDissociated, hProducts, deltaS;
+  // reactant moles per mole of fuel, lambda (fuelFlowRate), premix ratio and burnt share, dissociation degrees
+  double fuelRatio, fuelFlowRate, stoichRatio, lambdaValue, maxConversion, dissociation, h2oDissocRatio;
+  // outlet mole fractions, total moles, heats
+  double co2Frac, h2oFrac, so2Moles, n2Moles, argonMoles, o2Moles, coMoles, h2Frac, totalMolesOut, totalEnthalpy;
+  // molar masses, inlet states, flows, energy balance terms, flue temperature (C), work
+  double fuelFlow, airFlow, inletTempK, inletEnergy, pressureFactor, pressureIn, pressureHeat, energyIn;
+  double fuelFlowRatioValue, o2Coef, moleRatio, flueTemp, flowTerm;
 
   public CombustionReactor() {}
 
@@ -222,17 +241,17 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
       if(deltaHMode) {
         pressureHeat = pressureFactor * fuelFlow * fuelFlowRate * fuelRatio;
         energyIn = (airFlow * inletEnergy + pressureHeat + (totalEnthalpy * combEfficiency * chamberEfficiency + extraHeat)) / totalMolesOut;
-        double maxEnthalpy = mixture.getEnthalpy(setTemp);
+        double maxEnthalpy = mixture.getEnthalpy(maxTemperature);
         if(energyIn <= maxEnthalpy) {
           // Bisection runs between inletTempK and setTemp with tolerance 0.001. The result is in
           // kelvin and is shifted to Celsius for flueTemp.
-          flueTemp = mixture.solveEnthalpyBisection(energyIn / ((Corps)mixture).molarMass, 1.0D, inletTempK, setTemp, 0.001D) - 273.15D;
+          flueTemp = mixture.solveEnthalpyBisection(energyIn / ((Corps)mixture).molarMass, 1.0D, inletTempK, maxTemperature, 0.001D) - 273.15D;
           flueTempK = flueTemp + 273.15D;
         } else {
           // When the energy exceeds what setTemp can hold, the temperature is pinned at setTemp
           // after the warning.
           JOptionPane.showMessageDialog(this, messages.getString("mess_57a"));
-          flueTemp = setTemp - 273.15D;
+          flueTemp = maxTemperature - 273.15D;
           flueTempK = flueTemp + 273.15D;
         }
 
@@ -241,8 +260,8 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
         // Internal-energy modes: d1 is the energy per mole of products divided by
         // outletPoint.gasConstant.
         double d = this.inletPoint.internalEnergy * fuelFlow * fuelFlowRate * fuelRatio;
-        double d1 = (airFlow * inletO2 + d + (totalEnthalpy * combEfficiency * chamberEfficiency + extraHeat)) / totalMolesOut / this.outletPoint.gasConstant;
-        if(constantVolume) {
+        double d1 = (airFlow * inletO2 + d + (totalEnthalpy * combEfficiency * chamberEfficiency + extraHeat)) / totalMolesOut / this.outletPoint.molarMass;
+        if(setVolume) {
           if(userSetsPoint) {
             this.outletPoint.specificVolume = this.inletPoint.specificVolume;
           }
@@ -252,13 +271,13 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
           this.outletPoint.setTemperature(flueTempK);
           // Ideal-gas pressure from T and v, using 8.314 / gasConstant and the same /100 as every
           // other pressure here.
-          this.outletPoint.setPressure(8.314D / this.outletPoint.gasConstant * flueTempK / this.outletPoint.specificVolume / 100.0D);
+          this.outletPoint.setPressure(8.314D / this.outletPoint.molarMass * flueTempK / this.outletPoint.specificVolume / 100.0D);
           // Flow work is the mean of the inlet and outlet pressures times the volume change
           // (trapezoid rule).
           flowTerm = 100.0D * (this.outletPoint.pressure + this.inletPoint.pressure) / 2.0D * (this.outletPoint.specificVolume - this.inletPoint.specificVolume);
         }
 
-        if(constantPressure) {
+        if(setPressure) {
           if(userSetsPoint) {
             this.outletPoint.pressure = this.inletPoint.pressure;
           }
@@ -268,18 +287,18 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
           // temperature and 2600 K.
           for(int iteration = 0; iteration < 10; iteration++) {
             flowTerm = 100.0D * (this.outletPoint.pressure + this.inletPoint.pressure) / 2.0D * (this.outletPoint.specificVolume - this.inletPoint.specificVolume);
-            flueTemp = AppConstants.dichoTemperature(mixture, d1 * this.outletPoint.gasConstant - flowTerm * fuelFlow, this.outletPoint.pressure, "ugaz", this.inletPoint.temperature, 2600.0D, 0.001D) - 273.15D;
+            flueTemp = AppConstants.dichoTemperature(mixture, d1 * this.outletPoint.molarMass - flowTerm * fuelFlow, this.outletPoint.pressure, "ugaz", this.inletPoint.temperature, 2600.0D, 0.001D) - 273.15D;
             flueTempK = flueTemp + 273.15D;
             this.outletPoint.setTemperature(flueTempK);
-            this.outletPoint.specificVolume = 8.314D / this.outletPoint.gasConstant * flueTempK / this.outletPoint.pressure / 100.0D;
+            this.outletPoint.specificVolume = 8.314D / this.outletPoint.molarMass * flueTempK / this.outletPoint.pressure / 100.0D;
           }
         }
 
-        if(constantTemperature) {
+        if(setTemperature) {
           flueTemp = this.inletPoint.temperature - 273.15D;
           this.outletPoint.setTemperature(this.inletPoint.temperature);
-          this.outletPoint.internalEnergy = mixture.getInternalEnergy(this.inletPoint.temperature) / this.outletPoint.gasConstant;
-          double d2 = (fuelFlow + this.outletPoint.gasConstant) / 2.0D;
+          this.outletPoint.internalEnergy = mixture.getInternalEnergy(this.inletPoint.temperature) / this.outletPoint.molarMass;
+          double d2 = (fuelFlow + this.outletPoint.molarMass) / 2.0D;
           double d3 = fuelFlowRate * fuelRatio * fuelFlow;
           double d4 = this.inletPoint.internalEnergy * d3;
           fuelFlowRatioValue = ((inletO2 * airFlow + d4 + totalEnthalpy * combEfficiency * chamberEfficiency) / (airFlow + d3) - this.outletPoint.internalEnergy) / this.inletPoint.temperature / 8.314D * d2;
@@ -287,8 +306,8 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
           // Isothermal case: the outlet volume grows by exp(fuelFlowRatioValue), and flowTerm
           // below is the isothermal work R T ln(v2/v1).
           this.outletPoint.specificVolume = this.inletPoint.specificVolume * Math.exp(fuelFlowRatioValue);
-          this.outletPoint.setPressure(8.314D / this.outletPoint.gasConstant * this.inletPoint.temperature / this.outletPoint.specificVolume / 100.0D);
-          flowTerm = 8.314D / this.outletPoint.gasConstant * this.inletPoint.temperature * Math.log(this.outletPoint.specificVolume / this.inletPoint.specificVolume);
+          this.outletPoint.setPressure(8.314D / this.outletPoint.molarMass * this.inletPoint.temperature / this.outletPoint.specificVolume / 100.0D);
+          flowTerm = 8.314D / this.outletPoint.molarMass * this.inletPoint.temperature * Math.log(this.outletPoint.specificVolume / this.inletPoint.specificVolume);
         }
       }
     }
@@ -353,7 +372,7 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
         // With no fuel given (the premixed no-CHa case), lambda cannot be solved; that case only
         // warns at the top of this method.
         fuelFlowRate = (airFlow * inletEnergy + (deltaH2 * chamberEfficiency + extraHeat) - d) / (d1 - pressureHeat - (deltaS * chamberEfficiency + extraHeat));
-      } else if(constantTemperature) {
+      } else if(setTemperature) {
         // The isothermal balance does not fix lambda, so the entered value is restored and a
         // message is shown.
         fuelFlowRate = lambdaInput;
@@ -404,7 +423,7 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
         double d1 = co2Products * co2Energy + h2oProducts * h2oEnergy + o2Product * o2Energy + so2Prod * so2Energy + argonProd * arEnergy + n2Prod * n2Energy + coDissocTerm * coEnergy + h2oDissociated * h2Energy;
         // In these modes the flow work of every product mole is added on both sides of the
         // balance.
-        if(constantPressure || constantVolume) {
+        if(setPressure || setVolume) {
           d += flowTerm * totalCp;
           d1 += flowTerm * totalProducts;
         }
@@ -505,16 +524,16 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
         SubstanceBase mixture = this.productMixture;
         // Here the temperature is fixed, so only pressure, volume and work follow from it.
         if(!deltaHMode) {
-          if(constantVolume) {
+          if(setVolume) {
             if(userSetsPoint) {
               this.outletPoint.specificVolume = this.inletPoint.specificVolume;
             }
 
-            this.outletPoint.setPressure(8.314D / this.outletPoint.gasConstant * flueTempK / this.outletPoint.specificVolume / 100.0D);
+            this.outletPoint.setPressure(8.314D / this.outletPoint.molarMass * flueTempK / this.outletPoint.specificVolume / 100.0D);
             flowTerm = 100.0D * (this.outletPoint.pressure + this.inletPoint.pressure) / 2.0D * (this.outletPoint.specificVolume - this.inletPoint.specificVolume);
           }
 
-          if(constantPressure) {
+          if(setPressure) {
             if(userSetsPoint) {
               // Here setPressure is used, while solveLambda assigns the pressure field directly.
               this.outletPoint.setPressure(this.inletPoint.pressure);
@@ -523,18 +542,18 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
             flowTerm = 100.0D * (this.outletPoint.pressure + this.inletPoint.pressure) / 2.0D * (this.outletPoint.specificVolume - this.inletPoint.specificVolume);
           }
 
-          if(constantTemperature) {
+          if(setTemperature) {
             flueTemp = this.inletPoint.temperature - 273.15D;
             flueTempK = this.inletPoint.temperature;
             this.outletPoint.setTemperature(this.inletPoint.temperature);
-            this.outletPoint.internalEnergy = mixture.getInternalEnergy(this.inletPoint.temperature) / this.outletPoint.gasConstant;
-            double d = (fuelFlow + this.outletPoint.gasConstant) / 2.0D;
+            this.outletPoint.internalEnergy = mixture.getInternalEnergy(this.inletPoint.temperature) / this.outletPoint.molarMass;
+            double d = (fuelFlow + this.outletPoint.molarMass) / 2.0D;
             double d1 = fuelFlowRate * fuelRatio * fuelFlow;
             double d2 = this.inletPoint.internalEnergy * d1;
             fuelFlowRatioValue = ((inletO2 * airFlow + d2 + totalEnthalpy * combEfficiency * chamberEfficiency) / (airFlow + d1) - this.outletPoint.internalEnergy) / this.inletPoint.temperature / 8.314D * d;
             this.outletPoint.specificVolume = this.inletPoint.specificVolume * Math.exp(fuelFlowRatioValue);
-            this.outletPoint.setPressure(8.314D / this.outletPoint.gasConstant * this.inletPoint.temperature / this.outletPoint.specificVolume / 100.0D);
-            flowTerm = 8.314D / this.outletPoint.gasConstant * this.inletPoint.temperature * Math.log(this.outletPoint.specificVolume / this.inletPoint.specificVolume);
+            this.outletPoint.setPressure(8.314D / this.outletPoint.molarMass * this.inletPoint.temperature / this.outletPoint.specificVolume / 100.0D);
+            flowTerm = 8.314D / this.outletPoint.molarMass * this.inletPoint.temperature * Math.log(this.outletPoint.specificVolume / this.inletPoint.specificVolume);
           }
         }
       }
@@ -563,7 +582,7 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
     vector.addElement(new Double(fuelFlow2 + pressureIn));
     vector.addElement(new Double(combEfficiency));
     vector.addElement(new Double(dissociation));
-    vector.addElement(new Double(flowValue));
+    vector.addElement(new Double(energyValue));
     vector.addElement(new Double(deltaU));
     vector.addElement(new Double(flowTerm));
     return vector;
@@ -785,8 +804,8 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
       }
     } else {
       double d = totalMolesOut / (totalMolesOut - lambdaValue * totalMoles);
-      double d1 = (this.inletPoint.internalEnergy * fuelFlow + totalEnthalpy * combEfficiency * chamberEfficiency) / totalMolesOut / this.outletPoint.gasConstant;
-      if(constantVolume) {
+      double d1 = (this.inletPoint.internalEnergy * fuelFlow + totalEnthalpy * combEfficiency * chamberEfficiency) / totalMolesOut / this.outletPoint.molarMass;
+      if(setVolume) {
         if(userSetsPoint) {
           this.outletPoint.specificVolume = this.inletPoint.specificVolume;
         }
@@ -794,11 +813,11 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
         flueTemp = this.outletPoint.calcAtState(d1, this.outletPoint.specificVolume) - 273.15D;
         flueTempK = flueTemp + 273.15D;
         this.outletPoint.setTemperature(flueTempK);
-        this.outletPoint.setPressure(8.314D / this.outletPoint.gasConstant * flueTempK / this.outletPoint.specificVolume / 100.0D);
+        this.outletPoint.setPressure(8.314D / this.outletPoint.molarMass * flueTempK / this.outletPoint.specificVolume / 100.0D);
         flowTerm = 100.0D * (this.outletPoint.pressure + this.inletPoint.pressure) / 2.0D * (this.outletPoint.specificVolume - this.inletPoint.specificVolume);
       }
 
-      if(constantPressure) {
+      if(setPressure) {
         if(userSetsPoint) {
           this.outletPoint.pressure = this.inletPoint.pressure;
         }
@@ -807,23 +826,23 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
         // K.
         for(int iteration = 0; iteration < 10; ++iteration) {
           flowTerm = 100.0D * (this.outletPoint.pressure + this.inletPoint.pressure) / 2.0D * (this.outletPoint.specificVolume - this.inletPoint.specificVolume);
-          flueTemp = AppConstants.dichoTemperature(outletCorps, d1 * this.outletPoint.gasConstant - flowTerm * fuelFlow, this.outletPoint.pressure, "ugaz", this.inletPoint.temperature, 2600.0D, 0.001D) - 273.15D;
+          flueTemp = AppConstants.dichoTemperature(outletCorps, d1 * this.outletPoint.molarMass - flowTerm * fuelFlow, this.outletPoint.pressure, "ugaz", this.inletPoint.temperature, 2600.0D, 0.001D) - 273.15D;
           flueTempK = flueTemp + 273.15D;
           this.outletPoint.setTemperature(flueTempK);
-          this.outletPoint.specificVolume = 8.314D / this.outletPoint.gasConstant * flueTempK / this.outletPoint.pressure / 100.0D;
+          this.outletPoint.specificVolume = 8.314D / this.outletPoint.molarMass * flueTempK / this.outletPoint.pressure / 100.0D;
         }
       }
 
-      if(constantTemperature) {
+      if(setTemperature) {
         flueTemp = this.inletPoint.temperature - 273.15D;
         this.outletPoint.setTemperature(this.inletPoint.temperature);
-        this.outletPoint.internalEnergy = outletCorps.getInternalEnergy(this.inletPoint.temperature) / this.outletPoint.gasConstant;
-        double d2 = (fuelFlow + this.outletPoint.gasConstant) / 2.0D;
+        this.outletPoint.internalEnergy = outletCorps.getInternalEnergy(this.inletPoint.temperature) / this.outletPoint.molarMass;
+        double d2 = (fuelFlow + this.outletPoint.molarMass) / 2.0D;
         fuelFlowRatioValue = ((this.inletPoint.internalEnergy + totalEnthalpy * combEfficiency * chamberEfficiency / d2) / totalMolesOut - this.outletPoint.internalEnergy) / this.inletPoint.temperature / 8.314D * d2;
         flueTempK = flueTemp + 273.15D;
         this.outletPoint.specificVolume = this.inletPoint.specificVolume * Math.exp(fuelFlowRatioValue);
-        this.outletPoint.setPressure(8.314D / this.outletPoint.gasConstant * this.inletPoint.temperature / this.outletPoint.specificVolume / 100.0D);
-        flowTerm = 8.314D / this.outletPoint.gasConstant * this.inletPoint.temperature * Math.log(this.outletPoint.specificVolume / this.inletPoint.specificVolume);
+        this.outletPoint.setPressure(8.314D / this.outletPoint.molarMass * this.inletPoint.temperature / this.outletPoint.specificVolume / 100.0D);
+        flowTerm = 8.314D / this.outletPoint.molarMass * this.inletPoint.temperature * Math.log(this.outletPoint.specificVolume / this.inletPoint.specificVolume);
       }
     }
 
@@ -872,7 +891,7 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
     this.massFlow = oxidizerFlow;
     this.calculate();
     this.computeFlow();
-    this.flowValue = this.massFlow * energyIn / ((Corps)reactantMixture).molarMass - fuelInletTemp * pressureIn;
+    this.energyValue = this.massFlow * energyIn / ((Corps)reactantMixture).molarMass - fuelInletTemp * pressureIn;
   }
 
   /**
@@ -1220,7 +1239,7 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
         this.deltaH2 = this.hTotal - this.dissociation * 282990.0D * this.fuelC - this.h2oDissocRatio * 241820.0D * this.fuelH;
         this.deltaS = this.hProducts - this.fuelRatio * (this.dissociation * 282990.0D * this.carbonMoles + this.h2oDissocRatio * 241820.0D * this.hydrogenMoles);
         if(this.premixedCHa && this.aValue == 0.0D && this.hf0Value == 0.0D) {
-          this.lambdaLabel.setText("ksi");
+          this.unitLabel.setText("ksi");
           // stoichRatio is the reactant O2 over the O2 its own combustibles need. Lambda becomes
           // that ratio times the conversion fraction entered as ksi.
           this.stoichRatio = this.o2Flow / this.oxidizerO2Demand;
@@ -1373,7 +1392,7 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
     // Before this line flowTerm is per unit mass; after it, it is the total for the flow. Calling
     // this again without re-solving would scale it twice.
     this.flowTerm *= this.massFlow;
-    this.outputField.setValue(this.flowTerm, 2);
+    this.workField.setValueAndDisplay(this.flowTerm, 2);
   }
 
   /**

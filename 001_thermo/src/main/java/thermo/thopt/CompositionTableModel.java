@@ -22,21 +22,21 @@ class CompositionTableModel extends AbstractTableModel {
 
     @Override
     public String getColumnName( final int col ) {
-        return (String) panel.columnNames[col];
+        return (String) panel.subordinateColumns[col];
     }
 
     @Override
     public int getRowCount() {
-        return panel.tableData.length;
+        return panel.subordinateData.length;
     }
 
     @Override
     public int getColumnCount() {
-        return panel.columnNames.length;
+        return panel.subordinateColumns.length;
     }
 
     @Override
     public Object getValueAt( final int row, final int col ) {
-        return panel.tableData[row][col];
+        return panel.subordinateData[row][col];
     }
 }

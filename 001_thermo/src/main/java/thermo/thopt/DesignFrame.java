@@ -89,11 +89,11 @@ public class DesignFrame extends JFrame {
         //}}
 
         //{{REGISTER_LISTENERS
-        this.addWindowListener(new DesignWindowListener(this));
-        ButtonClickListener listener = new ButtonClickListener(this);
+        this.addWindowListener(new PanelCloseListener(this));
+        ToolbarListener listener = new ToolbarListener(this);
         designButton.addActionListener(listener);
         quitButton.addActionListener(listener);
-        LabelMouseListener aLabelMouseListener = new LabelMouseListener(this);
+        MouseClickListener2 aLabelMouseListener = new MouseClickListener2(this);
         nameLabel.addMouseListener(aLabelMouseListener);
         prevButton.addActionListener(listener);
         nextButton.addActionListener(listener);
@@ -153,7 +153,7 @@ public class DesignFrame extends JFrame {
      */
     void onPrevious (ActionEvent e) {
         Projet p = (Projet)AppConstants.mainFrame;
-        p.removeFrame(this);
+        p.onEventReceived(this);
     }
 
     /**
@@ -178,7 +178,7 @@ public class DesignFrame extends JFrame {
 
     void onNext (ActionEvent e) {
         Projet p = (Projet)AppConstants.mainFrame;
-        p.showFrame(this);
+        p.onSelectionChanged(this);
     }
 
     public void setLabel (String s) {

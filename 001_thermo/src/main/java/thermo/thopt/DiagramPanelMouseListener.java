@@ -14,7 +14,7 @@ class DiagramPanelMouseListener extends MouseAdapter {
     }
 
     public void mousePressed(MouseEvent event) {
-        if (event.getSource() == owner.diagramPanel)
-            owner.diagramPanelPressed(event);
+        if (event.getSource() == owner.fuelField)
+            owner.onFuelFieldClicked(event);
     } // mousePressed
 }

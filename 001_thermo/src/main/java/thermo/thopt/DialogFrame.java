@@ -4,7 +4,7 @@ package thermo.thopt;
  * The constructors only pass through to DialogBase; the no-argument one also sets a null layout
  * and a 405x305 size.
  */
-public class DialogFrame extends DialogBase {
+public class DialogFrame extends ExchangerFrame {
 
     private static final long serialVersionUID = 6833804206633506101L;
 

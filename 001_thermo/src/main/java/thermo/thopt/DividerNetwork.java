@@ -57,7 +57,7 @@ public class DividerNetwork extends FilterPanel {
 	 *  Apply divider table.
 	 */
 
-	public void applyDivision(){
+	public void compute(){
 
 		// Counts the rows whose imposed-flow box is ticked; splitFlow keeps the last such row's
 		// flow. With no imposed row, the flow is distributed by ratio. With exactly one imposed
@@ -93,12 +93,12 @@ public class DividerNetwork extends FilterPanel {
 		// Branch inlets take the outlet flow only when the outlet has a source and its flow is
 		// imposed.
 		double r = 0.0;
-		r = ((MenuPanel)currentNode).outletPoint.getFlow();
-		if (((MenuPanel)currentNode).outletPoint.source != null &&
-				((MenuPanel)currentNode).outletPoint.imposedFlowCheck.isSelected()){
+		r = ((MenuPanel)currentNode).outletPoint.getPressure();
+		if (((MenuPanel)currentNode).outletPoint.dataset != null &&
+				((MenuPanel)currentNode).outletPoint.checkSetPControlled.isSelected()){
 			for (int i = 0; i<rows.size();i++){
 				MenuPanel m = (MenuPanel)((Object[])rows.elementAt(i))[0];
-				m.inletPoint.setFlow(r);
+				m.inletPoint.setPressure(r);
 			} // for
 		} // if
 	} // updateFlowFromNode      
@@ -212,9 +212,9 @@ public class DividerNetwork extends FilterPanel {
 				m.inletPoint.setEnthalpy(massFlow); 
 				m.inletPoint.setTemperature(flowValue);
 				m.inletPoint.quality = quality;
-				m.inletPoint.updateFlowFromNode();
-				m.inletPoint.updateDisplay();
-				m.inletPoint.setUpToDate(true);
+				m.inletPoint.recalculate();
+				m.inletPoint.notifyConnections();
+				m.inletPoint.fireChange(true);
 			} // for
 		} // if
 		else { JOptionPane.showMessageDialog(this,Translations.messages.getString("debit_negatif")+getName());}
@@ -245,7 +245,7 @@ public class DividerNetwork extends FilterPanel {
 
 	} // addNotify
 
-	void addNode(MenuPanel aNode){
+	void linkNode(MenuPanel aNode){
 
 		aNode.addObserver(this,"node","true");
 		addListener(aNode);
@@ -292,13 +292,13 @@ public class DividerNetwork extends FilterPanel {
 			if (m.inletPoint == ((MenuPanel)currentNode).outletPoint) {
 				continue;
 			} // if
-			if (m.inletPoint.substance== ((MenuPanel)currentNode).outletPoint.substance) {
+			if (m.inletPoint.corps== ((MenuPanel)currentNode).outletPoint.corps) {
 				m.inletPoint.setEnthalpy(massFlow);
 				m.inletPoint.setTemperature(flowValue);
 				m.inletPoint.quality = quality;
-				m.inletPoint.updateFlowFromNode();
-				m.inletPoint.updateDisplay(); 
-				m.inletPoint.setUpToDate(true); 
+				m.inletPoint.recalculate();
+				m.inletPoint.notifyConnections(); 
+				m.inletPoint.fireChange(true); 
 				continue;
 			} // if
 			// This is reached only for a branch of another substance. Its flow is set, but its

@@ -40,6 +40,8 @@ public class ExchangerFrame extends MenuPanel {
 	public boolean pinchFluid = false;
 	JLabel molarFlowLabel;
 	public JRadioButton directButton;
+	// volumeFlowField and molarFlowField, under the names this frame uses
+	NumberField heatField, inletFlowField;
 	void onOpenSystemSelected(ItemEvent event) {
 		if (openSystemRadio.isSelected()) {
 			closedSystemRadio.setSelected(false);
@@ -70,6 +72,8 @@ public class ExchangerFrame extends MenuPanel {
 	 *  Constructs the frame.
 	 */
 	public ExchangerFrame() {
+		heatField = volumeFlowField;
+		inletFlowField = molarFlowField;
 		modeGroup = new ButtonGroup();
 		laidOut2 = false;
 		directButton = new JRadioButton();
@@ -129,8 +133,8 @@ public class ExchangerFrame extends MenuPanel {
 		mainPanel.add(isobaricBox);
 		isobaricBox.setBounds(200, 204, 120, 24);
 		isobaricBox.setSelected(true);
-		addWindowListener(new ExchangerWindowAdapter(this));
-		ExchangerItemAdapter lSymItemChange = new ExchangerItemAdapter(this);
+		addWindowListener(new WindowCloser(this));
+		ItemChangeDispatcher lSymItemChange = new ItemChangeDispatcher(this);
 		directButton.addItemListener(lSymItemChange);
 		inverseButton.addItemListener(lSymItemChange);
 		pinchFluidBox.addItemListener(lSymItemChange);
@@ -445,14 +449,14 @@ public class ExchangerFrame extends MenuPanel {
 				// Example: mass flow 2 with enthalpy 300 at the inlet and 500 at the outlet gives
 				// 2 * 200 = 400.
 				double val = outletPoint.enthalpy - inletPoint.enthalpy;
-				flowValue = massFlow * val;
-				deltaHField.setValueAndDisplay(flowValue, 2);
+				energyValue = massFlow * val;
+				deltaHField.setValueAndDisplay(energyValue, 2);
 			}
 			// closed system
 			else {
 				double val = outletPoint.internalEnergy - inletPoint.internalEnergy;
-				flowValue = massFlow * val;
-				deltaHField.setValueAndDisplay(flowValue, 2);
+				energyValue = massFlow * val;
+				deltaHField.setValueAndDisplay(energyValue, 2);
 			}
 		}
 		// inverse calculations
@@ -464,13 +468,13 @@ public class ExchangerFrame extends MenuPanel {
 				double dH = inletPoint.enthalpy + deltaHField.getValue() / massFlow;
 				double temp = outletPoint.calcSatValue(dH, outletPoint.pressure);
 				outletPoint.computeState(outletPoint.pressure, temp, outletPoint.quality);
-				flowValue = deltaHField.getValue();
+				energyValue = deltaHField.getValue();
 			}
 			else {
 				double dU = inletPoint.internalEnergy + deltaHField.getValue() / massFlow;
 				double temp = outletPoint.calcAtState(dU, outletPoint.specificVolume);
 				outletPoint.computeState(outletPoint.pressure, temp, outletPoint.quality);
-				flowValue = deltaHField.getValue();
+				energyValue = deltaHField.getValue();
 			}
 			// The outlet was moved here, so its change is pushed out with force and its
 			// connections are told.
@@ -478,10 +482,10 @@ public class ExchangerFrame extends MenuPanel {
 			outletPoint.notifyConnections();
 		}
 		// Computed in both modes, after any outlet update, from the current exergies.
-		deltaU = (massFlow * (outletPoint.exergy - inletPoint.exergy));
+		deltaU = (massFlow * (outletPoint.entropy - inletPoint.entropy));
 	}
 
-	void calculate() {
+	void onHook() {
 		setTitle(messages.getString("Transfo_Echange") + " - " + getName());
 		fireChange(true);
 		// recalculate runs only if checkInputs leaves initialized false. The forced fireChange has
@@ -511,7 +515,7 @@ public class ExchangerFrame extends MenuPanel {
 	/**
 	 * Closed system: the calculation switches to internal energy, and the labels follow.
 	 */
-	void onClosedSystem(ItemEvent event) {
+	void onClosedSystemSelected(ItemEvent event) {
 		if (closedSystemRadio.isSelected()) {
 			openSystemRadio.setSelected(false);
 			deltaHMode = false;

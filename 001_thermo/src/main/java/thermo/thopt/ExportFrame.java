@@ -128,13 +128,13 @@ public class ExportFrame extends javax.swing.JFrame {
 		double sv = AppConstants.tref;
 		AppConstants.tref = 273.15 + temperatureField.getValue();
 
-		int count = demo.pointWindows.size();
+		int count = demo.points.size();
 
 		for (int k = 0; k < count; k++) {
 			// Every element of pointWindows must be a CompositionListener, and every element of
 			// processes a MenuPanel, or the cast throws.
 			SimulationWindow f = (CompositionListener)
-				demo.pointWindows.elementAt(
+				demo.points.elementAt(
 					k);
 
 			// Null entries are skipped.
@@ -159,7 +159,7 @@ public class ExportFrame extends javax.swing.JFrame {
 
 		// Points are refreshed first, then processes, then the whole project, all under the
 		// temporary temperature.
-		demo.refreshAll();
+		demo.recalculateAll();
 
 		AppConstants.tref = sv;
 	}

@@ -53,8 +53,8 @@ public abstract class FilterPanel extends Translations {
     public Vector rows;
 
     JPanel contentPanel;
-    JRadioButton primaryRadioButton;
-    JRadioButton secondaryRadioButton = new JRadioButton();
+    JRadioButton radioButtons;
+    JRadioButton typeRadio = new JRadioButton();
     JCheckBox isobaricCheckBox;
     JLabel mainProcessLabel;
     JLabel nodeLabel;
@@ -147,7 +147,7 @@ public abstract class FilterPanel extends Translations {
 
     public FilterPanel(ProjetDemo p) {
         this();
-        project = project;
+        project = p;
         rows = new Vector();
     }
 
@@ -162,7 +162,7 @@ public abstract class FilterPanel extends Translations {
         if (isobaric == flag) {
             updateFlowFromNode();
         }
-        prepareFlow();
+        compute();
         if (project.internalsEnabled) {
             detached = true;
         }
@@ -268,6 +268,10 @@ public abstract class FilterPanel extends Translations {
         return rows;
     }
 
+    public Vector getBranches() { return getRows(); } // = getRows
+
+    public MenuPanel getMainProcess() { return getCurrentNode(); } // = getCurrentNode
+
     public boolean isCurrentNode(MenuPanel BASICBLOCK) {
         if (BASICBLOCK == currentNode) {
             return true;
@@ -277,11 +281,11 @@ public abstract class FilterPanel extends Translations {
     }
 
     void onRegister(ActionEvent actionEvent) {
-        project.registerFilter(this);
+        project.moveNodeUp(this);
     }
 
     void onShow(ActionEvent actionEvent) {
-        project.showFilter(this);
+        project.showNextNode(this);
     }
 
     void linkNode(MenuPanel BASICBLOCK) {
@@ -337,7 +341,7 @@ public abstract class FilterPanel extends Translations {
         rows.addElement(row);
     }
 
-    public String getType() {
+    public String getKind() {
         return "node";
     }
 
@@ -345,10 +349,10 @@ public abstract class FilterPanel extends Translations {
         deleteNode(false);
     }
 
-    protected void suppressBranch() {
+    protected void editDebit() {
     }
 
-    void prepareFlow() {
+    void compute() {
     }
 
     /**
@@ -369,7 +373,7 @@ public abstract class FilterPanel extends Translations {
                 messages.getString("Annuler"),
                 messages.getString("ATTENTION"), s)) {
             project.nodes.removeElement(this);
-            project.unregisterFilter(this);
+            project.removeCorpsListener(this);
             readOnly = true;
             project.refreshProcessTable();
             dispose();
@@ -384,7 +388,7 @@ public abstract class FilterPanel extends Translations {
         if (table.getSelectedRowCount() > 1) {
             JOptionPane.showMessageDialog(this, messages.getString("Select_lign"));
         } else {
-            suppressBranch();
+            editDebit();
         }
     }
 
@@ -470,7 +474,7 @@ public abstract class FilterPanel extends Translations {
      * strings.
      */
     public FilterPanel() {
-        primaryRadioButton = new JRadioButton();
+        radioButtons = new JRadioButton();
         isobaricCheckBox = new JCheckBox();
         mainProcessLabel = new JLabel();
         nodeLabel = new JLabel();
@@ -748,13 +752,13 @@ public abstract class FilterPanel extends Translations {
      * its selectBox is ticked. Otherwise nothing changes.
      */
     public void updateFlowFromNode() {
-        double d = ((MenuPanel) currentNode).inletPoint.getEnergy();
-        if (((MenuPanel) currentNode).inletPoint.connection == null ||
-                ((MenuPanel) currentNode).inletPoint.selectBox.isSelected() == false) {
+        double d = ((MenuPanel) currentNode).inletPoint.getPressure();
+        if (((MenuPanel) currentNode).inletPoint.dataset == null ||
+                ((MenuPanel) currentNode).inletPoint.checkSetPControlled.isSelected() == false) {
             return;
         }
         for (int i = 0; i < rows.size(); i++) {
-            ((MenuPanel) ((Object[]) rows.elementAt(i))[0]).outletPoint.setValue(d);
+            ((MenuPanel) ((Object[]) rows.elementAt(i))[0]).outletPoint.setPressure(d);
         }
 
     }
@@ -872,6 +876,13 @@ public abstract class FilterPanel extends Translations {
     }
 
     public void onTypeChanged(String s) {
+    }
+
+    /**
+     * Reads the node options written after the branch count in the branch header line of a project
+     * file. A plain node has none.
+     */
+    public void readOptions(String s) {
     }
 
     void onRefresh(ActionEvent actionEvent) {

@@ -36,7 +36,7 @@ public class HeatingProcessFrame extends MoistProcessFrame {
 		addWindowListener(new WindowCloseHandler(this));
 
 		processName = Translations.messages.getString("chauffage");
-		typeField.setText(processName);
+		energyTypeField.setText(processName);
 		directButton.setText(Translations.messages.getString("mess_194"));
 		inverseButton.setText(Translations.messages.getString("mess_213"));
 		waterLabel.setText(Translations.messages.getString("eau_mise_en_jeu"));
@@ -59,7 +59,7 @@ public class HeatingProcessFrame extends MoistProcessFrame {
 				false)
 			+ separator;
 
-		return desc + detailPanel.getDetail();
+		return desc + resultPanel.getCleanText();
 	}
 
 	/**
@@ -70,32 +70,32 @@ public class HeatingProcessFrame extends MoistProcessFrame {
 	void recalculate() {
 		this.setTitle(
 			Translations.messages.getString("Transfo_hum_chauf") + " - " + getName());
-		setUpdating(true);
+		fireChange(true);
 
-		flowRate = flowField.getValue();
-		inlet.updateHumidStateDetailed();
+		massFlow = massFlowField.getValue();
+		inletPoint.refreshWetState();
 
-		if (directMode) {
-			outlet.updateHumidStateDetailed();
+		if (!outletFirst) {
+			outletPoint.refreshWetState();
 		} else {
 			solvePrime();
-			outlet.setUpdating(true);
-			outlet.notifyConnections();
+			outletPoint.fireChange(true);
+			outletPoint.notifyConnections();
 		}
 
 		// Heat is flow times the rise in Q'. For example, 2 × (60 − 40) = 40.
-		heatInput = flowRate * (outlet.fieldQPrime.getValue() - inlet.fieldQPrime.getValue());
+		energyValue = massFlow * (outletPoint.fieldQPrime.getValue() - inletPoint.fieldQPrime.getValue());
 
-		heatField.setValueAndDisplay(heatInput, 2);
+		deltaHField.setValueAndDisplay(energyValue, 2);
 
 		// Water is flow times the change in humidity ratio. For example, 2 × (0.012 − 0.008) =
 		// 0.008.
-		double dw = flowRate * (outlet.humidityRatio - inlet.humidityRatio);
+		double dw = massFlow * (outletPoint.humidityRatio - inletPoint.humidityRatio);
 
 		waterField.setValueAndDisplay(dw, 2);
 
 		// Heat per unit of water. When dw is zero, double division gives an infinite or NaN ratio.
-		dw = adjustForLocale(heatInput / dw, AppConstants.currentLocale);
+		dw = adjustForLocale(energyValue / dw, AppConstants.currentLocale);
 
 		ratioField.setValueAndDisplay(dw, 2);
 	}
@@ -114,7 +114,7 @@ public class HeatingProcessFrame extends MoistProcessFrame {
 		}
 
 		if (tokenizer.hasMoreTokens()) {
-			detailPanel.setDetail(tokenizer.nextToken());
+			resultPanel.setText(tokenizer.nextToken());
 		}
 
 		deltaLabel.setText("m " + "\u0394" + "Q'");
@@ -130,44 +130,44 @@ public class HeatingProcessFrame extends MoistProcessFrame {
 	 * outlet temperature is then found by bisection.
 	 */
 	private void solvePrime() {
-		double wi = inlet.humidityRatio;
+		double wi = inletPoint.humidityRatio;
 		double salomax = 149.3;
 
-		double taps = project.resultStore.temperatureAtPressure(
-			outlet.pressure);
+		double taps = project.resultStore.saturationSolve(
+			outletPoint.pressure);
 
 		// For example, wi 0.008 + 0.004 / 2 = 0.010.
-		double w = wi + waterField.getValue() / flowRate;
+		double w = wi + waterField.getValue() / massFlow;
 
-		double qp = inlet.fieldQPrime.getValue() + heatInput / flowRate;
+		double qp = inletPoint.fieldQPrime.getValue() + energyValue / massFlow;
 
 		if (w >= 0) {
 			// 18.01528 is the molar mass of water, so this is moles of water per mole of the other
 			// gas.
-			double peau = w / 18.01528 * ((Corps) inlet.humidCorps).mixMolarMass;
+			double peau = w / 18.01528 * ((Corps) inletPoint.humidCorps).mixMolarMass;
 			// pression partielle de la vapeur d'eau
-			double xeau = outlet.pressure * peau
+			double xeau = outletPoint.pressure * peau
 					/ (1 + peau);
 
 			double tprecis =
-				project.resultStore.temperatureAtPressure(
+				project.resultStore.saturationSolve(
 					xeau);
 
-			double aprecis = outlet.calcHumidRatioAt(tprecis);
+			double aprecis = outletPoint.calcHumidRatioAt(tprecis);
 
 			// Bisection runs only when the target Q' reaches the residual at tprecis. Otherwise
 			// the outlet temperature and humidity ratio are left unchanged.
-			if (qp >= outlet.qPrimeResidual(tprecis, aprecis)) {
+			if (qp >= outletPoint.humidEnthalpyAt(tprecis, aprecis)) {
 				// recherche de la température de sortie par dichotomie
-				double t = AppConstants.dichoTemperature(outlet, qp, w, "qprime", salomax, taps, 0.00001);
+				double t = AppConstants.dichoTemperature(outletPoint, qp, w, "qprime", salomax, taps, 0.00001);
 
-				outlet.setTemperature(t);
-				outlet.setHumidityRatio(w);
+				outletPoint.setTemperature(t);
+				outletPoint.setHumidityRatio(w);
 
-				outlet.computeState(outlet.pressure, t, 1);
+				outletPoint.computeState(outletPoint.pressure, t, 1);
 			}
 
-			outlet.updateHumidStateDetailed();
+			outletPoint.refreshWetState();
 		} else {
 			// A negative outlet humidity ratio is rejected with a message, and the outlet is not
 			// touched.
@@ -246,9 +246,9 @@ public class HeatingProcessFrame extends MoistProcessFrame {
 		this.project = project;
 
 		// Output field and label start empty for this frame.
-		outputField.setText("");
+		outletPointField.setText("");
 
-		outputLabel.setText("");
+		inletPointField.setText("");
 
 	}
 

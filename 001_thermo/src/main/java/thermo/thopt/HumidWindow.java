@@ -46,34 +46,34 @@ public class HumidWindow extends MoistProcessFrame {
     setSize(700, 549);
     setVisible(false);
     waterInvolvedLabel.setText("water involved");
-    panel.add(waterInvolvedLabel);
+    mainPanel.add(waterInvolvedLabel);
     waterInvolvedLabel.setBounds(396, 192, 132, 24);
     waterInvolved.setSelectionColor(new Color(204, 204, 255));
     waterInvolved.setSelectedTextColor(Color.black);
     waterInvolved.setCaretColor(Color.black);
     waterInvolved.setDisabledTextColor(new Color(153, 153, 153));
-    panel.add(waterInvolved);
+    mainPanel.add(waterInvolved);
     waterInvolved.setForeground(Color.red);
     waterInvolved.setBounds(552, 192, 120, 24);
     efficiencyLabel.setText("efficiency");
-    panel.add(efficiencyLabel);
+    mainPanel.add(efficiencyLabel);
     efficiencyLabel.setBounds(396, 216, 144, 24);
-    panel.add(efficiency);
+    mainPanel.add(efficiency);
     efficiency.setForeground(Color.blue);
     efficiency.setBounds(552, 216, 120, 24);
     temperatureLabel.setText("water temperature °C");
-    panel.add(temperatureLabel);
+    mainPanel.add(temperatureLabel);
     temperatureLabel.setBounds(396, 240, 144, 24);
-    panel.add(waterTemperature);
+    mainPanel.add(waterTemperature);
     waterTemperature.setBounds(552, 240, 120, 24);
     pressureLabel.setText("water pressure");
-    panel.add(pressureLabel);
+    mainPanel.add(pressureLabel);
     pressureLabel.setBounds(396, 264, 132, 24);
     waterPressureField.setSelectionColor(new Color(204, 204, 255));
     waterPressureField.setSelectedTextColor(Color.black);
     waterPressureField.setCaretColor(Color.black);
     waterPressureField.setDisabledTextColor(new Color(153, 153, 153));
-    panel.add(waterPressureField);
+    mainPanel.add(waterPressureField);
     waterPressureField.setForeground(Color.red);
     waterPressureField.setBounds(552, 264, 120, 24);
     setTitle("Moist gas water or steam humidification process");
@@ -81,7 +81,7 @@ public class HumidWindow extends MoistProcessFrame {
     // Translated strings overwrite the literal texts set above, so the literals only show if a key
     // lookup is skipped.
     processName = Translations.strings.getString("humid_eau_vap");
-    typeField.setText(processName);
+    energyTypeField.setText(processName);
     directButton.setText(Translations.strings.getString("mess_195"));
     inverseButton.setText(Translations.strings.getString("mess_196"));
     waterInvolvedLabel.setText(Translations.strings.getString("eau_mise_en_jeu"));
@@ -99,43 +99,43 @@ public class HumidWindow extends MoistProcessFrame {
    */
   public String describe () {
     String description = super.describe();
-    description += "water involved="+AppConstants.formatNumber(waterInvolved.getValue(),8,AppConstants.usLocale,false)+unit;
-    description += "efficiency="+AppConstants.formatNumber(efficiency.getValue(),8,AppConstants.usLocale,false)+unit;
-    description += "T water="+AppConstants.formatNumber(waterTemperature.getValue(),8,AppConstants.usLocale,false)+unit;
-    description += "p water="+AppConstants.formatNumber(waterPressureField.getValue(),8,AppConstants.usLocale,false)+unit;
-    description += extraState.describeState();
+    description += "water involved="+AppConstants.formatNumber(waterInvolved.getValue(),8,AppConstants.usLocale,false)+fieldSeparator;
+    description += "efficiency="+AppConstants.formatNumber(efficiency.getValue(),8,AppConstants.usLocale,false)+fieldSeparator;
+    description += "T water="+AppConstants.formatNumber(waterTemperature.getValue(),8,AppConstants.usLocale,false)+fieldSeparator;
+    description += "p water="+AppConstants.formatNumber(waterPressureField.getValue(),8,AppConstants.usLocale,false)+fieldSeparator;
+    description += resultPanel.getCleanText();
     return description;
   }
 
   public HumidWindow (ProjetDemo parent) {
     this();
     project = parent;
-    dqLabel.setText("");
-    dqField.setText("");
-    dqUnitLabel.setText("m \u0394Q\'");
+    outletPointField.setText("");
+    inletPointField.setText("");
+    deltaLabel.setText("m \u0394Q\'");
   }
 
   /**
    * Order matters: inlet must be refreshed before solveMixture, and the outlet computed before its
    * humidity feeds the water flow.
    */
-  void calculate () {
+  void recalculate () {
     setTitle(Translations.strings.getString("Transfo_hum_humidif")+" - "+getName());
-    setEditable(true);
+    fireChange(true);
     massFlow = massFlowField.getValue();
      mixFraction = efficiency.getValue();
-    inlet.refresh();
+    inletPoint.refreshWetState();
     solveMixture();
-    outlet.setEditable(true);
-    outlet.compute();
-    waterFlow = massFlow * (outlet.humidityField.getValue()-inlet.humidityField.getValue());
-    waterFlowField.setValueAndDisplay(waterFlow,2);
+    outletPoint.fireChange(true);
+    outletPoint.notifyConnections();
+    energyValue = massFlow * (outletPoint.fieldQPrime.getValue()-inletPoint.fieldQPrime.getValue());
+    deltaHField.setValueAndDisplay(energyValue,2);
      // Despite its name, this is mass flow times the temperature rise from inlet to outlet.
-     double waterInvolvedValue = massFlow * (outlet.temperature-inlet.temperature);
+     double waterInvolvedValue = massFlow * (outletPoint.humidityRatio-inletPoint.humidityRatio);
     waterInvolved.setValueAndDisplay(waterInvolvedValue,6);
     // Ratio of water flow to that temperature-rise product; a zero temperature rise gives a
     // division by zero yielding an infinite or NaN ratio.
-    double ratio = adjustForLocale(waterFlow/waterInvolvedValue,AppConstants.currentLocale);
+    double ratio = adjustForLocale(energyValue/waterInvolvedValue,AppConstants.currentLocale);
     ratioField.setValueAndDisplay(ratio,6);
   }
 
@@ -143,7 +143,7 @@ public class HumidWindow extends MoistProcessFrame {
   CompositionListener listener2, String state) {
     this (name, parent, listener1, listener2);
     loadState(state);
-    dqUnitLabel.setText("m \u0394Q\'");
+    deltaLabel.setText("m \u0394Q\'");
   }
 
   public String getLabel() {
@@ -155,10 +155,10 @@ public class HumidWindow extends MoistProcessFrame {
   public HumidWindow (String name, ProjetDemo parent, CompositionListener listener1,
   CompositionListener listener2) {
     this ();
-    initProject(name, parent);
+    initName(name, parent);
     setInlet(listener1);
     setOutlet(listener2);
-    dqUnitLabel.setText("m \u0394Q\'");
+    deltaLabel.setText("m \u0394Q\'");
   }
 
   void onWindowClosing2 (WindowEvent e) {
@@ -179,7 +179,7 @@ public class HumidWindow extends MoistProcessFrame {
         (AppConstants.valueAfterEquals(tokenizer.nextToken()),AppConstants.displayLocale),8);
     if (tokenizer.hasMoreTokens()) waterPressureField.setValueAndDisplay(AppConstants.parseNumberLocale
         (AppConstants.valueAfterEquals(tokenizer.nextToken()),AppConstants.displayLocale),8);
-    if (tokenizer.hasMoreTokens()) extraState.parseState(tokenizer.nextToken());
+    if (tokenizer.hasMoreTokens()) resultPanel.setText(tokenizer.nextToken());
   }
 
   /**
@@ -196,58 +196,58 @@ public class HumidWindow extends MoistProcessFrame {
      double mixtureTemp;
      double temperatureLow;
      double temperatureHigh;
-     double hvsat = project.psychrometrics.evaluate(waterPressure,waterTemperatureK);
+     double hvsat = project.resultStore.vaporEnthalpy(waterPressure,waterTemperatureK);
     // The evaluated enthalpy picks the bracket: below 1000 the search runs from 233 K up to the
     // inlet limit, otherwise from that limit up to 373.15 K.
     if (hvsat < 1000.) {
       temperatureLow = 233.;
-      temperatureHigh = inlet.tempLimit;
+      temperatureHigh = inletPoint.temperature;
     } else {
-      temperatureLow = inlet.tempLimit;
+      temperatureLow = inletPoint.temperature;
       temperatureHigh = 373.15;
     }
     // inlet state read back by the bisection callback
-    inletHumidityKgperKg = inlet.humidityField.getValue();
-    inletTemperature = inlet.temperature;
+    qPrime = inletPoint.fieldQPrime.getValue();
+    humidityRatio = inletPoint.humidityRatio;
     double qprimeSat = AppConstants.dichoTemperature(this, 0., hvsat,
         "qprimesat",temperatureLow,temperatureHigh,0.0001);
-    temperatureAt_qprime2 = outlet.temperatureAt(qprimeSat);
+    temperatureAt_qprime2 = outletPoint.calcHumidRatioAt(qprimeSat);
     // When efficiency is not locked, it is derived from the entered outlet temperature instead of
     // being used as input.
-    if (! efficiencyLocked) {
-      outlet.refresh();
+    if (! outletFirst) {
+      outletPoint.refreshWetState();
       // An outlet hotter than the saturation temperature cannot be reached, so the user is warned
       // and the outlet is not recomputed.
-      if (outlet.temperature > temperatureAt_qprime2) {
+      if (outletPoint.humidityRatio > temperatureAt_qprime2) {
         JOptionPane.showMessageDialog(this, Translations.strings.getString("mess_108")+
             AppConstants.formatNumberGrouped(temperatureAt_qprime2,5,AppConstants.currentLocale)+Translations.strings.getString("mess_109")+
-            AppConstants.formatNumberGrouped(outlet.temperature,5,AppConstants.currentLocale));
+            AppConstants.formatNumberGrouped(outletPoint.humidityRatio,5,AppConstants.currentLocale));
         success = false;
       } else {
         // Example: inlet 20, saturation 30, outlet 25 gives efficiency (25-20)/(30-20) = 0.5.
-        mixFraction = (outlet.temperature-inlet.temperature) / (temperatureAt_qprime2-inlet.temperature);
+        mixFraction = (outletPoint.humidityRatio-inletPoint.humidityRatio) / (temperatureAt_qprime2-inletPoint.humidityRatio);
         efficiency.setValueAndDisplay(mixFraction,8);
       }
     }
     // Linear mix: efficiency 0 keeps the inlet temperature, 1 reaches saturation.
     mixtureTemp = mixFraction*temperatureAt_qprime2+
-        (1-mixFraction)*inlet.temperature;
+        (1-mixFraction)*inletPoint.humidityRatio;
     if (success) {
       // Fields are set again because the bisection callback reads them and the second search
       // targets the mixture temperature.
-      inletHumidityKgperKg = inlet.humidityField.getValue();
-      inletTemperature = inlet.temperature;
-      mixTemperature = mixtureTemp;
+      qPrime = inletPoint.fieldQPrime.getValue();
+      humidityRatio = inletPoint.humidityRatio;
+      mixHumidity = mixtureTemp;
       outlet_qPrime = AppConstants.dichoTemperature(this, 0., hvsat,
           "qprime2",temperatureLow,temperatureHigh,.0001);
-      outlet.setQPrime(outlet_qPrime);
-      outlet.setTemperature(mixtureTemp);
-      outlet.setValues(outlet.specificHeat,outlet_qPrime,1.);
-      outlet.refresh();
+      outletPoint.setTemperature(outlet_qPrime);
+      outletPoint.setHumidityRatio(mixtureTemp);
+      outletPoint.computeState(outletPoint.pressure,outlet_qPrime,1.);
+      outletPoint.refreshWetState();
     }
     // Recomputed from the refreshed outlet so the shown efficiency matches the final state.
-    if (! efficiencyLocked) {
-      mixFraction = (outlet.temperature-inlet.temperature) / (outlet.temperatureAt(qprimeSat)-inlet.temperature);
+    if (! outletFirst) {
+      mixFraction = (outletPoint.humidityRatio-inletPoint.humidityRatio) / (outletPoint.calcHumidRatioAt(qprimeSat)-inletPoint.humidityRatio);
       efficiency.setValueAndDisplay(mixFraction,8);
     }
   }

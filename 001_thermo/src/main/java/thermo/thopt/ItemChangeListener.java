@@ -12,6 +12,6 @@ class ItemChangeListener implements ItemListener
         {
         Object source=e.getSource();
         // Only changes from the owner's selector are forwarded.
-        if(source==owner.selector) owner.selectorChanged(e);
+        if(source==owner.isobaricCheckBox) owner.onIsobaricChanged(e);
         }
     }

@@ -16,11 +16,11 @@ class ItemDispatcher implements ItemListener {
 
     public void itemStateChanged( final ItemEvent e ) {
         Object src = e.getSource();
-        if ( src == menu.typeChoice )
-            menu.onTypeChanged( e );
-        else if ( src == menu.inletChoice )
-            menu.onInletChanged( e );
-        else if ( src == menu.outletChoice )
-            menu.onOutletChanged( e );
+        if ( src == menu.openSystemRadio )
+            menu.onOpenSystemSelected( e );
+        else if ( src == menu.closedSystemRadio )
+            menu.onClosedSystemSelected( e );
+        else if ( src == menu.lockedCheck )
+            menu.onLockedChanged( e );
     }
 }

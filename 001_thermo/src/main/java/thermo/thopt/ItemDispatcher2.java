@@ -14,25 +14,25 @@ class ItemDispatcher2 implements java.awt.event.ItemListener {
 		if (o == target.dissociationBox) {
 			target.onDissociationChanged(e);
 		} else if (o == target.chaTypeBox) {
-			target.onPremixToggled(e);
+			target.onChaTypeChanged(e);
 		}
 
 		// The radio chain is separate from the box chain above, so an event could reach one
 		// handler from each. Within a chain only the first match runs.
 		if (o == target.calcLambdaRadio) {
-			target.onCalcLambdaSelected(e);
+			target.onCalcLambdaRadioChanged(e);
 		} else if (o == target.calcTRadio) {
 			target.onCalcLambdaChanged(e);
 		} else if (o == target.setPressureRadio) {
-			target.onSetPressureSelected(e);
+			target.onSetPressureChanged(e);
 		} else if (o == target.setVolumeRadio) {
 			target.onSetVolumeChanged(e);
 		} else if (o == target.byInletRadio) {
-			target.onByInletSelected(e);
+			target.onByInletChanged(e);
 		} else if (o == target.byUserRadio) {
-			target.onByUserSelected(e);
+			target.onByUserChanged(e);
 		} else if (o == target.setTempRadio) {
-			target.onSetTempSelected(e);
+			target.onSetTemperatureChanged(e);
 		} else if (o == target.fuelFlowRadio) {
 			target.onSetFuelFlowChanged(e);
 		} else if (o == target.premixBox) {

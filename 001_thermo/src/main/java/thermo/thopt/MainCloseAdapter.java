@@ -1,9 +1,9 @@
 package thermo.thopt;
 
 class MainCloseAdapter extends java.awt.event.WindowAdapter {
-	final BisectionFunction target;
+	final Translations target;
 
-	MainCloseAdapter(BisectionFunction adaptee) {
+	MainCloseAdapter(Translations adaptee) {
 		this.target = adaptee;
 	}
 

@@ -50,9 +50,9 @@ public abstract class MenuPanel
   public CompositionListener inletPoint;
   public CompositionListener outletPoint;
   protected MenuPanel parentTransfo;
-  public boolean outletLinked = true, outletFirst = false, flowFixed = false;
+  public boolean outletFirst = true, flowFixed = false, outletLinked = false;
   protected boolean hasParent = false;
-  public int index;
+  public int connectionCount;
   final ButtonGroup radioGroup;
   JCheckBox setFlowCheck, lockedCheck;
   public JCheckBox observedCheck;
@@ -83,12 +83,13 @@ public abstract class MenuPanel
   JLabel enthalpyLabel, flowRateLabel,
       qualityLabel, qualityLabel2;
   JPanel mainPanel;
+  JPanel contentPanel; // mainPanel, under the name TransfoFrame uses
 
   String[] typeChoices = {
       messages.getString("utile"), messages.getString("payante"),
       messages.getString("autre")};
 
-  public String getType() {
+  public String getTypeName() {
     return "process";
   }
 
@@ -106,6 +107,22 @@ public abstract class MenuPanel
 
   void onBeforeCalc() {
 
+  }
+
+  /**
+   * Set by checkInputs when the process cannot be calculated; the caller clears it first.
+   */
+  boolean initialized;
+
+  /**
+   * Checks, before a calculation, that the inlet and outlet points hold the same substance.
+   * Otherwise it says so and sets initialized, and the caller does not calculate.
+   */
+  void checkInputs() {
+    if (inletPoint.corps != outletPoint.corps) {
+      JOptionPane.showMessageDialog(this, messages.getString("mess_59c"));
+      initialized = true;
+    }
   }
 
   void onHook() {
@@ -128,6 +145,7 @@ public abstract class MenuPanel
     radioGroup = new ButtonGroup();
     laidOut = false;
     mainPanel = new JPanel();
+    contentPanel = mainPanel;
     outletPointLabel = new JLabel();
     outletPointField = new JTextField();
     displayOutletButton = new JButton();
@@ -259,7 +277,7 @@ public abstract class MenuPanel
     return new StringBuffer(String.valueOf(name)).append(fieldSeparator).
         append(((Translations) inletPoint).name).append(fieldSeparator).
         append(((Translations) outletPoint).name).append(fieldSeparator).
-        append(getOutletPointName()).append(fieldSeparator).
+        append(getExpression()).append(fieldSeparator).
         append(AppConstants.formatNumber(deltaHField.getValue(), 8,
                                          AppConstants.usLocale, false)).
         append(fieldSeparator).
@@ -573,11 +591,11 @@ public abstract class MenuPanel
   }
 
   void editProcess(ActionEvent e) {
-    project.editProcess(this);
+    project.showPreviousProcess(this);
   }
 
   void showProcess(ActionEvent e) {
-    project.showProcess(this);
+    project.showNextProcess(this);
   }
 
   /**
@@ -676,8 +694,8 @@ public abstract class MenuPanel
       }
       if (!cancel) {
         project.processes.removeElement(this);
-        project.unregisterProcess(this);
-        deleted = true;
+        project.removeCorpsListener(this);
+        readOnly = true;
         project.refreshProject();
         dispose();
       }
@@ -691,7 +709,7 @@ public abstract class MenuPanel
    * last.
    */
   public void rename(String s) {
-    if (project.findProcess(s) == null) {
+    if (project.findElementFrame(s) == null) {
       for (int i = 0; i < project.processes.size(); i++) {
         MenuPanel p = (MenuPanel) project.processes.elementAt(i);
         if (p instanceof ToolbarPanel) {
@@ -704,11 +722,11 @@ public abstract class MenuPanel
       for (int i = 0; i < project.nodes.size(); i++) {
         FilterPanel anp = (FilterPanel) project.nodes.elementAt(i);
         if (anp.isCurrentNode(this)) {
-          anp.processField.setText(s);
-          project.refreshNodes();
+          anp.transferNodeField.setText(s);
+          project.refreshProcessTable();
         }
         if (anp.containsNode(this)) {
-          anp.updateNode();
+          anp.refreshTable();
         }
       }
       for (int i = 0; i < project.heatExchangers.size(); i++) {
@@ -876,7 +894,7 @@ public abstract class MenuPanel
   }
 
   /**
-   * outletLinked picks the direction. When true, this process drives the outlet point, which
+   * outletFirst picks the direction. When true, this process drives the outlet point, which
    * listens to it. When false, the link is inverse and this process listens to the outlet point.
    * detachOutlet removes both forms.
    */
@@ -890,7 +908,7 @@ public abstract class MenuPanel
         deltaHField.setValueAndDisplay(energyValue, 2);
         clearEnergies();
       }
-      if (outletLinked) {
+      if (outletFirst) {
         addListener(outlet);
         outlet.addObserver(this, "process", "true");
       }
@@ -941,11 +959,11 @@ public abstract class MenuPanel
     return super.getMaxValue(p);
   }
 
-  public double getOutletBoundary(String p) {
+  public double getValue(String p) {
     if (names.length == 1) {
       return getValue();
     }
-    return super.getOutletBoundary(p);
+    return super.getValue(p);
   }
 
   /**
@@ -1077,7 +1095,7 @@ public abstract class MenuPanel
             Translations) (
             parentTransfo)).complete = false;
         if (!( (Translations) parentTransfo).detached) {
-          project.recalcProcess(parentTransfo);
+          project.addCorpsListener(parentTransfo);
         }
         parentTransfo.fireChange(false);
       }
@@ -1112,7 +1130,7 @@ public abstract class MenuPanel
         Translations inletTransfo = (MenuPanel) (outletPoint.getInlet());
         inletTransfo.complete = false;
         if (!inletTransfo.detached) {
-          project.recalcProcess(inletTransfo);
+          project.addCorpsListener(inletTransfo);
         }
         inletTransfo.fireChange(false);
       }
@@ -1164,14 +1182,14 @@ public abstract class MenuPanel
       recalcIfNeeded();
     }
     // The mass flow comes from one of three fields and the other two are derived from it. With
-    // outletFirst, mass = volume / specific volume, so a volume of 2 with a specific volume of 0.5
-    // gives 4. With flowFixed, mass = molar value × gasConstant. Otherwise the mass field drives
+    // flowFixed, mass = volume / specific volume, so a volume of 2 with a specific volume of 0.5
+    // gives 4. With outletLinked, mass = molar value × gasConstant. Otherwise the mass field drives
     // both others.
     if (inletPoint == outletPoint) {
       // inlet and outlet are the same point: derive the mass flow from the chosen field
       fireChange(true);
       massFlow = massFlowField.getValue();
-      if (outletFirst) {
+      if (flowFixed) {
         massFlow = volumeFlowField.getValue() /
             inletPoint.getSpecificVolume();
         massFlowField.showValue(massFlow);
@@ -1180,7 +1198,7 @@ public abstract class MenuPanel
                                  molarMass);
       }
       else {
-        if (flowFixed) {
+        if (outletLinked) {
           massFlow = molarFlowField.getValue() *
               ( (Corps) inletPoint.corps).molarMass;
           massFlowField.showValue(massFlow);
@@ -1207,8 +1225,8 @@ public abstract class MenuPanel
     // unless its flow is fixed.
     if (project.flagState && outletPoint.isMixed()) {
       MenuPanel inlet = (MenuPanel) (outletPoint.getInlet());
-      if (!outletLinked && !inlet.setFlowCheck.isSelected()) {
-        project.recalcProcess(inlet);
+      if (!outletFirst && !inlet.setFlowCheck.isSelected()) {
+        project.addCorpsListener(inlet);
       }
     }
     if (inletPoint != outletPoint) {

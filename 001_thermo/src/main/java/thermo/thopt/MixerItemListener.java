@@ -12,11 +12,11 @@ class MixerItemListener implements ItemListener
 	public void itemStateChanged(ItemEvent p1)
 	{
 		Object p=p1.getSource();
-		if (p == mixer.openSystemRadio)
+		if (p == mixer.radioButtons)
 		{
 			mixer.onOpenSelected(p1);
 		}
-		else if (p == mixer.closedSystemRadio) {mixer.onClosedSelected(p1);}
+		else if (p == mixer.typeRadio) {mixer.onClosedSelected(p1);}
 	}
 
 	MixerItemListener(MixerNodeFrame md1)

@@ -39,7 +39,7 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
      * Specific internal energy of a stream, weighted by flow in closed-system mode just as
      * getRatioDu is in open-system mode.
      */
-    protected double getDfValue(ChemLinkNode node) {
+    protected double getDfValue(MenuPanel node) {
         return node.outletPoint.internalEnergy;
     }
 
@@ -47,10 +47,10 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
      * Listeners are detached only when no other row shares this node's outlet point, since that
      * row still needs its updates; the row itself stays in rows.
      */
-    public void removeNodeRow(ChemLinkNode node) {
+    public void removeNodeRow(MenuPanel node) {
         boolean unique = true;
         for (int i = 0; i < rows.size(); i++) {
-            ChemLinkNode n = (ChemLinkNode) ((Object[]) rows.elementAt(i))[0];
+            MenuPanel n = (MenuPanel) ((Object[]) rows.elementAt(i))[0];
             if (n != node && n.outletPoint == node.outletPoint) {
                 unique = false;
             }
@@ -77,14 +77,14 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
         hasExternal = 0;
 
         // conservation of energy - enthalpy side (u side )
-        Translations outletPoint = ((ChemLinkNode) currentNode).inletPoint;
+        Translations outletPoint = ((MenuPanel) currentNode).inletPoint;
 
         ratios = new double[rows.size()];
         altRatios = new double[rows.size()];
 
         Vector flowTexts = new Vector();
         for (int i = 0; i < rows.size(); i++) {
-            ChemLinkNode n = (ChemLinkNode) ((Object[]) rows.elementAt(i))[0];
+            MenuPanel n = (MenuPanel) ((Object[]) rows.elementAt(i))[0];
             flowTexts.add(AppConstants.doubleToString(n.getValue()));
 
             // A stream whose point has the same name as the mixed point only triggers a message;
@@ -115,7 +115,7 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
         double f1V = 0;
         double f1M = 0;
         for (int i = 0; i < rows.size(); i++) {
-            ChemLinkNode n = (ChemLinkNode) ((Object[]) rows.elementAt(i))[0];
+            MenuPanel n = (MenuPanel) ((Object[]) rows.elementAt(i))[0];
             totalFlowRate += getFlowRate(n);
             // If several streams carry the matching flow, the last one wins.
             if (getFlowRate(n) == massFlows[0]) {
@@ -159,21 +159,21 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
         // Open system: temperature from enthalpy at the point's pressure. Closed: from u1 and f1,
         // and the specific volume is set too.
         if (radioButtons.isSelected()) {
-            flowValue = ((ChemLinkNode) currentNode).inletPoint.calcSatValue(massFlow, ((ChemLinkNode) currentNode).inletPoint.pressure);
+            flowValue = ((MenuPanel) currentNode).inletPoint.calcSatValue(massFlow, ((MenuPanel) currentNode).inletPoint.pressure);
         } else {
-            flowValue = ((ChemLinkNode) currentNode).inletPoint.calcAtState(u1, f1);
-            ((ChemLinkNode) currentNode).inletPoint.setSpecificVolume(f1);
+            flowValue = ((MenuPanel) currentNode).inletPoint.calcAtState(u1, f1);
+            ((MenuPanel) currentNode).inletPoint.setSpecificVolume(f1);
         }
-        ((ChemLinkNode) currentNode).inletPoint.setTemperature(flowValue);
-        ((ChemLinkNode) currentNode).inletPoint.recalculate();
-        ((ChemLinkNode) currentNode).inletPoint.fireChange(true);
-        ((ChemLinkNode) currentNode).inletPoint.notifyConnections();
+        ((MenuPanel) currentNode).inletPoint.setTemperature(flowValue);
+        ((MenuPanel) currentNode).inletPoint.recalculate();
+        ((MenuPanel) currentNode).inletPoint.fireChange(true);
+        ((MenuPanel) currentNode).inletPoint.notifyConnections();
 
-        ((ChemLinkNode) currentNode).massFlow = deltaH;
+        ((MenuPanel) currentNode).massFlow = deltaH;
         // The flow is stored before firing, so observers see the new value; temperature is set and
         // recalculated before listeners are notified.
         currentNode.fireChange(false);
-        ((ChemLinkNode) currentNode).massFlowField.setDouble(deltaH);
+        ((MenuPanel) currentNode).massFlowField.showValue(deltaH);
 
         mGlobalField.setValueAndDisplay(deltaH, 5);
         if (radioButtons.isSelected()) {
@@ -216,7 +216,7 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
         hasNonIdeal = false;
 
         Object currentComponents[] = new Object[2];
-        ChemLinkNode n = (ChemLinkNode) ((Object[]) rows.elementAt(0))[0];
+        MenuPanel n = (MenuPanel) ((Object[]) rows.elementAt(0))[0];
         String refCorpsMelange = n.outletPoint.corps.nom;
         if (((Corps) n.outletPoint.corps).label.equals("cond") || ((Corps) n.outletPoint.corps).label.equals("ext")) {
             hasMultiphase = 1;
@@ -287,7 +287,7 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
         // matching ones.
         for (int i = 1; i < rows.size(); i++) {
 
-            ChemLinkNode currentTermm = (ChemLinkNode) ((Object[]) rows.elementAt(i))[0];
+            MenuPanel currentTermm = (MenuPanel) ((Object[]) rows.elementAt(i))[0];
 
             String compareMelange = currentTermm.outletPoint.corps.nom;
             if (((Corps) currentTermm.outletPoint.corps).label.equals("cond") || ((Corps) currentTermm.outletPoint.corps).label.equals("ext")) {
@@ -454,11 +454,11 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
             if (usesExternals == 0) {
 
 
-                customComposition.addComposition(((ChemLinkNode) currentNode).inletPoint.corps.nom, componentArray, fractionArray);
+                customComposition.addComposition(((MenuPanel) currentNode).inletPoint.corps.nom, componentArray, fractionArray);
             } else {
-                customComposition.addMixture(((ChemLinkNode) currentNode).inletPoint.corps.nom, refExternalModel, refExternalSubstance, componentArray, fractionArray);
+                customComposition.addMixture(((MenuPanel) currentNode).inletPoint.corps.nom, refExternalModel, refExternalSubstance, componentArray, fractionArray);
             }
-            ((ChemLinkNode) currentNode).inletPoint.corps.setComposition(componentArray, fractionArray, null);
+            ((MenuPanel) currentNode).inletPoint.corps.setComposition(componentArray, fractionArray, null);
 
         }
     }
@@ -482,9 +482,9 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
      * Undoes the registrations made by setCurrentNode; does nothing without a node or inlet point.
      */
     void unlinkCurrentNode() {
-        if (currentNode != null && ((ChemLinkNode) currentNode).inletPoint != null) {
-            ((ChemLinkNode) currentNode).inletPoint.removeObserver(this, "node");
-            removeListener(((ChemLinkNode) currentNode).inletPoint);
+        if (currentNode != null && ((MenuPanel) currentNode).inletPoint != null) {
+            ((MenuPanel) currentNode).inletPoint.removeObserver(this, "node");
+            removeListener(((MenuPanel) currentNode).inletPoint);
         }
     }
 
@@ -528,18 +528,18 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
     /**
      * i is 1-based, so row i goes to data[i - 1].
      */
-    protected void fillTableRow(int i, Object aobj[]) {
-        ChemLinkNode chemlinknode = (ChemLinkNode) aobj[0];
-        data[i - 1][0] = chemlinknode.name;
-        data[i - 1][1] = AppConstants.formatNumberGrouped(getFlowRate(chemlinknode), 4, AppConstants.currentLocale);
-        data[i - 1][2] = AppConstants.formatNumberGrouped(chemlinknode.outletPoint.temperature - AppConstants.offset, 2, AppConstants.currentLocale);
-        data[i - 1][3] = AppConstants.formatNumberGrouped(getRatioDu(chemlinknode), 2, AppConstants.currentLocale);
+    protected void fillRow(int i, Object aobj[]) {
+        MenuPanel chemlinknode = (MenuPanel) aobj[0];
+        tableData[i - 1][0] = chemlinknode.name;
+        tableData[i - 1][1] = AppConstants.formatNumberGrouped(getFlowRate(chemlinknode), 4, AppConstants.currentLocale);
+        tableData[i - 1][2] = AppConstants.formatNumberGrouped(chemlinknode.outletPoint.temperature - AppConstants.offset, 2, AppConstants.currentLocale);
+        tableData[i - 1][3] = AppConstants.formatNumberGrouped(getRatioDu(chemlinknode), 2, AppConstants.currentLocale);
     }
 
     /**
      * A null node is ignored, and the previous node and its observers stay.
      */
-    void setCurrentNode(ChemLinkNode chemlinknode) {
+    void setCurrentNode(MenuPanel chemlinknode) {
         if (chemlinknode != null) {
             currentNode = chemlinknode;
             transferNodeField.setText(chemlinknode.name);
@@ -552,7 +552,7 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
 
     public MixerNodeFrame(ProjetDemo projetthopt) {
         this();
-        prog = projetthopt;
+        project = projetthopt;
         rows = new Vector();
     }
 
@@ -560,7 +560,7 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
      * The first two tab-separated tokens are skipped; the flag is looked up in the whole string,
      * and both buttons are set so the group stays consistent.
      */
-    public void loadState(String s) {
+    public void readOptions(String s) {
         tokenizer = new StringTokenizer(s, "\t");
         tokenizer.nextToken();
         tokenizer.nextToken();
@@ -572,7 +572,7 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
     /**
      * Mirror of the detach done in removeNodeRow.
      */
-    public void connect(ChemLinkNode chemlinknode) {
+    public void linkNode(MenuPanel chemlinknode) {
         addObserver(chemlinknode.outletPoint, "node", "true");
         chemlinknode.outletPoint.addListener(this);
         addObserver(chemlinknode, "node", "true");
@@ -581,8 +581,8 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
 
     public MixerNodeFrame(String s, ProjetDemo projetthopt, String s1) {
         this();
-        name = s;
-        prog = projetthopt;
+        ((Translations) this).name = s;
+        project = projetthopt;
         rows = new Vector();
         nameField.setText(s);
         setTransferNode(s1);
@@ -595,7 +595,7 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
         dispose();
     }
 
-    protected double getFlowRate(ChemLinkNode chemlinknode) {
+    protected double getFlowRate(MenuPanel chemlinknode) {
         return chemlinknode.massFlow;
     }
 
@@ -622,7 +622,7 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
         addedToFrame = true;
     }
 
-    protected double getRatioDu(ChemLinkNode chemlinknode) {
+    protected double getRatioDu(MenuPanel chemlinknode) {
         return chemlinknode.outletPoint.enthalpy;
     }
 

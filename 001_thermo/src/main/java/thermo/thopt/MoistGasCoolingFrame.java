@@ -74,7 +74,7 @@ public class MoistGasCoolingFrame extends MoistProcessFrame
 		setTitle("Moist gas cooling process");
 		addWindowListener(new ProjectCloseListener(this));
 		processName = Translations.bundle.getString("refroidissement");
-		titleLabel.setText(processName);
+		energyTypeField.setText(processName);
 		directButton.setText(Translations.bundle.getString("mess_199"));
 		inverseButton.setText(Translations.bundle.getString("mess_196"));		
 		waterInvolvedLabel.setText(Translations.bundle.getString("eau_mise_en_jeu"));
@@ -96,7 +96,7 @@ public class MoistGasCoolingFrame extends MoistProcessFrame
 		str += "T surf="
 				+ AppConstants.formatNumber(surfaceTempField.getValue(), 8, AppConstants.usLocale, false)
 				+ lineSeparator;
-		return str + resultPanel.getText();
+		return str + resultPanel.getCleanText();
 	}
 /**
  * Blends the saturated-surface state and the inlet state by mixFraction. It then solves for the
@@ -129,11 +129,11 @@ private void solveMixture()
 		JOptionPane.showMessageDialog(this, Translations.bundle.getString("mess_112"));
 		// pControlled re-solves through the saturation fields. The other branch takes the
 		// temperature from the vapour partial pressure.
-		if (pControlled)
+		if (outletFirst)
 		{
 			// resolve saturation condition
-			saturationQPrime = mixQPrime;
-			saturationHumidity = inletPoint.humidityRatio;
+			qPrime = mixQPrime;
+			humidityRatio = inletPoint.humidityRatio;
 			targetQPrime = AppConstants.dichoTemperature(this, 0., 0., "qprimesat", guessQPrime, inletPoint.temperature, 1e-5);
 			newHumidity = outletPoint.calcHumidRatioAt(targetQPrime);
 		} else {
@@ -155,28 +155,28 @@ public MoistGasCoolingFrame(ProjetDemo demo)
 {
 	this();
 	project = demo;
-	typeLabel.setText("");
-	unitLabel.setText("");
+	outletPointField.setText("");
+	inletPointField.setText("");
 	deltaLabel.setText("m \u0394Q'");
 }
 /**
  * Reads the inputs and derives the surface saturation state. If pControlled, the efficiency drives
  * solveMixture. Otherwise the efficiency is first derived from the given outlet humidity.
  */
-void recompute()
+void recalculate()
 	{
 		setTitle(Translations.bundle.getString("Transfo_hum_refr") + " - " + getName());
-		setCalcEnabled(true);
+		fireChange(true);
 		massFlow = massFlowField.getValue();
 		// The field is in °C; for example, 12 °C gives 285.15 K.
 		surfaceTempKelvin = surfaceTempField.getValue() + 273.15;
 		// saturation humidity ratio at surfaceTempKelvin
 		saturationPressure = outletPoint.calcHumidRatioAt(surfaceTempKelvin);
 		// determine enthalpy of mixture at surfaceTempKelvin
-		enthalpy = outletPoint.qPrimeResidual(surfaceTempKelvin, saturationPressure);
+		enthalpy = outletPoint.humidEnthalpyAt(surfaceTempKelvin, saturationPressure);
 		mixFraction = efficiencyField.getValue();
 		inletPoint.refreshWetState();
-		if (!pControlled)
+		if (!outletFirst)
 		{
 			outletPoint.refreshWetState();
 			// An outlet humidity ratio below the surface value gets only a message and no solve.
@@ -203,17 +203,17 @@ void recompute()
 		{
 			solveMixture();
 		}
-		outletPoint.setCalcEnabled(true);
+		outletPoint.fireChange(true);
 		outletPoint.notifyConnections();
 		// Mass flow times the QPrime change, shown under the "m ΔQ'" label.
-		deltaQPrime = massFlow * (outletPoint.fieldQPrime.getValue() - inletPoint.fieldQPrime.getValue());
-		deltaQPrimeField.setValueAndDisplay(deltaQPrime, 2);
+		energyValue = massFlow * (outletPoint.fieldQPrime.getValue() - inletPoint.fieldQPrime.getValue());
+		deltaHField.setValueAndDisplay(energyValue, 2);
 		double waterInvolved = massFlow * (outletPoint.humidityRatio - inletPoint.humidityRatio);
 		waterInvolvedField.setValueAndDisplay(waterInvolved, 6);
 		// A zero waterInvolved makes this ratio infinite or NaN.
-		double ratio1 = deltaQPrime / waterInvolved;
+		double ratio1 = energyValue / waterInvolved;
 		ratio1 = adjustForLocale(ratio1,AppConstants.currentLocale);
-		resultField.setValueAndDisplay(ratio1, 6);
+		ratioField.setValueAndDisplay(ratio1, 6);
 }
 /**
  * The state is loaded only after the inlet and outlet are attached by the other constructor.

@@ -60,7 +60,7 @@ public class MoistGasSupplyFrame extends MoistProcessFrame {
 		// order loadState reads them back.
 		result=result+"water load="+AppConstants.formatNumber(waterLoad.getValue(),8,AppConstants.usLocale,false)+lineSeparator;
 		result=result+"thermal load="+AppConstants.formatNumber(thermalLoad.getValue(),8,AppConstants.usLocale,false)+lineSeparator;
-		result=result+comment.getContent();
+		result=result+resultPanel.getCleanText();
 		return result;
 	}
 	/**
@@ -78,26 +78,26 @@ public String getProcessLabel()
 
 	void recalculate() {
 		setTitle(Translations.messages.getString("Transfo_hum_souf")+" - "+getName());
-		setCalculated(true);
-		mf=massFlowField.getValue();
+		fireChange(true);
+		massFlow=massFlowField.getValue();
 		double qeau=waterLoad.getValue();
 		double qth=thermalLoad.getValue();
-		basePoint.updateHumidStateDetailed();
+		inletPoint.refreshWetState();
 		double hfin=0.;
 		// Above 273.15 K the water enthalpy comes from the result store; below it, a correlation
 		// is used. 74610.9225 equals 273.15², so at 273.15 K the bracket is zero and hfin is
 		// -334.6.
-		if (basePoint.temperature>273.15)
-		{hfin=project.resultStore.waterEnthalpy(
-		basePoint.pressure,
-		basePoint.temperature,0.);
+		if (inletPoint.temperature>273.15)
+		{hfin=project.resultStore.enthalpy(
+		inletPoint.pressure,
+		inletPoint.temperature,0.);
 		}
 		else
 		{hfin=
-                	(-262.49*(basePoint.temperature-273.15)+
+                	(-262.49*(inletPoint.temperature-273.15)+
 		 70.26*(
-			basePoint.temperature*
-			basePoint.temperature-
+			inletPoint.temperature*
+			inletPoint.temperature-
 			74610.92249999999)
 			)/18.015/1000.-334.6;
 		}
@@ -105,51 +105,51 @@ public String getProcessLabel()
 		{
 		    // The water load must be non-zero, since h21 and the flow below both divide by it.
 		    double h21=qth/qeau;
-		    double hum2=(basePoint.fieldQPrime.getValue()
-				 -basePoint.humidityRatio*(h21+hfin)
-				 -(basePoint.humidCorps.dryEnthalpy(humidPoint.temperature)
-				   -basePoint.refEnthalpy))
-			        /(WaterProperties.idealEnthalpy(humidPoint.temperature)
-			    -WaterProperties.referenceOffset+basePoint.latentHeatVapor
+		    double hum2=(inletPoint.fieldQPrime.getValue()
+				 -inletPoint.humidityRatio*(h21+hfin)
+				 -(inletPoint.humidCorps.getRealEnthalpy(outletPoint.temperature)
+				   -inletPoint.refEnthalpy))
+			        /(WaterProperties.idealEnthalpy(outletPoint.temperature)
+			    -WaterProperties.referenceOffset+inletPoint.latentHeatVapor
 				      -h21-hfin);
-		humidPoint.setHumidityRatio(hum2);
-		humidPoint.updateHumidStateDetailed();
+		outletPoint.setHumidityRatio(hum2);
+		outletPoint.refreshWetState();
 		// This divides by zero when the computed outlet humidity equals the inlet humidity.
-		mf=qeau/
-		(hum2-basePoint.humidityRatio);
-		massFlowField.setValueAndDisplay(mf,8);
+		massFlow=qeau/
+		(hum2-inletPoint.humidityRatio);
+		massFlowField.setValueAndDisplay(massFlow,8);
 		} 
 		else { 
-		double hum2=basePoint.humidityRatio+qeau/mf;
+		double hum2=inletPoint.humidityRatio+qeau/massFlow;
 		// A removal larger than the inlet water content is clamped to a dry outlet.
 		if (hum2<0.)
 			hum2=0.;
-		double qPrime=basePoint.fieldQPrime.getValue()+qth/mf+hfin*qeau/mf;
+		double qPrime=inletPoint.fieldQPrime.getValue()+qth/massFlow+hfin*qeau/massFlow;
 		double tMin=149.3;
-		double tMax=project.resultStore.saturationSolve(basePoint.pressure);
+		double tMax=project.resultStore.saturationSolve(inletPoint.pressure);
 		// search of the outlet temperature matching the target q'
-		double tOut=AppConstants.dichoTemperature(humidPoint,qPrime,hum2,"qprime",tMin,tMax,1e-05);
-		humidPoint.setTemperature(tOut);
-		humidPoint.setHumidityRatio(hum2);
-		humidPoint.computeState(humidPoint.pressure,tOut,1.0);
-		humidPoint.updateHumidStateDetailed();
-		humidPoint.setComputed(true);
-		humidPoint.refreshDisplay();
+		double tOut=AppConstants.dichoTemperature(outletPoint,qPrime,hum2,"qprime",tMin,tMax,1e-05);
+		outletPoint.setTemperature(tOut);
+		outletPoint.setHumidityRatio(hum2);
+		outletPoint.computeState(outletPoint.pressure,tOut,1.0);
+		outletPoint.refreshWetState();
+		outletPoint.fireChange(true);
+		outletPoint.notifyConnections();
 		}
-		thermalPower=mf*(humidPoint.fieldQPrime.getValue()-basePoint.fieldQPrime.getValue());
-		thermalPowerField.setValueAndDisplay(thermalPower,2);
+		energyValue=massFlow*(outletPoint.fieldQPrime.getValue()-inletPoint.fieldQPrime.getValue());
+		deltaHField.setValueAndDisplay(energyValue,2);
 		// This is the power per unit of water load, so a zero water load makes it infinite.
-		double unitValue=roundForLocale(thermalPower/qeau,AppConstants.currentLocale);
-		unitValueField.setValueAndDisplay(unitValue,6);
+		double unitValue=adjustForLocale(energyValue/qeau,AppConstants.currentLocale);
+		ratioField.setValueAndDisplay(unitValue,6);
     }
 
 public MoistGasSupplyFrame(ProjetDemo v)
 {
     this();
     project=v;
-    inletNameField.setText("");
-    outletNameField.setText("");
-	unitLabel.setText("m \u0394Q'");
+    inletPointField.setText("");
+    outletPointField.setText("");
+	deltaLabel.setText("m \u0394Q'");
 }
 
 /**
@@ -187,9 +187,9 @@ public MoistGasSupplyFrame(ProjetDemo v)
         setTitle("Moist gas supply process");
 	addWindowListener(new ClosingAdapter3(this));
      processName=Translations.messages.getString("soufflage");
-	typeField.setText(processName);
-	flowLabel.setText(Translations.messages.getString("debit_gaz_sec"));
-	defaultCheck.setSelected(true);
+	energyTypeField.setText(processName);
+	flowRateLabel.setText(Translations.messages.getString("debit_gaz_sec"));
+	setFlowCheck.setSelected(true);
 	directButton.setText(Translations.messages.getString("mess_200"));
 	inverseButton.setText(Translations.messages.getString("mess_201"));
 	waterLoadLabel.setText(Translations.messages.getString("charge_hydr"));
@@ -209,7 +209,7 @@ public MoistGasSupplyFrame(ProjetDemo v)
     {this(name,v,C1,C2);
 	// The state is loaded only after the chained constructor has created all the fields.
 	loadState(s);
-	unitLabel.setText("m \u0394Q'");
+	deltaLabel.setText("m \u0394Q'");
 }
 void closeWindow(WindowEvent e)
 {
@@ -231,7 +231,7 @@ if (tokenizer.hasMoreTokens())
         if (tokenizer.hasMoreTokens())
       thermalLoad.setValueAndDisplay(AppConstants.parseNumberLocale(AppConstants.valueAfterEquals(tokenizer.nextToken()),AppConstants.displayLocale),8);
         if (tokenizer.hasMoreTokens())
-        comment.setContent(tokenizer.nextToken());
+        resultPanel.setText(tokenizer.nextToken());
     }
 
     public MoistGasSupplyFrame(String name,ProjetDemo v, CompositionListener C1,
@@ -240,7 +240,7 @@ if (tokenizer.hasMoreTokens())
 		initName(name,v);
 		connectInlet(C1);
 		connectOutletPoint(C2);
-		unitLabel.setText("m \u0394Q'");
+		deltaLabel.setText("m \u0394Q'");
     }
 
 /**

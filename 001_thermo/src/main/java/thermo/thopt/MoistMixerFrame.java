@@ -34,19 +34,19 @@ private void initLayout()
 	setSize(681,450);
 	setVisible(false);
 	waterLabel.setText("water involved");// NOI18N
-	targets.add(waterLabel);
+	contentPanel.add(waterLabel);
 	waterLabel.setBounds(12,108,108,24);
 	waterField.setSelectionColor(new java.awt.Color(204, 204, 255));
 	waterField.setSelectedTextColor(Color.black);
 	waterField.setCaretColor(Color.black);
 	waterField.setDisabledTextColor(new java.awt.Color(153, 153, 153));
-	targets.add(waterField);
+	contentPanel.add(waterField);
 	waterField.setForeground(Color.red);
 	waterField.setBounds(120,108, 96,24);
 	setTitle(messages.getString("melangeur_hum"));
 	waterLabel.setText(messages.getString("eau_mise_en_jeu"));
 	label = messages.getString("melangeur_hum");
-	titleLabel.setText(label);
+	typeField.setText(label);
 	primType = "MoistMixer";
 }
 
@@ -79,7 +79,7 @@ public void compute()
 		((MenuPanel)currentNode).massFlow = ((MenuPanel)currentNode).massFlow/(1+omega);
 		((MenuPanel)currentNode).massFlowField.setValueAndDisplay(((MenuPanel)currentNode).massFlow,6);
 		MoistProcessFrame humidCurrent = (MoistProcessFrame)currentNode;
-		humidCurrent.inletPoint.updateHumidStateDetailed();//update enthalpy
+		humidCurrent.inletPoint.refreshWetState();//update enthalpy
 		humidCurrent.qPrime = ((MenuPanel)currentNode).inletPoint.fieldQPrime.getValue();
 		humidCurrent.humidityRatio = ((MenuPanel)currentNode).inletPoint.humidityRatio;
 		// Bisection on "qprimesat" between 233 and the inlet temperature, with tolerance 0.0001.
@@ -97,7 +97,7 @@ public void compute()
 			((MenuPanel)currentNode).massFlowField.setValueAndDisplay(((MenuPanel)currentNode).massFlow,6);
 			((MenuPanel)currentNode).inletPoint.setTemperature(tml);
 			((MenuPanel)currentNode).inletPoint.recalculate();
-			humidCurrent.inletPoint.updateHumidStateDetailed();//update enthalpy
+			humidCurrent.inletPoint.refreshWetState();//update enthalpy
 			((MenuPanel)currentNode).inletPoint.fireChange(true);
 			((MenuPanel)currentNode).inletPoint.notifyConnections();
 			JOptionPane.showMessageDialog(this, messages.getString("mess_113"));//warning
@@ -112,13 +112,13 @@ public MoistMixerFrame()
 	setSize(681,450);
 	setVisible(false);
 	waterLabel.setText("water involved");// NOI18N
-	targets.add(waterLabel);
+	contentPanel.add(waterLabel);
 	waterLabel.setBounds(12,108,108,24);
 	waterField.setSelectionColor(new java.awt.Color(204, 204, 255));
 	waterField.setSelectedTextColor(Color.black);
 	waterField.setCaretColor(Color.black);
 	waterField.setDisabledTextColor(new java.awt.Color(153, 153, 153));
-	targets.add(waterField);
+	contentPanel.add(waterField);
 	waterField.setForeground(Color.red);
 	waterField.setBounds(120,108, 96,24);
 	setTitle("moist gas mixer");

@@ -11,9 +11,9 @@ class MousePressAdapter2 extends java.awt.event.MouseAdapter {
 	public void mousePressed(java.awt.event.MouseEvent e) {
 		// Any press not on typeHintLabel, from whatever source, is treated as a table click.
 		if (e.getSource() == target.typeHintLabel) {
-			target.onLabelClick(e);
+			target.onMouseRelease(e);
 		} else {
-			target.onTableClick(e);
+			target.onMouseClick(e);
 		}
 	}
 }

@@ -13,13 +13,13 @@ class MousePressHandler extends MouseAdapter {
     public void mousePressed(MouseEvent e) {
         Object src = e.getSource();
 
-        if(src == owner.headerTable) {
-            owner.onHeaderPressed(e);
-        } else if(src == owner.graphPanel) {
-            owner.onGraphPressed(e);
-        } else if(src == owner.labelField) {
+        if(src == owner.dialogNameField) {
+            owner.onChooseProcess(e);
+        } else if(src == owner.exchangerNameField) {
+            owner.onCannotModify(e);
+        } else if(src == owner.flowTypeField) {
             owner.onLabelPressed(e);
-        } else if(src == owner.valueField) {
+        } else if(src == owner.nameField) {
             owner.onValuePressed(e);
         }
     }

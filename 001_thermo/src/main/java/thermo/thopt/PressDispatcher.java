@@ -20,7 +20,7 @@ class PressDispatcher extends MouseAdapter
         if (object == owner.inletPointField)
             owner.onInletDoubleClick(event);
         else if (object == owner.outletPointField)
-            owner.onInletMouse(event);
+            owner.onOutletDoubleClick(event);
         else if (object == owner.typeField)
             owner.onTypeMouse(event);
     }

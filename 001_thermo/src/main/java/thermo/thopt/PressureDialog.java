@@ -76,10 +76,10 @@ public class PressureDialog extends Translations {
             rows = new Vector<>();
             for (int i = 0; i < project.points.size(); i++) {
                 CompositionListener listener = (CompositionListener) project.points.elementAt(i);
-                if (listener.pressureNameField.getText().equals(nameField.getText())) {
+                if (listener.fieldPressureSource.getText().equals(nameField.getText())) {
                     Object[] row = new Object[2];
                     row[0] = listener.name;
-                    if (listener.pressureLinkBox.isSelected())
+                    if (listener.checkSetPControlled.isSelected())
                         row[1] = "1";
                     else
                         row[1] = "0";
@@ -121,9 +121,9 @@ public class PressureDialog extends Translations {
             pressure = valueField.getValue();
             // indexOf of -1 means this dialog is not yet in the project's pressure list, so it is
             // added once here.
-            if (project.pressures.indexOf(this) == -1) {     // new
+            if (project.components.indexOf(this) == -1) {     // new
                 if (!name.equals("")) {
-                    project.pressures.addElement(this);
+                    project.components.addElement(this);
                 } else {
                     JOptionPane.showMessageDialog(this, Translations.labels.getString("pres_sans_nom"));
                     valid = 0;
@@ -131,8 +131,8 @@ public class PressureDialog extends Translations {
             }
             // The dialog stays open after the empty-name message so the user can enter a name.
             if (valid != 0) {
-                project.updatePressures();
-                project.refreshDisplay();
+                project.refreshPressureTable();
+                project.refreshPointTable();
                 dispose();
             }
         }
@@ -178,7 +178,7 @@ public class PressureDialog extends Translations {
             updateButton.setActionCommand("Update the point table");
             getContentPane().add(updateButton);
             updateButton.setBounds(360, 108, 252, 36);
-            addWindowListener(new PanelCloseAdapter(this));
+            addWindowListener(new MainCloseAdapter(this));
             ControlActionListener lActionListener = new ControlActionListener(this);
             notifyButton.addActionListener(lActionListener);
             saveButton.addActionListener(lActionListener);
@@ -194,10 +194,10 @@ public class PressureDialog extends Translations {
             updateButton.setText(Translations.labels.getString("MAJ_points"));
             // Pressures below 1e-6 are rejected by the value field.
             valueField.setMinimum("p", 1e-6);
-            typeId = "PresSetValue";
+            primType = "PresSetValue";
             setTitle(Translations.labels.getString("press_controle"));
 
-            titleText = Translations.labels.getString("press_controle");
+            label = Translations.labels.getString("press_controle");
             rows = new Vector<>();
             tableData = new Object[0][2];
             initTable();
@@ -210,7 +210,7 @@ public class PressureDialog extends Translations {
             tableHeader.addMouseListener(pa);
             // Removes the common panel inherited from the base class, which this dialog does not
             // use.
-            getContentPane().remove(commonPanel);
+            getContentPane().remove(linkButton);
         }
 
         /**
@@ -228,31 +228,31 @@ public class PressureDialog extends Translations {
             for (int i = 0; i < nb; i++) {
                 Translations rm = (Translations) currentVector.elementAt(i);
                 if (propagate)
-                    rm.handleEvent(evt);
-                if (rm.typeId.equals("PointCorps")) {
+                    rm.onValueChanged(evt);
+                if (rm.primType.equals("PointCorps")) {
                     CompositionListener listener = (CompositionListener) rm;
-                    if (listener.pressureLinkBox.isSelected() &&
-                            ((Translations) listener.pressureSource).name.equals(name)) {
+                    if (listener.checkSetPControlled.isSelected() &&
+                            ((Translations) listener.dataset).name.equals(name)) {
                         // A point's pressure is this value times its ratio; for example 2.0 with a
                         // ratio of 0.5 gives 1.0.
-                        listener.pressure = pressure * listener.pressureRatioField.getValue();
-                        listener.pressureField.setValueAndDisplay(listener.pressure, 5);
-                        if (listener.saturationBox.isSelected()) {
-                            listener.substance.quality = listener.qualityField.getValue();
+                        listener.pressure = pressure * listener.fieldCorrFactor.getValue();
+                        listener.fieldPressure.setValueAndDisplay(listener.pressure, 5);
+                        if (listener.radioSetTsat.isSelected()) {
+                            listener.corps.quality = listener.fieldQuality.getValue();
                             // For saturated points the temperature becomes the saturation
                             // temperature at the new pressure plus the point's delta T.
-                            listener.temperature = listener.substance.saturationSolve(listener.pressure) +
-                                    listener.deltaTField.getValue();
+                            listener.temperature = listener.corps.saturationSolve(listener.pressure) +
+                                    listener.fieldDtSat.getValue();
                             // The stored temperature is shifted by the offset before display, so
                             // the field shows a different scale from the one stored.
-                            listener.temperatureField.setValueAndDisplay(listener.temperature -
+                            listener.fieldTemperature.setValueAndDisplay(listener.temperature -
                                     AppConstants.offset,
                                     5);
                         }
                     }
                 }
             }
-            project.refreshDisplay();
+            project.refreshPointTable();
         }
 
         void onSuppress(ActionEvent evt) {
@@ -260,8 +260,8 @@ public class PressureDialog extends Translations {
                     Translations.messages.getString("Annuler"),
                     Translations.messages.getString("ATTENTION"),
                     Translations.messages.getString("Conf_suppr_press"))) {
-                project.pressures.removeElement(this);
-                project.updatePressures();
+                project.components.removeElement(this);
+                project.refreshPressureTable();
             }
             // The dialog closes even when the deletion is cancelled.
             dispose();
@@ -273,7 +273,7 @@ public class PressureDialog extends Translations {
         void onNotify(ActionEvent evt) {
             pressure = valueField.getValue();
             applyAll();
-            project.updatePressures();
+            project.refreshPressureTable();
         }
 
         private Boolean toBoolean(String auxString){
@@ -297,7 +297,7 @@ public class PressureDialog extends Translations {
                 int index = table.getSelectedRow();
                 String name = (String) ((Object[]) rows.
                         elementAt(index))[0];
-                Translations target = project.findByName(name);
+                Translations target = project.findPoint(name);
                 if (target != null)
                     target.setVisible(true);
             }
@@ -349,10 +349,10 @@ public class PressureDialog extends Translations {
             columnNames = new Object[2];
             columnNames[0] = Translations.labels.getString("nom_point");
             columnNames[1] = Translations.labels.getString("select");
-            tableModel = new PressureTableModel(this);
+            tableModel = new ValueTableModel(this);
             table = new JTable(tableModel);
             tableHeader = table.getTableHeader();
-            table.getColumnModel().getColumn(1).setCellRenderer(new SelectionRenderer(this));
+            table.getColumnModel().getColumn(1).setCellRenderer(new CheckBoxCellRenderer(this));
             tableScroll = new JScrollPane(table);
             tableScroll.setPreferredSize(new Dimension(400, 200));
         }

@@ -5,7 +5,7 @@ import java.awt.event.WindowEvent;
 
 class ProjectCloseListener extends WindowAdapter {
 
-    final ProjectFrame adaptee;
+    final MoistGasCoolingFrame adaptee;
 
     public void windowClosing(WindowEvent e) {
         // Only forwards when the closing window is the adaptee frame itself.
@@ -14,7 +14,7 @@ class ProjectCloseListener extends WindowAdapter {
         }
     }
 
-    ProjectCloseListener(ProjectFrame adaptee) {
+    ProjectCloseListener(MoistGasCoolingFrame adaptee) {
         this.adaptee = adaptee;
     }
 }

@@ -105,11 +105,11 @@ public class ReportPanel extends Translations {
         // returned when nothing matches.
         int mailingCount = element.observers.size();
         for (int i = 0; i < mailingCount; i++) {
-            currentEntry = (Object[]) ((Translations) element).observers
+            entry = (Object[]) ((Translations) element).observers
                     .elementAt(i);
             // the element is the second item
             try {
-                c = (Translations) currentEntry[1];
+                c = (Translations) entry[1];
                 if (c.name.equals(elementName)) {
                     return (c);
                 }

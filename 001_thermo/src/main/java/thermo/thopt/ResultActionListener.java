@@ -11,15 +11,15 @@ import java.awt.event.ActionListener;
   }
 
   /**
-   * Runs the calculation on OK and publishes the unit text unless the efficiency stays below 1 or
-   * the action was Cancel.
+   * Reads the selection on OK and publishes the chosen substance name unless no substance type
+   * was chosen or the action was Cancel.
    */
   public void actionPerformed (ActionEvent e) {
-    if (e.getActionCommand().equals("OK_Message")) owner.humidWindow.calculate();
-    if (owner.humidWindow.waterInvolved.unitText != null) owner.resultText = owner.humidWindow.waterInvolved.unitText.toString();
-    // Any efficiency under 1 clears the result even after a successful calculation.
-    if (owner.humidWindow.mixFraction < 1) owner.resultText = "";
-    if (e.getActionCommand().equals(Translations.buttonLabels.getString("Annuler")))
-      owner.resultText = "";
+    if (e.getActionCommand().equals("OK_Message")) owner.gasSelectDialog.updateSelection();
+    if (owner.gasSelectDialog.treePanel.selectedNode != null) owner.selectedGas = owner.gasSelectDialog.treePanel.selectedNode.toString();
+    // A selection of no substance type clears the name even after OK.
+    if (owner.gasSelectDialog.selectedType < 1) owner.selectedGas = "";
+    if (e.getActionCommand().equals(Translations.messages.getString("Annuler")))
+      owner.selectedGas = "";
   }
 }

@@ -11,7 +11,7 @@ class RowTableModel extends AbstractTableModel
     private static final long serialVersionUID=-2070870826680434305L;
 
     public int getRowCount()
-        {return owner.tableData.length;}
+        {return owner.upstreamData.length;}
 
     RowTableModel(ReportPanel target)
         {owner=target;}
@@ -22,11 +22,11 @@ class RowTableModel extends AbstractTableModel
         }
 
     public String getColumnName(int col)
-        {return (String)owner.columnHeaders[col];}
+        {return (String)owner.upstreamColumns[col];}
 
     public int getColumnCount()
-        {return owner.columnHeaders.length;}
+        {return owner.upstreamColumns.length;}
 
     public java.lang.Object getValueAt(int row,int col)
-        {return owner.tableData[row][col];}
+        {return owner.upstreamData[row][col];}
     }

@@ -62,6 +62,10 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
      */
     public double humidEnthalpy;
     ValueListener[] outlets;
+    /** Settings exposed by the point (doubleSettings are the parameters, exposed as items). */
+    ParameterItem[] doubleSettings;
+    ConfigurationComponent[] booleanSettings;
+    StructurePanel[] stringSettings;
     public JTextField fieldPressureSource;
     public NumberField fieldEpsi;
     public JCheckBox checkSetPControlled;
@@ -697,21 +701,21 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
         radioUnconstrained.setBounds(228, 0, 252, 24);
         PointActionListener actionListener = new PointActionListener(this);
         buttonCalculate.addActionListener(actionListener);
-        addWindowListener(new PointWindowListener(this));
+        addWindowListener(new WindowClosedListener(this));
         buttonSave.addActionListener(actionListener);
         fieldSubstance.addActionListener(actionListener);
         fieldTemperature.addActionListener(actionListener);
-        PointItemListener itemListener = new PointItemListener(this);
+        OptionItemListener itemListener = new OptionItemListener(this);
         radioSetPsat.addItemListener(itemListener);
         radioSetTsat.addItemListener(itemListener);
         radioPH.addItemListener(itemListener);
         radioPT.addItemListener(itemListener);
-        PointTabListener changeListener = new PointTabListener(this);
+        ChartChangeListener changeListener = new ChartChangeListener(this);
         tabbedPane.addChangeListener(changeListener);
         checkSetPControlled.addItemListener(itemListener);
         buttonDuplicate.addActionListener(actionListener);
         buttonSuppress.addActionListener(actionListener);
-        PointMouseListener mouseListener = new PointMouseListener(this);
+        TreeMousePressAdapter mouseListener = new TreeMousePressAdapter(this);
         fieldPressureSource.addMouseListener(mouseListener);
         buttonQuit.addActionListener(actionListener);
         buttonDisplay.addActionListener(actionListener);
@@ -778,8 +782,8 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
         radioSetTsat.setSelected(false);
         checkSetPControlled.setSelected(false);
         setTitle(Equipment.messages.getString("Ecran_de_calcul_d'un_point"));
-        typeName = "PointCorps";
-        typeLabel = Equipment.messages.getString("point");
+        primType = "PointCorps";
+        label = Equipment.messages.getString("point");
         // 50 slots per role, filled by updateConnectionState.
         outlets = new ValueListener[50];
         inlets = new ValueListener[50];
@@ -812,9 +816,9 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
         groupClosedModes.add(radioVS);
         radioVT.setSelected(true);
         // settings exposed by the point
-        doubleSettings = new DoubleSetting[8];
+        doubleSettings = new ParameterItem[8];
         for (int i = 0; i < 8; i++) {
-            doubleSettings[i] = new DoubleSetting(this);
+            doubleSettings[i] = new ParameterItem(this);
             doubleSettings[i].editable = true;
         }
         // Setting labels are matched by position, so the index order must stay fixed.
@@ -826,10 +830,10 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
         doubleSettings[5].label = "V (m3/kg)";
         doubleSettings[6].label = "DTsat";
         doubleSettings[7].label = "press_corr";
-        exposedSettings = doubleSettings;
-        booleanSettings = new BooleanSetting[10];
+        items = doubleSettings;
+        booleanSettings = new ConfigurationComponent[10];
         for (int i = 0; i < 10; i++) {
-            booleanSettings[i] = new BooleanSetting(this);
+            booleanSettings[i] = new ConfigurationComponent(this);
             booleanSettings[i].editable = false;
         }
         booleanSettings[0].label = "open system";
@@ -842,15 +846,15 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
         booleanSettings[7].label = "calc_vT";
         booleanSettings[8].label = "calc_ph";
         booleanSettings[9].label = "calc_ps";
-        stringSettings = new StringSetting[2];
+        stringSettings = new StructurePanel[2];
         for (int i = 0; i < 2; i++) {
-            stringSettings[i] = new StringSetting(this);
+            stringSettings[i] = new StructurePanel(this);
             stringSettings[i].editable = false;
         }
         stringSettings[0].label = "substance";
         stringSettings[1].label = "subst. type";
-        extraSettings[0] = new TextSetting(this);
-        extraSettings[0].label = "";
+        ports[0] = new CausalityModel(this);
+        ports[0].label = "";
     }
 
     public void setComment(String comment) {}
@@ -915,12 +919,12 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
      * Adds nothing once the project holds maxPoints points.
      */
     protected void addToProject(SimulationWindow point) {
-        if (project.points.size() < project.maxPoints) {
+        if (project.points.size() < project.scale) {
             project.points.addElement(point);
             project.refreshViews();
         } else {
             JOptionPane.showMessageDialog(this,
-                    Equipment.messages.getString("m" + "ess" + "_2" + "40a") + project.maxPoints);
+                    Equipment.messages.getString("m" + "ess" + "_2" + "40a") + project.scale);
         }
     }
 
@@ -929,7 +933,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
         fieldUClosed.setValueAndDisplay(internalEnergy, 8);
     }
 
-    public String getKind() {
+    public String getFunctionName() {
         return "point";
     }
 
@@ -1143,7 +1147,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
         repaint();
     }
 
-    public double calcTemperatureFromSV(double s, double v) {
+    public double calcFromPressureTemp(double s, double v) {
         double t = corps.getT_from_sv(s, v);
         quality = corps.quality;
         pressure = ((Corps) corps).pressure;
@@ -1284,7 +1288,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
         return mixed;
     }
 
-    public double calcTemperatureFromSP(double s, double p) {
+    public double calcSatProperty(double s, double p) {
         double t = corps.temperatureFromSP(s, p);
         quality = corps.quality;
         if (radioSetTsat.isSelected()) {
@@ -1370,7 +1374,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
         return outlet;
     }
 
-    public double calcTemperatureFromUV(double u, double v) {
+    public double calcAtState(double u, double v) {
         double t = corps.getT_from_uv(u, v);
         quality = corps.quality;
         pressure = ((Corps) corps).pressure;
@@ -1414,7 +1418,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
         // Above this partial pressure the water property model supplies the vapour enthalpy. Below
         // it a closed-form correlation in the partial pressure is used instead.
         if (partialPressure > 0.005915454) {
-            hVapor = project.water.calcEnthalpy(partialPressure, t, 1.0);
+            hVapor = project.water.enthalpy(partialPressure, t, 1.0);
         } else {
             hVapor = 1.863 * (6144.0 / (18.42 - Math.log(partialPressure / 0.3518)) - 273.15) + 2501.0;
         }
@@ -1477,8 +1481,8 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
         // At or below 273.15 K, correlations replace the water property calls, with a -334.6 kJ/kg
         // term in the condensed-water enthalpy.
         if (t > 273.15) {
-            hVapor = project.water.calcEnthalpy(saturationPressure, t, 1.0);
-            hLiquid = project.water.calcEnthalpy(saturationPressure, t, 0.0);
+            hVapor = project.water.enthalpy(saturationPressure, t, 1.0);
+            hLiquid = project.water.enthalpy(saturationPressure, t, 0.0);
         } else {
             hVapor = 1.863 * (t - 273.15) + 2501.0;
             hLiquid = (-262.49 * (t - 273.15) + 70.26 * (t * t - 74610.92249999999)) / 18.015 / 1000.0 - 334.6;
@@ -1607,12 +1611,12 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
         setSpecificVolume(AppConstants.parseNumberLocale(tokenizer.nextToken(), AppConstants.displayLocale));
         fieldUDisplay.setValueAndDisplay(internalEnergy, 8);
         fieldVolumeDisplay.setValueAndDisplay(specificVolume, 8);
-        if (project.storesHumidity) {
+        if (project.debug) {
             setHumidityRatio(AppConstants.parseNumberLocale(tokenizer.nextToken(), AppConstants.displayLocale));
         }
         if (tokenizer.hasMoreTokens()) {
-            openSystem = AppConstants.parseBoolean(AppConstants.valueAfterEquals(tokenizer.nextToken()));
-            if (openSystem) {
+            deltaHMode = AppConstants.parseBoolean(AppConstants.valueAfterEquals(tokenizer.nextToken()));
+            if (deltaHMode) {
                 tabbedPane.setSelectedComponent(panelOpenSystem);
             } else {
                 tabbedPane.setSelectedComponent(panelClosedSystem);
@@ -1690,7 +1694,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
             checkObserved.setSelected(AppConstants.parseBoolean(AppConstants.valueAfterEquals(tokenizer.nextToken())));
         }
         if (tokenizer.hasMoreTokens()) {
-            flowTable.load(tokenizer.nextToken());
+            flowTable.setText(tokenizer.nextToken());
         }
     }
 
@@ -1900,7 +1904,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
 
     public void onTabChanged(ChangeEvent event) {
         if (tabbedPane.getSelectedComponent() == panelOpenSystem) {
-            openSystem = true;
+            deltaHMode = true;
             labelUDisplay.setText(Equipment.messages.getString("u_(kJ/kg)"));
             labelVDisplay.setText(Equipment.messages.getString("V_(m3/kg)"));
             fieldUDisplay.showValue(fieldUClosed.getValue());
@@ -1909,14 +1913,14 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
         // Switching to the closed tab relabels the shared display fields as h and p. The wet-gas
         // tab counts as an open system.
         if (tabbedPane.getSelectedComponent() == panelClosedSystem) {
-            openSystem = false;
+            deltaHMode = false;
             labelUDisplay.setText(Equipment.messages.getString("h_(kJ/kg)"));
             labelVDisplay.setText(Equipment.messages.getString("p_(bar)"));
             fieldUDisplay.showValue(fieldEnthalpy.getValue());
             fieldVolumeDisplay.showValue(fieldPressure.getValue());
         }
         if (tabbedPane.getSelectedComponent() == panelGas) {
-            openSystem = true;
+            deltaHMode = true;
             fieldGasPressure.showValue(fieldPressure.getValue());
         }
     }
@@ -2123,7 +2127,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
     public void refresh() {
         recalcFromInputs();
         if (project.internalsEnabled) {
-            modified = true;
+            dirty = true;
         }
         fireChange(true);
         super.refresh();
@@ -2161,14 +2165,14 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
                 Equipment.bundle.getString("ATTENTION"), Equipment.messages.getString("Conf_suppr_point"))
                 && !checkTransformations(true)) {
             project.points.removeElement(this);
-            project.deletePoint(this);
-            deleted = true;
+            project.removeCorpsListener(this);
+            readOnly = true;
             project.refreshViews();
             dispose();
         }
     }
 
-    public double calcTemperatureFromHP(double h, double p) {
+    public double calcSatValue(double h, double p) {
         double t = corps.getT_from_hP(h, p);
         quality = corps.quality;
         if (radioSetTsat.isSelected()) {

@@ -1,11 +1,11 @@
 package thermo.thopt;
 
 /**
- * The numeric getters, isKnown and isEnabled all take the same string id.
+ * The numeric getters, isEditable and isEnabled all take the same string id.
  */
 public interface SubstanceData {
 
-    boolean isKnown(String id);
+    boolean isEditable(String id);
 
     String getName();
 
@@ -13,13 +13,13 @@ public interface SubstanceData {
 
     double getMinValue(String id);
 
-    double getNominalValue(String id);
+    double getResult(String id);
 
     String[] getNames();
 
     boolean isEnabled(String id);
 
-    double getScale(String id);
+    double getHeatValue(String id);
 
     double getMaxValue(String id);
 

@@ -34,8 +34,6 @@ public class ThermocoupleFrame	extends BaseFrame
 	boolean computeProcess=false;
 	boolean calcUA=true;
 
-	DialogFrame dialogFrame;
-	MenuPanel exchanger;
 	public SubstanceData coupler;
 	FilterPanel filterPanel;
 
@@ -61,7 +59,7 @@ public class ThermocoupleFrame	extends BaseFrame
 		value=new Double(v);
 		if (value.isInfinite())
 		{
-			return ((MenuPanel)exchanger).flowValue;
+			return ((MenuPanel)exchanger).energyValue;
 		}
 		else
 		{
@@ -79,7 +77,7 @@ public class ThermocoupleFrame	extends BaseFrame
 		value=new Double(v);
 		if (value.isInfinite())
 		{
-			return ((MenuPanel)exchanger).flowValue;
+			return ((MenuPanel)exchanger).energyValue;
 		}
 		else
 		{
@@ -221,7 +219,7 @@ public class ThermocoupleFrame	extends BaseFrame
 		s=(String) tokenizer.nextToken();
 		s=AppConstants.valueAfterEquals(s);
 		Boolean b = AppConstants.parseBoolean(s);
-		flagged=b.booleanValue();
+		fixedDesign=b.booleanValue();
 		s=(String) tokenizer.nextToken();
 		s=AppConstants.valueAfterEquals(s);
 		bv = AppConstants.parseBoolean(s);
@@ -238,7 +236,7 @@ public class ThermocoupleFrame	extends BaseFrame
 		{
 			s=(String) tokenizer.nextToken();
 			s=AppConstants.valueAfterEquals(s);
-			pinchField.setValue(AppConstants.parseNumberLocale(s,AppConstants.displayLocale),3);
+			pinchField.setValueAndDisplay(AppConstants.parseNumberLocale(s,AppConstants.displayLocale),3);
 		}
 		if (tokenizer.hasMoreTokens())
 		{
@@ -359,7 +357,7 @@ public class ThermocoupleFrame	extends BaseFrame
 		Vector<String> freeTypes=new Vector<String>();
 		for (int i=0; i < names.length; i++)
 		{
-			if (! coupler.isTypeUsed(names[i]))
+			if (! coupler.isEnabled(names[i]))
 			{
 				freeTypes.addElement(names[i]);
 			}
@@ -451,15 +449,15 @@ public class ThermocoupleFrame	extends BaseFrame
 	 */
 	protected void applyType()
 	{
-		coupler.setTypeUsed(coupleType,name,true);
+		coupler.setTarget(coupleType,name,true);
 	}
 
 	protected void releaseType()
 	{
-		coupler.setTypeUsed(coupleType,name,false);
+		coupler.setTarget(coupleType,name,false);
 	}
 
-	public void onSelected(ValueChangeEvent c)
+	public void valueChanged(ValueChangeEvent c)
 	{
 	}
 
@@ -475,7 +473,7 @@ public class ThermocoupleFrame	extends BaseFrame
 		if (e.getClickCount() >= 2)
 		{
 			String s;
-			project.resetSelection();
+			project.updateExchangeLists();
 			s=ChoiceDialog.showChoiceDialog(
 					this,
 					Translations.messages.getString("Choisir_la_transfo"),
@@ -561,19 +559,19 @@ public class ThermocoupleFrame	extends BaseFrame
 			// solved back to a temperature at the outlet's phase.
 			if (openSystemRadio.isSelected())
 			{
-				targetH=dialogFrame.inletPoint.getValue()-(heatFlow/massFlowF);
-				outletTemp=dialogFrame.outletPoint.solveAt(targetH,dialogFrame.outletPoint.getPhase());
+				targetH=dialogFrame.inletPoint.getEnthalpy()-(heatFlow/massFlowF);
+				outletTemp=dialogFrame.outletPoint.calcSatValue(targetH,dialogFrame.outletPoint.getPressure());
 			}
 			else
 			{
 				// Closed system: the mass flow is derived instead, and only its magnitude is kept.
 				// Q=100 with Δh=-25 gives 4.
-				massFlowF=(heatFlow/(dialogFrame.outletPoint.getValue()-dialogFrame.inletPoint.getValue()));
+				massFlowF=(heatFlow/(dialogFrame.outletPoint.getEnthalpy()-dialogFrame.inletPoint.getEnthalpy()));
 				if (massFlowF < 0)
 				{
 					massFlowF= -massFlowF;
 				}
-				outletTemp=dialogFrame.outletPoint.computeTemperature();
+				outletTemp=dialogFrame.outletPoint.getTemperature();
 				pathList=new Vector();
 				propagateWork(dialogFrame,massFlowF);
 			}
@@ -588,9 +586,9 @@ public class ThermocoupleFrame	extends BaseFrame
 			calcUA=calcUABox.isSelected();
 			if (calcProcess)
 			{
-				heatFlow=((MenuPanel)dialogFrame).flowValue;
-				targetH=exchanger.inletPoint.getValue()-(heatFlow/massFlowM);
-				highTemp=exchanger.outletPoint.solveAt(targetH,exchanger.outletPoint.getPhase());
+				heatFlow=((MenuPanel)dialogFrame).energyValue;
+				targetH=exchanger.inletPoint.getEnthalpy()-(heatFlow/massFlowM);
+				highTemp=exchanger.outletPoint.calcSatValue(targetH,exchanger.outletPoint.getPressure());
 			}
 
 			if (calcExch12)
@@ -598,17 +596,17 @@ public class ThermocoupleFrame	extends BaseFrame
 				heatFlow=computeHeat();
 				if (openSystemRadio.isSelected())
 				{
-					targetH=dialogFrame.inletPoint.getValue()-(heatFlow/massFlowF);
-					outletTemp=dialogFrame.outletPoint.solveAt(targetH,dialogFrame.outletPoint.getPhase());
+					targetH=dialogFrame.inletPoint.getEnthalpy()-(heatFlow/massFlowF);
+					outletTemp=dialogFrame.outletPoint.calcSatValue(targetH,dialogFrame.outletPoint.getPressure());
 				}
 				else
 				{
-					massFlowF=(heatFlow/(dialogFrame.outletPoint.getValue()-dialogFrame.inletPoint.getValue()));
+					massFlowF=(heatFlow/(dialogFrame.outletPoint.getEnthalpy()-dialogFrame.inletPoint.getEnthalpy()));
 					if (massFlowF < 0)
 					{
 						massFlowF= -massFlowF;
 					}
-					outletTemp=dialogFrame.outletPoint.computeTemperature();
+					outletTemp=dialogFrame.outletPoint.getTemperature();
 					pathList=new Vector();
 					propagateWork(dialogFrame,massFlowF);
 				}
@@ -616,9 +614,9 @@ public class ThermocoupleFrame	extends BaseFrame
 
 			if (calcUA || computeProcess)
 			{
-				ratio=inputWindow.readValue();
+				ratio=inputWindow.getValue();
 
-				flowRate=pointWindows.readValue();
+				flowRate=pointWindows.getValue();
 				if (! computeProcess)
 				{
 					if (capacityA < capacityB)
@@ -647,10 +645,10 @@ public class ThermocoupleFrame	extends BaseFrame
 
 					heatFlow=capacityA*(outletTemp-inletTemp);
 
-					targetH=exchanger.inletPoint.getValue()-(heatFlow/massFlowM);
-					highTemp=exchanger.outletPoint.solveAt(
+					targetH=exchanger.inletPoint.getEnthalpy()-(heatFlow/massFlowM);
+					highTemp=exchanger.outletPoint.calcSatValue(
 									targetH,
-									exchanger.outletPoint.getPhase());
+									exchanger.outletPoint.getPressure());
 
 				}
 				else
@@ -661,8 +659,8 @@ public class ThermocoupleFrame	extends BaseFrame
 							exchanger.inletPoint.temperature);
 					heatFlow=capacityB*(highTemp-lowTemp);
 
-					targetH=dialogFrame.inletPoint.getValue()-(heatFlow/massFlowF);
-					outletTemp=dialogFrame.outletPoint.solveAt(targetH,dialogFrame.outletPoint.getPhase());
+					targetH=dialogFrame.inletPoint.getEnthalpy()-(heatFlow/massFlowF);
+					outletTemp=dialogFrame.outletPoint.calcSatValue(targetH,dialogFrame.outletPoint.getPressure());
 				}
 			}
 
@@ -670,18 +668,18 @@ public class ThermocoupleFrame	extends BaseFrame
 			if (coupler.isEditable( coupleType))
 			{
 				exchanger.outletPoint.temperature=highTemp;
-				exchanger.outletPoint.setState(
+				exchanger.outletPoint.computeState(
 					 exchanger.outletPoint.pressure,
 					 exchanger.outletPoint.temperature,
 					 exchanger.outletPoint.quality);
-				exchanger.outletPoint.recompute();
-				exchanger.outletPoint.setSolved(true);
+				exchanger.outletPoint.recalculate();
+				exchanger.outletPoint.fireChange(true);
 
-			   exchanger.flowValue=
+			   exchanger.energyValue=
 					massFlowM *(
 						( exchanger.outletPoint.enthalpy
 						 -exchanger.inletPoint.enthalpy));
-				exchanger.heatField.setValue(exchanger.flowValue);
+				exchanger.deltaHField.showValue(exchanger.energyValue);
 			}
 
 			fh=exchanger.inletPoint.enthalpy-exchanger.outletPoint.enthalpy;
@@ -690,20 +688,20 @@ public class ThermocoupleFrame	extends BaseFrame
 		// Always reached. Order matters: temperature, then setState, then recompute, and only then
 		// is flowValue taken from the new enthalpies.
 		dialogFrame.outletPoint.temperature=outletTemp;
-		dialogFrame.outletPoint.setState(
+		dialogFrame.outletPoint.computeState(
 			 dialogFrame.outletPoint.pressure,
 			 dialogFrame.outletPoint.temperature,
 			 dialogFrame.outletPoint.quality);
-		dialogFrame.outletPoint.recompute();
-		dialogFrame.outletPoint.setSolved(true);
+		dialogFrame.outletPoint.recalculate();
+		dialogFrame.outletPoint.fireChange(true);
 
-		dialogFrame.flowValue=
+		dialogFrame.energyValue=
 			 massFlowF *(
 				( dialogFrame.outletPoint.enthalpy
 				 - dialogFrame.inletPoint.enthalpy));
-		dialogFrame.heatField.setValue(dialogFrame.flowValue);
-		flowValue=dialogFrame.flowValue;
-		negFlowValue= - dialogFrame.flowValue;
+		dialogFrame.deltaHField.showValue(dialogFrame.energyValue);
+		flowValue=dialogFrame.energyValue;
+		negFlowValue= - dialogFrame.energyValue;
 
 		// computeLimits reads the outlet temperatures just written.
 		this.computeLimits();
@@ -711,7 +709,7 @@ public class ThermocoupleFrame	extends BaseFrame
 		this.refresh();
 		updateControls();
 
-		dialogFrame.setSolved(true);
+		dialogFrame.fireChange(true);
 	}
 
 	public ThermocoupleFrame(ProjetDemo p)
@@ -817,15 +815,15 @@ public class ThermocoupleFrame	extends BaseFrame
 
 		dialogFrame.addObserver(this,"HX","true");
 
-		dialogFrame.inletPoint.addObserver(this,"HX");
-		dialogFrame.outletPoint.addObserver(this,"HX");
+		dialogFrame.inletPoint.addConnection(this,"HX");
+		dialogFrame.outletPoint.addConnection(this,"HX");
 
 		// slopeA is |Q/m| per kelvin. For example, 200/2 over 10 K gives 10, and capacityA is 20.
 		// When the ends are equal, a 0.1 K step avoids dividing by zero and places outletTemp 0.1
 		// below.
 		if ( dialogFrame.inletPoint.temperature != dialogFrame.outletPoint.temperature)
 		{
-			slopeA=(Math.abs(( dialogFrame.flowValue
+			slopeA=(Math.abs(( dialogFrame.energyValue
 					/ dialogFrame.massFlow)
 					/( dialogFrame.inletPoint.temperature
 					- dialogFrame.outletPoint.temperature)));
@@ -833,7 +831,7 @@ public class ThermocoupleFrame	extends BaseFrame
 		}
 		else
 		{
-			slopeA=(Math.abs(( dialogFrame.flowValue
+			slopeA=(Math.abs(( dialogFrame.energyValue
 					/ dialogFrame.massFlow)/0.1));
 			outletTemp=dialogFrame.outletPoint.temperature-0.1;
 		}
@@ -905,14 +903,14 @@ public class ThermocoupleFrame	extends BaseFrame
 		this.addObserver(exchanger,"process","true");
 		this.addListener(exchanger);
 		exchanger.addObserver(this,"HX","true");
-		exchanger.inletPoint.addObserver(this,"HX");
-		exchanger.outletPoint.addObserver(this,"HX");
+		exchanger.inletPoint.addConnection(this,"HX");
+		exchanger.outletPoint.addConnection(this,"HX");
 
 		// Mirrors initProcess for the exchanger side. An equal-temperature exchanger gets highTemp
 		// 0.1 above its outlet.
 		if ( exchanger.inletPoint.temperature != exchanger.outletPoint.temperature)
 		{
-			slopeB=(Math.abs(( exchanger.flowValue
+			slopeB=(Math.abs(( exchanger.energyValue
 					/ exchanger.massFlow)/
 					 (exchanger.inletPoint.temperature
 					- exchanger.outletPoint.temperature)));
@@ -920,7 +918,7 @@ public class ThermocoupleFrame	extends BaseFrame
 		}
 		else
 		{
-			slopeB=(Math.abs(( exchanger.flowValue
+			slopeB=(Math.abs(( exchanger.energyValue
 					/ exchanger.massFlow)/0.1));
 			highTemp=exchanger.outletPoint.temperature+0.1;
 		}
@@ -983,13 +981,13 @@ public class ThermocoupleFrame	extends BaseFrame
 		else
 		{
 			hA=(Math.abs((
-					 dialogFrame.flowValue
+					 dialogFrame.energyValue
 					/ dialogFrame.massFlow)
 					/ 0.1));
 			outletTemp=dialogFrame.outletPoint.temperature-0.1;
 		}
 
-		dialogFrame.checkFlowSet();
+		dialogFrame.refreshFlow();
 
 		slopeA=hA;
 		massFlowF= dialogFrame.massFlow;
@@ -1005,7 +1003,7 @@ public class ThermocoupleFrame	extends BaseFrame
 				slopeB=(Math.abs(computeHeat()
 					/(coupler.getResult(coupleType) - coupler.getMinValue(coupleType))));
 				highTemp=coupler.getMinValue(coupleType);
-				outletTempField.setValue(highTemp);
+				outletTempField.showValue(highTemp);
 			}
 			else
 			{
@@ -1019,14 +1017,14 @@ public class ThermocoupleFrame	extends BaseFrame
 					{
 					highTemp-=0.2;
 					}
-				outletTempField.setValue(highTemp);
+				outletTempField.showValue(highTemp);
 			}
 
 			massFlowM=coupler.getMaxValue(coupleType);
 			capacityB=slopeB* massFlowM;
 			lowTemp=coupler.getResult( coupleType);
-			inletTempField.setValue(lowTemp);
-			massField.setValue(massFlowM);
+			inletTempField.showValue(lowTemp);
+			massField.showValue(massFlowM);
 		}
 		else
 		{
@@ -1047,7 +1045,7 @@ public class ThermocoupleFrame	extends BaseFrame
 				highTemp=exchanger.outletPoint.temperature+0.1;
 			}
 
-			exchanger.checkFlowSet();
+			exchanger.refreshFlow();
 
 			slopeB=hB;
 			massFlowM= exchanger.massFlow;
@@ -1068,7 +1066,7 @@ public class ThermocoupleFrame	extends BaseFrame
 		{
 			// Heat flows of the same sign keep lowTemp below highTemp. Otherwise the bounds are
 			// swapped.
-			if ((heatFlow*exchanger.flowValue)>0.0)
+			if ((heatFlow*exchanger.energyValue)>0.0)
 			{
 				loTemp=lowTemp;
 				hiTemp=highTemp;

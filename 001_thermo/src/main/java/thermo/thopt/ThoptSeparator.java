@@ -46,10 +46,10 @@ public class ThoptSeparator extends FilterPanel {
 /** Constructeur avec nom, projet et noeud de transfert. */
     public ThoptSeparator(String title, ProjetDemo project, String transferNode) {
 	this();
-	name = title;
+	((Translations) this).name = title;
 	this.project = project;
 	rows = new Vector<>();
-	nameField.setText(name);
+	nameField.setText(title);
 	setTransferNode(transferNode);
 	efficiencyField.setValueAndDisplay(efficiency, 8);
     }
@@ -214,7 +214,7 @@ public class ThoptSeparator extends FilterPanel {
     }
 
     /** Répartit le débit entrant entre les branches liquide et vapeur. */
-    public void solve() {
+    public void compute() {
 	setTitle(messages.getString("Noeud_separateur") + " - " + getName());
         // An external mixture (corps label "ext") takes the composition-aware path.
         if(((Corps)((MenuPanel)currentNode).outletPoint.corps).label.equals("ext")) {
@@ -393,13 +393,13 @@ public class ThoptSeparator extends FilterPanel {
 	setSize(681,412);
 	setVisible(false);
 	efficiencyLabel.setText("efficiency");
-	contentPane.add(efficiencyLabel);
+	contentPanel.add(efficiencyLabel);
 	efficiencyLabel.setBounds(12,108,84,24);
-	contentPane.add(efficiencyField);
+	contentPanel.add(efficiencyField);
 	efficiencyField.setBounds(84,108,96,24);
 	setTitle("Separator Node");
 	addWindowListener(new WindowCloseHandler2(this));
-	contentPane.remove(flowSettingButton);
+	contentPanel.remove(flowSettingButton);
 	setTitle(messages.getString("Noeud_separateur"));
 	efficiencyLabel.setText(messages.getString("efficacite"));
 	// Entry is limited to the range 0 to 1.

@@ -16,6 +16,7 @@ import unnamed.AppConstants;
 public class ThrottleFrame extends MenuPanel {
     boolean layoutDone = false;
     private static final long serialVersionUID = 2504846638919679764L;
+    ParameterItem[] parameterItems;	// the parameter rows, exposed as items
 
     void onClosing (WindowEvent e) {
 	dispose();
@@ -53,7 +54,7 @@ public class ThrottleFrame extends MenuPanel {
 	fireChange(true);
 	// initialized is cleared so readInputs can set it; solve runs only while it stays false.
 	initialized = false;
-	readInputs();
+	checkInputs();
 	if(!initialized) {
 	    solve();
 	}
@@ -75,11 +76,11 @@ public class ThrottleFrame extends MenuPanel {
 	// A null point is stored, but nothing is registered on it.
 	if(outletPoint != null) {
 	    refreshFields();
-	    outletPoint.setNodeRole(this, "outlet");
-	    addPoint(outletPoint);
-	    outletPoint.setNodeAttribute(this, "process", "true");
-	    setPointAttribute(outletPoint, "inverse", "true");
-	    outletPoint.addNode(this);
+	    outletPoint.addConnection(this, "outlet");
+	    addListener(outletPoint);
+	    outletPoint.addObserver(this, "process", "true");
+	    addObserver(outletPoint, "inverse", "true");
+	    outletPoint.addListener(this);
 	}
     }
 
@@ -192,14 +193,14 @@ public class ThrottleFrame extends MenuPanel {
     /** Connects this node to an outlet point. */
     void connectOutlet(CompositionListener outletPoint, boolean reversed) {
 	if(outletPoint != null) {
-	    addPoint(outletPoint);
-	    outletPoint.setNodeAttribute(this, "process", "true");
-	    outletPoint.updateNode(this);
-	    removePointAttribute(outletPoint, "outlet point");
-	    outletPoint.addNode(this);
-	    setPointAttribute(outletPoint, "outlet point", "true");
-	    updatePoint(outletPoint);
-	    outletPoint.removeNodeAttribute(this, "process");
+	    addListener(outletPoint);
+	    outletPoint.addObserver(this, "process", "true");
+	    outletPoint.removeListener(this);
+	    removeObserver(outletPoint, "outlet point");
+	    outletPoint.addListener(this);
+	    addObserver(outletPoint, "outlet point", "true");
+	    removeListener(outletPoint);
+	    outletPoint.removeObserver(this, "process");
 	}
     }
 
@@ -216,11 +217,11 @@ public class ThrottleFrame extends MenuPanel {
 	    // For example, massFlow 2 with exergies 100 in and 150 out gives deltaU = 2 × (150 − 100)
 	    // = 100.
 	    deltaU = massFlow
-		* (outletPoint.exergy - inletPoint.exergy);
+		* (outletPoint.entropy - inletPoint.entropy);
 	    // On avertit
 	    outletPoint.fireChange(true);
 	    outletPoint.notifyConnections();
-	    project.nodeUpdated(this);
+	    project.notifyElementSelected(this);
 	} else	{
 	    JOptionPane.showMessageDialog(this, messages.getString("mess_229"));
 	}

@@ -220,6 +220,9 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
     JLabel aLabel;
     protected double so2Energy;
     protected double totalProducts;
+    ParameterItem[] doubleParams;
+    ConfigurationComponent[] booleanParams;
+    StructurePanel[] stringParams;
 
     /**
      * Each time the window is shown, it is placed at the top-left corner.
@@ -673,7 +676,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
         }
     }
 
-    public boolean hasFuel(String key) {
+    public boolean isEditable(String key) {
         return false;
     }
 
@@ -684,7 +687,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
     void onSetFuelFlowChanged(ItemEvent event) {
         if (fuelFlowRadio.isSelected()) {
             calcLambda = true;
-            linkOutlet(super.outletPoint, calcLambda);
+            connectOutlet(super.outletPoint, calcLambda);
         }
     }
 
@@ -698,7 +701,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
     void onCalcLambdaChanged(ItemEvent event) {
         if (calcTRadio.isSelected()) {
             calcLambda = true;
-            linkOutlet(super.outletPoint, calcLambda);
+            connectOutlet(super.outletPoint, calcLambda);
         }
     }
 
@@ -707,27 +710,27 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
         // This walks up the chain that supplies the fuel and sets each process to the same flow.
         // connected holds the processes already visited, so a loop in the chain ends the
         // recursion.
-        process.flowRate = flow;
-        process.flowField.setValueAndDisplay(flow, 8);
-        if (process.hasDownstreamProcess()) {
-            MenuPanel next = process.getDownstreamProcess();
+        process.massFlow = flow;
+        process.massFlowField.setValueAndDisplay(flow, 8);
+        if (process.isInletLinked()) {
+            MenuPanel next = process.getInletTransfo();
             // The walk stops at another combustion panel or at an already visited process. That
             // process is recalculated instead.
             if (!(next instanceof ToolbarPanel) && !isConnected(next)) {
                 connected.addElement(next);
                 propagateFlow(next, flow);
             } else {
-                process.recalculate();
+                process.refresh();
             }
         } else {
             // When the inlet point has no owner, the FlowProcess whose outlet is this very point
             // is searched for.
-            if (!process.inletPoint.hasOwner()) {
+            if (!process.inletPoint.isMixed()) {
                 Vector feeders = new Vector<>();
                 int size = project.processes.size();
                 for (int i = 0; i < size; i++) {
                     MenuPanel candidate = (MenuPanel) project.processes.elementAt(i);
-                    if (candidate instanceof FlowProcess && candidate.outletPoint == process.inletPoint) {
+                    if (candidate instanceof DialogFrame && candidate.outletPoint == process.inletPoint) {
                         feeders.addElement(candidate);
                     }
                 }
@@ -740,13 +743,13 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
                         propagateFlow(feeder, flow);
                         return;
                     }
-                    process.recalculate();
+                    process.refresh();
                     return;
                 }
-                process.recalculate();
+                process.refresh();
                 return;
             }
-            Translations owner = (Translations) process.inletPoint.getOwner();
+            Translations owner = (Translations) process.inletPoint.getOutlet();
             // An owner that is not a MenuPanel, or is a combustion panel, ends the walk with no
             // recalculation.
             if (owner instanceof MenuPanel && !(owner instanceof ToolbarPanel)) {
@@ -755,13 +758,13 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
                     connected.addElement(upstream);
                     propagateFlow(upstream, flow);
                 } else {
-                    process.recalculate();
+                    process.refresh();
                 }
             }
         }
     }
 
-    public double getMeanTemperature(String key) {
+    public double getMinValue(String key) {
         return (super.inletPoint.getTemperature() + super.outletPoint.getTemperature()) / 2.0;
     }
 
@@ -769,7 +772,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
      * The source is looked up by the name loaded from the record. It is attached only outside CHa
      * mode, because setFuelSource would clear the CHa box.
      */
-    public void resolveFuelSource() {
+    public void onReset() {
         fuelSource = project.findElementFrame(fuelName);
         if (!premixedCHa) {
             setFuelSource(fuelSource);
@@ -815,7 +818,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
         repaint();
     }
 
-    public ToolbarPanel(String s, ProjetDemo proj, Connection c1, Connection c2, String record) {
+    public ToolbarPanel(String s, ProjetDemo proj, CompositionListener c1, CompositionListener c2, String record) {
         this(s, proj, c1, c2);
         parseRecord(record);
     }
@@ -841,21 +844,21 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
             // The inlet flow is taken from the first source found, in this order: connected
             // stream, upstream process field, a Source node, or a node computed on the spot.
             // getInletFlowRate() is the last resort.
-            if (super.inletConnected && super.inletStream != null) {
-                inletFlow = super.inletStream.getFlowRate();
+            if (super.inletLinked && super.inletTransfo != null) {
+                inletFlow = super.inletTransfo.getValue();
             } else {
-                MenuPanel upstream = project.findUpstreamProcess(super.inletPoint);
+                MenuPanel upstream = project.findProcessByComposition(super.inletPoint);
                 if (upstream != null) {
-                    inletFlow = upstream.flowField.getValue();
+                    inletFlow = upstream.massFlowField.getValue();
                 } else {
-                    Node node = project.findNode(super.inletPoint);
-                    if (node != null && node instanceof Source) {
-                        inletFlow = node.flowRate;
+                    FilterPanel node = project.findNodeByPoint(super.inletPoint);
+                    if (node != null && node instanceof DividerNetwork) {
+                        inletFlow = node.deltaH;
                     } else if (node != null) {
                         node.compute();
-                        inletFlow = getInletFlowRate();
+                        inletFlow = getValue();
                     } else {
-                        inletFlow = getInletFlowRate();
+                        inletFlow = getValue();
                     }
                 }
             }
@@ -873,7 +876,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
             }
         }
         super.outletPoint.refresh();
-        super.outletPoint.recompute();
+        super.outletPoint.recalculate();
         tempField.showValue(flueTempK - AppConstants.offset);
         // The visited list is started fresh for every computation, before propagateFlow reads it
         // through isConnected.
@@ -892,10 +895,10 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
             // the inlet flow.
             fuelFlow = 0.0;
         }
-        super.flowRate = fuelFlow + inletFlow;
-        super.flowField.setValueAndDisplay(super.flowRate, 6);
+        super.massFlow = fuelFlow + inletFlow;
+        super.massFlowField.setValueAndDisplay(super.massFlow, 6);
         // Until this line, work is per unit of flow. Here it becomes the total for the process.
-        work *= super.flowRate;
+        work *= super.massFlow;
         workField.setValueAndDisplay(work, 2);
     }
 
@@ -923,19 +926,19 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
      */
     protected double getFuelHeat() {
         double efficiency = boilerEffField.getValue();
-        return super.heatFlow / efficiency;
+        return super.energyValue / efficiency;
     }
 
-    public double getHeatFlow(String key) {
+    public double getHeatValue(String key) {
         double efficiency = boilerEffField.getValue();
-        return -super.heatFlow / efficiency;
+        return -super.energyValue / efficiency;
     }
 
-    public ToolbarPanel(String s, ProjetDemo proj, Connection c1, Connection c2) {
+    public ToolbarPanel(String s, ProjetDemo proj, CompositionListener c1, CompositionListener c2) {
         this();
-        initialize(s, proj);
-        setInletPoint(c1);
-        setOutletPoint(c2);
+        initName(s, proj);
+        connectInlet(c1);
+        connectOutletPoint(c2);
         setFuelSource(fuelSource);
     }
 
@@ -1031,29 +1034,29 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
             super.mainPanel.add(calcLambdaRadio);
         }
         if (super.tokenizer.hasMoreTokens()) {
-            super.commentField.setComment(AppConstants.valueAfterEquals(super.tokenizer.nextToken()));
+            super.resultPanel.setText(AppConstants.valueAfterEquals(super.tokenizer.nextToken()));
         }
         if (super.tokenizer.hasMoreTokens()) {
-            super.inletConnected = AppConstants.parseBoolean(AppConstants.valueAfterEquals(super.tokenizer.nextToken()));
+            super.inletLinked = AppConstants.parseBoolean(AppConstants.valueAfterEquals(super.tokenizer.nextToken()));
         }
         if (super.tokenizer.hasMoreTokens()) {
-            super.inletProcess = AppConstants.valueAfterEquals(super.tokenizer.nextToken());
+            super.parentName = AppConstants.valueAfterEquals(super.tokenizer.nextToken());
         }
         if (super.tokenizer.hasMoreTokens()) {
-            super.outletConnected = AppConstants.parseBoolean(AppConstants.valueAfterEquals(super.tokenizer.nextToken()));
+            super.hasParent = AppConstants.parseBoolean(AppConstants.valueAfterEquals(super.tokenizer.nextToken()));
         }
         if (super.tokenizer.hasMoreTokens()) {
-            super.outletProcess = AppConstants.valueAfterEquals(super.tokenizer.nextToken());
+            super.upstreamName = AppConstants.valueAfterEquals(super.tokenizer.nextToken());
         }
         if (super.tokenizer.hasMoreTokens()) {
-            super.observedBox.setSelected(
+            super.observedCheck.setSelected(
                     AppConstants.parseBoolean(AppConstants.valueAfterEquals(super.tokenizer.nextToken())));
         }
     }
 
     private void updateLambdaFromFuelFlow() {
         if (fuelSource != null) {
-            double fuelFlow = fuelSource.flowField.getValue();
+            double fuelFlow = fuelSource.massFlowField.getValue();
             double fuelPerInlet = inletMolarMass / fuelMolarMass * airRatio;
             // This is the inverse of the fuel-flow formula in computeOutlet. The same numbers with
             // a fuel flow of 0.485 give lambda ≈ 1.2. A zero fuel flow gives an infinite lambda in
@@ -1068,7 +1071,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
     void onCalcLambdaRadioChanged(ItemEvent event) {
         if (calcLambdaRadio.isSelected()) {
             calcLambda = false;
-            linkOutlet(super.outletPoint, calcLambda);
+            connectOutlet(super.outletPoint, calcLambda);
         }
     }
 
@@ -1130,7 +1133,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
                 fuelSideNetHeat = fuelSideHeat - co2Dissociation * 282990.0 * fuelC
                         - h2oDissociation * 241820.0 * fuelH2;
                 airSideNetHeat = airSideHeat
-                        - airRatio * (co2Dissociation * 282990.0 * inletC - h2oDissociation * 241820.0 * inletH2);
+                        - airRatio * (co2Dissociation * 282990.0 * inletC + h2oDissociation * 241820.0 * inletH2);
             }
             // Products per mole of fuel. Each fraction below is its lambda-weighted amount divided
             // by this total, so the fractions sum to 1.
@@ -1216,7 +1219,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
             // and H2 are left.
             combEfficiency = netHeat / totalHeat;
             combEffField.setValueAndDisplay(combEfficiency, 4);
-            if (super.openSystem) {
+            if (super.deltaHMode) {
                 // Inlet enthalpy per mole of fuel is lambda * airRatio moles of inlet gas times
                 // its molar mass and specific enthalpy.
                 inletEnthalpyFlow = this.inletEnthalpy * inletMolarMass * lambda * airRatio;
@@ -1253,21 +1256,21 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
                         / super.outletPoint.molarMass;
                 if (setVolume) {
                     if (userSetsPoint) {
-                        super.outletPoint.volume = super.inletPoint.volume;
+                        super.outletPoint.specificVolume = super.inletPoint.specificVolume;
                     }
                     // At constant volume the temperature follows from the specific internal energy
                     // alone. The pressure is then derived from it.
-                    outletTempCelsius = super.outletPoint.temperatureFromEnergy(specificEnergy,
-                            super.outletPoint.volume) - 273.15;
+                    outletTempCelsius = super.outletPoint.calcAtState(specificEnergy,
+                            super.outletPoint.specificVolume) - 273.15;
                     flueTempK = outletTempCelsius + 273.15;
                     super.outletPoint.setTemperature(flueTempK);
                     // The factor 100 here and in the work formula are inverse scalings. Pressure
                     // and the 100 * p * dv work stay consistent only if both change together.
                     // 8.314 / molarMass is the specific gas constant.
                     super.outletPoint.setPressure(
-                            8.314 / super.outletPoint.molarMass * flueTempK / super.outletPoint.volume / 100.0);
+                            8.314 / super.outletPoint.molarMass * flueTempK / super.outletPoint.specificVolume / 100.0);
                     work = 100.0 * (super.outletPoint.pressure + super.inletPoint.pressure) / 2.0
-                            * (super.outletPoint.volume - super.inletPoint.volume);
+                            * (super.outletPoint.specificVolume - super.inletPoint.specificVolume);
                 }
                 if (setPressure) {
                     if (userSetsPoint) {
@@ -1278,14 +1281,14 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
                     // after that work, and the volume is then refreshed from the ideal gas law.
                     for (int i = 0; i < 10; i++) {
                         work = 100.0 * (super.outletPoint.pressure + super.inletPoint.pressure) / 2.0
-                                * (super.outletPoint.volume - super.inletPoint.volume);
+                                * (super.outletPoint.specificVolume - super.inletPoint.specificVolume);
                         outletTempCelsius = AppConstants.dichoTemperature(outletGas,
                                 specificEnergy * super.outletPoint.molarMass - work * inletMolarMass,
                                 super.outletPoint.pressure, "ugaz", super.inletPoint.temperature, 2600.0, 0.001)
                                 - 273.15;
                         flueTempK = outletTempCelsius + 273.15;
                         super.outletPoint.setTemperature(flueTempK);
-                        super.outletPoint.volume = 8.314 / super.outletPoint.molarMass * flueTempK
+                        super.outletPoint.specificVolume = 8.314 / super.outletPoint.molarMass * flueTempK
                                 / super.outletPoint.pressure / 100.0;
                     }
                 }
@@ -1306,12 +1309,12 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
                     // balanceTerm is ln(v2 / v1) for the isothermal case. The energy released
                     // beyond what the gas holds at the inlet temperature is divided by R * T and
                     // turned into an expansion ratio.
-                    super.outletPoint.volume = super.inletPoint.volume * Math.exp(balanceTerm);
+                    super.outletPoint.specificVolume = super.inletPoint.specificVolume * Math.exp(balanceTerm);
                     super.outletPoint.setPressure(8.314 / super.outletPoint.molarMass * super.inletPoint.temperature
-                            / super.outletPoint.volume / 100.0);
+                            / super.outletPoint.specificVolume / 100.0);
                     // Isothermal ideal-gas work: R / M * T * ln(v2 / v1).
                     work = 8.314 / super.outletPoint.molarMass * super.inletPoint.temperature
-                            * Math.log(super.outletPoint.volume / super.inletPoint.volume);
+                            * Math.log(super.outletPoint.specificVolume / super.inletPoint.specificVolume);
                 }
             }
         }
@@ -1321,7 +1324,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
      * An open system shows only the pressure label. A closed system offers the three constraint
      * radios.
      */
-    protected void updateOpenSystemControls() {
+    protected void onOpenSystem() {
         if (initialized) {
             if (super.openSystemRadio.isSelected()) {
                 super.mainPanel.remove(setPressureRadio);
@@ -1358,12 +1361,12 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
      * Keys and order must match parseRecord. Every field is separated by separator, and comment
      * precedes the connection fields.
      */
-    public String toRecord() {
+    public String toSaveString() {
         String fuel = "";
         if (fuelSource != null) {
             fuel = ((Translations) fuelSource).name;
         }
-        String record = super.toRecord();
+        String record = super.toSaveString();
         record = record + "lambda="
                 + AppConstants.formatNumberGrouped(lambdaField.getValue(), 8, AppConstants.usLocale) + separator;
         // The flue temperature is stored in kelvin, while the quench temperature below is stored
@@ -1393,24 +1396,24 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
         record = record + "setV=" + AppConstants.booleanToString(setVolume) + separator;
         record = record + "setP=" + AppConstants.booleanToString(setPressure) + separator;
         record = record + "setFuelFlow=" + AppConstants.booleanToString(fuelFlowRadio.isSelected()) + separator
-                + "comment=" + super.commentField.getComment();
-        record = record + separator + "inletStrConnected=" + AppConstants.booleanToString(super.inletConnected)
-                + separator + "inletProc=" + super.inletProcess + separator + "outletStrConnected="
-                + AppConstants.booleanToString(super.outletConnected) + separator + "outletProc="
-                + super.outletProcess;
-        return record + separator + "observed=" + AppConstants.booleanToString(super.observedBox.isSelected());
+                + "comment=" + super.resultPanel.getCleanText();
+        record = record + separator + "inletStrConnected=" + AppConstants.booleanToString(super.inletLinked)
+                + separator + "inletProc=" + super.parentName + separator + "outletStrConnected="
+                + AppConstants.booleanToString(super.hasParent) + separator + "outletProc="
+                + super.upstreamName;
+        return record + separator + "observed=" + AppConstants.booleanToString(super.observedCheck.isSelected());
     }
 
-    void compute() {
+    void onHook() {
         setTitle(Translations.messages.getString("Transfo_Combustion") + " - " + getName());
         // The outlet corps receives a new composition through setComposition. If inlet and outlet
         // shared one corps, the inlet gas would be rewritten too, so this case is refused.
         if (super.inletPoint.corps == super.outletPoint.corps) {
             JOptionPane.showMessageDialog(this, Translations.messages.getString("mess_59d"));
         } else {
-            prepare(true);
+            fireChange(true);
             dissRate = dissocField.getValue();
-            super.flowRate = super.flowField.getValue();
+            super.massFlow = super.massFlowField.getValue();
             // When lambda is computed from a given flue temperature, the outlet temperature is
             // taken from the field first.
             if (!calcLambda) {
@@ -1420,18 +1423,18 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
             // air-side term it sets.
             calculate();
             computeOutlet();
-            if (super.openSystem) {
+            if (super.deltaHMode) {
                 // Heat flow is outlet enthalpy times total flow minus inlet enthalpy times inlet
                 // flow. The closed-system form adds the boundary work.
-                super.heatFlow = super.flowRate * super.outletPoint.enthalpy - super.inletPoint.enthalpy * inletFlow;
+                super.energyValue = super.massFlow * super.outletPoint.enthalpy - super.inletPoint.enthalpy * inletFlow;
             } else {
-                super.heatFlow = super.flowRate * super.outletPoint.internalEnergy + work
+                super.energyValue = super.massFlow * super.outletPoint.internalEnergy + work
                         - super.inletPoint.internalEnergy * inletFlow;
             }
-            super.entropyFlow = super.flowRate * super.outletPoint.entropy - super.inletPoint.entropy * inletFlow;
+            super.deltaU = super.massFlow * super.outletPoint.entropy - super.inletPoint.entropy * inletFlow;
             // The displayed heat is the fuel heat, which is the process heat divided by the boiler
             // efficiency.
-            super.heatField.setValueAndDisplay(getFuelHeat(), 2);
+            super.deltaHField.setValueAndDisplay(getFuelHeat(), 2);
         }
     }
 
@@ -1462,9 +1465,9 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
      * Example: heat flow 90 with efficiency 0.9 gives -90 * 0.1 / 0.9 = -10, the negated gap
      * between the fuel heat of 100 and the 90 delivered.
      */
-    public double getHeatLoss(String key) {
+    public double getValue(String key) {
         double efficiency = boilerEffField.getValue();
-        return -super.heatFlow * (1.0 - efficiency) / efficiency;
+        return -super.energyValue * (1.0 - efficiency) / efficiency;
     }
 
     private void computePremixed() {
@@ -1648,7 +1651,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
         netHeat = airSideNetHeat;
         combEfficiency = netHeat / totalHeat;
         combEffField.setValueAndDisplay(combEfficiency, 4);
-        if (super.openSystem) {
+        if (super.deltaHMode) {
             // In premix mode the balance is per mole of inlet mixture, so there is no airRatio,
             // lambda or fuel-enthalpy term.
             inletEnthalpyFlow = this.inletEnthalpy * inletMolarMass;
@@ -1668,16 +1671,16 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
                     / super.outletPoint.molarMass;
             if (setVolume) {
                 if (userSetsPoint) {
-                    super.outletPoint.volume = super.inletPoint.volume;
+                    super.outletPoint.specificVolume = super.inletPoint.specificVolume;
                 }
-                outletTempCelsius = super.outletPoint.temperatureFromEnergy(specificEnergy, super.outletPoint.volume)
+                outletTempCelsius = super.outletPoint.calcAtState(specificEnergy, super.outletPoint.specificVolume)
                         - 273.15;
                 flueTempK = outletTempCelsius + 273.15;
                 super.outletPoint.setTemperature(flueTempK);
                 super.outletPoint.setPressure(
-                        8.314 / super.outletPoint.molarMass * flueTempK / super.outletPoint.volume / 100.0);
+                        8.314 / super.outletPoint.molarMass * flueTempK / super.outletPoint.specificVolume / 100.0);
                 work = 100.0 * (super.outletPoint.pressure + super.inletPoint.pressure) / 2.0
-                        * (super.outletPoint.volume - super.inletPoint.volume);
+                        * (super.outletPoint.specificVolume - super.inletPoint.specificVolume);
             }
             if (setPressure) {
                 if (userSetsPoint) {
@@ -1685,14 +1688,14 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
                 }
                 for (int i = 0; i < 10; i++) {
                     work = 100.0 * (super.outletPoint.pressure + super.inletPoint.pressure) / 2.0
-                            * (super.outletPoint.volume - super.inletPoint.volume);
+                            * (super.outletPoint.specificVolume - super.inletPoint.specificVolume);
                     outletTempCelsius = AppConstants.dichoTemperature(outletGas,
                             specificEnergy * super.outletPoint.molarMass - work * inletMolarMass,
                             super.outletPoint.pressure, "ugaz", super.inletPoint.temperature, 2600.0, 0.001)
                             - 273.15;
                     flueTempK = outletTempCelsius + 273.15;
                     super.outletPoint.setTemperature(flueTempK);
-                    super.outletPoint.volume = 8.314 / super.outletPoint.molarMass * flueTempK
+                    super.outletPoint.specificVolume = 8.314 / super.outletPoint.molarMass * flueTempK
                             / super.outletPoint.pressure / 100.0;
                 }
             }
@@ -1706,11 +1709,11 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
                         + totalHeat * combEfficiency * boilerEffField.getValue() / meanMolarMass) / totalProducts
                         - super.outletPoint.internalEnergy) / super.inletPoint.temperature / 8.314 * meanMolarMass;
                 flueTempK = outletTempCelsius + 273.15;
-                super.outletPoint.volume = super.inletPoint.volume * Math.exp(balanceTerm);
+                super.outletPoint.specificVolume = super.inletPoint.specificVolume * Math.exp(balanceTerm);
                 super.outletPoint.setPressure(8.314 / super.outletPoint.molarMass * super.inletPoint.temperature
-                        / super.outletPoint.volume / 100.0);
+                        / super.outletPoint.specificVolume / 100.0);
                 work = 8.314 / super.outletPoint.molarMass * super.inletPoint.temperature
-                        * Math.log(super.outletPoint.volume / super.inletPoint.volume);
+                        * Math.log(super.outletPoint.specificVolume / super.inletPoint.specificVolume);
             }
         }
     }
@@ -1742,7 +1745,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
         }
     }
 
-    protected void updateClosedSystemControls() {
+    protected void onClosedSystem() {
         if (initialized) {
             if (super.closedSystemRadio.isSelected()) {
                 super.mainPanel.add(setPressureRadio);
@@ -1776,8 +1779,8 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
     public ToolbarPanel(ProjetDemo proj) {
         this();
         project = proj;
-        super.inletLabelField.setText("");
-        super.outletLabelField.setText("");
+        super.inletPointField.setText("");
+        super.outletPointField.setText("");
     }
 
     public void setBoilerEfficiency(double efficiency) {
@@ -1839,7 +1842,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
         }
     }
 
-    protected double getWork() {
+    protected double getWorkValue() {
         return -work;
     }
 
@@ -2066,14 +2069,14 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
         pressLabel.setBounds(504, 396, 168, 24);
         setSize(700, 549);
         setVisible(false);
-        addWindowListener(new CombustionWindowListener(this));
-        CombustionActionListener actionListener = new CombustionActionListener(this);
-        CombustionItemListener itemListener = new CombustionItemListener(this);
+        addWindowListener(new DialogCloseListener2(this));
+        ButtonActionListener actionListener = new ButtonActionListener(this);
+        ItemDispatcher2 itemListener = new ItemDispatcher2(this);
         dissociationBox.addItemListener(itemListener);
         chaTypeBox.addItemListener(itemListener);
         calcLambdaRadio.addItemListener(itemListener);
         calcTRadio.addItemListener(itemListener);
-        CombustionMouseListener mouseListener = new CombustionMouseListener(this);
+        DiagramPanelMouseListener mouseListener = new DiagramPanelMouseListener(this);
         fuelField.addMouseListener(mouseListener);
         displayButton.addActionListener(actionListener);
         setPressureRadio.addItemListener(itemListener);
@@ -2108,13 +2111,13 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
         quenchLabel.setText(Translations.messages.getString("temp._figeage") + " (" + AppConstants.temperatureUnit
                 + ")");
         setTitle(Translations.messages.getString("Transfo_Combustion"));
-        super.processType = Translations.messages.getString("combustion");
-        super.processTypeLabel.setText(super.processType);
+        super.label = Translations.messages.getString("combustion");
+        super.energyTypeField.setText(super.label);
         aValueField.setMinimum("a", 0.0);
         lambdaField.setMinimum("lambda", 0.0);
         dissocField.setRange(Translations.messages.getString("taux_dissociation"), 0.0, 1.0);
         boilerEffField.setRange(Translations.messages.getString("rendement_chambre"), 0.0, 1.0);
-        processClass = "Combustion";
+        primType = "Combustion";
         byInletRadio.setSelected(true);
         setPressureRadio.setSelected(true);
         // The frame is hidden at this point, so isShowing() is false and the calculate-T radio is
@@ -2124,8 +2127,8 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
         } else {
             calcTRadio.setSelected(true);
         }
-        super.energyType = Translations.messages.getString("payante");
-        super.energyTypeLabel.setText(super.energyType);
+        super.type = Translations.messages.getString("payante");
+        super.typeField.setText(super.type);
         super.mainPanel.remove(pressLabel);
         // updateOpenSystemControls and updateClosedSystemControls do nothing until this flag is
         // set.
@@ -2139,7 +2142,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
         constraintGroup.add(setTempRadio);
         inletGroup.add(byInletRadio);
         inletGroup.add(byUserRadio);
-        energyNames[0] = "cooling";
+        names[0] = "cooling";
         // A checkbox only fires an item event when its state changes. Toggling on and off makes
         // the listener run once for the unchecked state, which adds or removes the dependent
         // controls.
@@ -2152,9 +2155,9 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
         premixBox.setSelected(false);
         // The array size must equal the number of keys assigned below. The same holds for the
         // boolean and string parameters.
-        doubleParams = new DoubleParameter[9];
+        doubleParams = new ParameterItem[9];
         for (int i = 0; i < 9; i++) {
-            doubleParams[i] = new DoubleParameter(this);
+            doubleParams[i] = new ParameterItem(this);
             doubleParams[i].active = true;
         }
         doubleParams[0].key = "flow-rate";
@@ -2166,10 +2169,10 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
         doubleParams[6].key = "a_value";
         doubleParams[7].key = "T_quench";
         doubleParams[8].key = "diss_rate";
-        super.numericParams = doubleParams;
-        booleanParams = new BooleanParameter[13];
+        super.items = doubleParams;
+        booleanParams = new ConfigurationComponent[13];
         for (int i = 0; i < 13; i++) {
-            booleanParams[i] = new BooleanParameter(this);
+            booleanParams[i] = new ConfigurationComponent(this);
             booleanParams[i].active = false;
         }
         booleanParams[0].key = "open system";
@@ -2185,9 +2188,9 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
         booleanParams[10].key = "lambda_set";
         booleanParams[11].key = "T_set";
         booleanParams[12].key = "fuel_flow_set";
-        stringParams = new StringParameter[5];
+        stringParams = new StructurePanel[5];
         for (int i = 0; i < 5; i++) {
-            stringParams[i] = new StringParameter(this);
+            stringParams[i] = new StructurePanel(this);
             stringParams[i].active = false;
         }
         stringParams[0].key = "inletStrConnected";
@@ -2206,7 +2209,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
         if (premixedCHa && aValue == 0.0 && hf0Value == 0.0) {
             JOptionPane.showMessageDialog(this, Translations.messages.getString("mess_58"));
         } else {
-            if (super.openSystem) {
+            if (super.deltaHMode) {
                 try {
                     co2Enthalpy = new CompositionEditor("CO2", true).getEnthalpy(flueTempK);
                 } catch (SubstanceNotFoundException ex) {}
@@ -2279,7 +2282,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
                 // The work uses the outlet pressure and volume left from the previous computation.
                 // The outlet state is only updated after lambda is known.
                 work = 100.0 * (super.outletPoint.pressure + super.inletPoint.pressure) / 2.0
-                        * (super.outletPoint.volume - super.inletPoint.volume) * inletMolarMass;
+                        * (super.outletPoint.specificVolume - super.inletPoint.specificVolume) * inletMolarMass;
                 double fuelSideSum = fuelSideCO2 * co2Energy + fuelSideH2O * h2oEnergy + fuelSideO2 * o2Energy
                         + fuelSideSO2 * so2Energy + fuelStreamAr * arEnergy + fuelStreamN2 * n2Energy
                         + fuelSideCO * coEnergy + fuelSideH2 * h2Energy;
@@ -2365,22 +2368,22 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
                 new GasCatalog().addComposition(super.outletPoint.corps.nom, species, fractions);
                 super.outletPoint.corps.setComposition(species, fractions, null);
                 SubstanceBase outletGas = (CompositionEditor) super.outletPoint.corps;
-                if (!super.openSystem) {
+                if (!super.deltaHMode) {
                     if (setVolume) {
                         if (userSetsPoint) {
-                            super.outletPoint.volume = super.inletPoint.volume;
+                            super.outletPoint.specificVolume = super.inletPoint.specificVolume;
                         }
                         super.outletPoint.setPressure(
-                                8.314 / super.outletPoint.molarMass * flueTempK / super.outletPoint.volume / 100.0);
+                                8.314 / super.outletPoint.molarMass * flueTempK / super.outletPoint.specificVolume / 100.0);
                         work = 100.0 * (super.outletPoint.pressure + super.inletPoint.pressure) / 2.0
-                                * (super.outletPoint.volume - super.inletPoint.volume);
+                                * (super.outletPoint.specificVolume - super.inletPoint.specificVolume);
                     }
                     if (setPressure) {
                         if (userSetsPoint) {
                             super.outletPoint.setPressure(super.inletPoint.pressure);
                         }
                         work = 100.0 * (super.outletPoint.pressure + super.inletPoint.pressure) / 2.0
-                                * (super.outletPoint.volume - super.inletPoint.volume);
+                                * (super.outletPoint.specificVolume - super.inletPoint.specificVolume);
                     }
                     if (setTemperature) {
                         outletTempCelsius = super.inletPoint.temperature - 273.15;
@@ -2395,11 +2398,11 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
                                 + totalHeat * combEfficiency * boilerEffField.getValue())
                                 / (fuelMolarMass + inletShare) - super.outletPoint.internalEnergy)
                                 / super.inletPoint.temperature / 8.314 * meanMolarMass;
-                        super.outletPoint.volume = super.inletPoint.volume * Math.exp(balanceTerm);
+                        super.outletPoint.specificVolume = super.inletPoint.specificVolume * Math.exp(balanceTerm);
                         super.outletPoint.setPressure(8.314 / super.outletPoint.molarMass
-                                * super.inletPoint.temperature / super.outletPoint.volume / 100.0);
+                                * super.inletPoint.temperature / super.outletPoint.specificVolume / 100.0);
                         work = 8.314 / super.outletPoint.molarMass * super.inletPoint.temperature
-                                * Math.log(super.outletPoint.volume / super.inletPoint.volume);
+                                * Math.log(super.outletPoint.specificVolume / super.inletPoint.specificVolume);
                     }
                 } else if (userSetsPoint) {
                     super.outletPoint.setPressure(super.inletPoint.pressure);

@@ -17,6 +17,7 @@ import unnamed.AppConstants;
 public class TransfoCompression extends TransfoFrame
 {
 	boolean insetsAdjusted=false;
+	double outTemperature;	// outlet temperature found by the last solve
 	private static final long serialVersionUID = 1629641765369072913L;
 
 	/**
@@ -24,7 +25,7 @@ public class TransfoCompression extends TransfoFrame
 	 * mess_59a is shown and nothing is solved. Only a body labelled "cond" gets the saturation
 	 * checks below.
 	 */
-	void applyCompression()
+	void onHook()
 	{
 		setTitle(messages.getString("Transfo_Compression")+" - "+getName());
 		if (inletPoint.corps == outletPoint.corps)
@@ -71,18 +72,18 @@ public class TransfoCompression extends TransfoFrame
 								efficiencyField.showValue(1.0);
 							}
 						outletPoint.setTemperature(
-							outletPoint.calcSatProperty(inletPoint.getExergy(), outletPoint.getPressure()));
+							outletPoint.calcSatProperty(inletPoint.getEntropy(), outletPoint.getPressure()));
 						outletPoint.recalculate();
 						deltaU = 0.0;
-						deltaH = getValue()*(outletPoint.enthalpy-inletPoint.enthalpy);
-						deltaHField.setValueAndDisplay(deltaH,2);
+						energyValue = getValue()*(outletPoint.enthalpy-inletPoint.enthalpy);
+						deltaHField.setValueAndDisplay(energyValue,2);
 						// The ratio field is overwritten only when it is a calculated quantity; an
 						// entered ratio is left as typed.
 						if (pressureCalculated) pressureRatioField.setValueAndDisplay(outletPoint.pressure/inletPoint.pressure,2);
 						// display temperature in offset Celsius scale
 						outletTempField.setValueAndDisplay(outletPoint.temperature-AppConstants.offset,5);
-						outletPressureField.setValueAndDisplay(outletPoint.pressure,5);
-						outletQualityField.setValueAndDisplay(outletPoint.quality,5);
+						outletPressureValue.setValueAndDisplay(outletPoint.pressure,5);
+						outletQualityValue.setValueAndDisplay(outletPoint.quality,5);
 					}
 				}
 				else
@@ -118,7 +119,7 @@ public class TransfoCompression extends TransfoFrame
 	{
 		inletPoint.recalculate();
 		outletPoint.recalculate();
-		return 1./(1.+(outletPoint.exergy-inletPoint.exergy)*outletPoint.gasConstant/8.314
+		return 1./(1.+(outletPoint.entropy-inletPoint.entropy)*outletPoint.molarMass/8.314
 			/Math.log(outletPoint.pressure/inletPoint.pressure));
 	}
 
@@ -133,16 +134,16 @@ public class TransfoCompression extends TransfoFrame
 		massFlow = massFlowField.getValue();
 		efficiency = efficiencyField.getValue();
 		inletTempField.setValueAndDisplay(inletPoint.temperature-AppConstants.offset,5);
-		inletPressureField.setValueAndDisplay(inletPoint.pressure,5);
-		inletQualityField.setValueAndDisplay(inletPoint.quality,5);
+		inletPressureValue.setValueAndDisplay(inletPoint.pressure,5);
+		inletQualityValue.setValueAndDisplay(inletPoint.quality,5);
 		// Cleared before prepareSolve so that only this pass decides whether solving goes on.
-		failed = false;
-		prepareSolve();
+		initialized = false;
+		checkInputs();
 
-		if (!failed)
+		if (!initialized)
 		{
 			//calcul proprement dit
-			if (flowFixed)// débit imposé
+			if (deltaHMode)// débit imposé
 			{
 				if (outletFirst)
 				{
@@ -160,7 +161,7 @@ public class TransfoCompression extends TransfoFrame
 				{
 					if (nonAdiabaticButton.isSelected())// non-adiabatique
 						outTemperature = solveAdiabaticOutlet(poutlet);
-					else if (radioAtPressure.isSelected())// à pression constante
+					else if (isentropicButton.isSelected())// à pression constante
 						outTemperature = solveOutletAtPressure(poutlet);
 					else//à entropie constante
 						outTemperature=solveOutletAtEntropy(poutlet);
@@ -177,26 +178,26 @@ public class TransfoCompression extends TransfoFrame
 				// display temperature in offset Celsius scale
 				outletTempField.setValueAndDisplay(outletPoint.temperature-AppConstants.offset,2);
 				outletEnthalpyValue.setValueAndDisplay(outletPoint.enthalpy,2);
-				outletQualityField.setValueAndDisplay(outletPoint.quality,4);
+				outletQualityValue.setValueAndDisplay(outletPoint.quality,4);
 
 			// Variation d'énergie interne
-				deltaU = massFlow*(outletPoint.exergy - inletPoint.exergy);
+				deltaU = massFlow*(outletPoint.entropy - inletPoint.entropy);
 				// In non-adiabatic mode deltaH and Q were already split by solveAdiabaticOutlet,
 				// so they are left alone here.
 				if (!nonAdiabaticButton.isSelected())
 				{
-					deltaH = massFlow*(outletPoint.enthalpy - inletPoint.enthalpy);
-					deltaHField.setValueAndDisplay(deltaH,2);
+					energyValue = massFlow*(outletPoint.enthalpy - inletPoint.enthalpy);
+					deltaHField.setValueAndDisplay(energyValue,2);
 					qValueField.setValueAndDisplay(0,0);
 				}
 				}
 				else
 				{
 					outletTempField.setValueAndDisplay(outletPoint.temperature-AppConstants.offset,5);
-					outletPressureField.setValueAndDisplay(outletPoint.pressure,5);
-					outletQualityField.setValueAndDisplay(outletPoint.quality,5);
+					outletPressureValue.setValueAndDisplay(outletPoint.pressure,5);
+					outletQualityValue.setValueAndDisplay(outletPoint.quality,5);
 				// Variation d'énergie interne
-					deltaU = massFlow*(outletPoint.exergy - inletPoint.exergy);
+					deltaU = massFlow*(outletPoint.entropy - inletPoint.entropy);
 				//rendement
 					pressureRatioField.setValueAndDisplay
 						(outletPoint.pressure/inletPoint.pressure,2);
@@ -206,7 +207,7 @@ public class TransfoCompression extends TransfoFrame
 						if (nonAdiabaticButton.isSelected())// non-adiabatique
 							polytropicField.setValueAndDisplay
 								(computeEfficiencyFromTemperatureRatio(),4);
-						else if (radioAtPressure.isSelected())
+						else if (isentropicButton.isSelected())
 							efficiency = computeEfficiencyFromTemperature();
 						else
 							efficiency = computeEfficiency();
@@ -218,8 +219,8 @@ public class TransfoCompression extends TransfoFrame
 					efficiencyField.setValueAndDisplay(efficiency,4);
 					if (!nonAdiabaticButton.isSelected())
 					{
-						deltaH = massFlow*(outletPoint.enthalpy - inletPoint.enthalpy);
-						deltaHField.setValueAndDisplay(deltaH,2);
+						energyValue = massFlow*(outletPoint.enthalpy - inletPoint.enthalpy);
+						deltaHField.setValueAndDisplay(energyValue,2);
 						qValueField.setValueAndDisplay(0,0);
 					}
 				}
@@ -242,7 +243,7 @@ public class TransfoCompression extends TransfoFrame
 					{
 						if (nonAdiabaticButton.isSelected())// non-adiabatique
 							outTemperature = solveAdiabaticByVolume(voutlet);
-						else if (radioAtPressure.isSelected())// à volume constant
+						else if (isentropicButton.isSelected())// à volume constant
 							outTemperature = solveOutletFromPressure(voutlet);
 						else										//à entropie constante
 							outTemperature = solveIsothermalOutlet(voutlet);
@@ -258,22 +259,22 @@ public class TransfoCompression extends TransfoFrame
 					// display temperature in offset Celsius scale
 					outletTempField.setValueAndDisplay(outletPoint.temperature-AppConstants.offset,2);
 					outletEnthalpyValue.setValueAndDisplay(outletPoint.enthalpy,2);
-					outletQualityField.setValueAndDisplay(outletPoint.quality,4);
+					outletQualityValue.setValueAndDisplay(outletPoint.quality,4);
 				// Variation d'énergie interne
 					if (!nonAdiabaticButton.isSelected())
 					{
 						// The fixed-volume branch uses internal energy rather than enthalpy for
 						// deltaH.
-						deltaH = massFlow*(outletPoint.internalEnergy - inletPoint.internalEnergy);
-						deltaHField.setValueAndDisplay(deltaH,2);
+						energyValue = massFlow*(outletPoint.internalEnergy - inletPoint.internalEnergy);
+						deltaHField.setValueAndDisplay(energyValue,2);
 						qValueField.setValueAndDisplay(0.,0);
 					}
 				}
 				else
 				{
 					outletTempField.setValueAndDisplay(outletPoint.temperature-AppConstants.offset,5);
-					outletPressureField.setValueAndDisplay(outletPoint.pressure,5);
-					outletQualityField.setValueAndDisplay(outletPoint.quality,5);
+					outletPressureValue.setValueAndDisplay(outletPoint.pressure,5);
+					outletQualityValue.setValueAndDisplay(outletPoint.quality,5);
 				//rendement
 					pressureRatioField.setValueAndDisplay
 						(inletPoint.specificVolume/outletPoint.specificVolume,2);
@@ -283,7 +284,7 @@ public class TransfoCompression extends TransfoFrame
 					{
 						if (nonAdiabaticButton.isSelected())// non-adiabatique
 							polytropicField.setValueAndDisplay(solvePressureRatio(),4);
-						else if (radioAtPressure.isSelected())
+						else if (isentropicButton.isSelected())
 							efficiency = computeEfficiencyFromEnthalpy();
 						else efficiency = computeEfficiencyFromVolume();
 					}
@@ -293,8 +294,8 @@ public class TransfoCompression extends TransfoFrame
 					efficiencyField.setValueAndDisplay(efficiency,4);
 					if (!nonAdiabaticButton.isSelected())
 					{
-						deltaH = massFlow*(outletPoint.internalEnergy - inletPoint.internalEnergy);
-						deltaHField.setValueAndDisplay(deltaH,2);
+						energyValue = massFlow*(outletPoint.internalEnergy - inletPoint.internalEnergy);
+						deltaHField.setValueAndDisplay(energyValue,2);
 						qValueField.setValueAndDisplay(0,0);
 					}
 				}
@@ -317,7 +318,7 @@ public class TransfoCompression extends TransfoFrame
 	public double solveOutletFromPressure(double v2)
 	{
 		inletPoint.recalculate();
-		double t2 = outletPoint.calcFromPressureTemp(inletPoint.exergy, v2);
+		double t2 = outletPoint.calcFromPressureTemp(inletPoint.entropy, v2);
 		outletPoint.computeState(outletPoint.pressure, t2, outletPoint.quality);
 		double delH = outletPoint.internalEnergy - inletPoint.internalEnergy;
 		double h0 = inletPoint.internalEnergy+delH/efficiency;
@@ -331,8 +332,8 @@ public class TransfoCompression extends TransfoFrame
 	{
 		inletPoint.recalculate();
 		outletPoint.recalculate();
-		return 1./(1.+(outletPoint.exergy-inletPoint.exergy)
-			*outletPoint.gasConstant/8.314
+		return 1./(1.+(outletPoint.entropy-inletPoint.entropy)
+			*outletPoint.molarMass/8.314
 			/Math.log(inletPoint.specificVolume/outletPoint.specificVolume));
 	}
 
@@ -355,8 +356,8 @@ public class TransfoCompression extends TransfoFrame
 		if (efficiency<0. && efficiency>-.001) efficiency=0.;
 		efficiencyField.setValueAndDisplay(efficiency,5);
 		//calcule corrigé
-		deltaH= massFlow*eta*delH/efficiency;
-		deltaHField.setValueAndDisplay(deltaH,2);
+		energyValue= massFlow*eta*delH/efficiency;
+		deltaHField.setValueAndDisplay(energyValue,2);
 		return 1.+x;
 	}
 
@@ -372,7 +373,7 @@ public class TransfoCompression extends TransfoFrame
 		addWindowListener(new ProbeCloseListener(this));
 		setTitle(messages.getString("Transfo_Compression"));
 		label = messages.getString("compression");
-		titleLabel.setText(label);
+		energyTypeField.setText(label);
 		primType = "Compression";
 		connections = new StructurePanel[4];
 		for (int i=0; i<4; i++)
@@ -401,8 +402,8 @@ public class TransfoCompression extends TransfoFrame
 		if (efficiency>1. && efficiency<1.001) efficiency=1.;
 		if (efficiency<0. && efficiency>-.001) efficiency=0.;
 		efficiencyField.setValueAndDisplay(efficiency,5);
-		deltaH= massFlow*eta*delH/efficiency;
-		deltaHField.setValueAndDisplay(deltaH,2);
+		energyValue= massFlow*eta*delH/efficiency;
+		deltaHField.setValueAndDisplay(energyValue,2);
 		return -Math.log(outletPoint.pressure/inletPoint.pressure)
 			/Math.log(outletPoint.specificVolume/inletPoint.specificVolume);
 	}
@@ -413,7 +414,7 @@ public class TransfoCompression extends TransfoFrame
 	public double solveOutletAtPressure(double p2)
 	{
 		inletPoint.recalculate();
-		double x = outletPoint.calcSatProperty(inletPoint.exergy, p2);
+		double x = outletPoint.calcSatProperty(inletPoint.entropy, p2);
 		outletPoint.computeState(p2, x, outletPoint.quality);
 		double delH = outletPoint.enthalpy - inletPoint.enthalpy;
 		double cpe = inletPoint.enthalpy+delH/efficiency;
@@ -427,8 +428,8 @@ public class TransfoCompression extends TransfoFrame
 		inletPoint.recalculate();
 		// Raises the exergy target by (1−eta)/eta·8.314/gasConstant·ln(p2/p1). At eta = 1 this
 		// adds nothing; at eta = 0.8 the factor is 0.25.
-		double ph = (1.-efficiency)/efficiency*8.314/inletPoint.gasConstant*Math.log(p2/inletPoint.pressure);
-		double x = outletPoint.calcSatProperty(inletPoint.exergy+ph, p2);
+		double ph = (1.-efficiency)/efficiency*8.314/inletPoint.molarMass*Math.log(p2/inletPoint.pressure);
+		double x = outletPoint.calcSatProperty(inletPoint.entropy+ph, p2);
 		outletPoint.computeState(p2, x, outletPoint.quality);
 		return x;
 	}
@@ -437,7 +438,7 @@ public class TransfoCompression extends TransfoFrame
 	{
 		this();
 		project = projetb;
-		commentField.setText("");
+		resultPanel.setText("");
 		nameField.setText("");
 	}
 
@@ -450,7 +451,7 @@ public class TransfoCompression extends TransfoFrame
 		inletPoint.recalculate();
 		outletPoint.recalculate();
 		double delH= outletPoint.internalEnergy - inletPoint.internalEnergy;
-		outTemperature = outletPoint.calcFromPressureTemp(inletPoint.exergy, outletPoint.specificVolume);
+		outTemperature = outletPoint.calcFromPressureTemp(inletPoint.entropy, outletPoint.specificVolume);
 		outletPoint.corps.setState(outTemperature, outletPoint.pressure, outletPoint.quality);
 		return (outletPoint.corps.internalEnergy - inletPoint.internalEnergy)/delH;
 	}
@@ -478,36 +479,36 @@ public class TransfoCompression extends TransfoFrame
 		{
 			//exposant calculé avec le volume massique
 			mhourf1=inletPoint.specificVolume*inletPoint.pressure
-					/inletPoint.temperature/8.314*inletPoint.gasConstant*100.;
+					/inletPoint.temperature/8.314*inletPoint.molarMass*100.;
 			mhourf2=outletPoint.specificVolume*outletPoint.pressure
-					/outletPoint.temperature/8.314*outletPoint.gasConstant*100.;
+					/outletPoint.temperature/8.314*outletPoint.molarMass*100.;
 			t2=inletPoint.temperature*expr*mhourf1/mhourf2;// calcul corrigé
 			outletPoint.computeState(p2, t2, 1.);
 			// A fixed 20 passes with no convergence test.
 			for (int i=0; i<20; i++)//plusieurs itérations
 			{
 				mhourf2=outletPoint.specificVolume*outletPoint.pressure
-						/outletPoint.temperature/8.314*outletPoint.gasConstant*100.;
+						/outletPoint.temperature/8.314*outletPoint.molarMass*100.;
 				t2=inletPoint.temperature*expr*mhourf1/mhourf2;// calcul corrigé
 				outletPoint.computeState(p2, t2, 1.);
 			}
 		}
 		double eta = computeEfficiency();//rendement en températures
 		double delH= outletPoint.enthalpy - inletPoint.enthalpy;
-		deltaH = massFlow*eta*delH/efficiency;
-		deltaHField.setValueAndDisplay(deltaH,2);
+		energyValue = massFlow*eta*delH/efficiency;
+		deltaHField.setValueAndDisplay(energyValue,2);
 		// Q is the enthalpy rise times mass flow minus deltaH.
-		qValueField.setValueAndDisplay(massFlow*delH-deltaH,2);
+		qValueField.setValueAndDisplay(massFlow*delH-energyValue,2);
 		// Near n = 1, (n−1)/n vanishes, so deltaH is recomputed from a log-pressure term times the
 		// mean of T1 and T2. This replaces the earlier deltaH and Q.
 		if (Math.abs(polytropicField.getValue()-1.)<0.0025)// case of polytropic exponent 1
 		{
 			double a=(mhourf1-inletPoint.pressure*(mhourf2-mhourf1)/(p2-inletPoint.pressure))
 						*Math.log(p2/inletPoint.pressure)+mhourf2-mhourf1;
-			deltaH= massFlow*(a*8.314/outletPoint.gasConstant*(inletPoint.temperature+outletPoint.temperature)/2.)
+			energyValue= massFlow*(a*8.314/outletPoint.molarMass*(inletPoint.temperature+outletPoint.temperature)/2.)
 						/efficiency;
-			deltaHField.setValueAndDisplay(deltaH,2);
-			qValueField.setValueAndDisplay(massFlow*delH-deltaH,2);
+			deltaHField.setValueAndDisplay(energyValue,2);
+			qValueField.setValueAndDisplay(massFlow*delH-energyValue,2);
 		}
 		return t2;
 	}
@@ -525,9 +526,9 @@ public class TransfoCompression extends TransfoFrame
 		// x0 is reused to hold the volume efficiency.
 		x0 = computeEfficiencyFromVolume();//rendement en volumes
 		double delH= outletPoint.internalEnergy - inletPoint.internalEnergy;
-		deltaH = massFlow*x0*delH/efficiency;
-		deltaHField.setValueAndDisplay(deltaH,2);
-		qValueField.setValueAndDisplay(massFlow*delH-deltaH,2);
+		energyValue = massFlow*x0*delH/efficiency;
+		deltaHField.setValueAndDisplay(energyValue,2);
+		qValueField.setValueAndDisplay(massFlow*delH-energyValue,2);
 		return sortiet;
 	}
 
@@ -535,8 +536,8 @@ public class TransfoCompression extends TransfoFrame
 	{
 		inletPoint.recalculate();
 		// Same offset as solveOutletAtEntropy, but with the log of the volume ratio v1/v2.
-		double h0 = (1.-efficiency)/efficiency*8.314/inletPoint.gasConstant*Math.log(inletPoint.specificVolume/v2);
-		double x = outletPoint.calcFromPressureTemp(inletPoint.exergy+h0,v2);
+		double h0 = (1.-efficiency)/efficiency*8.314/inletPoint.molarMass*Math.log(inletPoint.specificVolume/v2);
+		double x = outletPoint.calcFromPressureTemp(inletPoint.entropy+h0,v2);
 		outletPoint.setPressure(outletPoint.pressure);
 		outletPoint.computeState(outletPoint.pressure, x, outletPoint.quality);
 		return x;
@@ -592,7 +593,7 @@ public class TransfoCompression extends TransfoFrame
 		inletPoint.recalculate();
 		outletPoint.recalculate();
 		double delH= outletPoint.enthalpy - inletPoint.enthalpy;
-		outTemperature = outletPoint.calcSatProperty(inletPoint.exergy, outletPoint.pressure);
+		outTemperature = outletPoint.calcSatProperty(inletPoint.entropy, outletPoint.pressure);
 		outletPoint.corps.setState(outTemperature, outletPoint.pressure, outletPoint.quality);
 		return (outletPoint.corps.enthalpy - inletPoint.enthalpy)/delH;
 	}

@@ -49,6 +49,8 @@ public abstract class TransfoFrame extends MenuPanel
     double efficiency=1.;			// current isentropic or polytropic efficiency
     final ButtonGroup adiabaticGroup;
     NumberField pressureRatioField;
+    ParameterItem[] valueRows;
+    ConfigurationComponent[] optionRows;
     JRadioButton inverseButton;
     JRadioButton directButton;
 
@@ -75,7 +77,8 @@ public abstract class TransfoFrame extends MenuPanel
      * breaks strings already saved.
      */
     public void loadState (String s) {
-        super.loadState(s);
+        super.parseRecord(s);
+        java.util.StringTokenizer tokens = tokenizer;	// the record, past the fields parseRecord read
 
         // get efficiency
 
@@ -110,22 +113,22 @@ public abstract class TransfoFrame extends MenuPanel
             adiabaticButton.setSelected(!f);
         }
         if (tokens.hasMoreTokens())
-            commentField.setValue(AppConstants.valueAfterEquals(tokens.nextToken()));
+            resultPanel.setText(AppConstants.valueAfterEquals(tokens.nextToken()));
 
         if (tokens.hasMoreTokens()) {
-            inletConnected=AppConstants.parseBoolean(AppConstants.valueAfterEquals(tokens.nextToken()));
+            inletLinked=AppConstants.parseBoolean(AppConstants.valueAfterEquals(tokens.nextToken()));
         }
         if (tokens.hasMoreTokens())
-            inletProc=AppConstants.valueAfterEquals(tokens.nextToken());
+            parentName=AppConstants.valueAfterEquals(tokens.nextToken());
 
         if (tokens.hasMoreTokens()) {
-                outletConnected=AppConstants.parseBoolean(AppConstants.valueAfterEquals(tokens.nextToken()));
+                hasParent=AppConstants.parseBoolean(AppConstants.valueAfterEquals(tokens.nextToken()));
         }
         if (tokens.hasMoreTokens())
-            outletProc=AppConstants.valueAfterEquals(tokens.nextToken());
+            upstreamName=AppConstants.valueAfterEquals(tokens.nextToken());
 
         if (tokens.hasMoreTokens())
-            observedBox.setSelected(AppConstants.parseBoolean(AppConstants.valueAfterEquals(tokens.nextToken())));
+            observedCheck.setSelected(AppConstants.parseBoolean(AppConstants.valueAfterEquals(tokens.nextToken())));
 
          // get variable parameter
         String pStr = AppConstants.findValue(s, "k_polytr");
@@ -157,8 +160,8 @@ public abstract class TransfoFrame extends MenuPanel
      */
     public void fillResults() {
         // first set values
-        valueRows[0].text=AppConstants.formatNumberGrouped(flowRate, 4, AppConstants.currentLocale);
-        valueRows[1].text=AppConstants.formatNumberGrouped(deltaH, 4, AppConstants.currentLocale);
+        valueRows[0].text=AppConstants.formatNumberGrouped(massFlow, 4, AppConstants.currentLocale);
+        valueRows[1].text=AppConstants.formatNumberGrouped(energyValue, 4, AppConstants.currentLocale);
         // deltaH is output only.
         valueRows[1].editable=false;
         valueRows[2].text= AppConstants.formatNumberGrouped(efficiency,6,AppConstants.currentLocale);
@@ -169,14 +172,14 @@ public abstract class TransfoFrame extends MenuPanel
         valueRows[5].text= qValueField.getText();
 
         // set options as well
-        optionRows[0].text = AppConstants.booleanToString(openSystemBox.isSelected());
-        optionRows[1].text = AppConstants.booleanToString(setFlowBox.isSelected());
-        optionRows[2].text = AppConstants.booleanToString(directCalc);
+        optionRows[0].text = AppConstants.booleanToString(openSystemRadio.isSelected());
+        optionRows[1].text = AppConstants.booleanToString(setFlowCheck.isSelected());
+        optionRows[2].text = AppConstants.booleanToString(outletFirst);
         optionRows[3].text = AppConstants.booleanToString(isentropicButton.isSelected());
         optionRows[4].text = AppConstants.booleanToString(nonAdiabaticButton.isSelected());
-        optionRows[5].text = AppConstants.booleanToString(observedBox.isSelected());
+        optionRows[5].text = AppConstants.booleanToString(observedCheck.isSelected());
         optionRows[6].text = AppConstants.booleanToString(calculatedButton.isSelected());
-        optionRows[7].text = extraState();
+        optionRows[7].text = getTypeKey();
 
     }
 
@@ -223,19 +226,19 @@ public abstract class TransfoFrame extends MenuPanel
      * Key=value pairs in a fixed order with k_polytr and Q_value last; loadState reads the same
      * order back.
      */
-    public String describe() {
-        String s = super.describe();
+    public String toSaveString() {
+        String s = super.toSaveString();
 
         s += "rend="+AppConstants.formatNumber(efficiency, 8, AppConstants.usLocale, false)+separator;
         s += "isentr="+AppConstants.booleanToString(isentropicButton.isSelected())+separator;
-        s += "calc_direct="+AppConstants.booleanToString(directCalc)+separator;
+        s += "calc_direct="+AppConstants.booleanToString(outletFirst)+separator;
         s += "calc_press="+AppConstants.booleanToString(calculatedButton.isSelected())+separator;
         // No separator follows press_ratio here; the next line starts with one.
         s += "press_ratio="+AppConstants.formatNumber(pressureRatioField.getValue(), 8, AppConstants.usLocale, false);
-        s += separator+"cooled="+AppConstants.booleanToString(nonAdiabaticButton.isSelected())+separator+"comment="+commentField.getValue();
-        s += separator+"inletStrConnected="+AppConstants.booleanToString(inletConnected)+separator+"inletProc="+inletProc
-        +separator+"outletStrConnected="+AppConstants.booleanToString(outletConnected)+separator+"outletProc="+outletProc;
-        s += separator+"observed="+AppConstants.booleanToString(observedBox.isSelected());
+        s += separator+"cooled="+AppConstants.booleanToString(nonAdiabaticButton.isSelected())+separator+"comment="+resultPanel.getCleanText();
+        s += separator+"inletStrConnected="+AppConstants.booleanToString(inletLinked)+separator+"inletProc="+parentName
+        +separator+"outletStrConnected="+AppConstants.booleanToString(hasParent)+separator+"outletProc="+upstreamName;
+        s += separator+"observed="+AppConstants.booleanToString(observedCheck.isSelected());
         s += separator+"k_polytr="+AppConstants.formatNumber(polytropicField.getValue(), 8, AppConstants.usLocale, false);
         s += separator+"Q_value="+AppConstants.formatNumber(qValueField.getValue(), 8, AppConstants.usLocale, false);
 
@@ -258,10 +261,10 @@ public abstract class TransfoFrame extends MenuPanel
         if (calculatedButton.isSelected()) {
             pressureCalculated = true;
             pressureRatioField.setEditable(false);
-            if (project.linked!=null)
-                project.linked.attach(this);
-            project.attach(this);
-            setProperty(project, "pressure", "true");
+            if (outletPoint.dataset!=null)
+                outletPoint.dataset.addListener(this);
+            outletPoint.addListener(this);
+            addObserver(outletPoint, "pressure", "true");
         }
         repaint();
     }
@@ -272,8 +275,8 @@ public abstract class TransfoFrame extends MenuPanel
      */
     void onDirectSelected (ItemEvent e) {
         if (directButton.isSelected()) {
-            directCalc = true;
-            setCalcMode(project, directCalc);
+            outletFirst = true;
+            connectOutlet(outletPoint, outletFirst);
             qValueField.setEditable(false);
             calculatedButton.setEnabled(true);
             setButton.setEnabled(true);
@@ -381,8 +384,8 @@ public abstract class TransfoFrame extends MenuPanel
         //}}
 
         //{{REGISTER_LISTENERS
-        this.addWindowListener(new TransfoWindowListener(this));
-        TransfoItemListener lSymItem = new TransfoItemListener(this);
+        this.addWindowListener(new CloseWindowListener(this));
+        ItemChangeDispatcher2 lSymItem = new ItemChangeDispatcher2(this);
         isentropicButton.addItemListener(lSymItem);
         polytropicRef.addItemListener(lSymItem);
         directButton.addItemListener(lSymItem);
@@ -444,8 +447,8 @@ public abstract class TransfoFrame extends MenuPanel
             // Pressure ratio has only a lower bound of 1, matching the "pressure ratio >= 1"
             // label.
             pressureRatioField.setMinimum(Translations.bundle.getString("rapport_press"), 1.);
-            utilText = Translations.bundle.getString("utile");
-            utilLabel.setText(utilText);
+            type = Translations.bundle.getString("utile");
+            typeField.setText(type);
             efficiency = 1.;
             efficiencyField.setValueAndDisplay(efficiency, 4);
             isentropicButton.setSelected(true);
@@ -467,9 +470,9 @@ public abstract class TransfoFrame extends MenuPanel
         }
 
         // value rows
-        valueRows = new ValueRow[6];
+        valueRows = new ParameterItem[6];
         for (int i = 0; i < 6; i++) {
-            valueRows[i] = new ValueRow(this);
+            valueRows[i] = new ParameterItem(this);
             valueRows[i].editable = true;
         }
         valueRows[0].name = "flow-rate";
@@ -479,12 +482,12 @@ public abstract class TransfoFrame extends MenuPanel
         valueRows[3].name = "k polytr.";
         valueRows[4].name = "press. ratio";
         valueRows[5].name = "Q value";
-        activeRows = valueRows;
+        items = valueRows;
 
         // option rows
-        optionRows = new OptionRow[8];
+        optionRows = new ConfigurationComponent[8];
         for (int i = 0; i < 8; i++) {
-            optionRows[i] = new OptionRow(this);
+            optionRows[i] = new ConfigurationComponent(this);
             optionRows[i].editable = false;
         }
         optionRows[0].name = "open system";
@@ -501,9 +504,9 @@ public abstract class TransfoFrame extends MenuPanel
         if (setButton.isSelected()) {
             pressureCalculated = false;
             pressureRatioField.setEditable(true);
-            if (project.linked != null) project.linked.detach(this);
-            project.detach(this);
-            removeProperty(project, "pressure");
+            if (outletPoint.dataset != null) outletPoint.dataset.removeListener(this);
+            outletPoint.removeListener(this);
+            removeObserver(outletPoint, "pressure");
         }
         repaint();
     }
@@ -514,8 +517,8 @@ public abstract class TransfoFrame extends MenuPanel
      */
     void onInverseSelected (ItemEvent e) {
         if (inverseButton.isSelected()) {
-                directCalc = false;
-                setCalcMode(project, directCalc);
+                outletFirst = false;
+                connectOutlet(outletPoint, outletFirst);
                 qValueField.setEditable(true);
                 calculatedButton.setSelected(true);
                 calculatedButton.setEnabled(false);

@@ -31,6 +31,7 @@ public abstract class Translations extends JFrame implements Serializable, unnam
 	protected static ResourceBundle messages = ResourceBundle.getBundle(unnamed.AppConstants.bundleName, unnamed.AppConstants.currentLocale);
 	DefaultListModel listModel;
 	protected static ResourceBundle resources = ResourceBundle.getBundle(unnamed.AppConstants.bundleName, unnamed.AppConstants.currentLocale);
+	protected static ResourceBundle bundle = resources, strings = resources, labels = resources;	// the same bundle under the names some frames use
 	/** The vector containing the list of listeners */
 	Vector listeners;
 	public ParameterItem[] parameters;
@@ -43,7 +44,7 @@ public abstract class Translations extends JFrame implements Serializable, unnam
 	public double[] defaults;
 	/** The component's connections */
 	public StructurePanel[] connections;
-	public ItemDescriptor[] items;
+	public DiagramItem[] items;
 	/**
 	 * Scratch slot reused by the observer methods. Each observer record is an Object[3] of
 	 * {message, listener, flag string}.
@@ -94,6 +95,7 @@ public abstract class Translations extends JFrame implements Serializable, unnam
 		readOnly = false;
 		entry = new Object[3];
 		fieldSeparator = new String("\t");
+		separator = fieldSeparator;
 		lineSeparator = new String("\n");
 		ready = false;
 		enabled = true;
@@ -218,7 +220,7 @@ public abstract class Translations extends JFrame implements Serializable, unnam
 		// true, so an event that comes back round to this object is not delivered again until
 		// refresh() sets complete to true.
 		complete = false;
-		if (!detached) 	project.onComponentChanged(this);
+		if (!detached) 	project.addCorpsListener(this);
 		fireChange(false);
 		// valid ends as the AND of every stored flag string, after the source's records take the
 		// event's flag. With no observers it stays true.
@@ -408,7 +410,7 @@ public abstract class Translations extends JFrame implements Serializable, unnam
 	void openTechDesign(ActionEvent event) {
 		ReportPanel frame = new ReportPanel(this);
 		frame.setVisible(true);
-		project.childWindows.addElement(frame);
+		project.auxItems.addElement(frame);
 	}
 	public void refreshList() {
 		listModel = new DefaultListModel();
@@ -424,7 +426,7 @@ public abstract class Translations extends JFrame implements Serializable, unnam
 	}
 	public void refresh() {
 		complete = true;
-		project.refreshComponent(this);
+		project.removeCorpsListener(this);
 		project.notifyElementSelected(this);
 	}
 	public boolean isLocked() {
@@ -447,6 +449,7 @@ public abstract class Translations extends JFrame implements Serializable, unnam
 	public JButton linkButton;
 	protected String fieldSeparator;
 	protected String lineSeparator;
+	protected String separator;	// fieldSeparator, under the name some frames use
 	private static final long serialVersionUID = -7464889522348259323L;
 	char quoteChar;
 	Character delimiter;

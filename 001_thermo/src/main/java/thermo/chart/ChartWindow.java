@@ -1,4 +1,4 @@
-package rg.chart;
+package thermo.chart;
 
 import java.awt.CheckboxMenuItem;
 import java.awt.Color;
@@ -100,13 +100,28 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 	Character quoteCharObj = new Character(quoteChar);
 	/** Indicates whether the gas selection dialog must be shown again. */
 	boolean needsGasSelect;
+	// Own names of base members (the same strings and arrays).
+	String tab = fieldSeparator;
+	String newline = lineSeparator;
+	String[] headerNames = headers;
+	String[] curveLabels = curveNames;
+	String[] columnLabels = super.tableHeaders;
+	int[] colorIndex = curveGroupSizes;
+	CheckboxMenuItem[] chartMenuItems;
+	CheckboxMenuItem[] colorMenuItems;
+	boolean gasChosen;
+	int dialogResult;
+	boolean cancelled;
+	String currentGasName;
+	String saveText;
+	String discardText;
 
 	/** Remplissage du tableau calculatrice et des titres de colonnes. */
-	public void refreshRows() {
+	public void updateHeaders() {
 		// Each table row is refilled from the data row with the same index.
 		int row;
-		for (row = 0; row < pointCount; row++) {
-			fillRowValues(row, row);
+		for (row = 0; row < rowCount; row++) {
+			onRowsChanged(row, row);
 		}
 		columnLabels[0] = headerNames[0];
 		columnLabels[1] = headerNames[1];
@@ -126,14 +141,14 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 			computeState(dryBulbTemp, humidityRatio);
 			// Unlike the other branches, this one runs computeState before the range check.
 			if (humidityRatio >= 0.0 && humidityRatio <= maxHumidity) {
-				tableValues[rowIndex][3] = AppConstants.formatNumberGrouped(relHumidity, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][4] = AppConstants.formatNumberGrouped(enthalpy, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][5] = AppConstants.formatNumberGrouped(wetBulbTemp, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][6] = AppConstants.formatNumberGrouped(specificVolume, 5, AppConstants.currentLocale);
+				super.tableData[rowIndex][3] = AppConstants.formatNumberGrouped(relHumidity, 5, AppConstants.currentLocale);
+				super.tableData[rowIndex][4] = AppConstants.formatNumberGrouped(enthalpy, 5, AppConstants.currentLocale);
+				super.tableData[rowIndex][5] = AppConstants.formatNumberGrouped(wetBulbTemp, 5, AppConstants.currentLocale);
+				super.tableData[rowIndex][6] = AppConstants.formatNumberGrouped(specificVolume, 5, AppConstants.currentLocale);
 			} else {
 				JOptionPane.showMessageDialog(this, Localization.messages.getString("hum_hors_lim"));
 				show();
-				childWindows.show();
+				editorFrame.show();
 			}
 		} else if (bases[0] == 3 && bases[1] == 1 || bases[0] == 1 && bases[1] == 3) {
 			if (relHumidity >= 0.0 && relHumidity <= 1.0) {
@@ -143,29 +158,29 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 						* waterModel.saturationPressure(273.15 + dryBulbTemp)
 						/ (totalPressure - relHumidity * waterModel.saturationPressure(273.15 + dryBulbTemp));
 				computeState(dryBulbTemp, humidityRatio);
-				tableValues[rowIndex][2] = AppConstants.formatNumberGrouped(humidityRatio, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][4] = AppConstants.formatNumberGrouped(enthalpy, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][5] = AppConstants.formatNumberGrouped(wetBulbTemp, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][6] = AppConstants.formatNumberGrouped(specificVolume, 5, AppConstants.currentLocale);
+				super.tableData[rowIndex][2] = AppConstants.formatNumberGrouped(humidityRatio, 5, AppConstants.currentLocale);
+				super.tableData[rowIndex][4] = AppConstants.formatNumberGrouped(enthalpy, 5, AppConstants.currentLocale);
+				super.tableData[rowIndex][5] = AppConstants.formatNumberGrouped(wetBulbTemp, 5, AppConstants.currentLocale);
+				super.tableData[rowIndex][6] = AppConstants.formatNumberGrouped(specificVolume, 5, AppConstants.currentLocale);
 			} else {
 				JOptionPane.showMessageDialog(this, Localization.messages.getString("epsi_hors_lim"));
 				show();
-				childWindows.show();
+				editorFrame.show();
 			}
 		} else if (bases[0] == 4 && bases[1] == 1 || bases[0] == 1 && bases[1] == 4) {
 			// This is the enthalpy expression of computeState solved for w at a fixed t.
-			humidityRatio = (enthalpy - (componentTypes.enthalpyOf(273.15 + dryBulbTemp) - componentTypes.enthalpyOf(273.15)))
+			humidityRatio = (enthalpy - (componentTypes.getRealEnthalpy(273.15 + dryBulbTemp) - componentTypes.getRealEnthalpy(273.15)))
 					/ (WaterProperties.idealEnthalpy(273.15 + dryBulbTemp) - WaterProperties.referenceOffset + 2501.593);
 			if (humidityRatio >= 0.0 && humidityRatio <= maxHumidity) {
 				computeState(dryBulbTemp, humidityRatio);
-				tableValues[rowIndex][2] = AppConstants.formatNumberGrouped(humidityRatio, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][3] = AppConstants.formatNumberGrouped(relHumidity, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][5] = AppConstants.formatNumberGrouped(wetBulbTemp, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][6] = AppConstants.formatNumberGrouped(specificVolume, 5, AppConstants.currentLocale);
+				super.tableData[rowIndex][2] = AppConstants.formatNumberGrouped(humidityRatio, 5, AppConstants.currentLocale);
+				super.tableData[rowIndex][3] = AppConstants.formatNumberGrouped(relHumidity, 5, AppConstants.currentLocale);
+				super.tableData[rowIndex][5] = AppConstants.formatNumberGrouped(wetBulbTemp, 5, AppConstants.currentLocale);
+				super.tableData[rowIndex][6] = AppConstants.formatNumberGrouped(specificVolume, 5, AppConstants.currentLocale);
 			} else {
 				JOptionPane.showMessageDialog(this, Localization.messages.getString("qprime_hors_lim"));
 				show();
-				childWindows.show();
+				editorFrame.show();
 			}
 		} else if (bases[0] == 5 && bases[1] == 1 || bases[0] == 1 && bases[1] == 5) {
 			double wetBulbK = 273.15 + wetBulbTemp;
@@ -175,18 +190,18 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 			// the entered dry temperature.
 			humidityRatio = (((Corps) waterModel).molarMass / ((Corps) componentTypes).molarMass * satPress
 					/ (totalPressure - satPress) * (latentHeat(satPress, wetBulbK) - entropyTerm(satPress, wetBulbK))
-					- componentTypes.enthalpyOf(273.15 + dryBulbTemp) + componentTypes.enthalpyOf(wetBulbK))
+					- componentTypes.getRealEnthalpy(273.15 + dryBulbTemp) + componentTypes.getRealEnthalpy(wetBulbK))
 					/ (latentHeat(satPressDry, 273.15 + dryBulbTemp) - entropyTerm(satPress, wetBulbK));
 			if (humidityRatio >= 0.0 && humidityRatio <= maxHumidity) {
 				computeState(dryBulbTemp, humidityRatio);
-				tableValues[rowIndex][2] = AppConstants.formatNumberGrouped(humidityRatio, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][3] = AppConstants.formatNumberGrouped(relHumidity, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][4] = AppConstants.formatNumberGrouped(enthalpy, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][6] = AppConstants.formatNumberGrouped(specificVolume, 5, AppConstants.currentLocale);
+				super.tableData[rowIndex][2] = AppConstants.formatNumberGrouped(humidityRatio, 5, AppConstants.currentLocale);
+				super.tableData[rowIndex][3] = AppConstants.formatNumberGrouped(relHumidity, 5, AppConstants.currentLocale);
+				super.tableData[rowIndex][4] = AppConstants.formatNumberGrouped(enthalpy, 5, AppConstants.currentLocale);
+				super.tableData[rowIndex][6] = AppConstants.formatNumberGrouped(specificVolume, 5, AppConstants.currentLocale);
 			} else {
 				JOptionPane.showMessageDialog(this, Localization.messages.getString("tprime_hors_lim"));
 				show();
-				childWindows.show();
+				editorFrame.show();
 			}
 		} else if (bases[0] == 6 && bases[1] == 1 || bases[0] == 1 && bases[1] == 6) {
 			// This is the specific-volume expression of computeState solved for w.
@@ -194,14 +209,14 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 					/ (273.15 + dryBulbTemp) * 100.0 - ((Corps) waterModel).molarMass / ((Corps) componentTypes).molarMass;
 			if (humidityRatio >= 0.0 && humidityRatio <= maxHumidity) {
 				computeState(dryBulbTemp, humidityRatio);
-				tableValues[rowIndex][2] = AppConstants.formatNumberGrouped(humidityRatio, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][3] = AppConstants.formatNumberGrouped(relHumidity, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][5] = AppConstants.formatNumberGrouped(wetBulbTemp, 5, AppConstants.currentLocale);
-				tableValues[rowIndex][4] = AppConstants.formatNumberGrouped(enthalpy, 5, AppConstants.currentLocale);
+				super.tableData[rowIndex][2] = AppConstants.formatNumberGrouped(humidityRatio, 5, AppConstants.currentLocale);
+				super.tableData[rowIndex][3] = AppConstants.formatNumberGrouped(relHumidity, 5, AppConstants.currentLocale);
+				super.tableData[rowIndex][5] = AppConstants.formatNumberGrouped(wetBulbTemp, 5, AppConstants.currentLocale);
+				super.tableData[rowIndex][4] = AppConstants.formatNumberGrouped(enthalpy, 5, AppConstants.currentLocale);
 			} else {
 				JOptionPane.showMessageDialog(this, Localization.messages.getString("vprime_hors_lim"));
 				show();
-				childWindows.show();
+				editorFrame.show();
 			}
 		}
 	}
@@ -222,21 +237,21 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 		pressure = newPressure;
 		lineCount = isoCount;
 		if (needsGasSelect) {
-			selectGas();
+			showDialogOptions();
 		}
 		if (pendingNewGas) {
 			gasChosen = false;
 			newGasDialog();
 		}
 		if (pendingNewChart) {
-			gasEditor = new GasCompositionEditor(this, componentTypes);
+			compositionEditor = new GasCompositionEditor(this, componentTypes);
 			pendingNewChart = false;
 		}
 	}
 
 	/** Résidu de la fonction dont t'=const est solution. */
 	public double tprimeResidual(double pressure, double temperature) {
-		double entHe = componentTypes.enthalpyOf(temperature);
+		double entHe = componentTypes.getRealEnthalpy(temperature);
 		double latHe;
 		// Below this vapour pressure the water model is not used. The closed-form branch must stay
 		// in step with wetBulbSolve.
@@ -263,34 +278,34 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 				dryBulbTemp = AppConstants.dichoTemperature(this, 0.0, totalPressure, "res_epsi", dewPointK, tempMax + 273.15, 1e-06)
 						- 273.15;
 				computeState(dryBulbTemp, humidityRatio);
-				tableValues[row][1] = AppConstants.formatNumberGrouped(dryBulbTemp, 5, AppConstants.currentLocale);
-				tableValues[row][4] = AppConstants.formatNumberGrouped(enthalpy, 5, AppConstants.currentLocale);
-				tableValues[row][5] = AppConstants.formatNumberGrouped(wetBulbTemp, 5, AppConstants.currentLocale);
-				tableValues[row][6] = AppConstants.formatNumberGrouped(specificVolume, 5, AppConstants.currentLocale);
+				super.tableData[row][1] = AppConstants.formatNumberGrouped(dryBulbTemp, 5, AppConstants.currentLocale);
+				super.tableData[row][4] = AppConstants.formatNumberGrouped(enthalpy, 5, AppConstants.currentLocale);
+				super.tableData[row][5] = AppConstants.formatNumberGrouped(wetBulbTemp, 5, AppConstants.currentLocale);
+				super.tableData[row][6] = AppConstants.formatNumberGrouped(specificVolume, 5, AppConstants.currentLocale);
 			} else {
 				JOptionPane.showMessageDialog(this, Localization.messages.getString("epsi_hors_lim"));
 				show();
-				childWindows.show();
+				editorFrame.show();
 			}
 		} else if (axes[0] == 4 && axes[1] == 2 || axes[0] == 2 && axes[1] == 4) {
 			// The accepted enthalpy range is exactly the bisection bracket, from the dew point to
 			// the top temperature at this w.
-			enthalpyMax = componentTypes.enthalpyOf(tempMax + 273.15) - componentTypes.enthalpyOf(273.15)
+			enthalpyMax = componentTypes.getRealEnthalpy(tempMax + 273.15) - componentTypes.getRealEnthalpy(273.15)
 					+ humidityRatio * (WaterProperties.idealEnthalpy(tempMax + 273.15) - WaterProperties.referenceOffset + 2501.593);
-			enthalpyMin = componentTypes.enthalpyOf(dewPointK) - componentTypes.enthalpyOf(273.15)
+			enthalpyMin = componentTypes.getRealEnthalpy(dewPointK) - componentTypes.getRealEnthalpy(273.15)
 					+ humidityRatio * (WaterProperties.idealEnthalpy(dewPointK) - WaterProperties.referenceOffset + 2501.593);
 			if (enthalpy >= enthalpyMin && enthalpy <= enthalpyMax) {
 				dryBulbTemp = AppConstants.dichoTemperature(this, 0.0, totalPressure, "res_qprime2", dewPointK, tempMax + 273.15, 1e-05)
 						- 273.15;
 				computeState(dryBulbTemp, humidityRatio);
-				tableValues[row][1] = AppConstants.formatNumberGrouped(dryBulbTemp, 5, AppConstants.currentLocale);
-				tableValues[row][3] = AppConstants.formatNumberGrouped(relHumidity, 5, AppConstants.currentLocale);
-				tableValues[row][5] = AppConstants.formatNumberGrouped(wetBulbTemp, 5, AppConstants.currentLocale);
-				tableValues[row][6] = AppConstants.formatNumberGrouped(specificVolume, 5, AppConstants.currentLocale);
+				super.tableData[row][1] = AppConstants.formatNumberGrouped(dryBulbTemp, 5, AppConstants.currentLocale);
+				super.tableData[row][3] = AppConstants.formatNumberGrouped(relHumidity, 5, AppConstants.currentLocale);
+				super.tableData[row][5] = AppConstants.formatNumberGrouped(wetBulbTemp, 5, AppConstants.currentLocale);
+				super.tableData[row][6] = AppConstants.formatNumberGrouped(specificVolume, 5, AppConstants.currentLocale);
 			} else {
 				JOptionPane.showMessageDialog(this, Localization.messages.getString("qprime_hors_lim"));
 				show();
-				childWindows.show();
+				editorFrame.show();
 			}
 		} else if (axes[0] == 5 && axes[1] == 2 || axes[0] == 2 && axes[1] == 5) {
 			// The t' value must lie between -150 °C and the chart maximum.
@@ -298,7 +313,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 				wetBulbTempK = 273.15 + wetBulbTemp;
 				double satPress = waterModel.saturationPressure(wetBulbTempK);
 				double xSatSat = saturationRatio(totalPressure, wetBulbTempK);
-				double entHe = componentTypes.enthalpyOf(wetBulbTempK);
+				double entHe = componentTypes.getRealEnthalpy(wetBulbTempK);
 				double lHeat = latentHeat(satPress, wetBulbTempK);
 				// This sets enthalpyConstant to the energy of the state saturated at t'.
 				// tprimeResidual then finds the dry temperature with the same energy at this w.
@@ -309,14 +324,14 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 				dryBulbTemp = AppConstants.dichoTemperature(this, 0.0, vaporMoleFraction, "res_Tprime", dewPointK, tempMax + 273.15,
 						1e-05) - 273.15;
 				computeState(dryBulbTemp, humidityRatio);
-				tableValues[row][1] = AppConstants.formatNumberGrouped(dryBulbTemp, 5, AppConstants.currentLocale);
-				tableValues[row][3] = AppConstants.formatNumberGrouped(relHumidity, 5, AppConstants.currentLocale);
-				tableValues[row][4] = AppConstants.formatNumberGrouped(enthalpy, 5, AppConstants.currentLocale);
-				tableValues[row][6] = AppConstants.formatNumberGrouped(specificVolume, 5, AppConstants.currentLocale);
+				super.tableData[row][1] = AppConstants.formatNumberGrouped(dryBulbTemp, 5, AppConstants.currentLocale);
+				super.tableData[row][3] = AppConstants.formatNumberGrouped(relHumidity, 5, AppConstants.currentLocale);
+				super.tableData[row][4] = AppConstants.formatNumberGrouped(enthalpy, 5, AppConstants.currentLocale);
+				super.tableData[row][6] = AppConstants.formatNumberGrouped(specificVolume, 5, AppConstants.currentLocale);
 			} else {
 				JOptionPane.showMessageDialog(this, Localization.messages.getString("tprime_hors_lim"));
 				show();
-				childWindows.show();
+				editorFrame.show();
 			}
 		} else if (axes[0] == 6 && axes[1] == 2 || axes[0] == 2 && axes[1] == 6) {
 			// This is the specific-volume expression solved for the temperature, then checked
@@ -325,14 +340,14 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 					/ (humidityRatio + ((Corps) waterModel).molarMass / ((Corps) componentTypes).molarMass) * 100.0 - 273.15;
 			if (dryBulbTemp >= tempMin && dryBulbTemp <= tempMax) {
 				computeState(dryBulbTemp, humidityRatio);
-				tableValues[row][1] = AppConstants.formatNumberGrouped(dryBulbTemp, 5, AppConstants.currentLocale);
-				tableValues[row][3] = AppConstants.formatNumberGrouped(relHumidity, 5, AppConstants.currentLocale);
-				tableValues[row][5] = AppConstants.formatNumberGrouped(wetBulbTemp, 5, AppConstants.currentLocale);
-				tableValues[row][4] = AppConstants.formatNumberGrouped(enthalpy, 5, AppConstants.currentLocale);
+				super.tableData[row][1] = AppConstants.formatNumberGrouped(dryBulbTemp, 5, AppConstants.currentLocale);
+				super.tableData[row][3] = AppConstants.formatNumberGrouped(relHumidity, 5, AppConstants.currentLocale);
+				super.tableData[row][5] = AppConstants.formatNumberGrouped(wetBulbTemp, 5, AppConstants.currentLocale);
+				super.tableData[row][4] = AppConstants.formatNumberGrouped(enthalpy, 5, AppConstants.currentLocale);
 			} else {
 				JOptionPane.showMessageDialog(this, Localization.messages.getString("vprime_hors_lim"));
 				show();
-				childWindows.show();
+				editorFrame.show();
 			}
 		}
 	}
@@ -341,7 +356,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 	public void importGas() {
 		StringBuffer buffer = new StringBuffer();
 		FileDialog fileDialog = new FileDialog(this, Localization.messages.getString("Relect_fich"), FileDialog.LOAD);
-		fileDialog.setDirectory(schemaName);
+		fileDialog.setDirectory(cycleDirectory);
 		fileDialog.show();
 		String fileName = fileDialog.getFile();
 		super.workingDirectory = fileDialog.getDirectory();
@@ -409,9 +424,9 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 				}
 				Vector<String> vCarac = new Vector<String>();
 				vCarac.addElement(joinedIds);
-				catalog = new GasCatalog();
+				gasCatalog = new GasCatalog();
 				boolean storeCheck = true;
-				if (catalog.allSubstances.containsKey(gasName)) {
+				if (gasCatalog.allSubstances.containsKey(gasName)) {
 					storeCheck = false;
 					synchronized (gasName) {
 						String selectionMsg = new StringBuffer(String.valueOf(Localization.messages.getString("Le_gaz")))
@@ -441,7 +456,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 					}
 				}
 				if (storeCheck) {
-					catalog.addUserComposition(gasName, compIds, fracsA, fracsB);
+					gasCatalog.addUserComposition(gasName, compIds, fracsA, fracsB);
 				}
 				return;
 			} catch (Exception iox) {
@@ -472,7 +487,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 		// Enthalpy is referenced to dry gas at 273.15 K. The same expression appears in the
 		// calculator branches, the chart builders and the q' residuals, and all copies must stay
 		// identical or the table and curves will disagree.
-		enthalpy = componentTypes.enthalpyOf(this.tempKelvin) - componentTypes.enthalpyOf(273.15)
+		enthalpy = componentTypes.getRealEnthalpy(this.tempKelvin) - componentTypes.getRealEnthalpy(273.15)
 				+ humidityRatioArg * (WaterProperties.idealEnthalpy(this.tempKelvin) - WaterProperties.referenceOffset + 2501.593);
 		specificVolume = 8.314 * this.tempKelvin / totalPressure
 				* (1.0 / ((Corps) componentTypes).molarMass + humidityRatioArg / ((Corps) waterModel).molarMass) / 100.0;
@@ -483,11 +498,11 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 		// For a supersaturated state, water above saturation is counted as liquid at 4.185
 		// kJ/(kg·K) times t in °C at or above 0 °C. Below 0 °C it is counted as ice.
 		if (dryBulbTempArg >= 0.0) {
-			enthalpySaturation = componentTypes.enthalpyOf(this.tempKelvin) - componentTypes.enthalpyOf(273.15)
+			enthalpySaturation = componentTypes.getRealEnthalpy(this.tempKelvin) - componentTypes.getRealEnthalpy(273.15)
 					+ xSatSat * (WaterProperties.idealEnthalpy(this.tempKelvin) - WaterProperties.referenceOffset + 2501.593)
 					+ (humidityRatioArg - xSatSat) * 4.185 * (this.tempKelvin - 273.15);
 		} else {
-			enthalpySaturation = componentTypes.enthalpyOf(this.tempKelvin) - componentTypes.enthalpyOf(273.15)
+			enthalpySaturation = componentTypes.getRealEnthalpy(this.tempKelvin) - componentTypes.getRealEnthalpy(273.15)
 					+ xSatSat * (WaterProperties.idealEnthalpy(this.tempKelvin) - WaterProperties.referenceOffset + 2501.593 - 334.6)
 					+ (humidityRatioArg - xSatSat)
 					* ((-262.49 * (this.tempKelvin - 273.15) + 70.26 * (this.tempKelvin * this.tempKelvin - 74610.92249999999))
@@ -504,7 +519,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 		// enthalpyConstant and wetBulbTemp.
 		if (humidityRatioArg <= xSatSat) {
 			wetBulbTempK = wetBulbSolve(dryBulbTempArg, humidityRatioArg);
-			humidityInfo = new StringBuffer(String.valueOf(Localization.messages.getString("hum._abs.___w___")))
+			labelLine1 = new StringBuffer(String.valueOf(Localization.messages.getString("hum._abs.___w___")))
 					.append(AppConstants.formatNumberGrouped(humidityRatioArg, 3, AppConstants.currentLocale))
 					.append(Localization.messages.getString("_kg/kg,_____"))
 					.append(Localization.messages.getString("hum._rel___epsi___"))
@@ -512,13 +527,13 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 					.append(Localization.messages.getString("pres.part"))
 					.append(AppConstants.formatNumberGrouped(partialPressurePa, 0, AppConstants.currentLocale))
 					.append(Localization.messages.getString("_Pa")).toString();
-			enthalpyInfo = new StringBuffer(String.valueOf(Localization.messages.getString("enth._spec.___q'___")))
+			labelLine2 = new StringBuffer(String.valueOf(Localization.messages.getString("enth._spec.___q'___")))
 					.append(AppConstants.formatNumberGrouped(enthalpy, 2, AppConstants.currentLocale))
 					.append(Localization.messages.getString("_kJ/kg,_____"))
 					.append(Localization.messages.getString("vol._spec.___v'___"))
 					.append(AppConstants.formatNumberGrouped(specificVolume, 3, AppConstants.currentLocale))
 					.append(Localization.messages.getString("_m3/kg")).toString();
-			temperatureInfo = new StringBuffer(String.valueOf(Localization.messages.getString("temp._seche___t___")))
+			labelLine3 = new StringBuffer(String.valueOf(Localization.messages.getString("temp._seche___t___")))
 					.append(AppConstants.formatNumberGrouped(dryBulbTempArg, 2, AppConstants.currentLocale))
 					.append(Localization.messages.getString("_C,_____"))
 					.append(Localization.messages.getString("temp._rosee___tr___"))
@@ -537,13 +552,13 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 			wetBulbTempK = this.tempKelvin;
 			wetBulbTemp = this.tempKelvin - 273.15;
 			relHumidity = 1.0;
-			humidityInfo = Localization.messages.getString("zone_sursat");
+			labelLine1 = Localization.messages.getString("zone_sursat");
 			if (currentChart == chartTypes[0]) {
-				enthalpyInfo = Localization.messages.getString("clic_sous_rosee");
+				labelLine2 = Localization.messages.getString("clic_sous_rosee");
 			} else {
-				enthalpyInfo = Localization.messages.getString("clic_sur_rosee");
+				labelLine2 = Localization.messages.getString("clic_sur_rosee");
 			}
-			temperatureInfo = "";
+			labelLine3 = "";
 		}
 	}
 
@@ -553,7 +568,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 		// When the saturation pressure exceeds the total pressure, this returns 1.1 times the
 		// ordinate maximum, which places the value above the chart.
 		if (pressure < waterModel.saturationPressure(temperature)) {
-			return 1.1 * ordMax;
+			return 1.1 * yMax;
 		}
 		// The formula is w = (Mw/Ma)·psat/(P − psat). For example, with Mw/Ma = 0.622, psat =
 		// 0.02339 bar and P = 1.01325 bar, w ≈ 0.0147 kg/kg.
@@ -562,7 +577,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 	}
 
 	/** Ligne d'en-tête des colonnes du tableau. */
-	protected String headerString() {
+	protected String getHeaderLine() {
 		// The units follow the column order t, w, epsilon, q', t', v'.
 		String s = "" + headerNames[0] + tab + headerNames[1] + " (\u00b0C)" + tab + headerNames[2] + " (kg/kg)" + tab
 				+ headerNames[3] + tab + headerNames[4] + " (kJ/kg)" + tab + headerNames[5] + " (\u00b0C)" + tab
@@ -574,7 +589,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 	void saveTempGas() {
 		// Only humid gases are converted. The dry composition is written either under a name the
 		// user gives or under the temporary name.
-		if (componentTypes.isHumid) {
+		if (componentTypes.hasWater) {
 			saveText = Localization.messages.getString("Enregistrer_gaz_sec");
 			discardText = Localization.messages.getString("Tracer_sans_enregistrer");
 			if (super.selectedGas.equals("")) {
@@ -664,22 +679,22 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 						+ AppConstants.intToString(palette[k].getGreen()) + tab
 						+ AppConstants.intToString(palette[k].getBlue()) + newline;
 			carac = carac + Localization.messages.getString("Dispo_absc") + newline;
-			carac = carac + AppConstants.booleanToString(absShowA) + tab + AppConstants.booleanToString(absShowB) + tab
-					+ AppConstants.booleanToString(hxWindows) + tab + AppConstants.booleanToString(absShowC) + tab
-					+ AppConstants.booleanToString(absShowD) + tab + AppConstants.booleanToString(absShowE) + newline;
+			carac = carac + AppConstants.booleanToString(xGridEnabled) + tab + AppConstants.booleanToString(autoXRange) + tab
+					+ AppConstants.booleanToString(xLog) + tab + AppConstants.booleanToString(autoXStep) + tab
+					+ AppConstants.booleanToString(autoXMinorStep) + tab + AppConstants.booleanToString(autoXOrigin) + newline;
 			// A leading tab is harmless to loadParams, because StringTokenizer skips empty tokens.
-			carac = carac + tab + AppConstants.doubleToString(schemaWindow) + tab + AppConstants.doubleToString(absMax) + tab
-					+ AppConstants.doubleToString(absStep) + tab + AppConstants.doubleToString(absMin) + tab
-					+ AppConstants.doubleToString(absExtra) + newline;
+			carac = carac + tab + AppConstants.doubleToString(xMin) + tab + AppConstants.doubleToString(xMax) + tab
+					+ AppConstants.doubleToString(xStep) + tab + AppConstants.doubleToString(xMinorStep) + tab
+					+ AppConstants.doubleToString(xOrigin) + newline;
 
 			carac = carac + Localization.messages.getString("Dispo_ord") + newline;
-			carac = carac + AppConstants.booleanToString(ordShowA) + tab + AppConstants.booleanToString(ordShowB) + tab
-					+ AppConstants.booleanToString(ordShowC) + tab + AppConstants.booleanToString(ordShowD) + tab
-					+ AppConstants.booleanToString(chartPanel) + tab + AppConstants.booleanToString(ordShowE) + newline;
+			carac = carac + AppConstants.booleanToString(yGridEnabled) + tab + AppConstants.booleanToString(autoYRange) + tab
+					+ AppConstants.booleanToString(yLog) + tab + AppConstants.booleanToString(autoYStep) + tab
+					+ AppConstants.booleanToString(autoYMinorStep) + tab + AppConstants.booleanToString(autoYOrigin) + newline;
 
-			carac = carac + tab + AppConstants.doubleToString(yMin) + tab + AppConstants.doubleToString(ordMax) + tab
-					+ AppConstants.doubleToString(ordStep) + tab + AppConstants.doubleToString(modelFileName) + tab
-					+ AppConstants.doubleToString(ordExtra) + newline;
+			carac = carac + tab + AppConstants.doubleToString(yMin) + tab + AppConstants.doubleToString(yMax) + tab
+					+ AppConstants.doubleToString(yStep) + tab + AppConstants.doubleToString(yMinorStep) + tab
+					+ AppConstants.doubleToString(yOrigin) + newline;
 
 			// The last line is optional for loadParams and has no trailing newline. The whole
 			// layout must match loadParams line by line.
@@ -735,8 +750,8 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 			bgRed = AppConstants.parseInteger(ibs.nextToken()); // Récupération du rouge fond graphique
 			bgGreen = AppConstants.parseInteger(ibs.nextToken());
 			// The third value, stored in processes, becomes the blue component.
-			processes = AppConstants.parseInteger(ibs.nextToken());
-			backgroundColor = new Color(bgRed, bgGreen, processes);
+			bgBlue = AppConstants.parseInteger(ibs.nextToken());
+			backgroundColor = new Color(bgRed, bgGreen, bgBlue);
 
 			inBR.readLine();
 			for (i = 0; i < 10; i++) {
@@ -749,38 +764,38 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 			inBR.readLine();
 			buff = inBR.readLine();
 			ibs = new StringTokenizer(buff, "\t");
-			absShowA = AppConstants.parseBoolean(ibs.nextToken());
-			absShowB = AppConstants.parseBoolean(ibs.nextToken());
-			hxWindows = AppConstants.parseBoolean(ibs.nextToken());
-			absShowC = AppConstants.parseBoolean(ibs.nextToken());
-			absShowD = AppConstants.parseBoolean(ibs.nextToken());
-			absShowE = AppConstants.parseBoolean(ibs.nextToken());
+			xGridEnabled = AppConstants.parseBoolean(ibs.nextToken());
+			autoXRange = AppConstants.parseBoolean(ibs.nextToken());
+			xLog = AppConstants.parseBoolean(ibs.nextToken());
+			autoXStep = AppConstants.parseBoolean(ibs.nextToken());
+			autoXMinorStep = AppConstants.parseBoolean(ibs.nextToken());
+			autoXOrigin = AppConstants.parseBoolean(ibs.nextToken());
 
 			buff = inBR.readLine();
 			ibs = new StringTokenizer(buff, "\t");
-			schemaWindow = AppConstants.parseNumber(ibs.nextToken());
-			absMax = AppConstants.parseNumber(ibs.nextToken());
-			absStep = AppConstants.parseNumber(ibs.nextToken());
-			absMin = AppConstants.parseNumber(ibs.nextToken());
-			absExtra = AppConstants.parseNumber(ibs.nextToken());
+			xMin = AppConstants.parseNumber(ibs.nextToken());
+			xMax = AppConstants.parseNumber(ibs.nextToken());
+			xStep = AppConstants.parseNumber(ibs.nextToken());
+			xMinorStep = AppConstants.parseNumber(ibs.nextToken());
+			xOrigin = AppConstants.parseNumber(ibs.nextToken());
 
 			inBR.readLine();
 			buff = inBR.readLine();
 			ibs = new StringTokenizer(buff, "\t");
-			ordShowA = AppConstants.parseBoolean(ibs.nextToken());
-			ordShowB = AppConstants.parseBoolean(ibs.nextToken());
-			ordShowC = AppConstants.parseBoolean(ibs.nextToken());
-			ordShowD = AppConstants.parseBoolean(ibs.nextToken());
-			chartPanel = AppConstants.parseBoolean(ibs.nextToken());
-			ordShowE = AppConstants.parseBoolean(ibs.nextToken());
+			yGridEnabled = AppConstants.parseBoolean(ibs.nextToken());
+			autoYRange = AppConstants.parseBoolean(ibs.nextToken());
+			yLog = AppConstants.parseBoolean(ibs.nextToken());
+			autoYStep = AppConstants.parseBoolean(ibs.nextToken());
+			autoYMinorStep = AppConstants.parseBoolean(ibs.nextToken());
+			autoYOrigin = AppConstants.parseBoolean(ibs.nextToken());
 
 			buff = inBR.readLine();
 			ibs = new StringTokenizer(buff, "\t");
 			yMin = AppConstants.parseNumber(ibs.nextToken());
-			ordMax = AppConstants.parseNumber(ibs.nextToken());
-			ordStep = AppConstants.parseNumber(ibs.nextToken());
-			modelFileName = AppConstants.parseNumber(ibs.nextToken());
-			ordExtra = AppConstants.parseNumber(ibs.nextToken());
+			yMax = AppConstants.parseNumber(ibs.nextToken());
+			yStep = AppConstants.parseNumber(ibs.nextToken());
+			yMinorStep = AppConstants.parseNumber(ibs.nextToken());
+			yOrigin = AppConstants.parseNumber(ibs.nextToken());
 
 			buff = inBR.readLine();
 			// Files without the automatic-iso line keep the current mode. In manual mode the iso
@@ -851,9 +866,9 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 	}
 
 	/** Sélection du gaz dans la base de données. */
-	public void selectGas() {
+	public void showDialogOptions() {
 		String queryString;
-		resetGasSelection();
+		onStart();
 		this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		gasChosen = false;
 		// The loop repeats until a gas is accepted. Declining to create a missing mixture ends the
@@ -911,7 +926,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 						System.exit(0);
 					} else {
 						gasChosen = true;
-						gasEditor.initialize(null);
+						compositionEditor.buildUi(null);
 					}
 				} else {
 					gasChosen = true;
@@ -931,8 +946,8 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 		chartTypes = new ChartBase[2];
 		chartTypes[0] = new PsychroDiagram(this);
 		chartTypes[1] = new PsychroDiagram2(this);
-		chartMenuItems = new CheckboxMenuItem[chartTypes.length];
-		colorMenuItems = new CheckboxMenuItem[5];
+		diagramItems = chartMenuItems = new CheckboxMenuItem[chartTypes.length];
+		curveItems = colorMenuItems = new CheckboxMenuItem[5];
 		CheckboxItemListener chItL = new CheckboxItemListener(this);
 		// Separator positions count the items already in the menu, so adding or reordering items
 		// shifts them.
@@ -1002,7 +1017,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 			colorMenuItems[i] = new CheckboxMenuItem(currentChart.curveNames[i], true);
 			colorMenuItems[i].setFont(menuFont);
 			colorMenuItems[i].addItemListener(this);
-			colorMenu.add(colorMenuItems[i]);
+			displayMenu.add(colorMenuItems[i]);
 		}
 	}
 
@@ -1022,10 +1037,10 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 						Localization.messages.getString("temp_seche") },
 				{ " epsi ", "   q'   ", "   t'   ", "   v'   ", "   t   " } };
 		// The 60 slots bound curveCount. The 1000 points per curve exceed the 51 a builder writes.
-		plotValues = new double[60][2][1000];
+		plotData = new double[60][2][1000];
 		rawValues = new double[60][2][1000];
-		helpTopic = "quickrefpsy";
-		schemaName = new StringBuffer(String.valueOf(schemaName)).append("psychro").append(File.separator).toString();
+		referencePrefix = "quickrefpsy";
+		cycleDirectory = new StringBuffer(String.valueOf(cycleDirectory)).append("psychro").append(File.separator).toString();
 		setTitle(new StringBuffer(String.valueOf(Localization.messages.getString("Diag_psy")))
 				.append(Localization.messages.getString("Copyright_J._Doe_1999")).toString());
 		resetGrid();
@@ -1037,7 +1052,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 		headerNames[4] = Localization.messages.getString("enth_spec");
 		headerNames[5] = Localization.messages.getString("temp_hum");
 		headerNames[6] = Localization.messages.getString("vol_spec");
-		optionsMenu.remove(optionsItem);
+		temperatureMenu.remove(t0Item);
 		xAxisLabel = headerNames[1];
 		xAxisUnit = "(\u00b0C)";
 		yAxisLabel = headerNames[2];
@@ -1054,7 +1069,16 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 			} catch (SubstanceNotFoundException e) {
 			}
 		}
-		afterLoad(paramFile);
+		reloadFromFile(paramFile);
+	}
+
+	/** Calcul des courbes du diagramme affiché : (w,t) ou (w,h). */
+	public void updateView() {
+		if (currentChart instanceof PsychroDiagram2) {
+			buildChartDataGas();
+		} else {
+			buildChartData();
+		}
 	}
 
 	/** Valeurs iso par défaut (calcul automatique). */
@@ -1073,24 +1097,24 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 		tPrimeValues = new double[tPrimeCount];
 		vPrimeValues = new double[vPrimeCount];
 		curveCount = epsilonCount + qPrimeCount + tPrimeCount + vPrimeCount + 2;
-		midIndex = (curveCount - 2) / groupCount / 2 + 2;
+		curveHighlightIndex = (curveCount - 2) / groupCount / 2 + 2;
 		AppConstants.initialized = true;
 		isoValuesItem.setState(!AppConstants.initialized);
 	}
 
-	public void initDialog() {
+	public void initLicense() {
 		if (NoticeException.debugMode) {
-			licenseDialog = new LicenseChecker(this, new StringBuffer(String.valueOf("l")).append("ice").append("nse_ps")
+			pluginLoader = new LicenseChecker(this, new StringBuffer(String.valueOf("l")).append("ice").append("nse_ps")
 					.append("y.b").append("in").toString(), 1.06);
 		} else {
-			super.initDialog();
+			super.initLicense();
 		}
 	}
 
 	/** qprime2Residual est le résidu de la fonction dont q'=const est solution, à titre donné. */
 	public double qprime2Residual(double pressure, double temperature) {
 		// This is zero where the fixed humidity ratio at T has the target enthalpy.
-		return -enthalpy + componentTypes.enthalpyOf(temperature) - componentTypes.enthalpyOf(273.15)
+		return -enthalpy + componentTypes.getRealEnthalpy(temperature) - componentTypes.getRealEnthalpy(273.15)
 				+ humidityRatio * (WaterProperties.idealEnthalpy(temperature) - WaterProperties.referenceOffset + 2501.593);
 	}
 
@@ -1099,7 +1123,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 		waterModel.saturationPressure(temperature);
 		// This is zero where the q' line for the current enthalpy meets the saturation curve.
 		return saturationRatio(pressure, temperature)
-				- (enthalpy - (componentTypes.enthalpyOf(temperature) - componentTypes.enthalpyOf(273.15)))
+				- (enthalpy - (componentTypes.getRealEnthalpy(temperature) - componentTypes.getRealEnthalpy(273.15)))
 						/ (WaterProperties.idealEnthalpy(temperature) - WaterProperties.referenceOffset + 2501.593);
 	}
 
@@ -1107,7 +1131,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 	    paramètres de calcul. */
 	public void buildChartData() {
 		if (componentTypes != null) {
-			chartSchema = componentTypes;
+			currentCorps = componentTypes;
 			lowTemp = tempMin;
 			absTemp = tempMax;
 			int chartSteps = 50;
@@ -1206,12 +1230,12 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 				pointCounts[1 + j] = pointCountTemp - 1;
 			}
 			// Lignes isenthalpes
-			enthalpyMax = componentTypes.enthalpyOf(absTemp + 273.15) - componentTypes.enthalpyOf(273.15)
+			enthalpyMax = componentTypes.getRealEnthalpy(absTemp + 273.15) - componentTypes.getRealEnthalpy(273.15)
 					+ maxHumidity * (WaterProperties.idealEnthalpy(absTemp + 273.15) - WaterProperties.referenceOffset + 2501.593);
 			// The lowest isenthalp is dry gas at the bottom temperature. The highest is gas at the
 			// top temperature with the humidity cap. Automatic values are evenly spaced, so nine
 			// lines make eight intervals.
-			enthalpyMin = componentTypes.enthalpyOf(lowTemp + 273.15) - componentTypes.enthalpyOf(273.15);
+			enthalpyMin = componentTypes.getRealEnthalpy(lowTemp + 273.15) - componentTypes.getRealEnthalpy(273.15);
 			for (int j = 1; j < qPrimeCount + 1; j++) {
 				if (AppConstants.initialized)
 					enthalpy = enthalpyMin + (enthalpyMax - enthalpyMin) / (qPrimeCount - 1) * (j - 1);
@@ -1232,7 +1256,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 				for (int k = chartSteps; k > -1; k--) {
 					double temperature = 273.15 + deltaTemp * k + lowTemp;
 					double humidityLimit = saturationRatio(totalPressure, temperature);
-					humidityRatio = (enthalpy - (componentTypes.enthalpyOf(temperature) - componentTypes.enthalpyOf(273.15)))
+					humidityRatio = (enthalpy - (componentTypes.getRealEnthalpy(temperature) - componentTypes.getRealEnthalpy(273.15)))
 							/ (WaterProperties.idealEnthalpy(temperature) - WaterProperties.referenceOffset + 2501.593);
 					if (humidityRatio <= humidityLimit && humidityRatio <= maxHumidity) {
 						pointCountTemp++;
@@ -1254,7 +1278,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 				// boilingTemperature is in kelvin. The automatic t' values therefore run from
 				// lowTemp up to the boiling point in °C.
 				if (AppConstants.initialized)
-					tprimaire = lowTemp + (waterModel.boilingTemperature(totalPressure) - lowTemp - 273.15) / (tPrimeCount - 1)
+					tprimaire = lowTemp + (waterModel.saturationSolve(totalPressure) - lowTemp - 273.15) / (tPrimeCount - 1)
 							* (j - 1);
 				else
 					tprimaire = tPrimeValues[j - 1];
@@ -1271,7 +1295,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 					// on a line of constant t'. It must match tprimeResidual and the t' branch of
 					// applyInputChange.
 					humidityRatio = (xTprime * (latentHeat(satPressTprime, tprimaireK) - entropyTerm(satPressTprime, tprimaireK))
-							- componentTypes.enthalpyOf(temperature) + componentTypes.enthalpyOf(tprimaireK))
+							- componentTypes.getRealEnthalpy(temperature) + componentTypes.getRealEnthalpy(tprimaireK))
 							/ (latentHeat(satPress, temperature) - entropyTerm(satPressTprime, tprimaireK));
 					if (humidityRatio <= xTprime && humidityRatio <= maxHumidity) {
 						pointCountTemp++;
@@ -1330,7 +1354,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 			secondCurveCount = qPrimeCount;
 			// These fields are recomputed because loadIsoFile may have changed the family counts.
 			curveCount = epsilonCount + qPrimeCount + tPrimeCount + vPrimeCount + 2;
-			midIndex = (curveCount - 2) / groupCount / 2 + 2;
+			curveHighlightIndex = (curveCount - 2) / groupCount / 2 + 2;
 		}
 	}
 
@@ -1403,20 +1427,20 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 		// This key returns an enthalpy, not a residual, and treats its pressure argument as the
 		// humidity ratio.
 		if (param == "qprime") {
-			return componentTypes.enthalpyOf(temperature) - componentTypes.enthalpyOf(273.15)
+			return componentTypes.getRealEnthalpy(temperature) - componentTypes.getRealEnthalpy(273.15)
 					+ pressure * (WaterProperties.idealEnthalpy(temperature) - WaterProperties.referenceOffset + 2501.593);
 		}
 		return 0.0;
 	}
 
-	public void applyPoint(double absiss, double ordir) {
+	public void setCursor2(double absiss, double ordir) {
 		// The chart converts the click into a dry temperature and humidity ratio, and computeState
 		// evaluates that point.
 		currentChart.plot(componentTypes, absiss, ordir, lowTemp, absTemp);
 		computeState(currentChart.getScale(), currentChart.getValue());
 	}
 
-	public void changeGas(String name) {
+	public void switchGas(String name) {
 		try {
 			componentTypes = new CompositionEditor(name, false);
 		} catch (SubstanceNotFoundException ix) {
@@ -1426,18 +1450,18 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 		}
 		// The humid-to-dry conversion runs for every loaded gas before the chart is rebuilt.
 		saveTempGas();
-		afterLoad(paramFile);
-		refreshDisplay();
+		reloadFromFile(paramFile);
+		recomputeScales();
 		repaint();
 	}
 
-	protected void fillRowValues(int target, int source) {
+	protected void onRowsChanged(int target, int source) {
 		// Column i + 1 of the table shows valueRows[i]. The order set in updateDataArray, t, w,
 		// epsilon, q', t', v', must stay aligned with headerNames 1 to 6.
 		for (int i = 0; i < 6; i++) {
-			tableValues[target][i + 1] = AppConstants.formatNumberGrouped(dataTable.valueRows[source][i], 5, AppConstants.currentLocale);
+			super.tableData[target][i + 1] = AppConstants.formatNumberGrouped(editedCycle.values[source][i], 5, AppConstants.currentLocale);
 		}
-		tableValues[target][0] = dataTable.rowNames[source];
+		super.tableData[target][0] = editedCycle.pointNames[source];
 	}
 
 	/** Calcul de la température humide (en K) à partir de la température sèche et du titre. */
@@ -1446,7 +1470,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 		this.humidityRatio = humidityRatioArg;
 		this.dryBulbTemp = dryBulbTempArg;
 		double temperature = this.tempKelvin;
-		double entHe = componentTypes.enthalpyOf(this.tempKelvin);
+		double entHe = componentTypes.getRealEnthalpy(this.tempKelvin);
 		double latHe;
 		// This reads vaporMoleFraction left by the last computeState, not the argument. Below the
 		// threshold, tempKelvin is overwritten by a closed-form temperature, and the vapour
@@ -1477,9 +1501,9 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 		return wetBulbTemp + 273.15;
 	}
 
-	public void afterLoad(File file) {
-		currentChart.reload();
-		refreshDisplay();
+	public void reloadFromFile(File file) {
+		currentChart.updateChart();
+		recomputeScales();
 		repaint();
 	}
 
@@ -1487,14 +1511,14 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 	public double wetBulbResidual(double pressure, double temperature) {
 		double satPress = waterModel.saturationPressure(temperature);
 		double xSatCur = saturationRatio(pressure, temperature);
-		double entHe = componentTypes.enthalpyOf(temperature);
+		double entHe = componentTypes.getRealEnthalpy(temperature);
 		double latHe = latentHeat(satPress, temperature);
 		// This is zero when the energy of the gas at T, saturated with liquid water supplied at T,
 		// equals enthalpyConstant.
 		return entropyTerm(satPress, temperature) * (xSatCur - humidityRatio) - entHe - xSatCur * latHe + enthalpyConstant;
 	}
 
-	public String gasDescription() {
+	public String getExtraHeader() {
 		return new StringBuffer(String.valueOf(Localization.messages.getString("Gaz_selectionne___"))).append(componentTypes.nom)
 				.append(Localization.messages.getString(",_pression_(bar)___"))
 				.append(AppConstants.formatNumberGrouped(totalPressure, 5, AppConstants.currentLocale)).toString();
@@ -1504,7 +1528,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 	    paramètres de calcul. */
 	public void buildChartDataGas() {
 		if (componentTypes != null) {
-			chartSchema = componentTypes;
+			currentCorps = componentTypes;
 			lowTemp = tempMin;
 			absTemp = tempMax;
 			int chartSteps = 50;
@@ -1544,10 +1568,10 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 					// In this layout the x value is the humidity ratio and the y value is
 					// componentTypes.specificValue(T, w).
 					rawValues[0][0][j] = saturationRatio(totalPressure, temperature);
-					rawValues[0][1][j] = componentTypes.specificValue(temperature, saturationRatio(totalPressure, temperature));
+					rawValues[0][1][j] = componentTypes.getHumidEnthalpy(temperature, saturationRatio(totalPressure, temperature));
 					pointCountTemp++;
 					rawValues[1][0][j] = saturationRatio(totalPressure, temperature);
-					rawValues[1][1][j] = componentTypes.specificValue(temperature, saturationRatio(totalPressure, temperature));
+					rawValues[1][1][j] = componentTypes.getHumidEnthalpy(temperature, saturationRatio(totalPressure, temperature));
 				}
 				pointCounts[0] = pointCountTemp - 1;
 				pointCounts[1] = pointCountTemp - 1;
@@ -1572,7 +1596,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 					if (humidityRatio <= humidityLimit && humidityRatio > 0.0) {
 						pointCountTemp++;
 						rawValues[j + 1][0][k] = humidityRatio;
-						rawValues[j + 1][1][k] = componentTypes.specificValue(temperature, humidityRatio);
+						rawValues[j + 1][1][k] = componentTypes.getHumidEnthalpy(temperature, humidityRatio);
 						humidityRatioLast = humidityRatio;
 					}
 					// point hors limites : répétition du dernier titre valide
@@ -1580,7 +1604,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 						// The fallback keeps the last accepted humidity ratio but re-evaluates y
 						// at the current temperature.
 						rawValues[j + 1][0][k] = humidityRatioLast;
-						rawValues[j + 1][1][k] = componentTypes.specificValue(temperature, humidityRatioLast);
+						rawValues[j + 1][1][k] = componentTypes.getHumidEnthalpy(temperature, humidityRatioLast);
 					}
 				}
 				pointCounts[1 + j] = pointCountTemp - 1;
@@ -1602,7 +1626,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 					humidityRatio = k * satHumidity / (chartSteps + 1);
 					pointCountTemp++;
 					rawValues[epsilonCount + 1 + j][0][k] = humidityRatio;
-					rawValues[epsilonCount + 1 + j][1][k] = componentTypes.specificValue(temperatureK, humidityRatio);
+					rawValues[epsilonCount + 1 + j][1][k] = componentTypes.getHumidEnthalpy(temperatureK, humidityRatio);
 					pointCounts[epsilonCount + 1 + j] = pointCountTemp - 1;
 				}
 			}
@@ -1610,7 +1634,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 			for (int j = 1; j < tPrimeCount + 1; j++) {
 				double tprimaire;
 				if (AppConstants.initialized)
-					tprimaire = lowTemp + (waterModel.boilingTemperature(totalPressure) - lowTemp - 273.15) / (tPrimeCount - 1)
+					tprimaire = lowTemp + (waterModel.saturationSolve(totalPressure) - lowTemp - 273.15) / (tPrimeCount - 1)
 							* (j - 1);
 				else
 					tprimaire = tPrimeValues[j - 1];
@@ -1624,18 +1648,18 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 					double temperature = 273.15 + deltaTemp * k + lowTemp;
 					double satPress = waterModel.saturationPressure(temperature);
 					humidityRatio = (xTprime * (latentHeat(satPressTprime, tprimaireK) - entropyTerm(satPressTprime, tprimaireK))
-							- componentTypes.enthalpyOf(temperature) + componentTypes.enthalpyOf(tprimaireK))
+							- componentTypes.getRealEnthalpy(temperature) + componentTypes.getRealEnthalpy(tprimaireK))
 							/ (latentHeat(satPress, temperature) - entropyTerm(satPressTprime, tprimaireK));
 					if (humidityRatio <= xTprime && humidityRatio <= maxHumidity) {
 						pointCountTemp++;
 						rawValues[epsilonCount + tCount + 1 + j][0][k] = humidityRatio;
-						rawValues[epsilonCount + tCount + 1 + j][1][k] = componentTypes.specificValue(temperature, humidityRatio);
+						rawValues[epsilonCount + tCount + 1 + j][1][k] = componentTypes.getHumidEnthalpy(temperature, humidityRatio);
 					}
 					// point au-delà de la saturation : point de saturation de la courbe
 					else {
 						pointCountTemp++;
 						rawValues[epsilonCount + tCount + 1 + j][0][k] = xTprime;
-						rawValues[epsilonCount + tCount + 1 + j][1][k] = componentTypes.specificValue(tprimaireK, xTprime);
+						rawValues[epsilonCount + tCount + 1 + j][1][k] = componentTypes.getHumidEnthalpy(tprimaireK, xTprime);
 					}
 					pointCounts[epsilonCount + tCount + 1 + j] = pointCountTemp - 1;
 				}
@@ -1663,14 +1687,14 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 					if (humidityRatio <= humidityLimit && humidityRatio <= maxHumidity) {
 						pointCountTemp++;
 						rawValues[epsilonCount + tCount + tPrimeCount + 1 + j][0][k] = humidityRatio;
-						rawValues[epsilonCount + tCount + tPrimeCount + 1 + j][1][k] = componentTypes.specificValue(temperature,
+						rawValues[epsilonCount + tCount + tPrimeCount + 1 + j][1][k] = componentTypes.getHumidEnthalpy(temperature,
 								humidityRatio);
 					}
 					// point au-delà de la saturation : point de saturation de la courbe
 					else {
 						pointCountTemp++;
 						rawValues[epsilonCount + tCount + tPrimeCount + 1 + j][0][k] = satHumidity;
-						rawValues[epsilonCount + tCount + tPrimeCount + 1 + j][1][k] = componentTypes.specificValue(satTempK,
+						rawValues[epsilonCount + tCount + tPrimeCount + 1 + j][1][k] = componentTypes.getHumidEnthalpy(satTempK,
 								satHumidity);
 					}
 					pointCounts[epsilonCount + tCount + tPrimeCount + 1 + j] = pointCountTemp - 1;
@@ -1680,7 +1704,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 			// count from this field.
 			secondCurveCount = tCount;
 			curveCount = epsilonCount + tCount + tPrimeCount + vPrimeCount + 2;
-			midIndex = (curveCount - 2) / groupCount / 2 + 2;
+			curveHighlightIndex = (curveCount - 2) / groupCount / 2 + 2;
 		}
 	}
 
@@ -1715,15 +1739,15 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 							new StringBuffer(String.valueOf(Localization.messages.getString("Attention___le_gaz_")))
 							.append(super.selectedGas).append(Localization.messages.getString("_existe_deja")).toString());
 				} else {
-					gasEditor = new GasCompositionEditor(this, super.selectedGas);
+					compositionEditor = new GasCompositionEditor(this, super.selectedGas);
 				}
-				if (gasEditor.isModified()) {
-					changeGas(gasEditor.getName());
+				if (compositionEditor.isModified()) {
+					switchGas(compositionEditor.getName());
 				}
 			} catch (SubstanceNotFoundException iox) {
-				gasEditor = new GasCompositionEditor(this, super.selectedGas);
-				if (gasEditor.isModified()) {
-					changeGas(gasEditor.getName());
+				compositionEditor = new GasCompositionEditor(this, super.selectedGas);
+				if (compositionEditor.isModified()) {
+					switchGas(compositionEditor.getName());
 				}
 			}
 		}
@@ -1744,14 +1768,14 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 			this.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
 		} else if (source == chargeGasItem) {
 			this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-			selectGas();
-			afterLoad(paramFile);
-			refreshDisplay();
+			showDialogOptions();
+			reloadFromFile(paramFile);
+			recomputeScales();
 			repaint();
 			this.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
 		} else if (source == gasCompItem) {
 			this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-			gasEditor = new GasCompositionEditor(this, componentTypes);
+			compositionEditor = new GasCompositionEditor(this, componentTypes);
 			this.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
 		} else if (source == newGasItem) {
 			this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -1861,11 +1885,11 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 			}
 		}
 		if (sub != null) {
-			gasEditor = new GasCompositionEditor(this, sub);
+			compositionEditor = new GasCompositionEditor(this, sub);
 		}
 	}
 
-	public void updateDataArray() {
+	public void pushStateToModel() {
 		// The slot order must match fillRowValues and headerString.
 		double dataBuffer[] = new double[6];
 		dataBuffer[0] = dryBulbTemp;
@@ -1874,7 +1898,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 		dataBuffer[3] = enthalpy;
 		dataBuffer[4] = wetBulbTemp;
 		dataBuffer[5] = specificVolume;
-		dataTable.setValues(dataBuffer);
+		editedCycle.addValues(dataBuffer);
 	}
 
 	private void showIsoMatrix() {
@@ -1887,8 +1911,8 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 		new IsovalueDialog(this, Localization.messages.getString("isomatr"), tableData, tableHeaders).show();
 	}
 
-	public void resetCalc() {
-		super.resetCalc();
+	public void computeLogRange() {
+		super.computeLogRange();
 		// The ordinate never starts below zero humidity ratio.
 		if (yMin < 0.0) yMin = 0.0;
 	}
@@ -1903,7 +1927,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 		int compCount = opt.componentCount;
 		int waterPos = -1;
 		for (int k = 0; k < compCount; k++) {
-			String exc = (String) opt.componentNames.elementAt(k);
+			String exc = opt.componentNames[k];
 			int length = exc.length();
 			// Component names may be quoted. The water component is the one whose unquoted name
 			// starts with "H2O", and without it nothing is stored.
@@ -1966,7 +1990,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 		}
 	}
 
-	public boolean isValidGas() {
+	public boolean matchesFilter() {
 		// An empty filter accepts every gas. Otherwise the gas name must occur inside the filter
 		// text.
 		if (super.gasFilter == "") return true;
@@ -1977,27 +2001,27 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 	/** Sauve le gaz sec dans un fichier et ajoute le point du gaz humide au tableau. */
 	public void saveGasFile(String gasFileName) {
 		/* pression partielle de l'eau dans le gaz humide */
-		double masWat = totalPressure * componentTypes.liquidCond3
-				/ (componentTypes.liquidCond3 + ((Corps) waterModel).molarMass / ((Corps) componentTypes).molarMass);
+		double masWat = totalPressure * componentTypes.waterRatio
+				/ (componentTypes.waterRatio + ((Corps) waterModel).molarMass / ((Corps) componentTypes).molarMass);
 		// In the expression above liquidCond3 acts as the humidity ratio. It is converted into the
 		// vapour partial pressure with the same formula as computeState.
 		double teff = waterModel.saturationSolve(masWat) - 270.0;
 		int ibk = -1;
-		if (dataTable.rowTotal > 0) {
-			for (int j = 0; j < dataTable.rowTotal; j++) {
-				if (dataTable.rowNames[j].equals(Localization.messages.getString("hum_gaz_hum"))) {
+		if (editedCycle.pointCount > 0) {
+			for (int j = 0; j < editedCycle.pointCount; j++) {
+				if (editedCycle.pointNames[j].equals(Localization.messages.getString("hum_gaz_hum"))) {
 					ibk = j;
 				}
 			}
 		}
 		// A row with this label is reused, otherwise one row is appended.
 		if (ibk == -1) {
-			ibk = dataTable.rowTotal;
-			dataTable.rowTotal = dataTable.rowTotal + 1;
+			ibk = editedCycle.pointCount;
+			editedCycle.pointCount = editedCycle.pointCount + 1;
 		}
-		dataTable.rowNames[ibk] = Localization.messages.getString("hum_gaz_hum");
-		dataTable.valueRows[ibk][0] = teff;
-		dataTable.valueRows[ibk][1] = componentTypes.liquidCond3;
+		editedCycle.pointNames[ibk] = Localization.messages.getString("hum_gaz_hum");
+		editedCycle.values[ibk][0] = teff;
+		editedCycle.values[ibk][1] = componentTypes.waterRatio;
 		storeComponents(componentTypes, gasFileName);
 		try {
 			// If the dry gas cannot be reopened, the humid editor stays loaded.
