@@ -13,7 +13,7 @@ class ApplyActionListener implements ActionListener {
 
    public void actionPerformed(ActionEvent event) {
       if (event.getActionCommand().equals("OK")) {
-         owner.applyData();
+         owner.restoreSettings();
          owner.recomputeScales();
          owner.repaint();
       }

@@ -69,7 +69,7 @@ public class AxisRangeDialog extends JDialog {
   String axisType;
 
   private static ResourceBundle messages =
-      ResourceBundle.getBundle(AppConstants.appName, AppConstants.currentLocale);
+      ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
 
   protected ActionListener listeners = null;
 
@@ -83,16 +83,16 @@ public class AxisRangeDialog extends JDialog {
     // si axe des y
     if(axisType != "X") {
 
-      chart.pendingYGraduations = graduations;
-      chart.pendingYMinMaxUnchecked = minMaxUnchecked;
-      chart.pendingYLogScale = logScale;
+      chart.savedYGrid = graduations;
+      chart.savedAutoYRange = minMaxUnchecked;
+      chart.savedYLog = logScale;
 
-      if(chart.currentCurve instanceof TsDiagram) {
+      if(chart.currentChart instanceof TsDiagram) {
         double kelvinOffset = 0.0;
         if(chart.gasSetup != null) {
           kelvinOffset = chart.gasSetup.kelvinOffset;
         } else {
-          kelvinOffset = ((GraphEditor) chart).kelvinOffset;
+          kelvinOffset = ((GraphEditor) chart).tempOffset;
         }
         chart.pendingYMin = minValue + kelvinOffset;
         chart.pendingYMax = maxValue + kelvinOffset;
@@ -100,27 +100,27 @@ public class AxisRangeDialog extends JDialog {
         chart.pendingYMin = minValue;
         chart.pendingYMax = maxValue;
       }
-      chart.pendingYStep = primaryStep;
-      chart.pendingYSecondaryStep = secondaryStep;
-      chart.pendingYOrigin = originValue;
-      chart.yAllowNegativePrimary = allowNegativePrimary;
-      chart.yAllowNegativeSecondary = allowNegativeSecondary;
-      chart.yKeepRange = keepRange;
+      chart.savedYStep = primaryStep;
+      chart.savedYMinorStep = secondaryStep;
+      chart.savedYOrigin = originValue;
+      chart.savedAutoYStep = allowNegativePrimary;
+      chart.savedAutoYMinorStep = allowNegativeSecondary;
+      chart.savedAutoYOrigin = keepRange;
 
       // sinon ( axe des x)
     } else {
 
-      chart.pendingXGraduations = graduations;
-      chart.pendingXMinMaxUnchecked = minMaxUnchecked;
-      chart.pendingXLogScale = logScale;
-      chart.pendingXMin = minValue;
-      chart.pendingXMax = maxValue;
-      chart.pendingXStep = primaryStep;
-      chart.pendingXSecondaryStep = secondaryStep;
-      chart.pendingXOrigin = originValue;
-      chart.xAllowNegativePrimary = allowNegativePrimary;
-      chart.xAllowNegativeSecondary = allowNegativeSecondary;
-      chart.xKeepRange = keepRange;
+      chart.savedXGrid = graduations;
+      chart.savedAutoXRange = minMaxUnchecked;
+      chart.savedXLog = logScale;
+      chart.savedXMin = minValue;
+      chart.savedXMax = maxValue;
+      chart.savedXStep = primaryStep;
+      chart.savedXMinorStep = secondaryStep;
+      chart.savedXOrigin = originValue;
+      chart.savedAutoXStep = allowNegativePrimary;
+      chart.savedAutoXMinorStep = allowNegativeSecondary;
+      chart.savedAutoXOrigin = keepRange;
 
     }
 
@@ -234,12 +234,12 @@ public class AxisRangeDialog extends JDialog {
     // diagrams; the offset comes from gasSetup when present, otherwise from the editor itself.
     if(axisType != "X") {
 
-      if(chart.currentCurve instanceof TsDiagram) {
+      if(chart.currentChart instanceof TsDiagram) {
         double kelvinOffset = 0.0;
         if(chart.gasSetup != null) {
           kelvinOffset = chart.gasSetup.kelvinOffset;
         } else {
-          kelvinOffset = chart.kelvinOffset;
+          kelvinOffset = chart.tempOffset;
         }
         minValue = chart.yMin - kelvinOffset;
         maxValue = chart.yMax - kelvinOffset;
@@ -247,29 +247,29 @@ public class AxisRangeDialog extends JDialog {
         minValue = chart.yMin;
         maxValue = chart.yMax;
       }
-      graduations = chart.yGraduations;
+      graduations = chart.yGridEnabled;
       primaryStep = chart.yStep;
-      secondaryStep = chart.ySecondaryStep;
+      secondaryStep = chart.yMinorStep;
       originValue = chart.yOrigin;
-      minMaxUnchecked = chart.yMinMaxUnchecked;
-      logScale = chart.yLogScale;
-      allowNegativePrimary = chart.yAllowNegativePrimary;
-      allowNegativeSecondary = chart.yAllowNegativeSecondary;
-      keepRange = chart.yKeepRange;
+      minMaxUnchecked = chart.autoYRange;
+      logScale = chart.yLog;
+      allowNegativePrimary = chart.savedAutoYStep;
+      allowNegativeSecondary = chart.savedAutoYMinorStep;
+      keepRange = chart.savedAutoYOrigin;
 
     } else {
 
       minValue = chart.xMin;
       maxValue = chart.xMax;
-      graduations = chart.xGraduations;
+      graduations = chart.xGridEnabled;
       primaryStep = chart.xStep;
-      secondaryStep = chart.xSecondaryStep;
+      secondaryStep = chart.xMinorStep;
       originValue = chart.xOrigin;
-      minMaxUnchecked = chart.xMinMaxUnchecked;
-      logScale = chart.xLogScale;
-      allowNegativePrimary = chart.xAllowNegativePrimary;
-      allowNegativeSecondary = chart.xAllowNegativeSecondary;
-      keepRange = chart.xKeepRange;
+      minMaxUnchecked = chart.autoXRange;
+      logScale = chart.xLog;
+      allowNegativePrimary = chart.savedAutoXStep;
+      allowNegativeSecondary = chart.savedAutoXMinorStep;
+      keepRange = chart.savedAutoXOrigin;
 
     }
 
@@ -323,12 +323,12 @@ public class AxisRangeDialog extends JDialog {
         minField = new NumberField(chart.xMin, 8);
         maxField = new NumberField(chart.xMax, 8);
         stepField = new NumberField(chart.xStep, 8);
-        secondaryStepField = new NumberField(chart.xSecondaryStep, 8);
+        secondaryStepField = new NumberField(chart.xMinorStep, 8);
       } else {
         minField = new NumberField(Math.exp(chart.xMin), 8);
         maxField = new NumberField(Math.exp(chart.xMax), 8);
         stepField = new NumberField(Math.exp(chart.xStep), 8);
-        secondaryStepField = new NumberField(Math.exp(chart.xSecondaryStep), 8);
+        secondaryStepField = new NumberField(Math.exp(chart.xMinorStep), 8);
       }
 
     } else {
@@ -339,12 +339,12 @@ public class AxisRangeDialog extends JDialog {
 
       if(!logScale) {
 
-        if(chart.currentCurve instanceof TsDiagram) {
+        if(chart.currentChart instanceof TsDiagram) {
           double kelvinOffset = 0.0;
           if(chart.gasSetup != null) {
             kelvinOffset = chart.gasSetup.kelvinOffset;
           } else {
-            kelvinOffset = chart.kelvinOffset;
+            kelvinOffset = chart.tempOffset;
           }
           double minC = chart.yMin - kelvinOffset;
           double maxC = chart.yMax - kelvinOffset;
@@ -356,12 +356,12 @@ public class AxisRangeDialog extends JDialog {
           maxField = new NumberField(chart.yMax, 8);
         }
         stepField = new NumberField(chart.yStep, 8);
-        secondaryStepField = new NumberField(chart.ySecondaryStep, 8);
+        secondaryStepField = new NumberField(chart.yMinorStep, 8);
       } else {
         minField = new NumberField(Math.exp(chart.yMin), 8);
         maxField = new NumberField(Math.exp(chart.yMax), 8);
         stepField = new NumberField(Math.exp(chart.yStep), 8);
-        secondaryStepField = new NumberField(Math.exp(chart.ySecondaryStep), 8);
+        secondaryStepField = new NumberField(Math.exp(chart.yMinorStep), 8);
       }
 
     }
@@ -407,19 +407,19 @@ public class AxisRangeDialog extends JDialog {
 
     if(axisType != "Y") {
 
-      graduationsCheck.setSelected(chart.xGraduations);
-      logCheck.setSelected(chart.xLogScale);
-      autoScaleCheck.setSelected(chart.xMinMaxUnchecked);
-      autoPrimaryCheck.setSelected(chart.xAutoPrimary);
-      autoSecondaryCheck.setSelected(chart.xAutoSecondary);
+      graduationsCheck.setSelected(chart.xGridEnabled);
+      logCheck.setSelected(chart.xLog);
+      autoScaleCheck.setSelected(chart.autoXRange);
+      autoPrimaryCheck.setSelected(chart.autoXStep);
+      autoSecondaryCheck.setSelected(chart.autoXMinorStep);
 
     } else {
 
-      graduationsCheck.setSelected(chart.yGraduations);
-      logCheck.setSelected(chart.yLogScale);
-      autoScaleCheck.setSelected(chart.yMinMaxUnchecked);
-      autoPrimaryCheck.setSelected(chart.yAutoPrimary);
-      autoSecondaryCheck.setSelected(chart.yAutoSecondary);
+      graduationsCheck.setSelected(chart.yGridEnabled);
+      logCheck.setSelected(chart.yLog);
+      autoScaleCheck.setSelected(chart.autoYRange);
+      autoPrimaryCheck.setSelected(chart.autoYStep);
+      autoSecondaryCheck.setSelected(chart.autoYMinorStep);
 
     }
 
@@ -474,13 +474,13 @@ public class AxisRangeDialog extends JDialog {
          if(primaryStep>0)
          primaryStep = Math.log(stepField.getValue());
        else {
-         primaryStep=Math.exp(chart.pendingYStep);stepField.setValueAndDisplay(primaryStep,8);
+         primaryStep=Math.exp(chart.savedYStep);stepField.setValueAndDisplay(primaryStep,8);
          modified=true;
        }
          if(secondaryStep > 0)
          secondaryStep = Math.log(secondaryStepField.getValue());
        else {
-         secondaryStep=Math.exp(chart.pendingYSecondaryStep);secondaryStepField.setValueAndDisplay(secondaryStep,8);
+         secondaryStep=Math.exp(chart.savedYMinorStep);secondaryStepField.setValueAndDisplay(secondaryStep,8);
          modified=true;
        }
        

@@ -10,5 +10,5 @@ public class ChartResources {
 
 	public static ResourceBundle messages = GraphEditor.messages;
 
-	public static ResourceBundle labels = ResourceBundle.getBundle(unnamed.AppConstants.bundleName, unnamed.AppConstants.defaultLocale);
+	public static ResourceBundle labels = GraphEditor.labels;
 }

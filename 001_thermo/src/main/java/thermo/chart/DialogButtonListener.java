@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 class DialogButtonListener implements ActionListener {
   public void actionPerformed(ActionEvent e) {
     if (e.getActionCommand().equals("OK")) {
-      c.commit();
+      c.refreshFromAxes();
       // Closes only when the dialog is valid and validate(true) passes; otherwise it is shown
       // again for correction.
-      if (! (c.invalid || (!c.validate(true)))) {
+      if (! (c.modified || (!c.checkRanges(true)))) {
         c.dispose();
-        if (c.okListener != null) {
+        if (c.listeners != null) {
           // The forwarded event carries this listener as its source, not the button.
-          c.okListener.actionPerformed(new ActionEvent(this, e.getID(),
+          c.listeners.actionPerformed(new ActionEvent(this, e.getID(),
               e.getActionCommand()));
         }
       }
@@ -26,8 +26,8 @@ class DialogButtonListener implements ActionListener {
     }
   }
 
-  ChoiceDialog c;
-  DialogButtonListener(ChoiceDialog c1) {
+  AxisRangeDialog c;
+  DialogButtonListener(AxisRangeDialog c1) {
     c = c1;
   }
 }

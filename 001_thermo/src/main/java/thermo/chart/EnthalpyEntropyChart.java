@@ -102,7 +102,7 @@ public class EnthalpyEntropyChart extends ChartBase {
 		return  bundle.getString("Diag_Mollier") + bundle.getString(chart.gasSetup.selectedCorps);
 	}
 	
-	public double getValueAt(int i, double[][] zdata) {
+	public double getAmountAt(int i, double[][] zdata) {
 		return zdata[i][0];
 	}
 
@@ -197,7 +197,7 @@ public class EnthalpyEntropyChart extends ChartBase {
 		chart.loadBinaryData("eauhs.dat");
 	}
 
-	public double getAmountAt(int i, double[][] zdata) {
+	public double getValueAt(int i, double[][] zdata) {
 		return zdata[i][3];
 	}
 

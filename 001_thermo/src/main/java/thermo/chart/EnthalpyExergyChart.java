@@ -13,7 +13,7 @@ public class EnthalpyExergyChart extends EnthalpyEntropyChart {
 	 * Exergy axis value: h - T0*s - href, with h in column 0 and s in column 3. For example,
 	 * h=2800, s=6.5, T0=293.15 and href=100 give 2800 - 1905.475 - 100 = 794.525.
 	 */
-	public double getValueAt(int i, double[][] zdata) {
+	public double getAmountAt(int i, double[][] zdata) {
 		return zdata[i][0] - chart.referenceTemp * zdata[i][3] - chart.offset;
 	}
 	
@@ -56,7 +56,7 @@ public class EnthalpyExergyChart extends EnthalpyEntropyChart {
 		return "hx";
 	}
 
-	public double getAmountAt(int i, double[][] zdata) {
+	public double getValueAt(int i, double[][] zdata) {
 		return zdata[i][0];
 	}		
 	

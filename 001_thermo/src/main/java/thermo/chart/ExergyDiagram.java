@@ -12,7 +12,7 @@ import unnamed.AppConstants;
 public class ExergyDiagram extends EnthalpyEntropyChart {
 
 	@Override
-	public double getValueAt(int i, double[][] gridData) {
+	public double getAmountAt(int i, double[][] gridData) {
 		// x = col0 - refTemp * col3 - refOffset; with col0 = 300, refTemp = 298.15, col3 = 1 and
 		// refOffset = 0 this gives 1.85.
 		return gridData[i][0] - chart.referenceTemp * gridData[i][3] - chart.offset;
@@ -70,7 +70,7 @@ public class ExergyDiagram extends EnthalpyEntropyChart {
 	}
 
 	@Override
-	public double getAmountAt(int i, double[][] gridData) {
+	public double getValueAt(int i, double[][] gridData) {
 		return gridData[i][3];
 	}
 

@@ -92,7 +92,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	protected LicenseFrame licenseFrame;
 	public ChartSeries currentCycle;
 	protected int curveCount;
-	protected Font titleFont;
+	protected Font dialogFont;
 	protected Font labelFont, tableFont;
 	protected FontMenu clickValueMenu;
 	protected double[][][] plotData;
@@ -188,7 +188,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	public Vector cycles;
 	protected transient String labelLine1;
 	protected GasCompositionEditor compositionEditor;
-	protected double savedYMax;
+	protected double pendingYMax;
 	protected String[] tableHeaders;
 	protected String xAxisLabel;
 	protected boolean savedAutoYStep;
@@ -220,7 +220,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	boolean initialized;
 	protected FontMenuItem referenceItem;
 
-	protected double savedYMin;
+	protected double pendingYMin;
 	protected File openedFile;
 	protected Boolean paintDirty;
 	protected boolean autoYOrigin;
@@ -349,6 +349,9 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	protected boolean savedAutoXMinorStep;
 	protected double xMinorStep;
 	public boolean exitOnQuit = true;
+	/** Temperature unit and Celsius-to-Kelvin offset of the charts without a DiagConfig. */
+	public String tempUnit;
+	public double tempOffset;
 	protected boolean savedXLog;
 
 	protected Font legendFont;
@@ -1656,6 +1659,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		groupCount = 1;
 		curveCount = 10;
 		cycleFileName = new StringBuffer();
+		openPath = new StringBuffer();
 		bgRed = 121;
 		bgGreen = 198;
 		bgBlue = 255;
@@ -2288,11 +2292,11 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		yGridEnabled = savedYGrid;
 		autoYRange = savedAutoYRange;
 		yLog = savedYLog;
-		yMin = savedYMin;
-		yMax = savedYMax;
+		yMin = pendingYMin;
+		yMax = pendingYMax;
 		yStep = savedYStep;
 		yMinorStep = savedYMinorStep;
-		xOrigin = savedXOrigin;
+		yOrigin = savedYOrigin;
 		autoYStep = savedAutoYStep;
 		autoYMinorStep = savedAutoYMinorStep;
 		autoYOrigin = savedAutoYOrigin;
@@ -2678,7 +2682,7 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		xMax = savedXMax;
 		xStep = savedXStep;
 		xMinorStep = savedXMinorStep;
-		yOrigin = savedYOrigin;
+		xOrigin = savedXOrigin;
 		autoXStep = savedAutoXStep;
 		autoXMinorStep = savedAutoXMinorStep;
 		autoXOrigin = savedAutoXOrigin;

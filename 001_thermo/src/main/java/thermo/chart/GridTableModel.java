@@ -21,11 +21,11 @@ class GridTableModel extends AbstractTableModel {
 
    public String getColumnName(int column) {
       // toString means a null column name throws.
-      return owner.columnNames[column].toString();
+      return owner.headers[column].toString();
    }
 
    public int getColumnCount() {
-      return owner.columnNames.length;
+      return owner.headers.length;
    }
 
    public int getRowCount() {

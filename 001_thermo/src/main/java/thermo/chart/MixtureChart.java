@@ -1734,7 +1734,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 	}
 
 	@Override
-	public void resetDiagram() {
+	public void onRefresh() {
 		currentChart.updateChart();
 	}
 

@@ -16,7 +16,7 @@ class OkActionListener2 implements ActionListener {
     */
    public void actionPerformed(ActionEvent event) {
       if (event.getActionCommand().equals("OK")) {
-         owner.applyValues();
+         owner.saveSettings();
          owner.recomputeScales();
          owner.repaint();
       }

@@ -7,31 +7,31 @@ class ParamCheckListener implements ItemListener {
   public void itemStateChanged(ItemEvent e) {
     // The lock box makes the four parameter fields read-only; clearing it makes them editable
     // again.
-    if (c.lockCheck.isSelected()) {
-      c.fieldB.setEditable(false);
-      c.fieldN.setEditable(false);
-      c.fieldO.setEditable(false);
-      c.fieldS.setEditable(false);
+    if (c.autoScaleCheck.isSelected()) {
+      c.minField.setEditable(false);
+      c.maxField.setEditable(false);
+      c.stepField.setEditable(false);
+      c.secondaryStepField.setEditable(false);
       c.repaint();
     }
-    if (!c.lockCheck.isSelected()) {
-      c.fieldB.setEditable(true);
-      c.fieldN.setEditable(true);
-      c.fieldO.setEditable(true);
-      c.fieldS.setEditable(true);
+    if (!c.autoScaleCheck.isSelected()) {
+      c.minField.setEditable(true);
+      c.maxField.setEditable(true);
+      c.stepField.setEditable(true);
+      c.secondaryStepField.setEditable(true);
       c.repaint();
     }
     // Copies every box's state on any change, and only then applies it.
-    c.useU = c.checkU.isSelected();
-    c.locked = c.lockCheck.isSelected();
-    c.useA = c.checkA.isSelected();
-    c.useG = c.checkG.isSelected();
-    c.useH = c.checkH.isSelected();
-    c.applyState();
+    c.graduations = c.graduationsCheck.isSelected();
+    c.minMaxUnchecked = c.autoScaleCheck.isSelected();
+    c.logScale = c.logCheck.isSelected();
+    c.allowNegativePrimary = c.autoPrimaryCheck.isSelected();
+    c.allowNegativeSecondary = c.autoSecondaryCheck.isSelected();
+    c.refreshFromAxes();
   }
 
-  ChoiceDialog c;
-  ParamCheckListener(ChoiceDialog c1) {
+  AxisRangeDialog c;
+  ParamCheckListener(AxisRangeDialog c1) {
     c = c1;
   }
 }

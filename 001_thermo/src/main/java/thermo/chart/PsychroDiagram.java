@@ -35,8 +35,8 @@ public class PsychroDiagram
    */
   public void plot(CompositionEditor compEditor, double humidite,
                        double temperature, double enthalpie, double volume) {
-    scale = temperature;
-    value = humidite;
+    value = temperature;
+    scale = humidite;
   }
   /**
    * Row k holds the x value at index 0 and the y value at index 1.

@@ -1,5 +1,7 @@
 package thermo.chart;
 
+import fluid.corps.Corps;
+
 import unnamed.AppConstants;
 
 public class ThermoApplication extends GraphEditor {
@@ -12,9 +14,6 @@ public class ThermoApplication extends GraphEditor {
 	public String currentGas;
 	/** Text a cycle's substance line must contain (matchesFilter); empty accepts all. */
 	public String gasFilter = "";
-	/** Temperature unit and Celsius-to-Kelvin offset of the charts without a DiagConfig. */
-	public String tempUnit;
-	public double tempOffset;
 	/** Set when the chart has a third chart type and a third curve family. */
 	public boolean hasThirdChart;
 	/** Set by the (h,s) chart family; the T0 menu item follows it. */
@@ -35,6 +34,27 @@ public class ThermoApplication extends GraphEditor {
 
 	/** Shows the chart again for the gas or mixture of the given name. */
 	public void switchGas(String name) {
+	}
+
+	/** Per-row solver of the point table: completes row from the two columns in couple. */
+	public void computeRow(Corps corps, int row, int[] couple) {
+	}
+
+	/** Makes chart the current chart (null keeps the current one) and draws it again. */
+	public void setActiveChart(ChartBase chart) {
+		if (chart != null)
+			currentChart = chart;
+		currentChart.refresh();
+	}
+
+	/** = getCycleManager() (the name the simulator's chart commands use). */
+	public ColorPanel getCycleSelector() {
+		return getCycleManager();
+	}
+
+	/** = showCycleManager(): makes sure the cycle manager exists. */
+	public void resetView() {
+		showCycleManager();
 	}
 	
 }

@@ -69,7 +69,7 @@ public class TsDiagram extends ChartBase {
 	 * @param data
 	 *            double[][]
 	 */
-	public double getAmountAt(int i, double[][] data) {
+	public double getValueAt(int i, double[][] data) {
 		// The T,s plot relies on the grid layout: column 3 is the y value and column 2 (see
 		// xValue) the x value.
 		return data[i][3];
@@ -117,7 +117,7 @@ public class TsDiagram extends ChartBase {
 	 * @param data
 	 *            double[][]
 	 */
-	public double getValueAt(int i, double[][] data) {
+	public double getAmountAt(int i, double[][] data) {
 		return data[i][2];
 	}
 

@@ -218,13 +218,13 @@ public class ChartManagerFrame extends JFrame {
 		//In addition we take into account the ChartPoint that have been set independently of the simulator
 		if (chart != null) {
 			// The chart's names are read from index 0 to count-1.
-			for  (int i = 1; i <= chart.chartData.count; i++) {
+			for  (int i = 1; i <= chart.editedCycle.pointCount; i++) {
 				// Adds chart points that have no simulator point of that name. They take the chart
 				// editor's body name and are marked as absent from the simulator.
-				if (simulator.findPoint(chart.chartData.names[i - 1]) == null) {
+				if (simulator.findPoint(chart.editedCycle.pointNames[i - 1]) == null) {
 					Object[] newRow=new Object[5];
-					newRow[0]=chart.chartData.names[i-1];
-					newRow[1]=chart.editor.nom;
+					newRow[0]=chart.editedCycle.pointNames[i-1];
+					newRow[1]=chart.currentCorps.nom;
 					newRow[2]="0" ;
 					newRow[3]="1";
 					newRow[4]="1";
@@ -292,17 +292,17 @@ public class ChartManagerFrame extends JFrame {
 			chartIndex=0;
 			// Every selection builds a new chart window and replaces the chart reference.
 			chart=new MainChartFrame();
-			chart.refreshCorps();
+			chart.updateView();
 			Dimension dim=new Dimension();
-			dim=chart.panel.getSize();
-			chart.setWindowSize(dim);
+			dim=chart.chartPanel.getSize();
+			chart.resizeFonts(dim);
 		}
 
 		if (chartName.equals(bundle.getString("Gaz_ideaux"))) {
 			chartType="gas" ;
 			chartIndex=1;
 			chart=new DiagramView();
-			chart.openGasSelection();
+			chart.showDialogOptions();
 
 		}
 
@@ -310,18 +310,18 @@ public class ChartManagerFrame extends JFrame {
 			chartType="psy" ;
 			chartIndex=2;
 			chart=new ChartWindow();
-			chart.openGasSelection();
+			chart.showDialogOptions();
 		}
 		if (chartName.equals(bundle.getString("Mel_externes"))) {
 			chartType="external" ;
 			chartIndex=3;
 			chart=new MixtureChart(this.simulator);
-			chart.openGasSelection();
+			chart.showDialogOptions();
 		}
 		if (chart!=null) {
 			chartField.setText(chartNames[chartIndex]);
 			// The flag is cleared once construction and gas selection are done.
-			chart.dirty=false;
+			chart.exitOnQuit=false;
 			chart.setVisible(true);
 		}
 		
@@ -368,24 +368,24 @@ public class ChartManagerFrame extends JFrame {
 			String name=(String)row[0];
 			//A new point is created in the simulator
 			if (mark.equals("1") && simulator.findPoint(name) == null) {
-				SimulationWindow destPoint = new CompositionListener(name,simulator,chart.editor);
+				SimulationWindow destPoint = new CompositionListener(name,simulator,chart.currentCorps);
 				if (!chartType.equals("psy")) {
 					int chartIndex = findChartIndex(name);
 					// For non-psy charts, column 1 is pressure, 2 is temperature and 5 is quality
 					// (vap only).
-					destPoint.setPressure(chart.chartData.values[chartIndex][1]);
-					destPoint.setTemperature(chart.chartData.values[chartIndex][2]);
+					destPoint.setPressure(chart.editedCycle.values[chartIndex][1]);
+					destPoint.setTemperature(chart.editedCycle.values[chartIndex][2]);
 					if (chartType.equals("vap"))
-						destPoint.setQuality(chart.chartData.values[chartIndex][5]);
+						destPoint.setQuality(chart.editedCycle.values[chartIndex][5]);
 				}
 				if (chartType.equals("psy")) {
 					int chartIndex = findChartIndex(name);
-					destPoint.setPressure(chart.basePressure);
+					destPoint.setPressure(chart.totalPressure);
 					// The psy chart stores temperature in °C in column 0 and humidity ratio in
 					// column 1, so 25 °C becomes 298.15 K. Pressure is the chart's base pressure
 					// for every point.
-					destPoint.setTemperature(chart.chartData.values[chartIndex][0] + 273.15);
-					destPoint.setHumidityRatio(chart.chartData.values[chartIndex][1]);
+					destPoint.setTemperature(chart.editedCycle.values[chartIndex][0] + 273.15);
+					destPoint.setHumidityRatio(chart.editedCycle.values[chartIndex][1]);
 					simulator.debug=true;
 				}
 				destPoint.refresh();
@@ -399,19 +399,19 @@ public class ChartManagerFrame extends JFrame {
 					int chartIndex = findChartIndex(name);
 					// Simulator points with no chart entry are left unchanged.
 					if (chartIndex != -1) {
-						destPoint.setPressure(chart.chartData.values[chartIndex][1]);
-						destPoint.setTemperature(chart.chartData.values[chartIndex][2]);
+						destPoint.setPressure(chart.editedCycle.values[chartIndex][1]);
+						destPoint.setTemperature(chart.editedCycle.values[chartIndex][2]);
 						if (chartType.equals("vap"))
-							destPoint.setQuality(chart.chartData.values[chartIndex][5]);
+							destPoint.setQuality(chart.editedCycle.values[chartIndex][5]);
 					}
 				}
 				if (chartType.equals("psy")) {
 					int chartIndex = findChartIndex(name);
 					if (chartIndex != -1) {
-						destPoint.setPressure(chart.basePressure);
+						destPoint.setPressure(chart.totalPressure);
 						destPoint.setTemperature(
-							chart.chartData.values[chartIndex][0] + 273.15);
-						destPoint.setHumidityRatio(chart.chartData.values[chartIndex][1]);
+							chart.editedCycle.values[chartIndex][0] + 273.15);
+						destPoint.setHumidityRatio(chart.editedCycle.values[chartIndex][1]);
 						simulator.debug=true;
 					}
 				}
@@ -443,69 +443,69 @@ public class ChartManagerFrame extends JFrame {
 				SimulationWindow point = simulator.findPoint(name);
 				if (!chartType.equals("psy") && point!=null) {
 					// count is incremented first, and the new point is written at count-1.
-					chart.chartData.count += 1;
-					chart.chartData.names[chart.chartData.count-1] = name;
+					chart.editedCycle.pointCount += 1;
+					chart.editedCycle.pointNames[chart.editedCycle.pointCount-1] = name;
 					// Non-psy layout: 0 enthalpy, 1 pressure, 2 temperature, 3 exergy. For vap and
 					// external, 4 is specific volume and 5 is quality. For gas, 4 is Cp and 5 is
 					// specific volume.
-					chart.chartData.values[chart.chartData.count-1][0] = point.enthalpy;
-					chart.chartData.values[chart.chartData.count-1][1] = point.pressure;
-					chart.chartData.values[chart.chartData.count-1][2] = point.temperature;
-					chart.chartData.values[chart.chartData.count-1][3] = point.exergy;
+					chart.editedCycle.values[chart.editedCycle.pointCount-1][0] = point.enthalpy;
+					chart.editedCycle.values[chart.editedCycle.pointCount-1][1] = point.pressure;
+					chart.editedCycle.values[chart.editedCycle.pointCount-1][2] = point.temperature;
+					chart.editedCycle.values[chart.editedCycle.pointCount-1][3] = point.entropy;
 					if (chartType.equals("vap")||
 						chartType.equals("external")) {
-						chart.chartData.values[chart.chartData.count-1][4]=point.specificVolume;
-						chart.chartData.values[chart.chartData.count-1][5]=point.quality;
+						chart.editedCycle.values[chart.editedCycle.pointCount-1][4]=point.specificVolume;
+						chart.editedCycle.values[chart.editedCycle.pointCount-1][5]=point.quality;
 					}
 					if (chartType.equals("gas")) {
 						
-						chart.chartData.values[chart.chartData.count-1][4]=point.fieldCp.getValue();
-						chart.chartData.values[chart.chartData.count-1][5]=point.specificVolume;
+						chart.editedCycle.values[chart.editedCycle.pointCount-1][4]=point.fieldCp.getValue();
+						chart.editedCycle.values[chart.editedCycle.pointCount-1][5]=point.specificVolume;
 					}
 				}
 				if (chartType.equals("psy") && point!=null)	 {
-					chart.chartData.count += 1;
-					chart.chartData.names[chart.chartData.count-1] = name;
+					chart.editedCycle.pointCount += 1;
+					chart.editedCycle.pointNames[chart.editedCycle.pointCount-1] = name;
 					// The humid state must be computed before its fields are read. Temperature
 					// goes to °C, so 298.15 K is stored as 25.
-					point.updateHumidStateDetailed();
-					chart.chartData.values[chart.chartData.count-1][0] = point.temperature- 273.15;
-					chart.chartData.values[chart.chartData.count-1][1] = point.humidityRatio;
-					chart.chartData.values[chart.chartData.count-1][2] = point.fieldEpsi.getValue();
-					chart.chartData.values[chart.chartData.count-1][3] = point.fieldQPrime.getValue();
-					chart.chartData.values[chart.chartData.count-1][4] = point.fieldTPrime.getValue();
-					chart.chartData.values[chart.chartData.count-1][5] = point.fieldSpecificVolume.getValue();
+					point.updateWetState(true);
+					chart.editedCycle.values[chart.editedCycle.pointCount-1][0] = point.temperature- 273.15;
+					chart.editedCycle.values[chart.editedCycle.pointCount-1][1] = point.humidityRatio;
+					chart.editedCycle.values[chart.editedCycle.pointCount-1][2] = point.fieldEpsi.getValue();
+					chart.editedCycle.values[chart.editedCycle.pointCount-1][3] = point.fieldQPrime.getValue();
+					chart.editedCycle.values[chart.editedCycle.pointCount-1][4] = point.fieldWetBulb.getValue();
+					chart.editedCycle.values[chart.editedCycle.pointCount-1][5] = point.fieldGasVolume.getValue();
 				}
 			}
 
 			//Update the point already in the chart
 			if (mark.equals("1") && findChartIndex(name) != -1) {
 				// Every chart entry with this name is updated, not only the first.
-				for (int j = 1; j <= chart.chartData.count; j++) {
-					if (chart.chartData.names[j-1].equals(name)) {
+				for (int j = 1; j <= chart.editedCycle.pointCount; j++) {
+					if (chart.editedCycle.pointNames[j-1].equals(name)) {
 						SimulationWindow point = simulator.findPoint(name);
 						if (!chartType.equals("psy") && point!=null) {
-							chart.chartData.values[j-1][0]=point.enthalpy;
-							chart.chartData.values[j-1][1]=point.pressure;
-							chart.chartData.values[j-1][2]=point.temperature;
-							chart.chartData.values[j-1][3]=point.exergy;
+							chart.editedCycle.values[j-1][0]=point.enthalpy;
+							chart.editedCycle.values[j-1][1]=point.pressure;
+							chart.editedCycle.values[j-1][2]=point.temperature;
+							chart.editedCycle.values[j-1][3]=point.entropy;
 							if (chartType.equals("vap")) {
-								chart.chartData.values[j-1][4]=point.specificVolume;
-								chart.chartData.values[j-1][5]=point.quality;
+								chart.editedCycle.values[j-1][4]=point.specificVolume;
+								chart.editedCycle.values[j-1][5]=point.quality;
 							}
 							if (chartType.equals("gas")) {
-								chart.chartData.values[j-1][4]=point.fieldCp.getValue();
-								chart.chartData.values[j-1][5]=point.specificVolume;
+								chart.editedCycle.values[j-1][4]=point.fieldCp.getValue();
+								chart.editedCycle.values[j-1][5]=point.specificVolume;
 							}
 						}
 						if (chartType.equals("psy") && point!=null)	 {
-							point.updateHumidStateDetailed();
-							chart.chartData.values[j-1][0]= point.temperature - 273.15;
-							chart.chartData.values[j-1][1] = point.humidityRatio;
-							chart.chartData.values[j-1][2] = point.fieldEpsi.getValue();
-							chart.chartData.values[j-1][3] = point.fieldQPrime.getValue();
-							chart.chartData.values[j-1][4] = point.fieldTPrime.getValue();
-							chart.chartData.values[j-1][5] = point.fieldSpecificVolume.getValue();
+							point.updateWetState(true);
+							chart.editedCycle.values[j-1][0]= point.temperature - 273.15;
+							chart.editedCycle.values[j-1][1] = point.humidityRatio;
+							chart.editedCycle.values[j-1][2] = point.fieldEpsi.getValue();
+							chart.editedCycle.values[j-1][3] = point.fieldQPrime.getValue();
+							chart.editedCycle.values[j-1][4] = point.fieldWetBulb.getValue();
+							chart.editedCycle.values[j-1][5] = point.fieldGasVolume.getValue();
 						}
 					}
 				}
@@ -557,7 +557,7 @@ public class ChartManagerFrame extends JFrame {
 	 */
 	private void registerCorps() {
 		GasCatalog gasCatalog = new GasCatalog();
-		String chartGas=chart.compositionEditor.nom;
+		String chartGas=chart.componentTypes.nom;
 		for ( int i = 0; i < modifiedCorps.size(); i++) {
 			CompositionEditor gasCorps = (CompositionEditor) modifiedCorps.elementAt(i);
 			gasCatalog.addUserComposition(
@@ -577,11 +577,11 @@ public class ChartManagerFrame extends JFrame {
 	 * chart's gas that is not a special mixture.
 	 */
 	private void pushChartToSimulator(){
-		String chartGas=chart.compositionEditor.nom;
+		String chartGas=chart.componentTypes.nom;
 		for ( int i = 0; i < modifiedCorps.size(); i++) {
 			CompositionEditor gasCorps = (CompositionEditor) modifiedCorps.elementAt(i);
 			if (gasCorps.nom.equals(chartGas) && !gasCorps.isSpecialMixture) {
-				simulator.updateCorps(chart. compositionEditor);
+				simulator.updateCorps(chart. componentTypes);
 			}
 		}
 		
@@ -633,13 +633,13 @@ public class ChartManagerFrame extends JFrame {
 				ReportPanel coordinateFrame = new ReportPanel(destPoint);
 				coordinateFrame.setVisible(false);
 				Translations ancestor;
-				if (coordinateFrame.elements.size()>1) {
+				if (coordinateFrame.upstreamElements.size()>1) {
 					// The reference point is the last PointCorps of the element list
 					Translations candidate = 
-					(Translations) coordinateFrame.elements.elementAt(coordinateFrame.elements.size() - 1);
+					(Translations) coordinateFrame.upstreamElements.elementAt(coordinateFrame.upstreamElements.size() - 1);
 					if (!candidate.primType.equals("PointCorps")) {
 						candidate = 
-							(Translations) coordinateFrame.elements.elementAt(coordinateFrame.elements.size() - 2);
+							(Translations) coordinateFrame.upstreamElements.elementAt(coordinateFrame.upstreamElements.size() - 2);
 					}
 					ancestor=(CompositionListener)candidate;												
 				}
@@ -742,8 +742,8 @@ public class ChartManagerFrame extends JFrame {
 		int result = -1;
 
 		if (chart!=null) {
-		for (int i = 1; i <= chart.chartData.count; i++) {
-			if (chart.chartData.names[i - 1].equals(name)) {
+		for (int i = 1; i <= chart.editedCycle.pointCount; i++) {
+			if (chart.editedCycle.pointNames[i - 1].equals(name)) {
 				result = i -1;
 				break;
 			}

@@ -34,15 +34,15 @@ public class ClassViewerFrame extends JFrame {
 
     JTextArea descriptionArea;
 
-    Hashtable lookup = new Hashtable();
+    Hashtable entryPositions = new Hashtable();
 
     Vector categories;
 
-    int selectedRow;
+    int selectedIndex;
 
     ProjetDemo project;
 
-    String[][] tableData;
+    String[][] rows;
 
     JLabel classLabel;
 
@@ -54,7 +54,7 @@ public class ClassViewerFrame extends JFrame {
 
     boolean closing = false;
 
-    String title;
+    String rootTitle;
 
     boolean laidOut = false;
 

@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Calls onCancel only for events coming from the owner's closeButton.
  */
 class CloseButtonListener implements ActionListener {
-    final ViewPanel owner;
+    final ClassViewerFrame owner;
 
     public void actionPerformed(ActionEvent event) {
-        if (event.getSource() == owner.closeButton)
+        if (event.getSource() == owner.cancelButton)
             owner.onCancel(event);
     }
 
-    CloseButtonListener(ViewPanel owner) {
+    CloseButtonListener(ClassViewerFrame owner) {
         this.owner = owner;
     } // CloseButtonListener constructor
 }

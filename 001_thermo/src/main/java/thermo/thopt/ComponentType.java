@@ -21,7 +21,7 @@ public abstract class ComponentType extends JPanel
   DividerExterne divider;
   private static final long serialVersionUID = -548958718218435219L;
   MixerExterne mixer;
-  protected static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
+  protected static ResourceBundle messages = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
   External external;
 
 public ComponentType(){

@@ -22,6 +22,8 @@ import unnamed.ChoiceDialog;
  */
 public class DividerExterne extends DividerNetwork implements SubstanceData
 {
+  javax.swing.JPanel pane = contentPanel; // = FilterPanel.contentPanel, under the name this file uses
+  javax.swing.JLabel typeLabel = typeHintLabel; // = FilterPanel.typeHintLabel (the double-clickable type label), hides FilterPanel.typeLabel
 
 
   /**
@@ -39,9 +41,9 @@ public class DividerExterne extends DividerNetwork implements SubstanceData
   {
     Vector vector = new Vector();
     vector.addElement(currentNode.getName());
-    vector.addElement(getTemperature());
-    vector.addElement(getPressure());
-    vector.addElement(AppConstants.booleanToString(initializedFlag));
+    vector.addElement(getExpression());
+    vector.addElement(getNodeKind());
+    vector.addElement(AppConstants.booleanToString(isobaric));
     // The outlet count precedes the outlet names, so a reader knows how many names follow.
     vector.addElement(new Integer(rows.size()));
     for(int i = 0; i < rows.size(); i++)
@@ -79,20 +81,20 @@ public void updateDivider(Vector vector)
     }
 
     Vector vector3 = (Vector)vector.elementAt(2 * (rows.size() + 1));
-    temperatureValue = ((Double)vector3.elementAt(0)).doubleValue();
-    pressureValue = ((Double)vector3.elementAt(1)).doubleValue();
+    flowValue = ((Double)vector3.elementAt(0)).doubleValue();
+    massFlow = ((Double)vector3.elementAt(1)).doubleValue();
     // The initialized flag is applied only when a third element is present.
     if(vector3.size() == 3)
     {
       boolean flag = AppConstants.parseBoolean((String)vector3.elementAt(2));
-      ((MenuPanel)currentNode).inletPoint.initialized = flag;
-      ((MenuPanel)currentNode).outletPoint.initialized = flag;
+      ((MenuPanel)currentNode).inletPoint.deltaHMode = flag;
+      ((MenuPanel)currentNode).outletPoint.deltaHMode = flag;
     }
-    massFlowValue = ((MenuPanel)currentNode).massFlow;
-    massFlowField.setValue(massFlowValue, 8);
-    pressureField.setValue(pressureValue, 8);
+    deltaH = ((MenuPanel)currentNode).massFlow;
+    mGlobalField.setValueAndDisplay(deltaH, 8);
+    hGlobalField.setValueAndDisplay(massFlow, 8);
     // Stored temperature includes AppConstants.offset; the field shows it without the offset.
-    temperatureField.setValue(temperatureValue - AppConstants.offset, 8);
+    tGlobalField.setValueAndDisplay(flowValue - AppConstants.offset, 8);
   }
 
   public DividerExterne()
@@ -103,7 +105,7 @@ public void updateDivider(Vector vector)
     setVisible(false);
     addWindowListener(new SymWindow());
     // The base panel is removed and typeLabel moves from the content pane into pane.
-    pane.remove(basePanel);
+    pane.remove(flowSettingButton);
     setTitle(Translations.messages.getString("diviseur_externe"));
     primType = "ExtDivider";
     ((Translations) (this)).label = "external divider";
@@ -158,22 +160,22 @@ public void updateDivider(Vector vector)
     initPanel();
   }
 
-  public void applyDivision()
+  public void compute()
   {
     setTitle(Translations.messages.getString("diviseur_externe") + " - " + getName());
     fireChange(true);
-    dividerComponent.calculate();
+    component.calculate();
 
   }
 
   /**
    * The type_comp line is what loadParameters reads back to restore the component type.
    */
-  public String saveParameters()
+  public String getNodeLabel()
   {
-    String s = super.saveParameters();
-    String s1 = s + "type_comp=" + dividerComponent.getType() + ((Translations) (this)).lineEnd;
-    return s1 + dividerComponent.getParameterString();
+    String s = super.getNodeLabel();
+    String s1 = s + "type_comp=" + component.getType() + fieldSeparator;
+    return s1 + component.getParameterString();
   }
 
 
@@ -190,8 +192,8 @@ public void updateDivider(Vector vector)
       if(s.equals(AppConstants.items[i]))
       {
         ExtDivider divider = (ExtDivider) AppConstants.classes[i].getConstructor(null).newInstance(null);
-        pane.remove(dividerComponent);
-        dividerComponent = new DivExterne((Projet)project, divider, this);
+        pane.remove(component);
+        component = new DivExterne((Projet)project, divider, this);
         setupPanel();
       }
 
@@ -226,7 +228,7 @@ public void setVisible(boolean flag)
     project = projetdemo;
     rows = new Vector();
     nameField.setText(s);
-    configure(s1);
+    setTransferNode(s1);
     initPanel();
   }
 
@@ -239,7 +241,7 @@ public void setVisible(boolean flag)
         loadDividerType(s1);
       }
       catch(ClassCastException classcastexception) { }
-    dividerComponent.readParameters(s);
+    component.readParameters(s);
   }
 
   /**
@@ -275,7 +277,7 @@ public void setVisible(boolean flag)
    */
   private void initPanel()
   {
-    dividerComponent = new ExternalDividerComponent(this);
+    component = new ExternalDividerComponent(this);
     setupPanel();
     typeLabel.setText("basic external divider");
     typeOptions = new String[AppConstants.items.length + 1];
@@ -287,17 +289,17 @@ public void setVisible(boolean flag)
 
   private void setupPanel()
   {
-    dividerComponent.setLayout(null);
-    pane.add(dividerComponent);
-    dividerComponent.setBounds(0, 300, 600, 150);
-    dividerComponent.setVisible(true);
+    component.setLayout(null);
+    pane.add(component);
+    component.setBounds(0, 300, 600, 150);
+    component.setVisible(true);
   }
 
   /**
    * A double-click opens the type chooser. Cancelling returns null and keeps the current
    * component.
    */
-  void handleMouseClick(MouseEvent mouseevent)
+  void onMouseRelease(MouseEvent mouseevent)
   {
     if(mouseevent.getClickCount() >= 2)
     {
@@ -305,8 +307,8 @@ public void setVisible(boolean flag)
       if(s != null)
         if(s.equals("basic external divider"))
         {
-          pane.remove(dividerComponent);
-          dividerComponent = new ExternalDividerComponent(this);
+          pane.remove(component);
+          component = new ExternalDividerComponent(this);
           typeLabel.setText(s);
           setupPanel();
         } else
@@ -320,7 +322,7 @@ public void setVisible(boolean flag)
   /**
    * The name must be in names; otherwise the index stays -1.
    */
-  public double getValue2(String s)
+  public double getHeatValue(String s)
   {
     int i = -1;
     for(int j = 0; j < names.length; j++)
@@ -333,7 +335,7 @@ public void setVisible(boolean flag)
     return values[i];
   }
 
-  public boolean isValid(String s)
+  public boolean isEditable(String s)
   {
     return true;
   }

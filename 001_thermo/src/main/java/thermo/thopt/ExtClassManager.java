@@ -167,7 +167,7 @@ public class ExtClassManager extends JDialog {
     }
 
     void openProject(ActionEvent event) {
-	project.openProject();
+	project.resetDataManager();
     }
 
     /**

@@ -64,13 +64,13 @@ public class ListenerHost
         tree.setRootVisible(false);
         tree.setShowsRootHandles(true);
         JScrollPane s = new JScrollPane();
-        Rectangle ru = owner.treePanel.getBounds();
+        Rectangle ru = owner.listPanel.getBounds();
         s.setBounds(ru.x, ru.y , ru.width - 5 ,ru.height - 25);
 
 
         s.getViewport().add(tree);
-        owner.treePanel.add(s);
-        owner.treePanel.repaint();
+        owner.listPanel.add(s);
+        owner.listPanel.repaint();
         try {
             UIManager.setLookAndFeel(UIManager.
                                      getCrossPlatformLookAndFeelClassName());
@@ -169,11 +169,11 @@ public class ListenerHost
         boolean isMixer;
         boolean isPilot;
 
-        for (int i = 0; i < owner.classCatalog.classEntries.size(); i++) { // class entries list
+        for (int i = 0; i < owner.project.archiveList.size(); i++) { // class entries list
             Object[] data;
             Object[] dataElement = new Object[8];
 
-            data = (Object[]) owner.classCatalog.classEntries.elementAt(i);
+            data = (Object[]) owner.project.archiveList.elementAt(i);
 
             isSubstance = false;
             isProcess = false;

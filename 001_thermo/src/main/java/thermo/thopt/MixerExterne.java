@@ -37,6 +37,9 @@ public class MixerExterne extends MixerNodeFrame implements SubstanceData {
 
 	boolean resized = false;
 
+	javax.swing.JPanel mainPanel = contentPanel; // = FilterPanel.contentPanel, under the name this file uses
+	javax.swing.JLabel typeLabel = typeHintLabel; // = FilterPanel.typeHintLabel (the double-clickable type label), hides FilterPanel.typeLabel
+
 	/**
 	 * Sets up the panel of the nodeframe for the chosen type of external mixer.
 	 * <p>
@@ -88,7 +91,7 @@ public class MixerExterne extends MixerNodeFrame implements SubstanceData {
 	 * @param event
 	 *            (java.awt.MouseEvent)
 	 */
-	void handleMouse(MouseEvent event) {
+	void onMouseRelease(MouseEvent event) {
 
 		// Only a double click opens the type chooser; single clicks just repaint.
 		if (event.getClickCount() >= 2) {
@@ -116,7 +119,7 @@ public class MixerExterne extends MixerNodeFrame implements SubstanceData {
 	 * @param valueType
 	 * @return the value
 	 */
-	public double getValueByName(String valueType) {
+	public double getHeatValue(String valueType) {
 		// valueType must be one of names; an unknown name leaves index at -1 and values[-1] throws
 		// ArrayIndexOutOfBoundsException.
 		int index = -1;
@@ -162,10 +165,10 @@ public class MixerExterne extends MixerNodeFrame implements SubstanceData {
 	 */
 	public Vector getMixerData() {
 		Vector vec = new Vector();
-		vec.addElement(node.getName());
+		vec.addElement(currentNode.getName());
 		vec.addElement(getExpression());
-		vec.addElement(getMixerType());
-		vec.addElement(AppConstants.booleanToString(flag));
+		vec.addElement(getNodeKind());
+		vec.addElement(AppConstants.booleanToString(isobaric));
 		vec.addElement(new Integer(rows.size()));
 		for (int i = 0; i < rows.size(); i++)
 			vec.addElement(((MenuPanel) ((Object[]) rows.elementAt(i))[0])
@@ -202,22 +205,22 @@ public class MixerExterne extends MixerNodeFrame implements SubstanceData {
 
 		Vector water = (Vector) data
 				.elementAt(2 * (rows.size() + 1));
-		firstValue = ((Double) water.elementAt(0)).doubleValue();
-		secondValue = ((Double) water.elementAt(1)).doubleValue();
+		flowValue = ((Double) water.elementAt(0)).doubleValue();
+		massFlow = ((Double) water.elementAt(1)).doubleValue();
 		// The displayed mass flow comes from the node, not from data.
-		massFlow = ((MenuPanel) node).massFlow;
-		massFlowField.setValue(massFlow, 8);
-		secondField.setValue(secondValue, 8);
+		deltaH = ((MenuPanel) currentNode).massFlow;
+		mGlobalField.setValueAndDisplay(deltaH, 8);
+		hGlobalField.setValueAndDisplay(massFlow, 8);
 		// firstValue is stored raw; only the field shows it shifted by AppConstants.offset.
-		firstField.setValue(firstValue - AppConstants.offset, 8);
+		tGlobalField.setValueAndDisplay(flowValue - AppConstants.offset, 8);
 
 		// Without a third element the deltaHEnabled flags on both points keep their previous
 		// values.
 		if (water.size() == 3) {
 			// optional deltaH flag
 			boolean ok = AppConstants.parseBoolean((String) water.elementAt(2));
-			((MenuPanel) node).inletPoint.deltaHEnabled = ok;
-			((MenuPanel) node).outletPoint.deltaHEnabled = ok;
+			((MenuPanel) currentNode).inletPoint.deltaHMode = ok;
+			((MenuPanel) currentNode).outletPoint.deltaHMode = ok;
 		}
 	}
 
@@ -268,7 +271,7 @@ public class MixerExterne extends MixerNodeFrame implements SubstanceData {
 		component.readParameters(state);
 	}
 
-	public boolean accepts(String type) {
+	public boolean isEditable(String type) {
 		return true;
 	}
 
@@ -287,12 +290,12 @@ public class MixerExterne extends MixerNodeFrame implements SubstanceData {
 	 */
 	public MixerExterne(String id, ProjetDemo project, String attributes) {
 		this();
-		this.name = id;
+		((Translations) this).name = id;
 		this.project = project;
 		rows = new Vector();
 		// POINT des lignes du tableau
 		nameField.setText(id);
-		setTypeName(attributes);
+		setTransferNode(attributes);
 		initPanel();
 	}
 
@@ -420,12 +423,12 @@ public class MixerExterne extends MixerNodeFrame implements SubstanceData {
 		primType = "ExtMixer"; //$NON-NLS-1$
 		label = "external mixer";
 
-		labelField.setText(label);
+		typeField.setText(label);
 		getContentPane().remove(typeLabel);
 		mainPanel.add(typeLabel);
 		mainPanel.add(list);
 		list.setBounds(270, 276, 252, 36);
-		resultPanel.setBounds(524, 376, 156, 72);
+		graphPanel.setBounds(524, 376, 156, 72);
 		typeLabel.setText(label);
 		typeLabel.setToolTipText(" double-click to select another type "); //$NON-NLS-1$ 
 		mainPanel.add(typeLabel);

@@ -329,7 +329,7 @@ public class OpenLibraryDialog extends JDialog {
 				if (linkedToProject){
                     DiagramHelper.currentType = temp;
 					Globals.setLastDirectory(temp);
-					DiagramHelper.frame.refresh();
+					DiagramHelper.frame.refreshTitle();
 
 			 	}
 				DiagramHelper.snapToGrid = false;

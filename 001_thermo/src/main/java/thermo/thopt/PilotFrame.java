@@ -95,7 +95,7 @@ public class PilotFrame extends JFrame {
 	 * Returns the shared DiagramHelper.projet, not the projet passed to the constructor.
 	 */
 	public Projet getProjet() {
-		return DiagramHelper.projet;
+		return DiagramHelper.project;
 	}
 
 	public PilotFrame() {

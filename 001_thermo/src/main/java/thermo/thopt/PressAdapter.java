@@ -12,6 +12,6 @@ class PressAdapter extends MouseAdapter
      */
     public void mousePressed(MouseEvent e)
         {Object Target=e.getSource();
-        if(Target==owner.pressSource) owner.pressHandler.handlePress(e);
+        if(Target==owner.tree) owner.owner.onMouseClicked(e);
         }
     }

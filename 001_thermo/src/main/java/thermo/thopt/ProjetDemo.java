@@ -129,6 +129,7 @@ public class ProjetDemo
   JMenuItem closeItem;
   JMenuItem clearItem;
   fluid.corps.WaterProperties resultStore;
+  public fluid.corps.WaterProperties water; // = resultStore, under the name SimulationWindow uses
   Vector historyList;
   JMenuItem helpItem;
   boolean calculating;
@@ -497,7 +498,7 @@ public class ProjetDemo
 				onExportDenied(actionevent);
 			else if (obj == optimizationFrameItem)
 				onToolUnavailable(actionevent);
-			else if (obj == hideItem)
+			else if (obj == diagnosisItem)
 				onEditDenied(actionevent);
 			else if (obj == saveAsItem)
 				onOpenDenied(actionevent);
@@ -511,7 +512,7 @@ public class ProjetDemo
 				openExamplesDialog(actionevent);
 			else if (obj == quickReferenceItem)
 				onReferenceFile(actionevent);
-			else if (obj == aboutItem2)
+			else if (obj == sensitivityItem)
 				onPasteDenied(actionevent);
 			else if (obj == licenseItem)
 				openDataDialog(actionevent);
@@ -531,7 +532,7 @@ public class ProjetDemo
 				openTool(actionevent);
 			else if (obj == pilotFrameItem)
 				onTypeChoice(actionevent);
-			else if (obj == copyItem)
+			else if (obj == substanceManagementItem)
 				onCopyDenied(actionevent);
 			else if (obj == closeItem)
 				showMenuUnavailable(actionevent);
@@ -1044,6 +1045,7 @@ public class ProjetDemo
     projectFileName = new StringBuffer("projet.txt");
     corpsLibrary = new GasCatalog();
     resultStore = new fluid.corps.WaterProperties();
+    water = resultStore;
     // loadGlobalProperties runs while directory still holds user.dir, which becomes projectDirectory
     // only near the end. It also runs before projectFile is set and before points, processes and
     // the other lists below are created, so anything it reads from those fields sees these early
@@ -1955,21 +1957,22 @@ public class ProjetDemo
 		else if (commandType.equals("selectSubstance") && (currentModel != null))
 			{
 			GraphEditor chart = currentModel.getChart();
-			chart.getCycleList().selectCycle(commandValue);
-			chart.reloadCycles();
+			chart.showCycleManager();
+			chart.getCycleManager().renameSelectedCycle(commandValue);
+			chart.repaint();
 		} //finSi
 		else if (commandType.equals("readCycle") && (currentModel != null))
 			{
 			GraphEditor chart = currentModel.getChart();
 			chart.readCycleFile(commandValue, "");
-			chart.refreshHeaders();
+			chart.updateHeaders();
 		} //finSi
 		else if (commandType.equals("unSelectCycle") && (currentModel != null))
 			{
 			ThermoApplication chart;
 			chart = currentModel.getChart();
-			chart.resetView();
-			chart.getCycleSelector().unselectCycle(commandValue);
+			chart.showCycleManager();
+			chart.getCycleManager().deselectCycle(commandValue);
 			chart.repaint();
 		}
 
@@ -1977,13 +1980,13 @@ public class ProjetDemo
 			{
 			ThermoApplication chart;
 			chart = currentModel.getChart();
-			chart.resetView();
-			chart.getCycleSelector().removeCycle(commandValue);
+			chart.showCycleManager();
+			chart.getCycleManager().removeCycleByName(commandValue);
 			chart.repaint();
 		} //finSi
 
 		else if (commandType.equals("setChartType") && (currentModel != null))
-			currentModel.getChart().setChartType(commandValue);
+			currentModel.getChart().selectCurve(commandValue);
 
 	}
 
@@ -2039,7 +2042,7 @@ public Vector getProperties(String[] id)
     result.addElement(new StringBuffer("set_Tsat=").append(AppConstants.booleanToString(point.radioSetTsat.isSelected())).toString());
     result.addElement(new Double(point.fieldDtSat.getValue()));
     result.addElement(new StringBuffer("set_psat=").append(AppConstants.booleanToString(point.radioSetPsat.isSelected())).toString());
-    result.addElement(new Double(point.psatField.getValue()));
+    result.addElement(new Double(point.fieldCondensates.getValue()));
     result.addElement(new Double(point.fieldHumidity.getValue()));
     result.addElement(new Double(point.fieldEpsi.getValue()));
     result.addElement(new Double(point.fieldWetBulb.getValue()));
@@ -2065,7 +2068,7 @@ public Vector getProperties(String[] id)
     else if (kind.equals("process"))
     {
     process=findElementFrame(name);
-    result.addElement(process.getTypeName());
+    result.addElement(process.getLabel());
     result.addElement(process.getInletPoint().getName());
     result.addElement(process.getOutletPoint().getName());
     result.addElement(new Double(process.getValue()));
@@ -2149,26 +2152,26 @@ public Vector getProperties(String[] id)
 	    }
 	else
 	    {
-		secondaryName=form.getSecondaryProcess().getName();
-		primaryName=form.getPrimaryProcess().getName();
+		secondaryName=form.getColdProcess().getName();
+		primaryName=form.getHotProcess().getName();
 	    }
 	result.addElement(primaryName);
 	result.addElement(secondaryName);
 	result.addElement(form.getExchangerType());
-	result.addElement(AppConstants.booleanToString(form.counterFlowCheck.isSelected()));  
-	result.addElement(AppConstants.booleanToString(form.coFlowCheck.isSelected()));  
-	result.addElement(AppConstants.booleanToString(form.crossFlowCheck.isSelected()));  
-	result.addElement(AppConstants.booleanToString(form.hotMixedCheck.isSelected()));  
-	result.addElement(AppConstants.booleanToString(form.coldMixedCheck.isSelected()));  
-	result.addElement(AppConstants.booleanToString(form.designCheck.isSelected()));  
-	result.addElement(AppConstants.booleanToString(form.setEpsilonCheck.isSelected()));  
-	result.addElement(AppConstants.booleanToString(form.setUaCheck.isSelected()));   
+	result.addElement(AppConstants.booleanToString(form.box1.isSelected()));  
+	result.addElement(AppConstants.booleanToString(form.box1Off.isSelected()));  
+	result.addElement(AppConstants.booleanToString(form.box3.isSelected()));  
+	result.addElement(AppConstants.booleanToString(form.box4.isSelected()));  
+	result.addElement(AppConstants.booleanToString(form.box6.isSelected()));  
+	result.addElement(AppConstants.booleanToString(form.calcExchangeBox.isSelected()));  
+	result.addElement(AppConstants.booleanToString(form.computeProcessBox.isSelected()));  
+	result.addElement(AppConstants.booleanToString(form.calcUABox.isSelected()));   
 	result.addElement(AppConstants.booleanToString(form.fixedDesign));
-	result.addElement(AppConstants.booleanToString(form.setPinchCheck.isSelected()));
-	result.addElement(new Double(form.epsilon));
-	result.addElement(new Double(form.ua));
-	result.addElement(new Double(form.ntu));
-	result.addElement(new Double(form.rFactor));
+	result.addElement(AppConstants.booleanToString(form.calcProcessBox.isSelected()));
+	result.addElement(new Double(form.ratio));
+	result.addElement(new Double(form.flowRate));
+	result.addElement(new Double(form.flowShare));
+	result.addElement(new Double(form.flowRatio));
 	result.addElement(new Double(form.pinchField.getValue()));
 	result.addElement(new Double(form.dtMinField.getValue()));
       }                        
@@ -2215,7 +2218,7 @@ public MenuPanel findProcess(String inlet_id, String MId)
     for (int aa=0,maxaa=processes.size();aa<maxaa;aa++)
      {
     process=(MenuPanel) processes.elementAt(aa);
-    if (process.name.equals(inlet_id) && process.getTypeName().equals(MId)) return(process);
+    if (process.name.equals(inlet_id) && process.getLabel().equals(MId)) return(process);
      }
 return(null);
 }
@@ -2867,7 +2870,7 @@ return(replaced_by);
         { nodes.addElement(fn);
           // A divider's outlet point is recalculated once its branches have been loaded.
           if (fn instanceof DividerNetwork)
-            ((MenuPanel) fn.currentNode).outletPoint.recalcIfNeeded();
+            ((MenuPanel) fn.currentNode).outletPoint.recalculate();
 
         }
 
@@ -3322,9 +3325,9 @@ Object[] values;
 		values = new Object[6];
 		TransfoExterne externalClass = (TransfoExterne)process;
 		values[0] = "process";
-		values[1] = externalClass.panel.target;
+		values[1] = externalClass.component.external;
 	  values[2] =  externalClass.getName();
-	  if(externalClass.panel.target != null) values[3] = externalClass.panel.target.getType();
+	  if(externalClass.component.external != null) values[3] = externalClass.component.external.getType();
 	  else values[3] = "";
 	  values[4] = externalClass.getInletPoint().getName();
 	  values[5] = externalClass.getOutletPoint().getName();
@@ -3340,10 +3343,10 @@ Object[] values;
 		// an Integer. The node's target must be non-null here.
 		values = new Object[6];
 		values[0] = "node";
-		values[1] = ((FilterPanel)node).nodeType.target;
+		values[1] = ((FilterPanel)node).component.external;
 	  values[2] =  ((FilterPanel)node).getName();
-	  values[3] = ((FilterPanel)node).nodeType.target.getType();
-	  values[4] = ((FilterPanel)node).getLinkedPoint().getName();
+	  values[3] = ((FilterPanel)node).component.external.getType();
+	  values[4] = (node instanceof MixerExterne ? ((FilterPanel)node).currentNode.inletPoint : ((FilterPanel)node).currentNode.outletPoint).getName();
 	  values[5] = new Integer(((FilterPanel)node).getRows().size());
 	  classes.addElement(values);
 	  }
@@ -3498,12 +3501,12 @@ public void updateHxTable(){
 	 for(int i =1; i<heatExchangerCount+1; i++){
 	 	exchanger = (BaseFrame)heatExchangers.elementAt(i-1);
 	 	exchangerRows[i-1][0] = exchanger.name;
-	 	exchangerRows[i-1][1] = exchanger.type;
+	 	exchangerRows[i-1][1] = exchanger.flowType;
 	 	// When no connected element is set, the text typed in the field is shown instead.
-	 	if(exchanger.upstream !=null) exchangerRows[i-1][2] = ((Translations)exchanger.upstream).name;
-	 	else exchangerRows[i-1][2] = exchanger.upstreamField.getText();
-	 	if(exchanger.downstream !=null) exchangerRows[i-1][3] = ((Translations)exchanger.downstream).name;
-	 	else exchangerRows[i-1][3] = exchanger.downstreamField.getText();
+	 	if(exchanger.dialogFrame !=null) exchangerRows[i-1][2] = ((Translations)exchanger.dialogFrame).name;
+	 	else exchangerRows[i-1][2] = exchanger.dialogNameField.getText();
+	 	if(exchanger.exchanger !=null) exchangerRows[i-1][3] = ((Translations)exchanger.exchanger).name;
+	 	else exchangerRows[i-1][3] = exchanger.exchangerNameField.getText();
 	 }
 	 
 	 // Needed because the table model reads exchangerRows directly and the array has just been
@@ -3779,8 +3782,8 @@ public void initExternalComponents()
          te = (TransfoExterne)o;
          // A component whose instance was not built gets a message, and the loop carries on with
          // the rest.
-         if( te.wrapper.instance != null ) 
-            { te.wrapper.instance.init(); }
+         if( te.component.external != null ) 
+            { te.component.external.init(); }
            else { 
              JOptionPane.showMessageDialog(this,"External component " + te.getName() + " was not constructed adequately.\nCheck that its class is available in cyveVia2.zip or extUser2.zip");
              }
@@ -3796,8 +3799,8 @@ int nbn = nodes.size();
      if( (o != null && o instanceof MixerExterne) || o instanceof DividerExterne )
        {
        FilterPanel fs = (FilterPanel)o;
-       if( fs.nodeType.instance != null ) 
-         { fs.nodeType.instance.init(); }
+       if( fs.component.external != null ) 
+         { fs.component.external.init(); }
           else { 
          JOptionPane.showMessageDialog(this,"External component " + fs.getName() + " was not constructed adequately.\nCheck that its class is available in cyveVia2.zip or extUser2.zip");   
            }
@@ -3912,8 +3915,8 @@ public void updatePoint(Vector tokens)
           {
           // With directPressure the value goes to setPressure; otherwise through setPressureValue
           // followed by updatePressure.
-          if( p.directPressure ) { p.setPressure(pval); }
-            else { p.setPressureValue(pval); p.updatePressure(); }
+          if( !p.checkSetPControlled.isSelected() ) { p.setPressure(pval); }
+            else { p.dataset.setPressure(pval); p.dataset.propagate(true); }
           }
         if( qcal ) { p.setQuality(qval); }
         
@@ -3947,7 +3950,7 @@ public void updatePoint(Vector tokens)
 	              { p.editGasHumidity(false); }
 	
 	            if( mode.equals("setGasHum") )
-	              { p.setGasHum(AppConstants.parseNumber(value));}
+	              { p.setGasComposition(AppConstants.parseNumber(value));}
     	    }
     	    else { // ce n'est pas un gaz compose
     	       JOptionPane.showMessageDialog(this, "Watch out! point "+ p.getName()+"'s substance is not a compound gas.\nYou cannot use it for wet gas calculations.");
@@ -3961,7 +3964,7 @@ public void updatePoint(Vector tokens)
           if( xcal )
             {
             xval = AppConstants.parseNumber( (String)tokens.elementAt(11) );
-            p.mixture.setValue(xval);
+            p.setQuality(xval);
             }
           }
           else
@@ -3971,8 +3974,8 @@ public void updatePoint(Vector tokens)
           if( tcal ) { p.setTemperature(tval); }
           if( pcal ) 
             {
-            if( p.directPressure ) { p.setPressure(pval); }
-              else { p.setPressureValue(pval); }
+            if( !p.checkSetPControlled.isSelected() ) { p.setPressure(pval); }
+              else { p.dataset.setPressure(pval); }
 	        }
             
           if( qcal ) { p.setQuality(qval); }
@@ -5067,6 +5070,16 @@ public void onSelectionChanged(DesignFrame eproc){}
 			e.printStackTrace();
 		}
 	}
+
+    public void refreshViews() { refreshPointTable(); } // = refreshPointTable (SimulationWindow, CmdRename)
+
+    public void refreshProject() { refreshBlockTable(); } // = refreshBlockTable (MenuPanel)
+
+    /**
+     * Called after substances left corpsList. The main window of this edition shows no substance
+     * list (substance management is refused), so there is nothing to rebuild.
+     */
+    public void refreshCorpsList() { }
 
     /**
      * Rebuilds pointRows with one row per point: name, substance name, pressure, and temperature

@@ -23,7 +23,7 @@ public class SourceSinkComponent extends ComponentType{
      * Missing keys leave the current field values unchanged.
      */
     @Override
-    public void load(String data) {
+    public void readParameters(String data) {
         String temp = AppConstants.findValue(data, "Power_value");
         if (temp != null) {
             powerField.showValue(AppConstants.parseNumber(temp));
@@ -63,7 +63,7 @@ public class SourceSinkComponent extends ComponentType{
     /**
      * Key=value pairs, each followed by the separator; load reads the same keys back.
      */
-    public String save() {
+    public String getParameterString() {
         return new StringBuffer().append("Power_value=").
                 append(AppConstants.doubleToString(powerField.getValue())).
                 append(separator).
@@ -76,19 +76,19 @@ public class SourceSinkComponent extends ComponentType{
      * Outlet enthalpy = inlet enthalpy + power / flow rate; for example 10 / 2 + 100 = 105. A zero
      * flow rate makes the division infinite.
      */
-    public void apply(){
+    public void calculate(){
         double energy = AppConstants.parseNumber(powerField.getText()) /
-                transfo.getFlowRate() + ((MenuPanel)transfo).inletPoint.getEnthalpy();
+                transfo.getValue() + ((MenuPanel)transfo).inletPoint.getEnthalpy();
         // The temperature is found at the inlet pressure but set together with the outlet pressure
         // and quality.
-        double reference = ((MenuPanel)transfo).outletPoint.substance.temperatureFromEnthalpy(energy,
+        double reference = ((MenuPanel)transfo).outletPoint.corps.temperatureFromEnthalpy(energy,
                 ((MenuPanel)transfo).inletPoint.getPressure());
-        ((MenuPanel)transfo).outletPoint.setState(((MenuPanel)transfo).outletPoint.getPressure(),
-                reference, ((MenuPanel)transfo).outletPoint.substance.quality);
-        ((MenuPanel)transfo).outletPoint.update();
+        ((MenuPanel)transfo).outletPoint.computeState(((MenuPanel)transfo).outletPoint.getPressure(),
+                reference, ((MenuPanel)transfo).outletPoint.corps.quality);
+        ((MenuPanel)transfo).outletPoint.notifyConnections();
     }
 
-    public String getTypeName() {
+    public String getType() {
         return "SourceSink";
     }
 

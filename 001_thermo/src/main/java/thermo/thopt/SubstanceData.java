@@ -1,7 +1,7 @@
 package thermo.thopt;
 
 /**
- * The numeric getters, isEditable and isEnabled all take the same string id.
+ * The numeric getters, isKnown and isEnabled all take the same string id.
  */
 public interface SubstanceData {
 

@@ -45,7 +45,7 @@ public class TransfoExterne extends MenuPanel implements SubstanceData {
 	 *            value identifier
 	 * @return parameter value
 	 */
-	public double getValueByName(String valueType) {
+	public double getHeatValue(String valueType) {
 		// valueType must be one of names; otherwise index stays -1 and values[-1] throws.
 		int index = -1;
 		for (int i = 0; i < names.length; i++)
@@ -256,9 +256,9 @@ public class TransfoExterne extends MenuPanel implements SubstanceData {
 		// read the mass flow
 		massFlow = massFlowField.getValue();
 		// manage the deltah field
-		flowValue = massFlow * (outletPoint.enthalpy - inletPoint.enthalpy);
-		deltaHField.setValue(flowValue, 2);
-		deltaU = massFlow * (outletPoint.exergy - inletPoint.exergy);
+		energyValue = massFlow * (outletPoint.enthalpy - inletPoint.enthalpy);
+		deltaHField.setValueAndDisplay(energyValue, 2);
+		deltaU = massFlow * (outletPoint.entropy - inletPoint.entropy);
 	}
 
 	/**
@@ -291,7 +291,7 @@ public class TransfoExterne extends MenuPanel implements SubstanceData {
 		repaint();
 	}
 
-	public boolean accepts(String type) {
+	public boolean isEditable(String type) {
 		return true;
 
 	}
