@@ -143,7 +143,7 @@ public class CmdRename extends Cmd {
                         compFrame.setName(newName);
                         physName = compFrame.getName();
                         if (compFrame.linkedPanel != null)
-                            compFrame.linkedPanel.getResult(newName);
+                            compFrame.linkedPanel.setLabel(newName);
                     }
 
                     // physName stays "" when no component frame is found, so the labels are

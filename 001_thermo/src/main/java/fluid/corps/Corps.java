@@ -233,6 +233,12 @@ public abstract class Corps
         return 0.D;
     }
 
+    /** Temperature at a pressure and a specific volume (WaterProperties computes it). */
+    public double computeAt(double p, double v)
+    {
+        return 0.D;
+    }
+
     public double getT_from_sv(double s, double v)
     {
         return tFromSv(s, v);

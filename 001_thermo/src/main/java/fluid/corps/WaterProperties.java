@@ -554,7 +554,7 @@ import unnamed.AppConstants;
      * Temperature in K from pressure in bar and specific volume. It also sets vaporFraction when
      * the state falls inside the dome.
      */
-    public double temperatureFromPV(double pressureBar, double specificVolume)
+    public double computeAt(double pressureBar, double specificVolume)
     {
         double vNearBoundary = vaporVolume(criticalTemperature);
         // Bisection tolerance is relative: 1e-5 of the target volume.

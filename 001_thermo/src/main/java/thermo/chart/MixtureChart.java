@@ -32,7 +32,7 @@ import java.util.Vector;
 import javax.swing.JOptionPane;
 
 import fluid.corps.ExternalSubstance;
-import fluid.corps.FluidProperties;
+import fluid.corps.CorpsWindow;
 import fluid.corps.SubstanceNotFoundException;
 import fluid.corps.WaterProperties;
 import fluid.corps.GasCatalog;
@@ -102,7 +102,7 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 
 	ExternalSubstance gasModel;
 	WaterProperties paramStore;
-	FluidProperties fluidProperties;
+	CorpsWindow fluidProperties;
 
 	double lastValue;
 	double maxPressure;

@@ -24,6 +24,7 @@ public class DividerExterne extends DividerNetwork implements SubstanceData
 {
   javax.swing.JPanel pane = contentPanel; // = FilterPanel.contentPanel, under the name this file uses
   javax.swing.JLabel typeLabel = typeHintLabel; // = FilterPanel.typeHintLabel (the double-clickable type label), hides FilterPanel.typeLabel
+  ComponentType dividerComponent; // the component panel (DivExterne, or ExternalDividerComponent for the basic type)
 
 
   /**
@@ -164,7 +165,7 @@ public void updateDivider(Vector vector)
   {
     setTitle(Translations.messages.getString("diviseur_externe") + " - " + getName());
     fireChange(true);
-    component.calculate();
+    dividerComponent.calculate();
 
   }
 
@@ -174,8 +175,8 @@ public void updateDivider(Vector vector)
   public String getNodeLabel()
   {
     String s = super.getNodeLabel();
-    String s1 = s + "type_comp=" + component.getType() + fieldSeparator;
-    return s1 + component.getParameterString();
+    String s1 = s + "type_comp=" + dividerComponent.getType() + fieldSeparator;
+    return s1 + dividerComponent.getParameterString();
   }
 
 
@@ -192,8 +193,8 @@ public void updateDivider(Vector vector)
       if(s.equals(AppConstants.items[i]))
       {
         ExtDivider divider = (ExtDivider) AppConstants.classes[i].getConstructor(null).newInstance(null);
-        pane.remove(component);
-        component = new DivExterne((Projet)project, divider, this);
+        pane.remove(dividerComponent);
+        dividerComponent = new DivExterne((Projet)project, divider, this);
         setupPanel();
       }
 
@@ -241,7 +242,7 @@ public void setVisible(boolean flag)
         loadDividerType(s1);
       }
       catch(ClassCastException classcastexception) { }
-    component.readParameters(s);
+    dividerComponent.readParameters(s);
   }
 
   /**
@@ -277,7 +278,7 @@ public void setVisible(boolean flag)
    */
   private void initPanel()
   {
-    component = new ExternalDividerComponent(this);
+    dividerComponent = new ExternalDividerComponent(this);
     setupPanel();
     typeLabel.setText("basic external divider");
     typeOptions = new String[AppConstants.items.length + 1];
@@ -289,10 +290,10 @@ public void setVisible(boolean flag)
 
   private void setupPanel()
   {
-    component.setLayout(null);
-    pane.add(component);
-    component.setBounds(0, 300, 600, 150);
-    component.setVisible(true);
+    dividerComponent.setLayout(null);
+    pane.add(dividerComponent);
+    dividerComponent.setBounds(0, 300, 600, 150);
+    dividerComponent.setVisible(true);
   }
 
   /**
@@ -307,8 +308,8 @@ public void setVisible(boolean flag)
       if(s != null)
         if(s.equals("basic external divider"))
         {
-          pane.remove(component);
-          component = new ExternalDividerComponent(this);
+          pane.remove(dividerComponent);
+          dividerComponent = new ExternalDividerComponent(this);
           typeLabel.setText(s);
           setupPanel();
         } else

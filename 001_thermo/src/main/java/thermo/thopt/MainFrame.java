@@ -52,6 +52,7 @@ Character quoteCharacter;
 Box topRow, buttonRow, southPanel;
 JComboBox mixtureCombo;
 int rowIndex;
+int fontSize;
 JLabel fileLabel;
 JLabel titleLabel;
     /**
@@ -295,7 +296,7 @@ setFractionMode(corps.isMolarBasis());
 protected void selectMixture(String name)
 {
 	setMixtureName(name);
-	((ThermoApplication)parentFrame).onMixtureSaved(name);
+	((ThermoApplication)parentFrame).switchGas(name);
 }
 
     /**Performs the required operation for each user command

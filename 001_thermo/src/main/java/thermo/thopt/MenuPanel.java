@@ -349,6 +349,20 @@ public abstract class MenuPanel
     return false;
   }
 
+  /**
+   * The temperature field of the hotter end of the process (inlet or outlet).
+   */
+  public NumberField getHotSide() {
+    return inletTempField.getValue() >= outletTempField.getValue() ? inletTempField : outletTempField;
+  }
+
+  /**
+   * The temperature field of the colder end of the process (inlet or outlet).
+   */
+  public NumberField getColdSide() {
+    return inletTempField.getValue() >= outletTempField.getValue() ? outletTempField : inletTempField;
+  }
+
   public CompositionListener getInletPoint() {
     return inletPoint;
   }
@@ -732,11 +746,11 @@ public abstract class MenuPanel
       for (int i = 0; i < project.heatExchangers.size(); i++) {
         BaseFrame h = (BaseFrame) project.heatExchangers.elementAt(i);
         if (h.usesProcess(this)) {
-          if (h.getFirstProcess() == this) {
-            h.firstProcessField.setText(s);
+          if (h.getHotProcess() == this) {
+            h.dialogNameField.setText(s);
           }
-          if (h.getSecondProcess() == this) {
-            h.secondProcessField.setText(s);
+          if (h.getColdProcess() == this) {
+            h.exchangerNameField.setText(s);
           }
         }
       }

@@ -39,6 +39,7 @@ public class MixerExterne extends MixerNodeFrame implements SubstanceData {
 
 	javax.swing.JPanel mainPanel = contentPanel; // = FilterPanel.contentPanel, under the name this file uses
 	javax.swing.JLabel typeLabel = typeHintLabel; // = FilterPanel.typeHintLabel (the double-clickable type label), hides FilterPanel.typeLabel
+	ComponentType component; // the component panel (MixExterne, or ExternalDividerComponent for the basic type)
 
 	/**
 	 * Sets up the panel of the nodeframe for the chosen type of external mixer.

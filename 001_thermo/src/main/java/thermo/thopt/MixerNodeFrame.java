@@ -133,12 +133,12 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
                     // For cond/ext streams not at quality 1. While ratios[i] still equals
                     // getRatioDu(n), the first two terms cancel and only -m*(enthalpyCorrection +
                     // referenceCorrection) remains.
-                    condensateMultiphaseTotalDh = condensateMultiphaseTotalDh + getRatioDu(n)*getFlowRate(n) - ratios[i]*getFlowRate(n) - getFlowRate(n)*(((Corps) n.outletPoint.corps).enthalpyCorrection + n.outletPoint.corps.referenceCorrection);
+                    condensateMultiphaseTotalDh = condensateMultiphaseTotalDh + getRatioDu(n)*getFlowRate(n) - ratios[i]*getFlowRate(n) - getFlowRate(n)*(((Corps) n.outletPoint.corps).extraH + n.outletPoint.corps.extra);
                 }
             }
             // Unlike the enthalpy correction, this one is summed for every stream. Both are
             // applied only when hasExternal is 1.
-            condensateMultiphaseTotalU = condensateMultiphaseTotalU + getDfValue(n)*getFlowRate(n) - altRatios[i]*getFlowRate(n) - getFlowRate(n)*(((Corps) n.outletPoint.corps).energyCorrection + n.outletPoint.corps.referenceCorrection);
+            condensateMultiphaseTotalU = condensateMultiphaseTotalU + getDfValue(n)*getFlowRate(n) - altRatios[i]*getFlowRate(n) - getFlowRate(n)*(((Corps) n.outletPoint.corps).extraG + n.outletPoint.corps.extra);
         }
 
         // deltaH holds the total mass flow of the mixed stream; getValue and the display read it.

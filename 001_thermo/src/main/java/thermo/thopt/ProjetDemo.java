@@ -3311,6 +3311,13 @@ public FilterPanel findNode(String name, String label){
 	return null;
 }
 /**
+ * Component panel of an external node (MixerExterne or DividerExterne), whose external object
+ * is its field external.
+ */
+static ComponentType externalComponent(Object node) {
+	return node instanceof MixerExterne ? ((MixerExterne) node).component : ((DividerExterne) node).dividerComponent;
+}
+/**
  * @return Vector
  */
 public Vector getExternalClassInstances(){
@@ -3343,9 +3350,9 @@ Object[] values;
 		// an Integer. The node's target must be non-null here.
 		values = new Object[6];
 		values[0] = "node";
-		values[1] = ((FilterPanel)node).component.external;
+		values[1] = externalComponent(node).external;
 	  values[2] =  ((FilterPanel)node).getName();
-	  values[3] = ((FilterPanel)node).component.external.getType();
+	  values[3] = externalComponent(node).external.getType();
 	  values[4] = (node instanceof MixerExterne ? ((FilterPanel)node).currentNode.inletPoint : ((FilterPanel)node).currentNode.outletPoint).getName();
 	  values[5] = new Integer(((FilterPanel)node).getRows().size());
 	  classes.addElement(values);
@@ -3799,8 +3806,8 @@ int nbn = nodes.size();
      if( (o != null && o instanceof MixerExterne) || o instanceof DividerExterne )
        {
        FilterPanel fs = (FilterPanel)o;
-       if( fs.component.external != null ) 
-         { fs.component.external.init(); }
+       if( externalComponent(fs).external != null ) 
+         { externalComponent(fs).external.init(); }
           else { 
          JOptionPane.showMessageDialog(this,"External component " + fs.getName() + " was not constructed adequately.\nCheck that its class is available in cyveVia2.zip or extUser2.zip");   
            }
