@@ -34,8 +34,18 @@ public class H2OLiBrMixture extends ExtPropServer implements ExternalMixture {
     chemForm = "LiBr-H2O";
     typeCorps = 6;
     fract_mol = new double[] {0.5, 0.5};
-    // the data of each mixture (limits, reference state) are read once, for updateComp
-    getMixtures();
+  }
+
+  /** the data of the mixtures (limits, reference state) are read on first use */
+  public void updateComp(String systType, double[] fractmol) {
+    if (mel_externes.isEmpty()) {
+      try {
+        getMixtures();
+      } catch (MixtureException e) {
+        e.printStackTrace();
+      }
+    }
+    super.updateComp(systType, fractmol);
   }
 
   public String getType() {
