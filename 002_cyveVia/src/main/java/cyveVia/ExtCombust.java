@@ -118,7 +118,7 @@ public class ExtCombust extends ExtMixer
          vSettings.addElement("false");
          vSettings.addElement(new Double(0));
          vSettings.addElement(new Double(0));
-         vSettings.addElement(new Double(0));
+         vSettings.addElement("false"); // index 14: the reactor reads the dissociation flag as text
          vSettings.addElement(new Double(0));
          vSettings.addElement("true");
          vSettings.addElement("false");

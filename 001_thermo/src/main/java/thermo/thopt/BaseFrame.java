@@ -677,6 +677,8 @@ public class BaseFrame extends Translations implements ValueListener, BisectionF
 
 	public void refresh() {
 		recalculate();
+		// as MenuPanel.refresh: the processes it feeds take the change (their "HX" flag)
+		fireChange(true);
 	}
 
 	/**

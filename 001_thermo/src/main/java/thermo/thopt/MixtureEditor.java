@@ -192,7 +192,7 @@ public class MixtureEditor extends GasCompositionEditor {
             dao.isSpecialMixture = false;
             dao.nom = s;
             corps = dao;
-            owner.detachCorps(owner.corps);
+            if (owner.corps != null) owner.detachCorps(owner.corps);
             owner.setCorps(corps);
         } catch (SubstanceNotFoundException e) {
         }

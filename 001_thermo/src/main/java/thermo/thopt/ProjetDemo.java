@@ -3470,7 +3470,8 @@ void loadExternalClasses(String path){
 	  	if(!s.equals("")){
 		  	java.lang.reflect.Method m = externalClass.getMethod("getType", new Class[]{});
 		  	Object obj = externalClass.newInstance();
-		  	values[1] = (String)(m.invoke(obj, new Object[]{}));  
+		  	// a pilot is a Window, whose getType() gives no String: it is listed under its class name
+		  	obj = m.invoke(obj, new Object[]{}); values[1] = (obj instanceof String) ? obj : className;
 		  
 		  	java.lang.reflect.Method m2 = externalClass.getMethod("getClassDescription", new Class[]{});
 		  	String description = (String)(m2.invoke(externalClass.newInstance(), new Object[]{}));  
@@ -4574,6 +4575,7 @@ public Corps getOrCreateCorps(String substanceName, boolean isExternal, String e
 					ci=	new CompositionEditor(messages.getString("air"), false);
 					ci.nom = substanceName;
 					ci.isLoaded =false;
+					ci.isSpecialMixture = false; // built from the protected air, as MixtureEditor does: the file's composition must apply
 				}catch(SubstanceNotFoundException n){}
 				corpsList.addElement(ci);
 				return ci;
