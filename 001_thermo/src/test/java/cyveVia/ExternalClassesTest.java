@@ -20,8 +20,12 @@ class ExternalClassesTest {
 		assertEquals(1044.78, 1 / l.calcV(273.15, 1, 0), 0.01); // density at 0 °C, g/l
 		assertEquals(293.15, l.getT_from_hP(73.453, 1), 0.01);
 		assertEquals(313.15, l.getT_from_sP(l.calcS(313.15, 1, 0), 1), 0.01);
-		// the inverse stays in the validity range of the fit
-		assertEquals(l.Tmaxi, l.getT_from_hP(1000, 1), 0.01);
+		// no temperature of the fit's range has this enthalpy: the solver says so, and gives 0 when
+		// the user declines to widen the range
+		testutil.Dialogs.start();
+		assertEquals(0, l.getT_from_hP(1000, 1));
+		assertEquals(1, testutil.Dialogs.seen().size());
+		assertTrue(testutil.Dialogs.seen().get(0).contains("calcH"), testutil.Dialogs.seen().toString());
 	}
 
 	@Test

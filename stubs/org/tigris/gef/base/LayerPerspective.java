@@ -45,10 +45,10 @@ public class LayerPerspective extends Layer implements GraphListener {
 		f.damage();
 	}
 
-	/** The first spot of r, row by row, where f overlaps no node; else the corner of r. */
+	/** The first spot of r, row by row, where f overlaps no node; rows go on below r when r is full. */
 	void putInRegion(Fig f, Rectangle r) {
 		Dimension d = f.getSize();
-		for (int y = r.y; y <= r.y + Math.max(0, r.height - d.height); y += d.height + 8)
+		for (int y = r.y; y <= r.y + Math.max(0, r.height - d.height) + 10000; y += d.height + 8)
 			for (int x = r.x; x <= r.x + Math.max(0, r.width - d.width); x += d.width + 8) {
 				f.setLocation(x, y);
 				if (free(f.getBounds())) return;

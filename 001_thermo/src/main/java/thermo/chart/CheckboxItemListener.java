@@ -35,6 +35,8 @@ class CheckboxItemListener implements ItemListener {
         owner.resetGrid();
       owner.currentChart.updateChart();
       owner.recomputeScales();
+      // the number of iso-value curves changes: their colours follow
+      owner.buildColors();
       owner.repaint();
 
     }

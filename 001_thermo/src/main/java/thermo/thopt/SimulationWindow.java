@@ -934,7 +934,7 @@ public class SimulationWindow extends Equipment implements BisectionFunction {
     }
 
     public String getFunctionName() {
-        return "point";
+        return getName();
     }
 
     /**

@@ -6,8 +6,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.ResourceBundle;
 
 import fluid.corps.WaterProperties;
+import unnamed.AppConstants;
 
 /**
  * Writes the water curve files data/eauTs.dat, eauhp.dat, eaupv.dat and eauhs.dat (under the working
@@ -152,13 +154,14 @@ public class WaterCurveFiles {
 
 	public static void main(String[] args) throws IOException {
 		File dir = new File(args.length > 0 ? args[0] : "data");
-		write(new File(dir, "eauTs.dat"), "T-s water", 3, 0, new int[] { 1, 3, 5, 6 },
+		ResourceBundle b = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale);
+		write(new File(dir, "eauTs.dat"), b.getString("titre_diag_Ts") + b.getString("eau"), 3, 0, new int[] { 1, 3, 5, 6 },
 				new double[][] { PRESSURES, ENTHALPIES, VOLUMES, QUALITY });
-		write(new File(dir, "eauhp.dat"), "h-p water", 2, 1, new int[] { 2, 4, 5, 6 },
+		write(new File(dir, "eauhp.dat"), b.getString("titre_diag_hp") + b.getString("eau"), 2, 1, new int[] { 2, 4, 5, 6 },
 				new double[][] { TEMPERATURES, ENTROPIES, VOLUMES, QUALITY });
-		write(new File(dir, "eaupv.dat"), "p-v water", 4, 1, new int[] { 2, 3, 4, 6 },
+		write(new File(dir, "eaupv.dat"), b.getString("Diag_Clapeyron") + b.getString("eau"), 4, 1, new int[] { 2, 3, 4, 6 },
 				new double[][] { TEMPERATURES, ENTHALPIES, ENTROPIES, QUALITY });
-		write(new File(dir, "eauhs.dat"), "h-s water", 3, 2, new int[] { 1, 2, 5, 6 },
+		write(new File(dir, "eauhs.dat"), b.getString("Diag_Mollier") + b.getString("eau"), 3, 2, new int[] { 1, 2, 5, 6 },
 				new double[][] { PRESSURES, TEMPERATURES, VOLUMES, QUALITY });
 	}
 }

@@ -1,0 +1,95 @@
+package thermo.chart;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static thermo.chart.ChartTests.*;
+
+import java.awt.event.ActionEvent;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import javax.swing.JComboBox;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import fluid.corps.ExternalSubstance;
+import testutil.Dialogs;
+import thermo.thopt.Projet;
+
+/**
+ * The external-mixture chart, opened from the simulator's chart manager (Special, Charts): built
+ * as ChartManagerFrame.selectChart builds it, past its licence check.
+ */
+class MixtureChartTest {
+	static Projet simulator;
+
+	@BeforeAll
+	static void start() throws Exception {
+		keepStartFolder();
+		// the simulator's window of the main window tests, built as Thopt builds it
+		Class<?> c = Class.forName("thermo.thopt.MainWindowTest");
+		Field f = c.getDeclaredField("frame");
+		f.setAccessible(true);
+		if (f.get(null) == null) {
+			Method m = c.getDeclaredMethod("start");
+			m.setAccessible(true);
+			m.invoke(null);
+		}
+		simulator = (Projet) f.get(null);
+	}
+
+	@AfterAll
+	static void end() throws Exception {
+		restoreStartFolder();
+	}
+
+	@Test
+	void externalMixtureChartFromItsListAndDataFiles() throws Exception {
+		Dialogs.start();
+		MixtureChart[] chart = new MixtureChart[1];
+		edt(() -> chart[0] = new MixtureChart(simulator) {
+			public void initLicense() {
+			}
+		});
+		MixtureChart mc = chart[0];
+		// the chart list of data/extMixtCharts.ini, then the composition of the chosen chart
+		assertEquals("LiBr-H2O", mc.chartList1.elementAt(0));
+		onShow(unnamed.ChoiceDialog.class, d -> {
+			((JComboBox) find(d, JComboBox.class)).setSelectedItem("LiBr-H2O");
+			button(d, GraphEditor.messages.getString("OK")).doClick();
+		});
+		mc.showDialogOptions();
+		edt(() -> {
+			mc.exitOnQuit = false;
+			mc.setVisible(true);
+		});
+		assertTrue(mc.currentCorps instanceof ExternalSubstance);
+		assertEquals("LiBr-H2O", mc.currentCorps.nom);
+		// Mixture, read the chart data: the T-s curves of data/LiBr-H2OTs.txt
+		edt(() -> mc.actionPerformed(new ActionEvent(mc.readDataMenuItem, ActionEvent.ACTION_PERFORMED, "read_ChartData")));
+		assertEquals(12, mc.curveCount);
+		assertEquals("p = 0.00253", mc.curveNames[0]);
+		assertEquals(288.15, mc.rawValues[10][1][0], 1e-9);
+		assertTrue(pixels(mc, mc.palette[0]) > 300, "bubble line drawn");
+		// the h-p chart: enthalpy of the solution on its isotherms (ASHRAE, 55 % LiBr at 15 °C)
+		click(mc.curveMenuItems[1]);
+		assertTrue(mc.currentChart instanceof HpDiagram);
+		assertEquals("T = 15.00", mc.curveNames[0].trim());
+		assertEquals(42.02, mc.rawValues[0][0][0], 0.01);
+		assertTrue(mc.yLog);
+		assertTrue(Dialogs.seen().isEmpty(), Dialogs.seen().toString());
+		edt(mc::dispose);
+	}
+
+	static java.awt.Component find(java.awt.Container c, Class<?> type) {
+		for (java.awt.Component k : c.getComponents()) {
+			if (type.isInstance(k))
+				return k;
+			if (k instanceof java.awt.Container && find((java.awt.Container) k, type) != null)
+				return find((java.awt.Container) k, type);
+		}
+		return null;
+	}
+
+}
