@@ -45,7 +45,9 @@ class ExternalClassesTest {
 		assertEquals(42.2, t - 273.15, 0.5);
 		assertEquals(0.00813, m.getSatPressure(t, 0), 1e-6);
 
+		testutil.Dialogs.start();
 		m.mixtureFileName = "missing.txt";
 		assertThrows(MixtureException.class, m::getMixtures);
+		assertTrue(testutil.Dialogs.seen().get(0).contains("missing.txt")); // the server names the file it cannot read
 	}
 }

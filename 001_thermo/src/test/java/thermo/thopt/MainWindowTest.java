@@ -113,13 +113,14 @@ class MainWindowTest {
 		assertEquals(155.524, frame.usefulEnergyField.getValue(), 0.01);
 		assertEquals(470.709, frame.paidPower.getValue(), 0.01);
 		assertEquals(0.3304, frame.densityField.getValue(), 0.001);
-		assertTrue(frame.imageLabel.getIcon() != null);
+		assertEquals(240, frame.icon.getIconWidth()); // the block diagram named in the file
 	}
 
 	@Test
 	void exampleLibraryOpensTheUnivProject() throws Exception {
 		Dialogs.start();
 		openExample();
+		assertFalse(frame.saveMenuItem.isEnabled()); // the example library is read-only
 		assertEquals("Regenerative gas turbine", frame.projectName);
 		assertEquals(6, frame.blockTable.getRowCount());
 		assertEquals("kg/s", frame.comboBox.getSelectedItem());
@@ -296,8 +297,9 @@ class MainWindowTest {
 
 	@Test
 	void refusedItemsShowTheirMessage() throws Exception {
+		openFromLibrary(frame.cutItem, "gas_turbine.prj"); // Save is enabled once a project is open
 		Dialogs.start();
-		AbstractButton[] refused = { frame.saveAsItem, frame.exportPinchItem, frame.exportCycleItem, frame.clearItem,
+		AbstractButton[] refused = { frame.saveMenuItem, frame.saveAsItem, frame.exportPinchItem, frame.exportCycleItem, frame.clearItem,
 				frame.exportExergyItem, frame.optimizationFrameItem, frame.diagnosisItem, frame.sensitivityItem,
 				frame.substanceManagementItem, frame.deleteItem, frame.closeItem };
 		for (AbstractButton b : refused)
