@@ -130,6 +130,26 @@ class MainWindowTest {
 	}
 
 	@Test
+	void textbookLibraryOpensTheProjectAndItsDiagram() throws Exception {
+		Dialogs.start();
+		assertTrue(frame.editItem.isEnabled()); // thoptuser/Loadlib.ini names the library
+		frame.projectName = "";
+		click(frame.editItem); // the library window (modal) shows its tree
+		OpenLibraryDialog d = frame.calculator;
+		javax.swing.JTree tree = d.loader.tree;
+		edt(() -> {
+			tree.expandRow(0);
+			tree.setSelectionRow(1);
+		});
+		assertTrue(d.descriptionArea.getText().startsWith("Air gas turbine"));
+		doubleClick(tree);
+		assertEquals("Regenerative gas turbine (localized format)", frame.projectName);
+		assertFalse(frame.saveMenuItem.isEnabled()); // a library linked to the user's folder
+		assertEquals("gas_turbine.dia", DiagramHelper.title);
+		assertTrue(DiagramHelper.frame.isVisible());
+	}
+
+	@Test
 	void openItemShowsTheFileDialog() throws Exception {
 		Dialogs.start();
 		frame.projectName = "";
