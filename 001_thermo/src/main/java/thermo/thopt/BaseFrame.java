@@ -653,12 +653,17 @@ public class BaseFrame extends Translations implements ValueListener, BisectionF
 		flowTypeField.setText(flowType);
 	}
 
-	/** Shows both sides and the results, and marks the exchanger calculated. */
+	/**
+	 * Shows both sides and the results, and marks the exchanger calculated. A set value (the
+	 * editable epsilon or UA field) is kept: the next calculation starts from it again.
+	 */
 	public void updateDisplay() {
 		updateView();
-		inputWindow.setValueAndDisplay(ratio, 4);
+		if (!inputWindow.isEditable())
+			inputWindow.setValueAndDisplay(ratio, 4);
 		ntuField.setValueAndDisplay(flowShare, 4);
-		pointWindows.setValueAndDisplay(flowRate, 4);
+		if (!pointWindows.isEditable())
+			pointWindows.setValueAndDisplay(flowRate, 4);
 		rField.setValueAndDisplay(flowRatio, 4);
 		lmtdField.setValueAndDisplay(logMeanDiff, 2);
 		dtMinField.setValueAndDisplay(Math.min(endDifference(true), endDifference(false)), 2);

@@ -216,8 +216,17 @@ class MainWindowTest {
 		assertFalse(frame.corpsCollection.contains(frame.findElementFrame("turbine")));
 		MenuPanel turbine = frame.findElementFrame("turbine");
 		assertTrue(turbine.energyValue < -431.542 - 30, "turbine work " + turbine.energyValue);
+		// one press recalculates what was invalidated; the regenerator loop settles over presses
+		for (int i = 0; i < 4; i++)
+			click(frame.browseButton);
+		BaseFrame regen = frame.findComponentFrame("regen");
+		double t2 = frame.findPoint("2").temperature, t3 = frame.findPoint("3").temperature;
+		assertEquals(0.8, regen.inputWindow.getValue()); // the set effectiveness stays
+		assertEquals(0.8, (t3 - t2) / (frame.findPoint("5").temperature - t2), 1e-4); // cold side is Cmin
+		assertEquals(-frame.findElementFrame("regen_hot").energyValue, frame.findElementFrame("regen_cold").energyValue, 1e-3);
+		assertEquals(0.9 * (frame.findPoint("4").enthalpy - frame.findPoint("3").enthalpy), frame.findElementFrame("chamber").energyValue, 1e-3);
 		click(frame.balanceButton);
-		assertTrue(frame.densityField.getValue() > 0.3304, frame.densityField.getText());
+		assertEquals(0.3721, frame.densityField.getValue(), 0.0005);
 		assertEquals(List.of(), Dialogs.seen());
 	}
 
