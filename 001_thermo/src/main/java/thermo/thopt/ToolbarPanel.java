@@ -843,7 +843,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
             stepState = 0;
             // The inlet flow is taken from the first source found, in this order: connected
             // stream, upstream process field, a Source node, or a node computed on the spot.
-            // getInletFlowRate() is the last resort.
+            // The frame's own flow less its fuel flow is the last resort.
             if (super.inletLinked && super.inletTransfo != null) {
                 inletFlow = super.inletTransfo.getValue();
             } else {
@@ -856,9 +856,9 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
                         inletFlow = node.deltaH;
                     } else if (node != null) {
                         node.compute();
-                        inletFlow = getValue();
+                        inletFlow = getValue() - (premixedCHa || fuelSource == null ? 0.0 : fuelSource.massFlowField.getValue());
                     } else {
-                        inletFlow = getValue();
+                        inletFlow = getValue() - (premixedCHa || fuelSource == null ? 0.0 : fuelSource.massFlowField.getValue());
                     }
                 }
             }
