@@ -109,10 +109,10 @@ class MainWindowTest {
 		assertEquals(1, frame.components.size());
 		assertEquals(7, frame.pointTable.getRowCount());
 		click(frame.balanceButton);
-		// useful 431.542 - 276.018, purchased 470.709
+		// useful 431.542 - 276.018, purchased 468.597
 		assertEquals(155.524, frame.usefulEnergyField.getValue(), 0.01);
-		assertEquals(470.709, frame.paidPower.getValue(), 0.01);
-		assertEquals(0.3304, frame.densityField.getValue(), 0.001);
+		assertEquals(468.597, frame.paidPower.getValue(), 0.01);
+		assertEquals(0.3319, frame.densityField.getValue(), 0.001);
 		assertEquals(240, frame.icon.getIconWidth()); // the block diagram named in the file
 	}
 

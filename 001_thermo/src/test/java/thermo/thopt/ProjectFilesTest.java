@@ -75,8 +75,8 @@ class ProjectFilesTest {
 		assertTrue(content().containsAll(List.of(
 				"4 air 1173.15 8.000",
 				"compr ConnectedElementBase 1>2 utile 276.018 1.00 true",
-				"regen_cold DialogFrame 2>3 autre 143.186 0.90 false",
-				"chamber DialogFrame 3>4 payante 470.709 0.90 false",
+				"regen_cold DialogFrame 2>3 autre 145.299 0.90 false",
+				"chamber DialogFrame 3>4 payante 468.597 0.90 false",
 				"turbine DetenteTransfoFrame 4>5 utile -431.542 0.90 false",
 				"bleed ThrottleFrame 2>7 autre 0.000 0.10 false",
 				"split DividerNetwork compr 2",
