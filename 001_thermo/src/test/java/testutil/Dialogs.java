@@ -1,19 +1,29 @@
 package testutil;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
+import java.awt.event.HierarchyEvent;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.ResourceBundle;
+import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+
+import unnamed.AppConstants;
 
 /**
  * Closes the modal dialogs that the windows under test open, so that a test does not wait for a user,
@@ -61,6 +71,61 @@ public final class Dialogs {
 		synchronized (seen) {
 			return new ArrayList<String>(seen);
 		}
+	}
+
+	/** Whether a dialog closed since start() showed this text. */
+	public static boolean seen(String part) {
+		return seen().stream().anyMatch(s -> s.contains(part));
+	}
+
+	/**
+	 * When a dialog of this type shows, it is taken from the dialog closer and the action runs on
+	 * it, as a user who fills it in and presses its button.
+	 */
+	public static void onShow(Class<? extends Dialog> type, Consumer<Dialog> action) {
+		Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
+			public void eventDispatched(AWTEvent e) {
+				HierarchyEvent h = (HierarchyEvent) e;
+				if ((h.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && type.isInstance(h.getComponent())
+						&& h.getComponent().isShowing()) {
+					Toolkit.getDefaultToolkit().removeAWTEventListener(this);
+					Dialog d = (Dialog) h.getComponent();
+					d.setModal(false);
+					EventQueue.invokeLater(() -> action.accept(d));
+				}
+			}
+		}, AWTEvent.HIERARCHY_EVENT_MASK);
+	}
+
+	/** The next input dialog (MessageDialog) gets this text and OK. */
+	public static void type(String answer) {
+		String ok = ResourceBundle.getBundle(AppConstants.bundleName, AppConstants.currentLocale).getString("OK");
+		onShow(unnamed.MessageDialog.class, d -> {
+			textField(d).setText(answer);
+			button(d, ok).doClick();
+		});
+	}
+
+	/** The first text field that shows in the container. */
+	public static JTextField textField(Container c) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JTextField && k.isShowing())
+				return (JTextField) k;
+			if (k instanceof Container && textField((Container) k) != null)
+				return textField((Container) k);
+		}
+		return null;
+	}
+
+	/** The button of that text in the container. */
+	public static AbstractButton button(Container c, String label) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof AbstractButton && label.equals(((AbstractButton) k).getText()))
+				return (AbstractButton) k;
+			if (k instanceof Container && button((Container) k, label) != null)
+				return button((Container) k, label);
+		}
+		return null;
 	}
 
 	private static void closeModals() {

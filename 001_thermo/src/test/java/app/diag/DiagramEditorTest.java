@@ -1,18 +1,13 @@
 package app.diag;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static testutil.Dialogs.*;
 
-import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Dialog;
-import java.awt.EventQueue;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.Toolkit;
 import java.awt.Window;
-import java.awt.event.AWTEventListener;
-import java.awt.event.HierarchyEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -21,13 +16,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.Vector;
-import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
-import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -45,7 +38,6 @@ import thermo.thopt.HeatEx;
 import thermo.thopt.MenuPanel;
 import thermo.thopt.Projet;
 import unnamed.AppConstants;
-import unnamed.MessageDialog;
 
 /**
  * The jobs of the diagram editor, each from its menu item, key, palette button or mouse gesture,
@@ -223,57 +215,6 @@ class DiagramEditorTest {
 		});
 		Vector nodes = model().getNodes();
 		return (ThoptNode) nodes.lastElement();
-	}
-
-	/**
-	 * When a dialog of this type shows, it is taken from the dialog closer and the action runs on
-	 * it, as a user who fills it in and presses its button.
-	 */
-	static void onShow(Class<? extends Dialog> type, Consumer<Dialog> action) {
-		Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
-			public void eventDispatched(AWTEvent e) {
-				HierarchyEvent h = (HierarchyEvent) e;
-				if ((h.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && type.isInstance(h.getComponent())
-						&& h.getComponent().isShowing()) {
-					Toolkit.getDefaultToolkit().removeAWTEventListener(this);
-					Dialog d = (Dialog) h.getComponent();
-					d.setModal(false);
-					EventQueue.invokeLater(() -> action.accept(d));
-				}
-			}
-		}, AWTEvent.HIERARCHY_EVENT_MASK);
-	}
-
-	/** The next input dialog (MessageDialog) gets this text and OK. */
-	static void type(String answer) {
-		onShow(MessageDialog.class, d -> {
-			textField(d).setText(answer);
-			button(d, text.getString("OK")).doClick();
-		});
-	}
-
-	static javax.swing.JTextField textField(Container c) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof javax.swing.JTextField && k.isShowing())
-				return (javax.swing.JTextField) k;
-			if (k instanceof Container && textField((Container) k) != null)
-				return textField((Container) k);
-		}
-		return null;
-	}
-
-	static AbstractButton button(Container c, String label) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof AbstractButton && label.equals(((AbstractButton) k).getText()))
-				return (AbstractButton) k;
-			if (k instanceof Container && button((Container) k, label) != null)
-				return button((Container) k, label);
-		}
-		return null;
-	}
-
-	static boolean seen(String part) {
-		return Dialogs.seen().stream().anyMatch(s -> s.contains(part));
 	}
 
 	static <T extends Window> T showing(Class<T> type) {

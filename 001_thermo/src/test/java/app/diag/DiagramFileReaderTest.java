@@ -2,6 +2,7 @@ package app.diag;
 
 import static app.diag.DiagramEditorTest.*;
 import static org.junit.jupiter.api.Assertions.*;
+import static testutil.Dialogs.*;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -2,6 +2,7 @@ package thermo.chart;
 
 import static org.junit.jupiter.api.Assertions.*;
 import static thermo.chart.ChartTests.*;
+import static testutil.Dialogs.*;
 
 import java.io.File;
 import java.nio.file.Files;

@@ -1,17 +1,11 @@
 package thermo.chart;
 
-import java.awt.AWTEvent;
+import static testutil.Dialogs.*;
+
 import java.awt.CheckboxMenuItem;
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
-import java.awt.EventQueue;
 import java.awt.MenuItem;
-import java.awt.Toolkit;
-import java.awt.event.AWTEventListener;
 import java.awt.event.ActionEvent;
-import java.awt.event.HierarchyEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.image.BufferedImage;
@@ -19,10 +13,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Consumer;
 
-import javax.swing.AbstractButton;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /**
@@ -66,33 +57,6 @@ public class ChartTests {
 		});
 	}
 
-	/**
-	 * When a dialog of this type shows, it is taken from the dialog closer and the action runs on it,
-	 * as a user who fills it in and presses its button.
-	 */
-	static void onShow(Class<? extends Dialog> type, Consumer<Dialog> action) {
-		Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
-			public void eventDispatched(AWTEvent e) {
-				HierarchyEvent h = (HierarchyEvent) e;
-				if ((h.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && type.isInstance(h.getComponent())
-						&& h.getComponent().isShowing()) {
-					Toolkit.getDefaultToolkit().removeAWTEventListener(this);
-					Dialog d = (Dialog) h.getComponent();
-					d.setModal(false);
-					EventQueue.invokeLater(() -> action.accept(d));
-				}
-			}
-		}, AWTEvent.HIERARCHY_EVENT_MASK);
-	}
-
-	/** The next input dialog (MessageDialog) gets this text and OK. */
-	static void type(String answer) {
-		onShow(unnamed.MessageDialog.class, d -> {
-			textField(d).setText(answer);
-			button(d, GraphEditor.messages.getString("OK")).doClick();
-		});
-	}
-
 	/** The next gas selection window gets this gas (by its name in the catalogue tree) and OK. */
 	public static void chooseGas(String name) {
 		onShow(fluid.corps.ComponentSelectDialog.class, d -> {
@@ -104,26 +68,6 @@ public class ChartTests {
 					tree.setSelectionRow(i);
 			button(d, "OK").doClick();
 		});
-	}
-
-	static JTextField textField(Container c) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof JTextField && k.isShowing())
-				return (JTextField) k;
-			if (k instanceof Container && textField((Container) k) != null)
-				return textField((Container) k);
-		}
-		return null;
-	}
-
-	static AbstractButton button(Container c, String label) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof AbstractButton && label.equals(((AbstractButton) k).getText()))
-				return (AbstractButton) k;
-			if (k instanceof Container && button((Container) k, label) != null)
-				return button((Container) k, label);
-		}
-		return null;
 	}
 
 	/** The pixels of this colour in the chart as it paints itself. */

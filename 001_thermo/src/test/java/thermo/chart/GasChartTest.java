@@ -2,6 +2,7 @@ package thermo.chart;
 
 import static org.junit.jupiter.api.Assertions.*;
 import static thermo.chart.ChartTests.*;
+import static testutil.Dialogs.*;
 
 import java.awt.FileDialog;
 import java.io.File;

@@ -1,6 +1,7 @@
 package thermo.thopt;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static testutil.Dialogs.*;
 
 import java.awt.Component;
 import java.awt.event.MouseEvent;
@@ -53,22 +54,8 @@ class MainWindowTest {
 		edt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 2, false)));
 	}
 
-	static AbstractButton button(java.awt.Container c, String label) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof AbstractButton && label.equals(((AbstractButton) k).getText()))
-				return (AbstractButton) k;
-			if (k instanceof java.awt.Container && button((java.awt.Container) k, label) != null)
-				return button((java.awt.Container) k, label);
-		}
-		return null;
-	}
-
 	static String text(String key) {
 		return ProjetDemo.messages.getString(key);
-	}
-
-	static boolean seen(String part) {
-		return Dialogs.seen().stream().anyMatch(s -> s.contains(part));
 	}
 
 	/** Opens a library (project or example) and double-clicks the row of the file, answering Open. */
