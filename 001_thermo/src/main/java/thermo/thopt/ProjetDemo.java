@@ -73,6 +73,7 @@ import org.tigris.gef.base.Globals;
 import org.tigris.gef.graph.presentation.DefaultGraphModel;
 import org.tigris.gef.graph.presentation.NetEdge;
 import org.tigris.gef.graph.presentation.NetPort;
+import thermo.chart.ChartSeries;
 import thermo.chart.GraphEditor;
 import thermo.chart.MainChartFrame;
 import thermo.chart.ThermoApplication;
@@ -1958,7 +1959,12 @@ public class ProjetDemo
 			{
 			GraphEditor chart = currentModel.getChart();
 			chart.showCycleManager();
-			chart.getCycleManager().renameSelectedCycle(commandValue);
+			// the named cycle becomes the chart's current one, as the cycle manager's Select does
+			for (int i = 0; i < chart.cycles.size(); i++) {
+				ChartSeries cycle = (ChartSeries) chart.cycles.elementAt(i);
+				if (commandValue.equalsIgnoreCase(cycle.cycleName) || commandValue.equals(cycle.title)) chart.editedCycle = cycle;
+			}
+			chart.getCycleManager().refreshTable();
 			chart.repaint();
 		} //finSi
 		else if (commandType.equals("readCycle") && (currentModel != null))
