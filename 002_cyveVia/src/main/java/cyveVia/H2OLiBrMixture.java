@@ -25,9 +25,6 @@ public class H2OLiBrMixture extends ExtPropServer implements ExternalMixture {
   static final double[] BH = {18.2829, -1.1691757, 3.248041E-2, -4.034184E-4, 1.8520569E-6};
   static final double[] CH = {-3.7008214E-2, 2.8877666E-3, -8.1313015E-5, 9.9116628E-7, -4.4441207E-9};
 
-  /** quality given with the last state */
-  double xLast;
-
   public H2OLiBrMixture() throws Exception {
     mixtureFileName = "LiBr-H2O.txt";
     mel_externes = new Hashtable();
@@ -93,11 +90,6 @@ public class H2OLiBrMixture extends ExtPropServer implements ExternalMixture {
     return 1 / (1145.36 + 470.84 * w + 1374.79 * w * w - (0.333393 + 0.571749 * w) * T);
   }
 
-  public double[] CalcPropCorps(double T, double P, double x) {
-    xLast = x;
-    return super.CalcPropCorps(T, P, x);
-  }
-
   /** vapour pressure (bar) of the solution at T (K) */
   public double getSatPressure(double T, double x) {
     double X = percentLiBr();
@@ -124,12 +116,8 @@ public class H2OLiBrMixture extends ExtPropServer implements ExternalMixture {
   }
 
   public double f_dicho(double T, double P, String fonc) {
-    if (fonc.equals("calcS")) return calcS(T, P, xLast);
-    return calcH(T, P, xLast);
-  }
-
-  public double[] getQuality() {
-    return new double[] {xLast};
+    if (fonc.equals("calcS")) return calcS(T, P, quality);
+    return calcH(T, P, quality);
   }
 
   /** mixture molar mass, then LiBr and H2O (mass fractions); the last three values are not used */

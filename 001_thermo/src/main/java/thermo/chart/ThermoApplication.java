@@ -16,7 +16,7 @@ public class ThermoApplication extends GraphEditor {
 	public String gasFilter = "";
 	/** Set when the chart has a third chart type and a third curve family. */
 	public boolean hasThirdChart;
-	/** Set by the (h,s) chart family; the T0 menu item follows it. */
+	/** True while an (h,s) chart is shown, false for the exergy charts. */
 	public boolean exergyFlag;
 
 	public String getAboutText() {
@@ -45,16 +45,6 @@ public class ThermoApplication extends GraphEditor {
 		if (chart != null)
 			currentChart = chart;
 		currentChart.refresh();
-	}
-
-	/** = getCycleManager() (the name the simulator's chart commands use). */
-	public ColorPanel getCycleSelector() {
-		return getCycleManager();
-	}
-
-	/** = showCycleManager(): makes sure the cycle manager exists. */
-	public void resetView() {
-		showCycleManager();
 	}
 	
 }

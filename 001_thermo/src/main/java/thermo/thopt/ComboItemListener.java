@@ -11,82 +11,21 @@ class ComboItemListener implements ItemListener {
     final BaseFrame owner;
 
     /**
-     * Each branch returns, so at most one handler runs per event, and a source matching none is
-     * ignored. Combo boxes fire one event for deselecting the old item and one for selecting the
-     * new, so handlers see both.
+     * The mode toggles go to onModeChanged, the flow-arrangement toggles to onArrangementChanged.
+     * Radio buttons fire one event for the deselected button and one for the selected one, so
+     * handlers see both.
      */
     public void itemStateChanged(ItemEvent event) {
         Object S;
 
         S = event.getSource();
 
-        if (S == owner.box1) {
+        if (S == owner.closedSystemRadio || S == owner.openSystemRadio || S == owner.box5 || S == owner.box5Off
+                || S == owner.calcExchangeBox || S == owner.computeProcessBox || S == owner.calcUABox
+                || S == owner.calcProcessBox || S == owner.calcProcessOffBox) {
+            owner.onModeChanged(event);
+        } else {
             owner.onArrangementChanged(event);
-            return;
-        }
-        if (S == owner.box1Off) {
-            owner.onArrangementChanged(event);
-            return;
-        }
-        if (S == owner.closedSystemRadio) {
-            owner.onModeChanged(event);
-            return;
-        }
-        if (S == owner.openSystemRadio) {
-            owner.onModeChanged(event);
-            return;
-        }
-        if (S == owner.box3) {
-            owner.onArrangementChanged(event);
-            return;
-        }
-        if (S == owner.box3Off) {
-            owner.onArrangementChanged(event);
-            return;
-        }
-        if (S == owner.box4) {
-            owner.onArrangementChanged(event);
-            return;
-        }
-        if (S == owner.box4Off) {
-            owner.onArrangementChanged(event);
-            return;
-        }
-        if (S == owner.box5) {
-            owner.onModeChanged(event);
-            return;
-        }
-        if (S == owner.box5Off) {
-            owner.onModeChanged(event);
-            return;
-        }
-        if (S == owner.box6) {
-            owner.onArrangementChanged(event);
-            return;
-        }
-        if (S == owner.box6Off) {
-            owner.onArrangementChanged(event);
-            return;
-        }
-        if (S == owner.calcExchangeBox) {
-            owner.onModeChanged(event);
-            return;
-        }
-        if (S == owner.computeProcessBox) {
-            owner.onModeChanged(event);
-            return;
-        }
-        if (S == owner.calcUABox) {
-            owner.onModeChanged(event);
-            return;
-        }
-        if (S == owner.calcProcessBox) {
-            owner.onModeChanged(event);
-            return;
-        }
-        if (S == owner.calcProcessOffBox) {
-            owner.onModeChanged(event);
-
         }
     } // itemStateChanged
 

@@ -268,10 +268,6 @@ public abstract class FilterPanel extends Translations {
         return rows;
     }
 
-    public Vector getBranches() { return getRows(); } // = getRows
-
-    public MenuPanel getMainProcess() { return getCurrentNode(); } // = getCurrentNode
-
     public boolean isCurrentNode(MenuPanel BASICBLOCK) {
         if (BASICBLOCK == currentNode) {
             return true;
