@@ -58,7 +58,7 @@ public class CombNode extends AbstractThoptNode implements SpecialNode {
 
   public void addConnectPort() {
     hasPorts = true;
-    // Sets connected, and the new port is what getPort returns.
+    // Sets hasPorts, and the new port is what getPort returns.
     addPort(heatExchPort = new ConnectablePort(this));
   }
 

@@ -34,7 +34,7 @@ public class DividerNode extends ConnectableNode {
 
   public DividerNode() {
     super("");
-    // New dividers start with dirty set.
+    // New dividers start with nameFixed set.
     nameFixed = true;
   }
 

@@ -108,8 +108,8 @@ public class ThoptGraphModel extends
 
             NodeFig fig = (NodeFig)  fromNode.getPresentation();
 
-            // Turning off automatic layout before updating keeps the port positions, so they do
-            // not move now that a label is set.
+            // Turning off hoverHighlight keeps the circle that highlightCircle draws when the mouse
+            // leaves the figure.
             fig.hoverHighlight = false;
 
             fig.highlightCircle();

@@ -1227,7 +1227,7 @@ public class SubstanceBase extends Corps {
 	/**
 	 * Solves pressure from entropy at given temperature.
 	 * 
-	 * @param s molar entropy (kJ/K.kmol)
+	 * @param s entropy (kJ/kg/K)
 	 * @param t temperature
 	 * @return pressure (bar)
 	 */

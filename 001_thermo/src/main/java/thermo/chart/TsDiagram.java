@@ -70,8 +70,8 @@ public class TsDiagram extends ChartBase {
 	 *            double[][]
 	 */
 	public double getValueAt(int i, double[][] data) {
-		// The T,s plot relies on the grid layout: column 3 is the y value and column 2 (see
-		// xValue) the x value.
+		// The T,s plot relies on the grid layout: column 3 is the x value and column 2 (see
+		// getAmountAt) the y value.
 		return data[i][3];
 	}
 

@@ -134,7 +134,7 @@ public class AdiabaticHumidFrame extends MoistProcessFrame {
                 outletPoint.computeState(outletPoint.pressure, qs, 1.0);
                 outletPoint.refreshWetState();
             }
-        } // if directCalculation==false
+        } // if outletFirst==false
 
         else {
             // Direct mode: the efficiency read from the field fixes the outlet.

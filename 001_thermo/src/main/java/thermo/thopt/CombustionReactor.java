@@ -236,20 +236,20 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
       totalHeat = deltaH2 + fuelFlowRate * deltaS;
       combEfficiency = totalHeat / totalEnthalpy;
       combEffField.setValueAndDisplay(combEfficiency, 4);
-      // Enthalpy mode: energyIn is the energy per mole of products. The enthalpy at setTemp is the
-      // upper bound of the search.
+      // Enthalpy mode: energyIn is the energy per mole of products. The enthalpy at
+      // maxTemperature is the upper bound of the search.
       if(deltaHMode) {
         pressureHeat = pressureFactor * fuelFlow * fuelFlowRate * fuelRatio;
         energyIn = (airFlow * inletEnergy + pressureHeat + (totalEnthalpy * combEfficiency * chamberEfficiency + extraHeat)) / totalMolesOut;
         double maxEnthalpy = mixture.getEnthalpy(maxTemperature);
         if(energyIn <= maxEnthalpy) {
-          // Bisection runs between inletTempK and setTemp with tolerance 0.001. The result is in
-          // kelvin and is shifted to Celsius for flueTemp.
+          // Bisection runs between inletTempK and maxTemperature with tolerance 0.001. The result
+          // is in kelvin and is shifted to Celsius for flueTemp.
           flueTemp = mixture.solveEnthalpyBisection(energyIn / ((Corps)mixture).molarMass, 1.0D, inletTempK, maxTemperature, 0.001D) - 273.15D;
           flueTempK = flueTemp + 273.15D;
         } else {
-          // When the energy exceeds what setTemp can hold, the temperature is pinned at setTemp
-          // after the warning.
+          // When the energy exceeds what maxTemperature can hold, the temperature is pinned at
+          // maxTemperature after the warning.
           JOptionPane.showMessageDialog(this, messages.getString("mess_57a"));
           flueTemp = maxTemperature - 273.15D;
           flueTempK = flueTemp + 273.15D;
@@ -258,7 +258,7 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
         tempField.setValueAndDisplay(flueTempK - AppConstants.offset, 2);
       } else {
         // Internal-energy modes: d1 is the energy per mole of products divided by
-        // outletPoint.gasConstant.
+        // outletPoint.molarMass.
         double d = this.inletPoint.internalEnergy * fuelFlow * fuelFlowRate * fuelRatio;
         double d1 = (airFlow * inletO2 + d + (totalEnthalpy * combEfficiency * chamberEfficiency + extraHeat)) / totalMolesOut / this.outletPoint.molarMass;
         if(setVolume) {
@@ -269,7 +269,7 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
           flueTemp = this.outletPoint.calcAtState(d1, this.outletPoint.specificVolume) - 273.15D;
           flueTempK = flueTemp + 273.15D;
           this.outletPoint.setTemperature(flueTempK);
-          // Ideal-gas pressure from T and v, using 8.314 / gasConstant and the same /100 as every
+          // Ideal-gas pressure from T and v, using 8.314 / molarMass and the same /100 as every
           // other pressure here.
           this.outletPoint.setPressure(8.314D / this.outletPoint.molarMass * flueTempK / this.outletPoint.specificVolume / 100.0D);
           // Flow work is the mean of the inlet and outlet pressures times the volume change

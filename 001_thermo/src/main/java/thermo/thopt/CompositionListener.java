@@ -6,8 +6,7 @@ import fluid.corps.Corps;
 import unnamed.ChoiceDialog;
 
 /**
- * Every constructor passes its arguments unchanged to SimulationWindow. The public dataset is
- * never set here.
+ * Every constructor passes its arguments unchanged to SimulationWindow.
  */
 public class CompositionListener extends SimulationWindow
 {

@@ -1,7 +1,7 @@
 package thermo.thopt;
 
 /**
- * The constructors only pass through to DialogBase; the no-argument one also sets a null layout
+ * The constructors only pass through to ExchangerFrame; the no-argument one also sets a null layout
  * and a 405x305 size.
  */
 public class DialogFrame extends ExchangerFrame {

@@ -3709,8 +3709,8 @@ void openTool(ActionEvent ev) {
     }
    else 
     {
-     // Looks first for baseName_<fractionLabel>.txt under user.dir/data and falls back to
-     // baseName_<languageCode>.txt when that file is missing.
+     // Looks first for quickRefName_<defaultCountryCode>.txt under user.dir/data and falls back
+     // to quickRefName_<defaultLangCode>.txt when that file is missing.
      lang = AppConstants.defaultCountryCode;
 
      s = quickRefName + "_" + lang + ".txt";
@@ -3927,14 +3927,14 @@ public void updatePoint(Vector tokens)
         if( tcal ) { p.setTemperature(tval); }
         if( pcal ) 
           {
-          // With directPressure the value goes to setPressure; otherwise through setPressureValue
-          // followed by updatePressure.
+          // A point without a set pressure takes the value itself; otherwise its set pressure
+          // takes it and passes it on.
           if( !p.checkSetPControlled.isSelected() ) { p.setPressure(pval); }
             else { p.dataset.setPressure(pval); p.dataset.propagate(true); }
           }
         if( qcal ) { p.setQuality(qval); }
         
-        // calculate comes last so it works from all values just set, applied in the order
+        // refresh comes last so it works from all values just set, applied in the order
         // temperature, pressure, quality.
         p.refresh();
         }
@@ -3983,8 +3983,8 @@ public void updatePoint(Vector tokens)
           }
           else
           {
-          // Values are applied as in the non-mixture case, except that updatePressure is not
-          // called after setPressureValue.
+          // Values are applied as in the non-mixture case, except that the set pressure does not
+          // pass the value on.
           if( tcal ) { p.setTemperature(tval); }
           if( pcal ) 
             {
@@ -5086,7 +5086,7 @@ public void onSelectionChanged(DesignFrame eproc){}
 		}
 	}
 
-    public void refreshViews() { refreshPointTable(); } // = refreshPointTable (SimulationWindow, CmdRename)
+    public void refreshViews() { refreshPointTable(); } // = refreshPointTable (SimulationWindow)
 
     public void refreshProject() { refreshBlockTable(); } // = refreshBlockTable (MenuPanel)
 

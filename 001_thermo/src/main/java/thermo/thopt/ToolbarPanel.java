@@ -842,7 +842,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
         if (componentsReady && fuelStreamInerts != 1.0) {
             stepState = 0;
             // The inlet flow is taken from the first source found, in this order: connected
-            // stream, upstream process field, a Source node, or a node computed on the spot.
+            // stream, upstream process field, a divider node, or a node computed on the spot.
             // The frame's own flow less its fuel flow is the last resort.
             if (super.inletLinked && super.inletTransfo != null) {
                 inletFlow = super.inletTransfo.getValue();
