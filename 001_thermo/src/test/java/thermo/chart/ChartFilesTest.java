@@ -39,10 +39,6 @@ class ChartFilesTest {
 		restoreStartFolder();
 	}
 
-	static boolean seen(String part) {
-		return Dialogs.seen().stream().anyMatch(s -> s.contains(part));
-	}
-
 	static File write(String text) throws Exception {
 		File f = File.createTempFile("chart", ".txt");
 		f.deleteOnExit();

@@ -51,10 +51,6 @@ class VapourChartTest {
 		return GraphEditor.messages.getString(key);
 	}
 
-	static boolean seen(String part) {
-		return Dialogs.seen().stream().anyMatch(s -> s.contains(part));
-	}
-
 	static ChartBase show(String axes) throws Exception {
 		for (int i = 0; i < chart.chartTypes.length; i++)
 			if (chart.chartTypes[i].getAxisLabel().equals(axes))
