@@ -32,6 +32,8 @@ import unnamed.AppConstants;
 public final class Dialogs {
 	private static final List<String> seen = Collections.synchronizedList(new ArrayList<String>());
 	private static final LinkedList<Object> answers = new LinkedList<Object>();
+	/** The dialog types that an onShow waits for: the closer leaves them to it. */
+	private static final List<Class<?>> awaited = Collections.synchronizedList(new ArrayList<Class<?>>());
 
 	static {
 		Thread t = new Thread(() -> {
@@ -83,6 +85,7 @@ public final class Dialogs {
 	 * it, as a user who fills it in and presses its button.
 	 */
 	public static void onShow(Class<? extends Dialog> type, Consumer<Dialog> action) {
+		awaited.add(type);
 		Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
 			public void eventDispatched(AWTEvent e) {
 				HierarchyEvent h = (HierarchyEvent) e;
@@ -91,6 +94,7 @@ public final class Dialogs {
 					Toolkit.getDefaultToolkit().removeAWTEventListener(this);
 					Dialog d = (Dialog) h.getComponent();
 					d.setModal(false);
+					awaited.remove(type);
 					EventQueue.invokeLater(() -> action.accept(d));
 				}
 			}
@@ -130,7 +134,8 @@ public final class Dialogs {
 
 	private static void closeModals() {
 		for (Window w : Window.getWindows()) {
-			if (w instanceof Dialog && w.isShowing() && ((Dialog) w).isModal()) {
+			if (w instanceof Dialog && w.isShowing() && ((Dialog) w).isModal()
+					&& awaited.stream().noneMatch(t -> t.isInstance(w))) {
 				StringBuilder text = new StringBuilder(((Dialog) w).getTitle() + ":");
 				collect(w, text);
 				seen.add(text.toString());
