@@ -42,6 +42,13 @@ class MainWindowTest {
 		});
 	}
 
+	/** The main window that an earlier test class started, or a new one. */
+	static Projet shared() throws Exception {
+		if (frame == null)
+			start();
+		return frame;
+	}
+
 	static void edt(Runnable r) throws Exception {
 		SwingUtilities.invokeAndWait(r);
 	}

@@ -27,9 +27,7 @@ class ProjectFilesTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		if (MainWindowTest.frame == null)
-			MainWindowTest.start();
-		frame = MainWindowTest.frame;
+		frame = MainWindowTest.shared();
 	}
 
 	static void open(File f) throws Exception {
