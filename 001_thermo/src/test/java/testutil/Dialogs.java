@@ -121,6 +121,17 @@ public final class Dialogs {
 		return null;
 	}
 
+	/** The first component of this type in the container. */
+	public static Component find(Container c, Class<?> type) {
+		for (Component k : c.getComponents()) {
+			if (type.isInstance(k))
+				return k;
+			if (k instanceof Container && find((Container) k, type) != null)
+				return find((Container) k, type);
+		}
+		return null;
+	}
+
 	/** The button of that text in the container. */
 	public static AbstractButton button(Container c, String label) {
 		for (Component k : c.getComponents()) {

@@ -5852,9 +5852,9 @@ public void onSelectionChanged(DesignFrame eproc){}
 		// filled.
 		for (int j1 = 0; j1 < i; j1++) {
 			MenuPanel menupanel1 = (MenuPanel) processes.elementAt(j1);
-			// The type is compared with the localized "echange" text from the resource bundle, so
+			// The label is compared with the localized "echange" text from the resource bundle, so
 			// it depends on the active locale.
-			if (menupanel1.type.equals(resources.getString("echange"))) {
+			if (menupanel1.label.equals(resources.getString("echange"))) {
 				j++;
 				// A value of exactly 0 counts as positive; values -2, 0 and 5 give 1 negative, 2
 				// positive and 3 names in all.
@@ -5880,7 +5880,7 @@ public void onSelectionChanged(DesignFrame eproc){}
 		int i2 = -1;
 		for (int j2 = 0; j2 < i; j2++) {
 			MenuPanel menupanel2 = (MenuPanel) processes.elementAt(j2);
-			if (menupanel2.type.equals(resources.getString("echange"))) {
+			if (menupanel2.label.equals(resources.getString("echange"))) {
 				as[++k1] = menupanel2.name;
 				if (menupanel2.energyValue < 0.0D)
 					as1[++l1] = menupanel2.name;

@@ -1344,7 +1344,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
     void onFuelFieldClicked(MouseEvent event) {
         if (event.getClickCount() >= 2) {
             String choice = ChoiceDialog.showChoiceDialog(this, Translations.messages.getString("Choisir_la_transfo"),
-                    project.processNames);
+                    project.blockNames);
             if (choice != null) {
                 // The old source's listener and observer are removed before the new one is
                 // attached, so only one fuel outlet notifies this panel.

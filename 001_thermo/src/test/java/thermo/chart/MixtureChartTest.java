@@ -82,15 +82,4 @@ class MixtureChartTest {
 		assertTrue(Dialogs.seen().isEmpty(), Dialogs.seen().toString());
 		edt(mc::dispose);
 	}
-
-	static java.awt.Component find(java.awt.Container c, Class<?> type) {
-		for (java.awt.Component k : c.getComponents()) {
-			if (type.isInstance(k))
-				return k;
-			if (k instanceof java.awt.Container && find((java.awt.Container) k, type) != null)
-				return find((java.awt.Container) k, type);
-		}
-		return null;
-	}
-
 }
