@@ -119,6 +119,16 @@ public class Editor implements MouseListener, MouseMotionListener, KeyListener {
 		return _layerManager.getContents().elements();
 	}
 
+	/** The scale the figures are painted at: 1 here; an editor that paints them scaled returns its scale. */
+	public double getScale() {
+		return 1;
+	}
+
+	/** The diagram point under the mouse: the event's position divided by the scale. */
+	public Point diagramPoint(MouseEvent me) {
+		return new Point((int) (me.getX() / getScale()), (int) (me.getY() / getScale()));
+	}
+
 	/** The topmost figure at p, or null. */
 	public Fig hit(Point p) {
 		Rectangle r = new Rectangle(p.x - 2, p.y - 2, 4, 4);

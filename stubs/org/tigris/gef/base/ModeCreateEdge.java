@@ -16,14 +16,15 @@ class ModeCreateEdge extends Mode {
 	Point _start, _end;
 
 	public void mousePressed(MouseEvent me) {
-		_fromPort = ((FigNode) _editor.hit(me.getPoint())).hitPort(me.getX(), me.getY());
+		Point p = _editor.diagramPoint(me);
+		_fromPort = ((FigNode) _editor.hit(p)).hitPort(p.x, p.y);
 		Rectangle r = _fromPort.getBounds();
 		_start = new Point((int) r.getCenterX(), (int) r.getCenterY());
 		me.consume();
 	}
 
 	public void mouseDragged(MouseEvent me) {
-		_end = me.getPoint();
+		_end = _editor.diagramPoint(me);
 		_editor.damageAll();
 		me.consume();
 	}
@@ -32,8 +33,9 @@ class ModeCreateEdge extends Mode {
 		me.consume();
 		done();
 		_editor.damageAll();
-		Fig f = _editor.hit(me.getPoint());
-		Fig toPort = f instanceof FigNode ? ((FigNode) f).hitPort(me.getX(), me.getY()) : null;
+		Point p = _editor.diagramPoint(me);
+		Fig f = _editor.hit(p);
+		Fig toPort = f instanceof FigNode ? ((FigNode) f).hitPort(p.x, p.y) : null;
 		if (toPort != null && toPort != _fromPort) _editor.getGraphModel().connect(_fromPort.getOwner(), toPort.getOwner());
 	}
 

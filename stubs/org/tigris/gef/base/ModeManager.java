@@ -2,6 +2,7 @@
 package org.tigris.gef.base;
 
 import java.awt.Graphics;
+import java.awt.Point;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
@@ -59,8 +60,9 @@ public class ModeManager {
 
 	public void mousePressed(MouseEvent me) {
 		if (top() instanceof ModeSelect && !me.isConsumed()) {
-			Fig f = _editor.hit(me.getPoint());
-			if (f instanceof FigNode && ((FigNode) f).hitPort(me.getX(), me.getY()) != null) push(new ModeCreateEdge());
+			Point p = _editor.diagramPoint(me);
+			Fig f = _editor.hit(p);
+			if (f instanceof FigNode && ((FigNode) f).hitPort(p.x, p.y) != null) push(new ModeCreateEdge());
 		}
 		top().mousePressed(me);
 	}

@@ -16,7 +16,7 @@ class ModeModify extends Mode {
 	int _handle = -1;
 
 	public void mousePressed(MouseEvent me) {
-		_last = me.getPoint();
+		_last = _editor.diagramPoint(me);
 		Rectangle r = new Rectangle(_last.x - 4, _last.y - 4, 8, 8);
 		Vector sels = _editor.getSelectionManager().selections();
 		for (int i = 0; i < sels.size() && _handle < 0; i++) {
@@ -28,8 +28,9 @@ class ModeModify extends Mode {
 	}
 
 	public void mouseDragged(MouseEvent me) {
-		int dx = me.getX() - _last.x, dy = me.getY() - _last.y;
-		_last = me.getPoint();
+		Point p = _editor.diagramPoint(me);
+		int dx = p.x - _last.x, dy = p.y - _last.y;
+		_last = p;
 		if (_handle < 0) _editor.getSelectionManager().translate(dx, dy);
 		else {
 			Rectangle b = _fig.getBounds();

@@ -1,6 +1,7 @@
 // Stand-in for org.tigris.gef, written for this project from the calls its code makes.
 package org.tigris.gef.base;
 
+import java.awt.Point;
 import java.awt.event.MouseEvent;
 
 import org.tigris.gef.graph.presentation.NetNode;
@@ -22,7 +23,8 @@ class ModePlace extends Mode {
 		me.consume();
 		NetNode node = _cmd.makeNode();
 		FigNode f = node.presentationFor(_editor.getLayerManager().getActiveLayer());
-		f.setLocation(me.getX() - f.getSize().width / 2, me.getY() - f.getSize().height / 2);
+		Point p = _editor.diagramPoint(me);
+		f.setLocation(p.x - f.getSize().width / 2, p.y - f.getSize().height / 2);
 		_editor.add(f);
 		_editor.getGraphModel().addNode(node);
 		if (!Globals.getSticky()) done();

@@ -39,6 +39,11 @@ public class ThoptEditor extends Editor {
 		_modeManager.paint(g);
 		if (_activeTextEditor != null) _activeTextEditor.repaint();
 	}
+
+	/** The zoom of the painting, by which the modes take the mouse back to diagram coordinates. */
+	public double getScale() {
+		return DiagramHelper.zoom;
+	}
 	
 	/**
 	 * Every damage callback repaints everything rather than only the damaged area, which keeps the

@@ -578,6 +578,46 @@ class DiagramEditorTest {
 		assertEquals(1.0, DiagramHelper.zoom, 1e-9);
 	}
 
+	/** Placing, moving and connecting act at the diagram point under the mouse, at zoom 1.2 then 0.8. */
+	@Test
+	void placingMovingAndConnectingAtAZoom() throws Exception {
+		Container palette = DiagramHelper.frame.getToolBar();
+		try {
+			for (int i = 0; i < 4; i++)
+				click(button(palette, text.getString("zoom_avant")));
+			jobsAtTheZoom(1.2);
+			reset();
+			for (int i = 0; i < 8; i++)
+				click(button(palette, text.getString("zoom_arriere")));
+			jobsAtTheZoom(0.8);
+		} finally {
+			DiagramHelper.zoom = DiagramHelper.baseZoom = 1;
+		}
+	}
+
+	/** The mouse at the pixel of a diagram point acts at that point: the pixel is the point times the zoom. */
+	static void jobsAtTheZoom(double z) throws Exception {
+		assertEquals(z, DiagramHelper.zoom, 1e-9);
+		Point p = pixel(new Point(200, 400), z), q = pixel(new Point(500, 400), z);
+		ThoptNode c = place(menu("compression"), p.x, p.y), d = place(menu("detente"), q.x, q.y);
+		NodeFig cf = (NodeFig) c.getPresentation(), df = (NodeFig) d.getPresentation();
+		assertEquals(200, centre(cf).x, 1);
+		assertEquals(400, centre(cf).y, 1);
+		click(new Point(5, 5), 1);
+		Point at = cf.getLocation(), from = pixel(new Point(centre(cf).x, at.y + cf.getSize().height - 6), z);
+		drag(from, new Point(from.x + 50, from.y - 50));
+		assertEquals(at.x + 50 / z, cf.getX(), 1);
+		assertEquals(at.y - 50 / z, cf.getY(), 1);
+		drag(pixel(centre(cf.rightPortFig), z), pixel(centre(df.leftPortFig), z));
+		NetEdge pipe = (NetEdge) model().getEdges().get(0);
+		assertSame(c.outletPort, pipe.getSourcePort());
+		assertSame(d.inletPort, pipe.getDestPort());
+	}
+
+	static Point pixel(Point p, double z) {
+		return new Point((int) Math.round(p.x * z), (int) Math.round(p.y * z));
+	}
+
 	@Test
 	void resizingTheDrawing() throws Exception {
 		click(menu("dim_plan"));
