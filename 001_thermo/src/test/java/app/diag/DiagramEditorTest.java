@@ -21,6 +21,8 @@ import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -36,6 +38,7 @@ import testutil.Dialogs;
 import thermo.thopt.CompositionListener;
 import thermo.thopt.HeatEx;
 import thermo.thopt.MenuPanel;
+import thermo.thopt.ProjectBrowser;
 import thermo.thopt.Projet;
 import unnamed.AppConstants;
 
@@ -654,7 +657,7 @@ class DiagramEditorTest {
 		}
 		assertEquals(7, model().getNodes().size());
 		assertEquals(7, model().getEdges().size());
-		assertEquals("Regenerative gas turbine", DiagramHelper.label);
+		assertEquals("gas_turbine.dia", DiagramHelper.label);
 		assertTrue(DiagramHelper.frame.getTitle().endsWith("gas_turbine.dia"));
 		assertTrue(DiagramHelper.frame.toggleItem.isEnabled());
 	}
@@ -664,16 +667,36 @@ class DiagramEditorTest {
 		click(menu("LibSchem"));
 		SchemaLibraryFrame lib = showing(SchemaLibraryFrame.class);
 		int row = java.util.Arrays.asList(lib.fileNames).indexOf("gas_turbine.dia");
-		assertEquals("Regenerative gas turbine", lib.table.getValueAt(row, 0));
+		assertEquals("gas_turbine.dia", lib.table.getValueAt(row, 0));
 		assertEquals("en", lib.table.getValueAt(row, 3));
 		assertEquals("Diagram of the example project gas_turbine", lib.table.getValueAt(row, 4));
 		edt(() -> lib.table.setRowSelectionInterval(row, row));
 		Dialogs.answer(text.getString("Ouvrir"));
 		edt(() -> lib.table.dispatchEvent(new MouseEvent(lib.table, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 2, false)));
-		assertTrue(seen("Regenerative gas turbine"));
+		assertTrue(seen(text.getString("Conf_ouvr_schem") + "gas_turbine.dia"));
 		assertEquals(7, model().getNodes().size());
 		assertTrue(DiagramHelper.frame.getTitle().endsWith("gas_turbine.dia"));
 		edt(lib::dispose);
+	}
+
+	@Test
+	void associatedProjectListsAndOpensTheProjectOfTheDiagram() throws Exception {
+		open("gas_turbine.dia");
+		click(menu("LibProjAss"));
+		ProjectBrowser b = showing(ProjectBrowser.class);
+		JScrollPane s = null;
+		for (Component k : b.getContentPane().getComponents())
+			if (k instanceof JScrollPane)
+				s = (JScrollPane) k;
+		JTable t = (JTable) s.getViewport().getView();
+		assertEquals(1, t.getRowCount());
+		assertEquals("gas_turbine.prj", t.getValueAt(0, 1));
+		edt(() -> t.setRowSelectionInterval(0, 0));
+		Dialogs.answer(text.getString("Ouvrir"));
+		edt(() -> t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 2, false)));
+		assertEquals("Regenerative gas turbine (localized format)", frame.projectName);
+		assertEquals(DiagramHelper.title, frame.getSchemaName()); // the project names the diagram's file
+		edt(b::dispose);
 	}
 
 	@Test

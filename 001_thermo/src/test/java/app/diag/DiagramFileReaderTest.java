@@ -54,7 +54,7 @@ class DiagramFileReaderTest {
 	/** The gas turbine read from one format: nodes, places, ports, pipes and the heat exchanger. */
 	void checkGasTurbine(String file) throws Exception {
 		open(file);
-		assertEquals("Regenerative gas turbine", DiagramHelper.label);
+		assertEquals(file, DiagramHelper.label);
 		assertEquals("Diagram of the example project " + file.replace(".dia", ""), DiagramHelper.statusText);
 		assertEquals(1.5, AppConstants.heatCapacityRatio); // the file version
 		assertEquals(new Dimension(800, 500), DiagramHelper.drawingSize);
