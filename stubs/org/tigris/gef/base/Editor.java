@@ -181,7 +181,7 @@ public class Editor implements MouseListener, MouseMotionListener, KeyListener {
 
 	/** Tells the figures that the mouse left and entered. */
 	protected void setUnderMouse(MouseEvent me) {
-		Fig f = hit(me.getPoint());
+		Fig f = hit(diagramPoint(me));
 		if (f == _underMouse) return;
 		if (_underMouse instanceof MouseListener) ((MouseListener) _underMouse).mouseExited(me);
 		_underMouse = f;

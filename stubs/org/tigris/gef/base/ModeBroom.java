@@ -18,12 +18,12 @@ class ModeBroom extends Mode {
 	Point _start, _at;
 
 	public void mousePressed(MouseEvent me) {
-		_start = me.getPoint();
+		_start = _editor.diagramPoint(me);
 		me.consume();
 	}
 
 	public void mouseDragged(MouseEvent me) {
-		_at = me.getPoint();
+		_at = _editor.diagramPoint(me);
 		boolean across = Math.abs(_at.x - _start.x) >= Math.abs(_at.y - _start.y);
 		for (Enumeration e = _editor.figs(); e.hasMoreElements();) {
 			Fig f = (Fig) e.nextElement();

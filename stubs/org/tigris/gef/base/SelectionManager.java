@@ -110,7 +110,7 @@ public class SelectionManager {
 	}
 
 	MouseListener under(MouseEvent me) {
-		Fig f = _editor.hit(me.getPoint());
+		Fig f = _editor.hit(_editor.diagramPoint(me));
 		return f instanceof MouseListener ? (MouseListener) f : null;
 	}
 

@@ -615,6 +615,13 @@ class DiagramEditorTest {
 		NetEdge pipe = (NetEdge) model().getEdges().get(0);
 		assertSame(c.outletPort, pipe.getSourcePort());
 		assertSame(d.inletPort, pipe.getDestPort());
+		// a double click on a node opens its element
+		open("gas_turbine_univ.dia");
+		assertEquals(z, DiagramHelper.zoom, 1e-9);
+		click(pixel(body("turbine"), z), 2);
+		MenuPanel turbine = showing(thermo.thopt.DetenteTransfoFrame.class);
+		assertEquals("turbine", turbine.getName());
+		edt(turbine::dispose);
 	}
 
 	static Point pixel(Point p, double z) {

@@ -49,7 +49,7 @@ public class JGraph extends JPanel {
 			}
 
 			public String getToolTipText(MouseEvent me) {
-				Fig f = _editor.hit(me.getPoint());
+				Fig f = _editor.hit(_editor.diagramPoint(me));
 				return f == null ? null : f.getTipString(me);
 			}
 		};
