@@ -21,6 +21,8 @@ import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -36,6 +38,7 @@ import testutil.Dialogs;
 import thermo.thopt.CompositionListener;
 import thermo.thopt.HeatEx;
 import thermo.thopt.MenuPanel;
+import thermo.thopt.ProjectBrowser;
 import thermo.thopt.Projet;
 import unnamed.AppConstants;
 
@@ -578,6 +581,53 @@ class DiagramEditorTest {
 		assertEquals(1.0, DiagramHelper.zoom, 1e-9);
 	}
 
+	/** Placing, moving and connecting act at the diagram point under the mouse, at zoom 1.2 then 0.8. */
+	@Test
+	void placingMovingAndConnectingAtAZoom() throws Exception {
+		Container palette = DiagramHelper.frame.getToolBar();
+		try {
+			for (int i = 0; i < 4; i++)
+				click(button(palette, text.getString("zoom_avant")));
+			jobsAtTheZoom(1.2);
+			reset();
+			for (int i = 0; i < 8; i++)
+				click(button(palette, text.getString("zoom_arriere")));
+			jobsAtTheZoom(0.8);
+		} finally {
+			DiagramHelper.zoom = DiagramHelper.baseZoom = 1;
+		}
+	}
+
+	/** The mouse at the pixel of a diagram point acts at that point: the pixel is the point times the zoom. */
+	static void jobsAtTheZoom(double z) throws Exception {
+		assertEquals(z, DiagramHelper.zoom, 1e-9);
+		Point p = pixel(new Point(200, 400), z), q = pixel(new Point(500, 400), z);
+		ThoptNode c = place(menu("compression"), p.x, p.y), d = place(menu("detente"), q.x, q.y);
+		NodeFig cf = (NodeFig) c.getPresentation(), df = (NodeFig) d.getPresentation();
+		assertEquals(200, centre(cf).x, 1);
+		assertEquals(400, centre(cf).y, 1);
+		click(new Point(5, 5), 1);
+		Point at = cf.getLocation(), from = pixel(new Point(centre(cf).x, at.y + cf.getSize().height - 6), z);
+		drag(from, new Point(from.x + 50, from.y - 50));
+		assertEquals(at.x + 50 / z, cf.getX(), 1);
+		assertEquals(at.y - 50 / z, cf.getY(), 1);
+		drag(pixel(centre(cf.rightPortFig), z), pixel(centre(df.leftPortFig), z));
+		NetEdge pipe = (NetEdge) model().getEdges().get(0);
+		assertSame(c.outletPort, pipe.getSourcePort());
+		assertSame(d.inletPort, pipe.getDestPort());
+		// a double click on a node opens its element
+		open("gas_turbine_univ.dia");
+		assertEquals(z, DiagramHelper.zoom, 1e-9);
+		click(pixel(body("turbine"), z), 2);
+		MenuPanel turbine = showing(thermo.thopt.DetenteTransfoFrame.class);
+		assertEquals("turbine", turbine.getName());
+		edt(turbine::dispose);
+	}
+
+	static Point pixel(Point p, double z) {
+		return new Point((int) Math.round(p.x * z), (int) Math.round(p.y * z));
+	}
+
 	@Test
 	void resizingTheDrawing() throws Exception {
 		click(menu("dim_plan"));
@@ -614,7 +664,7 @@ class DiagramEditorTest {
 		}
 		assertEquals(7, model().getNodes().size());
 		assertEquals(7, model().getEdges().size());
-		assertEquals("Regenerative gas turbine", DiagramHelper.label);
+		assertEquals("gas_turbine.dia", DiagramHelper.label);
 		assertTrue(DiagramHelper.frame.getTitle().endsWith("gas_turbine.dia"));
 		assertTrue(DiagramHelper.frame.toggleItem.isEnabled());
 	}
@@ -624,16 +674,36 @@ class DiagramEditorTest {
 		click(menu("LibSchem"));
 		SchemaLibraryFrame lib = showing(SchemaLibraryFrame.class);
 		int row = java.util.Arrays.asList(lib.fileNames).indexOf("gas_turbine.dia");
-		assertEquals("Regenerative gas turbine", lib.table.getValueAt(row, 0));
+		assertEquals("gas_turbine.dia", lib.table.getValueAt(row, 0));
 		assertEquals("en", lib.table.getValueAt(row, 3));
 		assertEquals("Diagram of the example project gas_turbine", lib.table.getValueAt(row, 4));
 		edt(() -> lib.table.setRowSelectionInterval(row, row));
 		Dialogs.answer(text.getString("Ouvrir"));
 		edt(() -> lib.table.dispatchEvent(new MouseEvent(lib.table, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 2, false)));
-		assertTrue(seen("Regenerative gas turbine"));
+		assertTrue(seen(text.getString("Conf_ouvr_schem") + "gas_turbine.dia"));
 		assertEquals(7, model().getNodes().size());
 		assertTrue(DiagramHelper.frame.getTitle().endsWith("gas_turbine.dia"));
 		edt(lib::dispose);
+	}
+
+	@Test
+	void associatedProjectListsAndOpensTheProjectOfTheDiagram() throws Exception {
+		open("gas_turbine.dia");
+		click(menu("LibProjAss"));
+		ProjectBrowser b = showing(ProjectBrowser.class);
+		JScrollPane s = null;
+		for (Component k : b.getContentPane().getComponents())
+			if (k instanceof JScrollPane)
+				s = (JScrollPane) k;
+		JTable t = (JTable) s.getViewport().getView();
+		assertEquals(1, t.getRowCount());
+		assertEquals("gas_turbine.prj", t.getValueAt(0, 1));
+		edt(() -> t.setRowSelectionInterval(0, 0));
+		Dialogs.answer(text.getString("Ouvrir"));
+		edt(() -> t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 2, false)));
+		assertEquals("Regenerative gas turbine (localized format)", frame.projectName);
+		assertEquals(DiagramHelper.title, frame.getSchemaName()); // the project names the diagram's file
+		edt(b::dispose);
 	}
 
 	@Test
