@@ -1199,7 +1199,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 					epsilonValueTemp = 0.1 * j;
 				else
 					epsilonValueTemp = epsilonValues[j - 1];
-				curveLabels[epsilonCount - j + 2] = new StringBuffer("epsi =")
+				curveLabels[j + 1] = new StringBuffer("epsi =")
 						.append(AppConstants.formatNumberGrouped(100.0 * epsilonValueTemp, 2, AppConstants.currentLocale)).toString();
 				pointCountTemp = 0;
 				double temperatureLast = 0.0;
@@ -1241,7 +1241,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 					enthalpy = enthalpyMin + (enthalpyMax - enthalpyMin) / (qPrimeCount - 1) * (j - 1);
 				else
 					enthalpy = qPrimeValues[j - 1];
-				curveLabels[epsilonCount + qPrimeCount + 2 - j] = new StringBuffer(" q' =")
+				curveLabels[epsilonCount + 1 + j] = new StringBuffer(" q' =")
 						.append(AppConstants.formatNumberGrouped(enthalpy, 2, AppConstants.currentLocale)).toString();
 				pointCountTemp = 0;
 				// This finds where the line meets saturation. The lower bracket, lowTemp + 203.15
@@ -1285,7 +1285,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 				double tprimaireK = 273.15 + tprimaire;
 				double satPressTprime = waterModel.saturationPressure(tprimaireK);
 				double xTprime = saturationRatio(totalPressure, tprimaireK);
-				curveLabels[epsilonCount + qPrimeCount + tPrimeCount + 2 - j] = new StringBuffer(" t' =")
+				curveLabels[epsilonCount + qPrimeCount + 1 + j] = new StringBuffer(" t' =")
 						.append(AppConstants.formatNumberGrouped(tprimaire, 2, AppConstants.currentLocale)).toString();
 				pointCountTemp = 0;
 				for (int k = 0; k < chartSteps + 1; k++) {
@@ -1322,7 +1322,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 					specificVolume = xVsup + (xVinf - xVsup) / (vPrimeCount - 1) * (j - 1);
 				else
 					specificVolume = vPrimeValues[j - 1];
-				curveLabels[epsilonCount + qPrimeCount + tPrimeCount + vPrimeCount + 2 - j] = new StringBuffer(" v' =")
+				curveLabels[epsilonCount + qPrimeCount + tPrimeCount + 1 + j] = new StringBuffer(" v' =")
 						.append(AppConstants.formatNumberGrouped(specificVolume, 4, AppConstants.currentLocale)).toString();
 				pointCountTemp = 0;
 				// The lower bracket, lowTemp + 223.15 K, is 50 K below the chart bottom.
@@ -1583,7 +1583,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 					epsilonValueTemp = 0.1 * j;
 				else
 					epsilonValueTemp = epsilonValues[j - 1];
-				curveLabels[epsilonCount - j + 2] = new StringBuffer("epsi =")
+				curveLabels[j + 1] = new StringBuffer("epsi =")
 						.append(AppConstants.formatNumberGrouped(100.0 * epsilonValueTemp, 2, AppConstants.currentLocale)).toString();
 				pointCountTemp = 0;
 				double humidityRatioLast = 0.0;
@@ -1616,7 +1616,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 					temperatureK = 273.15 + (j - 1) * (absTemp - lowTemp) / (tCount - 1) + lowTemp;
 				else
 					temperatureK = 273.15 + tValues[j - 1];
-				curveLabels[epsilonCount + tCount + 2 - j] = new StringBuffer(" t =")
+				curveLabels[epsilonCount + 1 + j] = new StringBuffer(" t =")
 						.append(AppConstants.formatNumberGrouped(temperatureK - 273.15, 2, AppConstants.currentLocale)).toString();
 				pointCountTemp = 0;
 				double satHumidity = saturationRatio(totalPressure, temperatureK);
@@ -1641,7 +1641,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 				double tprimaireK = 273.15 + tprimaire;
 				double satPressTprime = waterModel.saturationPressure(tprimaireK);
 				double xTprime = saturationRatio(totalPressure, tprimaireK);
-				curveLabels[epsilonCount + tCount + tPrimeCount + 2 - j] = new StringBuffer(" t' =")
+				curveLabels[epsilonCount + tCount + 1 + j] = new StringBuffer(" t' =")
 						.append(AppConstants.formatNumberGrouped(tprimaire, 2, AppConstants.currentLocale)).toString();
 				pointCountTemp = 0;
 				for (int k = 0; k < chartSteps + 1; k++) {
@@ -1673,7 +1673,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 					specificVolume = xVsup + (xVinf - xVsup) / (vPrimeCount - 1) * (j - 1);
 				else
 					specificVolume = vPrimeValues[j - 1];
-				curveLabels[epsilonCount + tCount + tPrimeCount + vPrimeCount + 2 - j] = new StringBuffer(" v' =")
+				curveLabels[epsilonCount + tCount + tPrimeCount + 1 + j] = new StringBuffer(" v' =")
 						.append(AppConstants.formatNumberGrouped(specificVolume, 4, AppConstants.currentLocale)).toString();
 				pointCountTemp = 0;
 				double satTempK = AppConstants.dichoTemperature(this, 0.0, totalPressure, "res_vprime", lowTemp + 223.15,

@@ -88,13 +88,10 @@ public class DiagramView extends ThermoApplication
             // Per-curve volume factor: 60^0.1 ≈ 1.506. The exponent j+1 runs 0..9, so the last
             // isochore is d3·60^0.9 ≈ 39.8·d3 and never reaches d4.
             double d8 = Math.pow(d4 / d3, 0.10000000000000001D);
-            // j runs -1..8, so curve data goes to rows j+1 = 0..9 while its label goes to slot 8-j
-            // = 9..0. The label for row r is therefore gridLabels[9-r]. The other two families
-            // follow the same reversed scheme with offsets 10 and 20.
             for(int j = -1; j < 9; j++)
             {
                 double d9 = Math.pow(d8, j + 1) * d3;
-                gridLabels[8 - j] = (new StringBuffer("v = ")).append(AppConstants.formatCurrent(d9, 4)).toString();
+                gridLabels[j + 1] = (new StringBuffer("v = ")).append(AppConstants.formatCurrent(d9, 4)).toString();
                 int k = 0;
                 for(int i1 = 0; i1 < i + 1; i1++)
                 {
@@ -124,7 +121,7 @@ public class DiagramView extends ThermoApplication
                 double d10 = componentTypes.getEntropy(d2, 0.050000000000000003D * d6) / ((Corps)componentTypes).molarMass;
                 double d13 = componentTypes.getEntropy(tMin, 3D * d6) / ((Corps)componentTypes).molarMass;
                 double d17 = d13 + ((d10 - d13) / 11D) * (double)(l + 1);
-                gridLabels[18 - l] = (new StringBuffer("s = ")).append(AppConstants.formatCurrent(d17, 3)).toString();
+                gridLabels[l + 11] = (new StringBuffer("s = ")).append(AppConstants.formatCurrent(d17, 3)).toString();
                 int l1 = 0;
                 double d18 = (d2 - tMin) / (double)i;
                 // Separate write index, because points whose solved pressure falls outside the
@@ -166,7 +163,7 @@ public class DiagramView extends ThermoApplication
                 double d19 = tMin + d15 * (double)(i3 + 1);
                 // Temperatures are held in kelvin; the label converts to the display unit with the
                 // current offset.
-                gridLabels[28 - i3] = (new StringBuffer("T = ")).append(AppConstants.formatCurrent(d19 - tempOffset, 2)).toString();
+                gridLabels[i3 + 21] = (new StringBuffer("T = ")).append(AppConstants.formatCurrent(d19 - tempOffset, 2)).toString();
                 int j2 = 0;
                 for(int k3 = 0; k3 < i + 1; k3++)
                 {
@@ -1352,8 +1349,7 @@ public class DiagramView extends ThermoApplication
     public void buildGridPT()
     {
         // T-s chart grid: x is specific entropy and y is temperature. Rows 0-9 are isobars, 10-19
-        // isochores and 20-29 constant-enthalpy lines, with labels in reversed slots as in
-        // buildGridVS.
+        // isochores and 20-29 constant-enthalpy lines.
         if(componentTypes != null)
         {
             currentCorps = componentTypes;
@@ -1384,7 +1380,7 @@ public class DiagramView extends ThermoApplication
                 // Isobars spaced geometrically by (pMax/pMin)^0.1. For 1 to 100 bar this gives 1,
                 // 1.585, 2.51 … 63.1; pMax itself gets no curve.
                 double d6 = Math.pow(Math.pow(pMax / pMin, 0.10000000000000001D), j + 1) * pMin;
-                gridLabels[8 - j] = (new StringBuffer("p = ")).append(AppConstants.formatCurrent(d6, 2)).toString();
+                gridLabels[j + 1] = (new StringBuffer("p = ")).append(AppConstants.formatCurrent(d6, 2)).toString();
                 int k = 0;
                 for(int l = 0; l < i + 1; l++)
                 {
@@ -1402,7 +1398,7 @@ public class DiagramView extends ThermoApplication
                 // Isochores between the volume at pMax (d3) and at pMin (d2), both at tMin, spaced
                 // by (d2/d3)^0.1.
                 double d7 = Math.pow(Math.pow(d2 / d3, 0.10000000000000001D), i1 + 1) * d3;
-                gridLabels[18 - i1] = (new StringBuffer("v = ")).append(AppConstants.formatCurrent(d7, 3)).toString();
+                gridLabels[i1 + 11] = (new StringBuffer("v = ")).append(AppConstants.formatCurrent(d7, 3)).toString();
                 int j1 = 0;
                 for(int k1 = 0; k1 < i + 1; k1++)
                 {
@@ -1426,7 +1422,7 @@ public class DiagramView extends ThermoApplication
                 // therefore a horizontal line at T = d14, drawn across pressures, and its label is
                 // h(d14).
                 double d14 = d + d11 * (double)(l1 + 1);
-                gridLabels[28 - l1] = (new StringBuffer("h = ")).append(AppConstants.formatCurrent(componentTypes.getEnthalpy(d14) / ((Corps)componentTypes).molarMass, 2)).toString();
+                gridLabels[l1 + 21] = (new StringBuffer("h = ")).append(AppConstants.formatCurrent(componentTypes.getEnthalpy(d14) / ((Corps)componentTypes).molarMass, 2)).toString();
                 int i2 = 0;
                 for(int j2 = 0; j2 < i + 1; j2++)
                 {
@@ -1596,7 +1592,7 @@ public class DiagramView extends ThermoApplication
             {
                 double d9 = (d1 - d) / 10D;
                 double d12 = d + d9 * (double)(j + 1);
-                gridLabels[8 - j] = (new StringBuffer("T = ")).append(AppConstants.formatCurrent(d12, 2)).toString();
+                gridLabels[j + 1] = (new StringBuffer("T = ")).append(AppConstants.formatCurrent(d12, 2)).toString();
                 int k = 0;
                 for(int l = 0; l < i + 1; l++)
                 {
@@ -1617,7 +1613,7 @@ public class DiagramView extends ThermoApplication
                 double d10 = componentTypes.getEntropy(d1, 0.050000000000000003D * d7) / ((Corps)componentTypes).molarMass;
                 double d13 = componentTypes.getEntropy(d, 3D * d7) / ((Corps)componentTypes).molarMass;
                 double d16 = d13 + ((d10 - d13) / 11D) * (double)(i1 + 1);
-                gridLabels[18 - i1] = (new StringBuffer("s = ")).append(AppConstants.formatCurrent(d16, 3)).toString();
+                gridLabels[i1 + 11] = (new StringBuffer("s = ")).append(AppConstants.formatCurrent(d16, 3)).toString();
                 int j1 = 0;
                 double d17 = (d1 - d) / (double)i;
                 int k1 = -1;
@@ -1652,7 +1648,7 @@ public class DiagramView extends ThermoApplication
                 // Ten enthalpy steps from h(tMin) toward h(tMax); k2+1 runs 0..9, so h(tMax)
                 // itself is not drawn.
                 double d20 = (componentTypes.getEnthalpy(d) / ((Corps)componentTypes).molarMass) + d19 * (double)(k2 + 1);
-                gridLabels[28 - k2] = (new StringBuffer("h = ")).append(AppConstants.formatCurrent(d20, 2)).toString();
+                gridLabels[k2 + 21] = (new StringBuffer("h = ")).append(AppConstants.formatCurrent(d20, 2)).toString();
                 int l2 = 0;
                 for(int i3 = 0; i3 < i + 1; i3++)
                 {

@@ -82,6 +82,12 @@ public class ChartTests {
 		return n;
 	}
 
+	/** The value that a chart lists for curve i (its name, as "p = 1.58"). */
+	static double listed(GraphEditor chart, int i) {
+		String name = chart.curveNames[i];
+		return Double.valueOf(name.substring(name.indexOf('=') + 1).trim().replace(",", ""));
+	}
+
 	static final File[] SETTINGS = { new File("data"), new File("diag.ini"), new File("thoptuser/diag.ini") };
 	static Map<File, byte[]> saved;
 

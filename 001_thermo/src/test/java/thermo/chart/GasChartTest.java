@@ -69,14 +69,25 @@ class GasChartTest {
 	}
 
 	@Test
-	void pvGridAndUnits() throws Exception {
+	void gridsAndUnits() throws Exception {
+		// each curve is listed (curveNames, as the legend shows it) with the value its points hold.
+		// T-s: isobars, isochores, constant enthalpy (curves 0-9, 10-19, 20-29); the ideal gas
+		// gives p from s(T, p) = s(T, 1 bar) - R ln p, and v = R T / (M p)
+		click(chart.chartItems[0]);
+		for (int i = 0; i < 30; i++) {
+			double s = chart.rawValues[i][0][0], t = chart.rawValues[i][1][0];
+			double p = Math.exp((chart.componentTypes.getEntropy(t, 1) - s * m()) / 8.314);
+			double[] held = { p, 8.314 / m() * t / p / 100, chart.componentTypes.getEnthalpy(t) / m() };
+			assertEquals(listed(chart, i), held[i / 10], new double[] { 0.006, 0.0006, 0.006 }[i / 10], chart.curveNames[i]);
+		}
 		click(chart.chartItems[1]);
 		assertTrue(chart.currentChart instanceof PvDiagram);
-		// isotherms of the ideal gas: v = R T / (M p)
-		int k = 20;
-		double p = chart.rawValues[3][1][k], v = chart.rawValues[3][0][k];
-		double t = Double.valueOf(chart.curveNames[6].substring(4).replace(",", ""));
-		assertEquals(8.314 / m() * t / p / 100, v, 1e-6 * v);
+		// p-v: isotherms (K), isentropes, constant enthalpy, at T = p v M / R
+		for (int i = 0; i < 30; i++) {
+			double v = chart.rawValues[i][0][0], p = chart.rawValues[i][1][0], t = p * v * 100 * m() / 8.314;
+			double[] held = { t, chart.componentTypes.getEntropy(t, p) / m(), chart.componentTypes.getEnthalpy(t) / m() };
+			assertEquals(listed(chart, i), held[i / 10], new double[] { 0.006, 0.001, 0.01 }[i / 10], chart.curveNames[i]);
+		}
 		assertTrue(pixels(chart, chart.palette[1]) > 1000);
 		click(chart.chartItems[0]);
 		click(chart.kelvinItem);
