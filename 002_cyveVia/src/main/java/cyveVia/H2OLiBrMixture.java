@@ -29,6 +29,8 @@ public class H2OLiBrMixture extends ExtPropServer implements ExternalMixture {
     mixtureFileName = "LiBr-H2O.txt";
     mel_externes = new Hashtable();
     chemForm = "LiBr-H2O";
+    // critical pressure of water (bar), as in mixtures/LiBr-H2O.txt: the top of the chart pressures
+    PC = 220.64;
     typeCorps = 6;
     fract_mol = new double[] {0.5, 0.5};
   }

@@ -79,6 +79,16 @@ class MixtureChartTest {
 		assertEquals("T = 15.00", mc.curveNames[0].trim());
 		assertEquals(42.02, mc.rawValues[0][0][0], 0.01);
 		assertTrue(mc.yLog);
+		// its isotherms run at positive pressures, from the vapour pressure of the solution at
+		// 15 °C up to the critical pressure of water, on a finite pressure axis, and are drawn
+		for (int i = 0; i < 10; i++) {
+			for (int j = 0; j <= mc.pointCounts[i]; j++)
+				assertTrue(mc.rawValues[i][1][j] > 0, mc.curveNames[i] + ", point " + j);
+			assertEquals(0.00253, mc.rawValues[i][1][0], 1e-5);
+			assertEquals(220.64, mc.rawValues[i][1][mc.pointCounts[i]], 1e-6);
+		}
+		assertTrue(Double.isFinite(mc.yMin) && Double.isFinite(mc.yMax) && mc.yMax > mc.yMin, mc.yMin + " to " + mc.yMax);
+		assertTrue(pixels(mc, mc.palette[1]) > 3000, "isotherms drawn");
 		assertTrue(Dialogs.seen().isEmpty(), Dialogs.seen().toString());
 		edt(mc::dispose);
 	}
