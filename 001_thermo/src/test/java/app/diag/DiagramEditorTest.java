@@ -21,7 +21,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
-import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -691,11 +690,7 @@ class DiagramEditorTest {
 		open("gas_turbine.dia");
 		click(menu("LibProjAss"));
 		ProjectBrowser b = showing(ProjectBrowser.class);
-		JScrollPane s = null;
-		for (Component k : b.getContentPane().getComponents())
-			if (k instanceof JScrollPane)
-				s = (JScrollPane) k;
-		JTable t = (JTable) s.getViewport().getView();
+		JTable t = (JTable) Dialogs.find(b, JTable.class);
 		assertEquals(1, t.getRowCount());
 		assertEquals("gas_turbine.prj", t.getValueAt(0, 1));
 		edt(() -> t.setRowSelectionInterval(0, 0));
