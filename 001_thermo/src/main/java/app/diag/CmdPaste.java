@@ -123,6 +123,8 @@ public class CmdPaste extends Cmd {
          if (renameNozzles) {
             // Port values are renamed only when the user said yes to the first dialog.
             this.renameSuffix = this.suffix;
+         } else {
+            this.renameSuffix = "";
          }
 
          this.pasteNodes();
