@@ -172,7 +172,7 @@ public class CmdRename extends Cmd {
                 ThoptNode node = (ThoptNode)nodeFig.getOwner();
                 // Leading and trailing blanks are dropped, and an all-blank answer leaves the node
                 // unchanged.
-                String thopName  = name.trim();
+                String thopName  = (name == null) ? "" : name.trim();
                 if (!(thopName).equals("")) { // check if empty
                     name = thopName; //if blanks, we'll keep the name if the node doesnt change it 
                     if (node.isConnectable()) {
