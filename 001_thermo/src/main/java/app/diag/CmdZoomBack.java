@@ -4,7 +4,7 @@ import org.tigris.gef.base.Cmd;
 import org.tigris.gef.base.Globals;
 
 /**
- * Lowers both zoom factors by 0.05 per call, with no lower bound, then repaints the current
+ * Lowers both zoom factors by 0.05 per call while both stay above zero, then repaints the current
  * editor.
  */
 public class CmdZoomBack extends Cmd {
@@ -19,8 +19,10 @@ public class CmdZoomBack extends Cmd {
 		super(desc);
 	}
     public void doIt() {
-        DiagramHelper.zoom -= 0.05;
-        DiagramHelper.baseZoom -= 0.05;
+        if (DiagramHelper.zoom > 0.05 && DiagramHelper.baseZoom > 0.05) {
+            DiagramHelper.zoom -= 0.05;
+            DiagramHelper.baseZoom -= 0.05;
+        }
     	Globals.curEditor().damageAll();
     }
 
