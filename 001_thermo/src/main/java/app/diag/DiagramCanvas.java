@@ -651,6 +651,7 @@ public class DiagramCanvas extends JFrame {
                         ThoptNode ownNode = graphModel.findNodeByNames(process.getName(), ownLabel);
                         String partnerLabel = processLabel(exchangeFrame.getColdProcess());
                         ThoptNode partnerNode = graphModel.findNodeByNames(exchangeFrame.getColdProcess().getName(), partnerLabel);
+                        if (partnerNode != null)
                         graphModel.connectLabeledPorts(ownNode.heatExchPort, partnerNode.heatExchPort,
                             exchangeFrame.getName());
                     }
@@ -661,9 +662,11 @@ public class DiagramCanvas extends JFrame {
                         ((PresentationHolder)ownNode.getPresentation()).hoverHighlight = false;
                         String partnerLabel = processLabel(exchangeFrame.getHotProcess());
                         ThoptNode partnerNode = graphModel.findNodeByNames(exchangeFrame.getHotProcess().getName(), partnerLabel);
+                        if (partnerNode != null) {
                         ((PresentationHolder)partnerNode.getPresentation()).hoverHighlight = false;
                         graphModel.connectLabeledPorts(partnerNode.heatExchPort, ownNode.heatExchPort,
                             exchangeFrame.getName());
+                        }
                     }
                 }
                 // A thermocouple works like a heat exchanger, with getExchanger as the source side
@@ -677,6 +680,7 @@ public class DiagramCanvas extends JFrame {
                     ThoptNode ownNode = graphModel.findNodeByNames(process.getName(), ownLabel);
                     String partnerLabel = processLabel(thermoCoupleFrame.getProcess());
                     ThoptNode partnerNode = graphModel.findNodeByNames(thermoCoupleFrame.getProcess().getName(), partnerLabel);
+                    if (partnerNode != null)
                     graphModel.connectLabeledPorts(ownNode.heatExchPort, partnerNode.heatExchPort,
                         exchangeFrame.getName());
                 }
@@ -687,9 +691,11 @@ public class DiagramCanvas extends JFrame {
                     ((NodeFig) ownNode.getPresentation()).hoverHighlight = false;
                     String partnerLabel = processLabel(thermoCoupleFrame.getExchanger());
                     ThoptNode partnerNode = graphModel.findNodeByNames(thermoCoupleFrame.getExchanger().getName(), partnerLabel);
+                    if (partnerNode != null) {
                     ((NodeFig) partnerNode.getPresentation()).hoverHighlight = false;
                     graphModel.connectLabeledPorts(partnerNode.heatExchPort, ownNode.heatExchPort,
                         exchangeFrame.getName());
+                    }
                 }
             }
 
@@ -915,7 +921,7 @@ public class DiagramCanvas extends JFrame {
             diagramGraph.getScrollPane().getHorizontalScrollBar().setValue((int)
                 ((((Fig) (fig)).getX() - 50) * DiagramHelper.zoom));
             diagramGraph.getScrollPane().getVerticalScrollBar().setValue((int)
-                ((((Fig) (fig)).getY() - 50) * DiagramHelper.baseZoom));
+                ((((Fig) (fig)).getY() - 50) * DiagramHelper.zoom));
             SelectionManager selectionmanager = Globals.curEditor().getSelectionManager();
             Vector vector = new Vector();
             vector.addElement(fig);
