@@ -371,10 +371,12 @@ public class DiagramWindow extends JFrame
     }
 
     // Clearing every InfoEdge first leaves info shown only on the selected ones.
-    Vector nodes = ((DefaultGraphModel)DiagramHelper.graphModel).getNodes();
-    for (int i = 0; i < nodes.size(); i++) 
-      if ((nodes.elementAt(i) instanceof InfoEdge))
-        ((InfoEdge)nodes.elementAt(i)).showInfo = false;
+    Vector edges = ((DefaultGraphModel)DiagramHelper.graphModel).getEdges();
+    for (int i = 0; i < edges.size(); i++) {
+      Object edgeFig = ((NetEdge)edges.elementAt(i)).presentationFor(DiagramHelper.layerPerspective);
+      if ((edgeFig instanceof InfoEdge))
+        ((InfoEdge)edgeFig).showInfo = false;
+    }
     for (int i = 0; i < iSize; i++)
       if ((this.selectedElements.elementAt(i) instanceof InfoEdge))
         ((InfoEdge)this.selectedElements.elementAt(i)).showInfo = (!flippedState);
