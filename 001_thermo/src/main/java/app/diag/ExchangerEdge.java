@@ -443,6 +443,7 @@ public class ExchangerEdge extends FigEdgeLine implements MouseListener {
                         && (mc.getColdSide().getValue() < mc2.getHotSide().getValue()) && (mc.energyValue >= 0.0) && (mc2.energyValue <= 0.0)) {
                     // reverse action: the target node is the hot side
                     exch = new HeatEx(s, project, tnode.getLabel(), snode.getLabel());
+                    exch.buildConnection();
                     Fig ofig = ((NodeFig) (tnode.getPresentation())).circle;
                     ofig.setLineColor(Color.red);
                     ofig = ((NodeFig) (snode.getPresentation())).circle;
