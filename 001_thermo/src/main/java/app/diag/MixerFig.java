@@ -38,6 +38,10 @@ public class MixerFig extends NodeFig {
 		if (node.validate(hard)) {
 			// now we have a mixer; let's see if we can attach a component to the targets
 			Vector connections = ((NetPort) node.outletPort).getEdges();
+			// a mixer with no outgoing connection yet has no component to build
+			if (connections.isEmpty()) {
+				return;
+			}
 			// take the first outgoing connection
 			NetEdge edge = (NetEdge) connections.elementAt(0);
 			ThoptPort port2 = (ThoptPort) edge.getDestPort();
@@ -85,7 +89,7 @@ public class MixerFig extends NodeFig {
 			Vector mixers = mixer.getRows();
 			// Entries are arrays whose first element is the component; any no longer fed by an
 			// input edge is removed.
-			for (int i = 0; i < mixers.size(); i++) {
+			for (int i = mixers.size() - 1; i >= 0; i--) {
 				Object[] obj = (Object[]) mixers.elementAt(i);
 				mt = (MenuPanel) obj[0];
 				// find the component related to the model node
@@ -97,7 +101,7 @@ public class MixerFig extends NodeFig {
 					}
 				}
 				if (!found) {
-					// Removing while indexing forward skips the element that shifts into slot i.
+					// Indexing backward so removal does not skip the next element.
 					mixer.removeNode(mt);
 				}
 			}
