@@ -53,9 +53,8 @@ public class ModeSelectThopt extends ModeSelect{
     if ( me.isAltDown() ) return;
     // coordinates are converted to unzoomed diagram coordinates
     int x = (int)(me.getX()/DiagramHelper.zoom);
-   // x is divided by zoom and y by baseZoom, so the two axes scale differently whenever those
-   // values differ.
-   int y = (int)(me.getY()/DiagramHelper.baseZoom);
+   // x and y are both divided by zoom, so the two axes scale alike.
+   int y = (int)(me.getY()/DiagramHelper.zoom);
     dragging = true;
     int rx = Math.min(anchor.x, x);
     int ry = Math.min(anchor.y, y);
@@ -97,7 +96,7 @@ public class ModeSelectThopt extends ModeSelect{
     // no selection when alt key is pressed
     else if ( me.isAltDown() ) return;
     int x = (int)(me.getX()/DiagramHelper.zoom);
-    int y = (int)(me.getY()/DiagramHelper.baseZoom);
+    int y = (int)(me.getY()/DiagramHelper.zoom);
     anchor = new Point(x,y);
     rubberBand.setBounds(x,y,0,0);
 
@@ -142,7 +141,7 @@ public class ModeSelectThopt extends ModeSelect{
   public void mouseReleased(MouseEvent me) {
     if (me.isConsumed()) return;
     int x = (int)(me.getX()/DiagramHelper.zoom);
-    int y = (int)(me.getY()/DiagramHelper.baseZoom);
+    int y = (int)(me.getY()/DiagramHelper.zoom);
 
     // Clearing the flag here stops paint from drawing the rubber band afterwards.
     dragging = false;
