@@ -35,8 +35,8 @@ public class PrintCmd extends Cmd implements Printable {
     }
 
     /**
-     * The grid is hidden while printing and shown again afterwards. The print dialog's result is
-     * ignored, so printing goes ahead even if the user cancels. Print errors are only logged, and
+     * The grid is hidden while printing and shown again afterwards. If the user cancels the print
+     * dialog, nothing is printed. Print errors are only logged, and
      * the status message still says printing finished.
      */
     public void doIt() {
@@ -45,7 +45,11 @@ public class PrintCmd extends Cmd implements Printable {
       LayerGrid gl = (LayerGrid) Globals.curEditor().getLayerManager().findLayerNamed("Grid");
       gl.setHidden(true);
       PrinterJob printJob = PrinterJob.getPrinterJob();
-      printJob.printDialog();
+      if (!printJob.printDialog()) {
+        gl.setHidden(false);
+        ((Window) DiagramHelper.frame).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR)) ;
+        return;
+      }
       printJob.setPrintable(this);
       printJob.setJobName("ThermoptimPrint");
       try {
@@ -61,8 +65,8 @@ public class PrintCmd extends Cmd implements Printable {
     }
 
     /**
-     * Only one page is printed. Returning 1 (NO_SUCH_PAGE) for later pages ends the job. X is
-     * scaled by zoom and Y by baseZoom.
+     * Only one page is printed. Returning 1 (NO_SUCH_PAGE) for later pages ends the job. Both
+     * axes are scaled by zoom.
      */
     public int print(Graphics g, PageFormat pf, int pageIndex) {
         Editor ce = Globals.curEditor();
@@ -72,7 +76,7 @@ public class PrintCmd extends Cmd implements Printable {
         Graphics2D g2d = (Graphics2D) g;
 
 
-        g2d.scale(DiagramHelper.zoom, DiagramHelper.baseZoom);
+        g2d.scale(DiagramHelper.zoom, DiagramHelper.zoom);
 
         ce.print(g2d);
 
