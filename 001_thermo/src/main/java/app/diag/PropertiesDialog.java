@@ -159,12 +159,11 @@ private int lastTab = -1;
 	}
 
   /**
-   * This delegates to the node-figure constructor with a null figure, which fails on the owner
-   * lookup.
+   * This delegates to the shared base setup with no parent frame.
    */
   public PropertiesDialog(String title){
 
-	this(null, title, null);
+	this(null, title);
 
   }
 
