@@ -384,15 +384,21 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
           // text.
           String outlet = n.getPort("outlet").getValue();
           if (outlet != null) {
-            ((FigText) ((NodeFig)((NetNode) n).makePresentation(layer)).outletFig).setText(outlet);
+            ((FigText) fig.outletFig).setText(outlet);
           }
         }
         else {
           // Unknown component: its port lines must still be skipped to keep later lines aligned.
-          // This relies on the port count being two tokens after position Y.
+          // This relies on the port count being two tokens after position Y, or after the seven
+          // extra fields when the Univ flag is set.
           String errmsg = messages.getString("Le_composant") + first + messages.getString("mess_280") + "\n" +
                           messages.getString("mess_281") + AppConstants.doubleToString(AppConstants.heatCapacityRatio);
           JOptionPane.showMessageDialog(DiagramHelper.frame, errmsg);
+          if (nodesAreUniv) {
+            for (int i = 0; i < 7; i++) {
+              st.nextToken();
+            }
+          }
           st.nextToken(); // skip the visibility flag
           int numPorts = AppConstants.parseInteger(AppConstants.valueAfterEquals(st.nextToken()));
           for (int i = 0; i < numPorts; i++) {
