@@ -104,9 +104,12 @@ public class ExternalSubstance extends CorpsExt {
 			}
 		}
 		if (ibug != -1) {
-			// If the library load fails inside loadLibrary, the error is only printed and mixtures
-			// can still be null, so the loop below would throw NullPointerException.
+			// If the library load fails inside loadLibrary, the error is printed and mixtures is
+			// left null, which is reported as a missing substance.
 			loadLibrary(ibug, "LiBr-H2O external mixture", "LiBr-H2O");
+			if (mixtures == null) {
+				throw new SubstanceNotFoundException(mixtureName);
+			}
 
 			// Each mixtures entry is an Object[] with the name at [0] and the component names
 			// (String[]) at [1].
@@ -185,6 +188,9 @@ public class ExternalSubstance extends CorpsExt {
 		}
 		if (ibug != -1) {
 			loadLibrary(ibug, library, mixtureName);
+			if (mixtures == null) {
+				throw new SubstanceNotFoundException(mixtureName);
+			}
 		}
 		else {
 			throw new SubstanceNotFoundException(library);
@@ -244,12 +250,13 @@ public class ExternalSubstance extends CorpsExt {
 				String msg = "System: " + mixtureName + " does not exist in "
 						+ library + " library";
 				JOptionPane.showMessageDialog(new JFrame(), msg);
-				// Thrown only to reach the catch below; the caller never sees it, so a missing
-				// mixture leaves the object built with the library loaded.
+				// Thrown only to reach the catch below, which clears mixtures so the caller
+				// reports the missing mixture.
 				throw (new Exception(msg));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mixtures = null;
 			// ClassNotFoundException cannot come from the reflective calls above, so this message
 			// prints only if the library itself lets one escape through newInstance.
 			if (e instanceof ClassNotFoundException) {

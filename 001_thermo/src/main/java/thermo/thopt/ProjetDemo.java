@@ -4595,7 +4595,7 @@ public Corps getOrCreateCorps(String substanceName, boolean isExternal, String e
 				cse.nom=substanceName;
 				}
 				catch(SubstanceNotFoundException n) {}
-				corpsList.addElement(cse);
+				if (cse != null) corpsList.addElement(cse);
 				return cse;
 			}
 		}
