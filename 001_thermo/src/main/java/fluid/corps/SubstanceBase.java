@@ -723,6 +723,8 @@ public class SubstanceBase extends Corps {
 				String messageText = new StringBuffer(String.valueOf(messages.getString("Le_gaz"))).append(componentNames[k])
 						.append(messages.getString("existe_pas")).toString();
 				JOptionPane.showMessageDialog(AppConstants.mainFrame, messageText);
+				massFractions[k] = 0;
+				continue;
 			}
 			// Heat capacity coefficients are mole-fraction averages, so they are molar values of
 			// the mixture.
@@ -786,6 +788,7 @@ public class SubstanceBase extends Corps {
 				String messageText = new StringBuffer(String.valueOf(messages.getString("Le_gaz"))).append(activeGasNames[k])
 						.append(messages.getString("existe_pas")).toString();
 				JOptionPane.showMessageDialog(AppConstants.mainFrame, messageText);
+				continue;
 			}
 			a = a + gasData.cpCoeffA * moleFractionsDry[k];
 			b = b + gasData.cpCoeffB * moleFractionsDry[k];
