@@ -1268,7 +1268,7 @@ public class SubstanceBase2 extends Corps {
         // volume so that the departure terms use it.
         if (p >= dewP * 0.9999 && p <= upperP && T <= super.criticalTemperature && reducedP >= 0.99) {
             vaporSpecificVolume = clapeyronVaporVolume(T);
-            v = vaporSpecificVolume * 100.0 * molarMass * p / R / T;
+            v = vaporSpecificVolume * 100.0 * molarMass;
         }
         cubicMolarVolume = v;
         // repulsion + attraction equals R·T·(Z − 1) for p = R·T/(v − b) − a/(v² + 2bv − b²).
@@ -1548,7 +1548,7 @@ public class SubstanceBase2 extends Corps {
             double lowT = 0.92 * super.criticalTemperature;
             double vLow = vaporVolumeAt(p, lowT);
             double vHigh = vaporVolumeAt(p, highT);
-            return vLow + (temperature - lowT) / (highT - lowT) * (vHigh - vLow);
+            return vLow + (T - lowT) / (highT - lowT) * (vHigh - vLow);
         }
         // Fixed COSTALD coefficients. solveCubicVolume holds the same set, and both copies must
         // match.
@@ -1631,7 +1631,7 @@ public class SubstanceBase2 extends Corps {
             } else {
                 satT = super.criticalTemperature;
             }
-            double satP = saturationPressure(satT, 0.0);
+            double satP = p <= super.criticalPressure ? saturationPressure(satT, 0.0) : p;
             if (Math.abs((p - satP) / p) < 0.001) {
                 satP = p;
             }
