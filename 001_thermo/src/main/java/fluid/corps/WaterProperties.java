@@ -280,9 +280,9 @@ import unnamed.AppConstants;
             {
                 double rightBound;
                 double leftBound;
-                // Reduced pressures up to 3 use a wider, larger-volume bracket. Above that, the
+                // Reduced pressures up to 5 use a wider, larger-volume bracket. Above that, the
                 // state is denser and the bracket moves to 0.0009 to 0.0045 m³/kg.
-                if (pr <= 3.0D)
+                if (pr <= 5.0D)
                 {
                     rightBound = 0.00881D / criticalVolume;
                     leftBound = 0.00135D / criticalVolume;
@@ -451,7 +451,7 @@ import unnamed.AppConstants;
             {
                 double upperBound;
                 double lowerBound;
-                if (pressureBar <= 3.0D)
+                if (pressureBar <= 5.0D)
                 {
                     upperBound = 0.00881D / criticalVolume;
                     lowerBound = 0.00135D / criticalVolume;
@@ -804,7 +804,7 @@ import unnamed.AppConstants;
         double psstProj = saturationPressure(tsat);
         // A saturation pressure within 0.1 % of the input is snapped to the input, so that the
         // enthalpy calls below hit the saturation band in enthalpy().
-        if (Math.abs((pressureBar - psstProj) / pressureBar) < 0.001D) {
+        if (pressureBar > criticalPressure || Math.abs((pressureBar - psstProj) / pressureBar) < 0.001D) {
             psstProj = pressureBar;
         }
         double enthalpySatGas;
@@ -1224,7 +1224,7 @@ import unnamed.AppConstants;
                 double lowerQualityPressureBar = liquidBoundary(tr) * criticalPressure;
 
                 quality = 1.0D;
-                return AppConstants.dichoPressure(this, targetVolume, temperatureK, "VVDI", pVapK, lowerQualityPressureBar, 0.0001D);
+                return AppConstants.dichoPressure(this, targetVolume, temperatureK, "VVDI", d1, pVapK, 0.0001D);
             }
 
             double lowerQualityPressureBar = liquidBoundary(tr) * criticalPressure;
@@ -1721,7 +1721,7 @@ import unnamed.AppConstants;
         }
         double tsat = pressureBar <= criticalPressure ? saturationSolve(pressureBar) : criticalTemperature;
         double psstProj = saturationPressure(tsat);
-        if (Math.abs((pressureBar - psstProj) / pressureBar) < 0.001D) psstProj = pressureBar;
+        if (pressureBar > criticalPressure || Math.abs((pressureBar - psstProj) / pressureBar) < 0.001D) psstProj = pressureBar;
 
         double entropySatGas = entropy(psstProj, tsat, 1.0D);
         if (targetS >= entropySatGas)
@@ -1880,8 +1880,6 @@ import unnamed.AppConstants;
             {
                 double upperBarL;
                 double upperBar;
-                // This split point is 5, while the matching branches in specificVolume and entropy
-                // use 3.
                 if (pr <= 5.0D)
                 {
                     upperBar = 0.00881D / criticalVolume;
