@@ -75,7 +75,7 @@ public class AxisRangeDialog extends JDialog {
 
   /**
    * Copies the working values into the chart's pending fields for this axis, then checks them with
-   * a beep only. For a T-s diagram the dialog holds y without the Kelvin offset and adds it back
+   * a beep only. For a T-s diagram on a linear axis the dialog holds y without the Kelvin offset and adds it back
    * here: with offset 273.15, a minimum of 20 becomes 293.15.
    */
   public void applyToChart() {
@@ -87,7 +87,7 @@ public class AxisRangeDialog extends JDialog {
       chart.savedAutoYRange = minMaxUnchecked;
       chart.savedYLog = logScale;
 
-      if(chart.currentChart instanceof TsDiagram) {
+      if(chart.currentChart instanceof TsDiagram && !logScale) {
         double kelvinOffset = 0.0;
         if(chart.gasSetup != null) {
           kelvinOffset = chart.gasSetup.kelvinOffset;
@@ -231,10 +231,11 @@ public class AxisRangeDialog extends JDialog {
     DialogButtonListener dialogListener = new DialogButtonListener(this);
 
     // The y axis is loaded from the chart's y fields, with the Kelvin offset removed for T-s
-    // diagrams; the offset comes from gasSetup when present, otherwise from the editor itself.
+    // diagrams on a linear axis; the offset comes from gasSetup when present, otherwise from the
+    // editor itself.
     if(axisType != "X") {
 
-      if(chart.currentChart instanceof TsDiagram) {
+      if(chart.currentChart instanceof TsDiagram && !chart.yLog) {
         double kelvinOffset = 0.0;
         if(chart.gasSetup != null) {
           kelvinOffset = chart.gasSetup.kelvinOffset;
@@ -455,32 +456,32 @@ public class AxisRangeDialog extends JDialog {
      secondaryStep = secondaryStepField.getValue();
 
      // On a log axis every entry must be positive; a valid one is stored as its logarithm, e.g.
-     // 100 becomes about 4.605. A non-positive entry is replaced by exp of the chart's pending y
-     // value, redisplayed, and reported in a single message box.
+     // 100 becomes about 4.605. A non-positive entry is replaced by the chart's pending value for
+     // this axis, redisplayed as its exp, and reported in a single message box.
      if(logScale == true) {
        if(minValue > 0)
          minValue = Math.log(minField.getValue());
        else {
-         minValue=Math.exp(chart.pendingYMin);minField.setValueAndDisplay(minValue,8);
+         minValue=(axisType != "X") ? chart.pendingYMin : chart.savedXMin;minField.setValueAndDisplay(Math.exp(minValue),8);
          modified=true;
        }
          
        if(maxValue > 0)
          maxValue = Math.log(maxField.getValue());
        else {
-         maxValue=Math.exp(chart.pendingYMax);maxField.setValueAndDisplay(maxValue,8);
+         maxValue=(axisType != "X") ? chart.pendingYMax : chart.savedXMax;maxField.setValueAndDisplay(Math.exp(maxValue),8);
          modified=true;
        }
          if(primaryStep>0)
          primaryStep = Math.log(stepField.getValue());
        else {
-         primaryStep=Math.exp(chart.savedYStep);stepField.setValueAndDisplay(primaryStep,8);
+         primaryStep=(axisType != "X") ? chart.savedYStep : chart.savedXStep;stepField.setValueAndDisplay(Math.exp(primaryStep),8);
          modified=true;
        }
          if(secondaryStep > 0)
          secondaryStep = Math.log(secondaryStepField.getValue());
        else {
-         secondaryStep=Math.exp(chart.savedYMinorStep);secondaryStepField.setValueAndDisplay(secondaryStep,8);
+         secondaryStep=(axisType != "X") ? chart.savedYMinorStep : chart.savedXMinorStep;secondaryStepField.setValueAndDisplay(Math.exp(secondaryStep),8);
          modified=true;
        }
        
