@@ -912,7 +912,8 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 							.append(tempGas).append(Localization.messages.getString("existe_pas")).toString();
 					JOptionPane.showMessageDialog(this, queryString);
 				}
-				if (!componentTypes.isLoaded) {
+				if (componentTypes == null) {
+				} else if (!componentTypes.isLoaded) {
 					// create the new mixture, or quit
 					boolean alt = AppConstants.showConfirmDialog(this, Localization.messages.getString("Cree_nouv_gaz"),
 							Localization.messages.getString("Revenir_liste"), Localization.messages.getString("ATTENTION_!"),
@@ -1444,9 +1445,9 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 		try {
 			componentTypes = new CompositionEditor(name, false);
 		} catch (SubstanceNotFoundException ix) {
-			componentTypes = null;
 			JOptionPane.showMessageDialog(this,
 					Localization.messages.getString("Le_gaz") + name + Localization.messages.getString("existe_pas"));
+			return;
 		}
 		// The humid-to-dry conversion runs for every loaded gas before the chart is rebuilt.
 		saveTempGas();
@@ -1959,6 +1960,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 					subMs = null;
 					JOptionPane.showMessageDialog(this,
 							Localization.messages.getString("Le_gaz") + gasElt[k] + Localization.messages.getString("existe_pas"));
+					return;
 				}
 				// Removing water renormalises the molar fractions by 1 − x_water. For example,
 				// 0.78 with x_water 0.02 becomes 0.7959. mTotM is the molar mass of the dry
@@ -1974,6 +1976,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 					subMs = null;
 					JOptionPane.showMessageDialog(this,
 							Localization.messages.getString("Le_gaz") + gasElt[t] + Localization.messages.getString("existe_pas"));
+					return;
 				}
 				// The mass fraction of each component is y·M / mTotM.
 				debMas[t] = debMol[t] / mTotM * subMs.molarMass;
