@@ -335,10 +335,10 @@ public class ColorPanel extends JFrame { // la fen^tre "ColorPanel" donne la
 					else
 						row[1] = "true";
 					rowList.setElementAt(row, clickedRow);
-					tableData[clickedRow][1] = toBoolean(select);
+					tableData[clickedRow][1] = toBoolean((String) row[1]);
 					ChartSeries cycle = (ChartSeries) chart.cycles
 							.elementAt(clickedRow);
-					cycle.enabled = b;
+					cycle.enabled = !b;
 					unitCombo.setSelectedItem(cycle.emptyMarker);
 					table.revalidate();
 					repaint();
