@@ -641,6 +641,9 @@ public class DiagramView extends ThermoApplication
                     s1 = new StringBuffer(String.valueOf(GraphEditor.messages.getString("Le_gaz"))).append(s).append(GraphEditor.messages.getString("existe_pas")).toString();
                     JOptionPane.showMessageDialog(this, s1);
                 }
+                if(componentTypes == null)
+                {
+                } else
                 if(!componentTypes.isLoaded)
                 {
                     // Type 4 with no stored composition: the user either creates it now or ends
@@ -870,6 +873,7 @@ public class DiagramView extends ThermoApplication
             catch(Exception exception1)
             {
                 System.out.println(new StringBuffer().append(exception1).append(" saving sauvCycle").toString());
+                JOptionPane.showMessageDialog(this, exception1.toString(), GraphEditor.messages.getString("Sauv_cycle"), JOptionPane.ERROR_MESSAGE);
             }
         }
     }
@@ -1510,8 +1514,8 @@ public class DiagramView extends ThermoApplication
     }
 
     /**
-     * Opens gas s as a user composition. If it is missing, componentTypes becomes null and the
-     * message is shown. The chart is recomputed from the parameter file in both cases.
+     * Opens gas s as a user composition and recomputes the chart from the parameter file. If it
+     * is missing, the message is shown and the chart is left as it was.
      */
     public void switchGas(String s)
     {
@@ -1521,8 +1525,8 @@ public class DiagramView extends ThermoApplication
         }
         catch(SubstanceNotFoundException masseexception)
         {
-            componentTypes = null;
             JOptionPane.showMessageDialog(this, new StringBuffer(String.valueOf(GraphEditor.messages.getString("Le_gaz"))).append(s).append(GraphEditor.messages.getString("existe_pas")).toString());
+            return;
         }
         reloadFromFile(paramFile);
         recomputeScales();
@@ -1704,6 +1708,7 @@ public class DiagramView extends ThermoApplication
                 if(new CompositionEditor(selectedGas, false).isLoaded)
                 {
                     JOptionPane.showMessageDialog(this, new StringBuffer(String.valueOf(GraphEditor.messages.getString("Attention___le_gaz_"))).append(selectedGas).append(GraphEditor.messages.getString("_existe_deja")).toString());
+                    return;
                 } else
                 {
                     compositionEditor = new GasCompositionEditor(this, selectedGas);
@@ -1936,7 +1941,7 @@ public class DiagramView extends ThermoApplication
         ad[1] = masse.pressure;
         ad[2] = masse.temperature;
         ad[3] = masse.entropy;
-        ad[4] = masse.cpMass + (masse.R / masse.molarMass) * 1000D;
+        ad[4] = masse.cpMass / 1000D + (masse.R / masse.molarMass);
         ad[5] = masse.volume;
         editedCycle.addValues(ad);
     }
