@@ -306,7 +306,7 @@ public class GasCompositionEditor implements ActionListener {
             // currently sits at view positions 0 and 1, so reordering the columns changes which
             // fraction is treated as the input.
             for (int j=0; j<2; j++ ) if (saisie[j]==0) colonneNom=j ;
-            if (colonneNom == -1) k=saisie[0] ;
+            if (colonneNom != 0) k=saisie[0] ;
             if (colonneNom == 0) k=saisie[1] ;
             
             rowCount = table.getRowCount();
@@ -583,6 +583,7 @@ public class GasCompositionEditor implements ActionListener {
             
             owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             
+            CompositionEditor previous = corps;
             if (currentName != null ) {
                 try {
                     CompositionEditor corps1 = new CompositionEditor(currentName, false);
@@ -600,10 +601,12 @@ public class GasCompositionEditor implements ActionListener {
                     saveGas(currentName);
                 }
             }
-            // The window is always closed and rebuilt, even after a refused or cancelled save, so
-            // unsaved edits in the table are lost.
-            frame.dispose();
-            buildUi(corps);
+            // The window is closed and rebuilt only after a successful save; a refused or
+            // cancelled save keeps the edits in the table.
+            if (corps != previous) {
+                frame.dispose();
+                buildUi(corps);
+            }
         }
     }
     
@@ -618,6 +621,7 @@ public class GasCompositionEditor implements ActionListener {
      */
     public void createHumidity() {
         
+        if (corps == null) return;
         boolean reponse = AppConstants.showConfirmDialog(
             owner,
             messages.getString("creehumg"),
@@ -701,6 +705,7 @@ public class GasCompositionEditor implements ActionListener {
                                 composant = null ;
                                 String msg = messages.getString("Le_gaz") + table[i] + messages.getString("existe_pas");
                                 JOptionPane.showMessageDialog(owner, msg);
+                                return ;
                             }
                             masse    = masse + (composant.molarMass * molaire[i]) / (1-teneurH2O);
                             molaire[i]=(molaire[i])/(1-teneurH2O);
@@ -715,6 +720,7 @@ public class GasCompositionEditor implements ActionListener {
                             composant = null ;
                             String msg = messages.getString("Le_gaz") + table[i] + messages.getString("existe_pas");
                             JOptionPane.showMessageDialog(owner, msg);
+                            return ;
                         }
                         // humidite is an absolute humidity in mass of water per mass of dry gas,
                         // so dry mass fractions are scaled by 1 / (1 + h) and water gets h / (1 +
