@@ -1506,6 +1506,8 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 					bf.close();
 				} catch (Exception ex) {
 					System.out.println(new StringBuffer().append(ex).append(" saving sauvCycle").toString());
+					JOptionPane.showMessageDialog(this, ex.toString(),
+							messages.getString("Sauv_cycle"), JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		} else {
@@ -2170,7 +2172,9 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 		fd.setDirectory(cycleDirectory);
 		fd.show();
 
-		readCycleFile(fd.getFile(), fd.getDirectory());
+		if (fd.getFile() != null) {
+			readCycleFile(fd.getFile(), fd.getDirectory());
+		}
 	}
 
 
@@ -2380,11 +2384,10 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 			File fe = new File(this.workingDirectory, cycleFileName.toString());
 
 			try {
-				inFile = new FileReader(fe);
-				f2 = new BufferedReader(inFile);
-
 				currentCycle = new ChartSeries( this );
 				currentCycle.cycleName = cycleFileName.toString();
+				inFile = new FileReader(fe);
+				f2 = new BufferedReader(inFile);
 
 				f2.readLine ();
 				f2.readLine ();
@@ -2419,8 +2422,12 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 				inFile.close();
 			} catch (Exception er_) {
 				try {
-					f2.close();
-					inFile.close();
+					if (f2 != null) {
+						f2.close();
+					}
+					if (inFile != null) {
+						inFile.close();
+					}
 					// The retry skips all three opening lines itself, because the first reader has
 					// been closed.
 					inFile = new FileReader(fe);
@@ -2919,13 +2926,15 @@ public class GraphEditor extends JFrame implements ActionListener, ItemListener 
 	 * it needs at least colorCount entries.
 	 */
 	public void buildColors() {
-		curveColors = new Color[groupCount];
+		curveColors = new Color[curveCount];
 
 		int c;
-		for (int i = 0; i < groupCount; i++) {
+		for (int i = 0; i < curveCount; i++) {
 			c = i % 10;
 			curveColors[i] = palette[c];
-			curveGroupSizes[i] = c;
+			if (i < groupCount) {
+				curveGroupSizes[i] = c;
+			}
 		}
 	}
 
