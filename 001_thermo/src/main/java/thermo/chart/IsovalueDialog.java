@@ -62,6 +62,7 @@ public class IsovalueDialog extends JDialog {
   private int totalPoints = 0;
 
   private Vector addedCharts = new Vector();
+  private boolean writeFailed = false;
   /**
    * After the loop pointCount holds the last chart's count, not the selected tab's, and that count
    * is what the current field shows.
@@ -275,6 +276,9 @@ public class IsovalueDialog extends JDialog {
                           bundle.getString("Desirez_vous_isoval"));
       if (b) {
         saveDefaultFile();
+        if (writeFailed) {
+          return;
+        }
         // In batch mode the parent frame is not refreshed.
         if (!AppConstants.batchMode) {
           ( (ThermoApplication) parentFrame).recomputeScales();
@@ -404,6 +408,7 @@ public class IsovalueDialog extends JDialog {
   }
 
   void writeFile(File file) {
+    writeFailed = false;
     try {
       char[] charTemp = new char[400];
       OutputStreamWriter oSr = new FileWriter(file);
@@ -437,8 +442,10 @@ public class IsovalueDialog extends JDialog {
       oSr.close();
     }
     catch (Exception fnfe) {
-      // Any failure is only printed; the caller is never told the save failed.
+      // Any failure is printed, shown to the user and recorded so that apply does not proceed.
       System.out.println(fnfe + " saving isopsy.txt");
+      writeFailed = true;
+      JOptionPane.showMessageDialog(this, fnfe.toString());
     }
   }
 }
