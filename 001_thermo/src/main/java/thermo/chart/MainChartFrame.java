@@ -114,7 +114,7 @@ public class MainChartFrame extends ThermoApplication {
 		StringBuffer bufFileName=new StringBuffer();
 		String fileName = fd.getFile();
 		if(fileName!=null) {
-			bufFileName.append(fileName);
+			bufFileName.append(new File(fd.getDirectory(),fileName).getPath());
 		}
 		else {
 			bufFileName.append("Diag_data.dat");
@@ -254,7 +254,7 @@ public class MainChartFrame extends ThermoApplication {
 		bufFileName.setLength(0);
 		String fileName = fd.getFile();
 		if(fileName!=null) {
-			bufFileName.append(fileName);
+			bufFileName.append(new File(fd.getDirectory(),fileName).getPath());
 		}
 		else {
 			bufFileName.append("Diag_data.dat");
@@ -894,7 +894,7 @@ public class MainChartFrame extends ThermoApplication {
 						double q = constrainedCorps.quality;
 						constrainedCorps.setState(t, constrainedCorps.pressure, q);
 
-						tableCells[rowIndex][4]=AppConstants.formatNumberGrouped(constrainedCorps.entropy, 5,AppConstants.currentLocale);
+						tableCells[rowIndex][3]=AppConstants.formatNumberGrouped(constrainedCorps.temperature - config.kelvinOffset,5,AppConstants.currentLocale);
 						tableCells[rowIndex][2]=AppConstants.formatNumberGrouped(constrainedCorps.pressure,5,AppConstants.currentLocale);
 						tableCells[rowIndex][5]=AppConstants.formatNumberGrouped(constrainedCorps.volume, 5,AppConstants.currentLocale);
 						tableCells[rowIndex][6]=AppConstants.formatNumberGrouped(constrainedCorps.quality, 5,AppConstants.currentLocale);
@@ -1223,7 +1223,8 @@ public class MainChartFrame extends ThermoApplication {
 					out.flush();
 					out.close();
 				}
-				catch(Exception e) { System.out.println(e+" saving sauvCycle"); }
+				catch(Exception e) { System.out.println(e+" saving sauvCycle");
+					JOptionPane.showMessageDialog(this,e.toString(),GraphEditor.messages.getString("Sauv_cycle"),JOptionPane.ERROR_MESSAGE); }
 			}
 		}
 		else {
