@@ -303,6 +303,8 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 				return;
 			} catch (final Exception e) {
 				System.out.println(e + " saving sauvCycle");
+				JOptionPane.showMessageDialog(this, labels.getString("erreurIO") + "\n"
+						+ e.toString());
 			}
 		}
 	}
@@ -1107,8 +1109,8 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 						corps.setState(temp, press, corps.quality);
 						final double x1 = corps.quality;
 						corps.setState(temp, corps.pressure, x1);
-						tableData[currentRow][4] = AppConstants.formatNumberGrouped(
-								corps.entropy, 5, AppConstants.currentLocale);
+						tableData[currentRow][3] = AppConstants.formatNumberGrouped(
+								temp - tempOffset, 5, AppConstants.currentLocale);
 						tableData[currentRow][2] = AppConstants.formatNumberGrouped(
 								corps.pressure, 5, AppConstants.currentLocale);
 						tableData[currentRow][5] = AppConstants.formatNumberGrouped(corps.volume,
@@ -1685,12 +1687,12 @@ public class MixtureChart extends ThermoApplication implements BisectionFunction
 		int dataFileIndex = 1;
 
 		for (i = 0; i < curves.length; ++i) {
-			if (curves[i] instanceof TsDiagram) {
+			if (curves[i] == currentChart && curves[i] instanceof TsDiagram) {
 				dataFileIndex = 0;
 			}
 		}
 
-		// The index becomes 0 as soon as any curve is a TsDiagram.
+		// The index becomes 0 when the displayed curve is a TsDiagram.
 		final File dataFile = new File(dataDirectory, dataFileNames[dataFileIndex]);
 		OutputStreamWriter diagStream = null;
 
