@@ -489,7 +489,8 @@ public class ChartManagerFrame extends JFrame {
 							chart.editedCycle.values[j-1][1]=point.pressure;
 							chart.editedCycle.values[j-1][2]=point.temperature;
 							chart.editedCycle.values[j-1][3]=point.entropy;
-							if (chartType.equals("vap")) {
+							if (chartType.equals("vap")||
+								chartType.equals("external")) {
 								chart.editedCycle.values[j-1][4]=point.specificVolume;
 								chart.editedCycle.values[j-1][5]=point.quality;
 							}
@@ -610,8 +611,13 @@ public class ChartManagerFrame extends JFrame {
 		while (clonedPoints.size()>0) {		
 			row = (Object[]) clonedPoints.elementAt(0);
 			String name=(String)row[0];
-			// Each row name must match a simulator point, since the result is dereferenced.
+			// A row with no simulator point is moved as is.
 			CompositionListener destPoint=simulator.findPoint(name);
+			if (destPoint==null) {
+				orderedRows.addElement(row);
+				clonedPoints.removeElement(row);
+				continue;
+			}
 
 			// An unmixed point is the first row itself, so it is moved as is. This also triggers
 			// the message at the end.
@@ -703,6 +709,10 @@ public class ChartManagerFrame extends JFrame {
 							}
 						}
 					}
+				}
+				else {
+					orderedRows.addElement(row);
+					clonedPoints.removeElement(row);
 				}
 			}
 		
