@@ -371,7 +371,7 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
         pressureHeat = fuelFlow * fuelRatio * this.pressureFactor;
         // With no fuel given (the premixed no-CHa case), lambda cannot be solved; that case only
         // warns at the top of this method.
-        fuelFlowRate = (airFlow * inletEnergy + (deltaH2 * chamberEfficiency + extraHeat) - d) / (d1 - pressureHeat - (deltaS * chamberEfficiency + extraHeat));
+        fuelFlowRate = (airFlow * inletEnergy + (deltaH2 * chamberEfficiency + extraHeat) - d) / (d1 - pressureHeat - deltaS * chamberEfficiency);
       } else if(setTemperature) {
         // The isothermal balance does not fix lambda, so the entered value is restored and a
         // message is shown.
@@ -429,7 +429,7 @@ public class CombustionReactor extends ToolbarPanel implements SubstanceData {
         }
 
         double d2 = fuelFlow * fuelRatio * this.inletPoint.internalEnergy;
-        fuelFlowRate = (airFlow * inletO2 + (deltaH2 * chamberEfficiency + extraHeat) - d) / (d1 - d2 - (deltaS * chamberEfficiency + extraHeat));
+        fuelFlowRate = (airFlow * inletO2 + (deltaH2 * chamberEfficiency + extraHeat) - d) / (d1 - d2 - deltaS * chamberEfficiency);
       }
 
       // A lambda below 1 is rejected. Composition and outlet state then keep their previous
