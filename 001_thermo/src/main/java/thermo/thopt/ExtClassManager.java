@@ -65,6 +65,7 @@ public class ExtClassManager extends JDialog {
     Object[] selectedNodes;
 
     boolean disabled = false;
+    boolean backupFailed = false;
     Vector entries;
     Hashtable zipDescriptions; // classes et leur description
     String errorDetail;
@@ -195,6 +196,8 @@ public class ExtClassManager extends JDialog {
 	    try {
 		// copie de sauvegarde de l'archive extUser2.zip
 		backupArchive();
+		if (backupFailed)
+		    return;
 
 		FileInputStream externalLibrary = new FileInputStream(
 			"externalLibrary2.zip");
@@ -279,7 +282,7 @@ public class ExtClassManager extends JDialog {
 
 			/*
 			 * copie de toutes les classes de l'archive
-			 * extUser2_copy, sauf celle a ajouter
+			 * extUser2_copy, sauf celle a ajouter et ses inner classes
 			 */
 			FileInputStream source = new FileInputStream(
 				"extUser2_copy.zip");
@@ -287,7 +290,9 @@ public class ExtClassManager extends JDialog {
 			currentArchiveEntry = sourceZip.getNextEntry();
 			while (currentArchiveEntry != null) {
 			    if (!currentArchiveEntry.getName().equals(
-				    currentEntry.getName())) {
+				    currentEntry.getName())
+				    && currentArchiveEntry.getName().indexOf(
+					    selectedClasses[i] + "$") == -1) {
 				ZipEntry tmp2 = new ZipEntry(
 					currentArchiveEntry.getName());
 				tmp2.setTime(currentArchiveEntry.getTime());
@@ -342,9 +347,8 @@ public class ExtClassManager extends JDialog {
 			    if (key != -1) {
 				ZipEntry nouvEntry = new ZipEntry(innerEntry
 					.getName());
-				// An inner class already copied from extUser2_copy.zip makes putNextEntry throw a
-				// duplicate-entry ZipException. The catch skips it, so the archive's existing copy
-				// is kept.
+				// The archive's inner classes of this class were left out of the copy above, so the
+				// library versions are written here. A ZipException from putNextEntry is ignored.
 				try {
 				    nouvEntry
 					    .setTime(innerEntry.getTime());
@@ -386,6 +390,7 @@ public class ExtClassManager extends JDialog {
      * rebuild of extUser2.zip reads from this copy, so it must run first.
      */
     private void backupArchive() {
+	backupFailed = false;
 	try {
 	    FileOutputStream out = new FileOutputStream("extUser2_copy.zip");
 	    // zipOut is shared, and every rebuild replaces it with its own stream.
@@ -410,6 +415,8 @@ public class ExtClassManager extends JDialog {
 	    zipOut.finish();// pour ecrire le CEN
 	    out.close();
 	} catch (Exception e) {
+	    // A missing archive is copied as an empty one, so a first class can still be added.
+	    backupFailed = new File("extUser2.zip").exists();
 	    e.printStackTrace();
 	    String message1 = messages.getString("Le_fichier") + archivePath
 		    + File.separator + errorDetail + messages.getString("mess_54");
@@ -628,6 +635,8 @@ public class ExtClassManager extends JDialog {
 	    // The backup is taken before each class, so the rebuild below starts from the archive as
 	    // left by the previous iteration.
 	    backupArchive();
+	    if (backupFailed)
+		return;
 	    selectedClasses[i] = (String) ((DefaultMutableTreeNode) selectedNodes[i])
 		    .getUserObject();
 	    String ThoptClass = (String) zipClassNames.get(selectedClasses[i]);
@@ -648,6 +657,20 @@ public class ExtClassManager extends JDialog {
 		FileInputStream source = new FileInputStream("extUser2_copy.zip");
 		ZipInputStream sourceZip = new ZipInputStream(source);
 		ZipEntry currentEntry = sourceZip.getNextEntry();
+		String mess = messages
+			.getString("mess12ExtClassManager")
+			+ selectedClasses[i];
+
+		// Result 0 removes the class, 1 removes it and extracts it to the library folder, and
+		// any other value keeps it in the archive. The answer is taken before the copy, so it
+		// applies to inner classes met before the class itself.
+		int confirme = AppConstants.showThreeButtonDialog(
+			project, messages
+				.getString("mess2ExtClassManager"),
+			messages.getString("mess3ExtClassManager"),
+			messages.getString("mess4ExtClassManager"),
+			messages.getString("ATTENTION"), mess);
+		boolean keepSelected = !(confirme == 0 || confirme == 1);
 
 		while (currentEntry != null) {
 		    boolean overwrite = false;
@@ -665,24 +688,8 @@ public class ExtClassManager extends JDialog {
 		    }
 		    // determine si la source doit etre conservee ou pas
 		    if (substring1.equals(selectedClasses[i])) {
-			String mess = messages
-				.getString("mess12ExtClassManager")
-				+ selectedClasses[i];
-
-			// Result 0 removes the class, 1 removes it and extracts it to the library folder, and
-			// any other value keeps it in the archive.
-			int confirme = AppConstants.showThreeButtonDialog(
-				project, messages
-					.getString("mess2ExtClassManager"),
-				messages.getString("mess3ExtClassManager"),
-				messages.getString("mess4ExtClassManager"),
-				messages.getString("ATTENTION"), mess);
-
 			// 0 ou 1 : la classe est retiree de l'archive
-			if (confirme == 0 || confirme == 1)
-			    exclusion = true;
-			else
-			    exclusion = false;
+			exclusion = !keepSelected;
 			if (confirme == 1)
 			    // 1 : la classe est aussi extraite vers la librairie
 			    overwrite = true;
@@ -691,10 +698,11 @@ public class ExtClassManager extends JDialog {
 		    // aucune copie vers extUser2.zip si exclusion=true
 		    if (!exclusion) {
 			// les inner classes de la classe selectionnee ne sont
-			// pas recopiees
+			// pas recopiees, sauf si elle est conservee
 			boolean SelectedClassIsAmongSources = false;
 
-			if (sourceClass.indexOf(selectedClasses[i] + "$") != -1)
+			if (!keepSelected
+				&& sourceClass.indexOf(selectedClasses[i] + "$") != -1)
 			    SelectedClassIsAmongSources = true;
 
 			if (!SelectedClassIsAmongSources) {
