@@ -110,9 +110,11 @@ public abstract class FilterPanel extends Translations {
      */
     void unlinkCurrentNode() {
         if (currentNode != null && ((MenuPanel) currentNode).inletPoint != null) {
-            removeObserver(((MenuPanel) currentNode).outletPoint,
-                    "node");
-            ((MenuPanel) currentNode).outletPoint.removeListener(this);
+            if (((MenuPanel) currentNode).outletPoint != null) {
+                removeObserver(((MenuPanel) currentNode).outletPoint,
+                        "node");
+                ((MenuPanel) currentNode).outletPoint.removeListener(this);
+            }
             removeObserver(currentNode, "node");
             currentNode.removeListener(this);
         }
