@@ -101,7 +101,7 @@ public class MixerExterne extends MixerNodeFrame implements SubstanceData {
 					Translations.messages.getString("Choisir_le_type"),
 					typeNames);
 			if (result != null) {
-				if (result.equals("basic external divider")) {
+				if (result.equals("basic external mixer")) {
 					mainPanel.remove(component);
 					component = new ExternalDividerComponent(this);
 					typeLabel.setText(result);
