@@ -371,7 +371,7 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
                     }
                 }
                 usesExternals = 1;
-                for (int k = 0; k < compoSize; k++) {
+                for (int k = 0; k < currentCompoSize; k++) {
                     currentComponents = (Object[]) ((Corps) currentTermm.outletPoint.corps).components.elementAt(k);
                     String compoName = (String) currentComponents[0];
                     int componentIndex = indexOfComponent(compoName);
