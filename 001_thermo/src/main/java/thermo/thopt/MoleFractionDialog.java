@@ -178,8 +178,17 @@ public class MoleFractionDialog extends MainFrame {
 
 			corpsTableModel = new GasCatalog();
 
-			if (corps.getMolarWeights() == null) {
-				updateFractions(corps.getMolarWeights());
+			// The complementary column is converted from the entered one with the component
+			// molar weights, then normalised.
+			double[] mw = corps.getMolarWeights();
+			if (mw != null) {
+				double sum = 0.;
+				for (int k = 0; k < rowCount; k++) {
+					fm[k] = corps.isMolarBasis() ? f[k] * mw[k + 1] : f[k] / mw[k + 1];
+					sum += fm[k];
+				}
+				for (int k = 0; k < rowCount; k++)
+					fm[k] /= sum;
 			}
 
 			corpsTableModel.putMixture(
