@@ -2074,6 +2074,7 @@ public Vector getProperties(String[] id)
     else if (kind.equals("process"))
     {
     process=findElementFrame(name);
+    if (process==null) return(result);
     result.addElement(process.getLabel());
     result.addElement(process.getInletPoint().getName());
     result.addElement(process.getOutletPoint().getName());
@@ -4211,11 +4212,13 @@ void handleDoubleClick(MouseEvent e)
 		}
 		if (source == blockTableHeader){
 			selectedType = (ChoiceDialog.showChoiceDialog(this, messages.getString("Select_process_type"),processTypes));
+			if (selectedType == null) return;
 			MenuPanel fp = createBlock(selectedType,this,false,null, null,null);
 			if (fp != null) fp.setVisible(true);
 		}
 		if (source == nodeTableHeader){
 			selectedType = (ChoiceDialog.showChoiceDialog( this, messages.getString("Select_node_type"),mixerTypes));
+			if (selectedType == null) return;
 			FilterPanel f = null;
 			if (selectedType.equals(messages.getString("melangeur"))) f = new MixerNodeFrame(this);
 			if (selectedType.equals(messages.getString("diviseur")))  f = new DividerNetwork(this);
@@ -4234,6 +4237,7 @@ void handleDoubleClick(MouseEvent e)
 
 		if (source == exchangerTableHeader){
 			selectedType = (ChoiceDialog.showChoiceDialog( this, "Select the heat exchanger type",couplerTypes));
+			if (selectedType == null) return;
 			BaseFrame cw = null;
 			if (selectedType.equals("thermal coupler")) cw = new ThermocoupleFrame(this);
 			if (selectedType.equals("heat exchanger")) cw = new HeatEx(this);
