@@ -423,6 +423,7 @@ public class ThermocoupleFrame	extends BaseFrame
 		{
 			coupleType=available[0];
 			typeLabel.setText(available[0]);
+			applyType();
 		}
 
 		nameField.setText(title);
@@ -1001,6 +1002,7 @@ public class ThermocoupleFrame	extends BaseFrame
 			if (coupler.getResult(coupleType)!=coupler.getMinValue(coupleType))
 			{
 				slopeB=(Math.abs(computeHeat()
+					/coupler.getMaxValue(coupleType)
 					/(coupler.getResult(coupleType) - coupler.getMinValue(coupleType))));
 				highTemp=coupler.getMinValue(coupleType);
 				outletTempField.showValue(highTemp);
@@ -1033,6 +1035,7 @@ public class ThermocoupleFrame	extends BaseFrame
 			{
 				hB=(Math.abs(
 						 this.computeAltHeat()
+						/ exchanger.massFlow
 						/(exchanger.inletPoint.temperature
 						- exchanger.outletPoint.temperature)));
 				highTemp=exchanger.outletPoint.temperature;
