@@ -164,13 +164,14 @@ public class ThoptSeparator extends FilterPanel {
 				vapMolarMass = phase2.molarMass;
 				vapFraction = satVpProp[0];
 			    }
-			    inletComposition.massFlowField.showValue(inletComposition.massFlow);
-			    inletComposition.inletPoint.notifyConnections();
-			    inletComposition.inletPoint.fireChange(true);
 			}
+		    } else {
+			JOptionPane.showMessageDialog(this, errorMessage);
+			return;
 		    }
 		} else {
 		    JOptionPane.showMessageDialog(this, messages.getString("mess_131a"));
+		    return;
 		}
 		// Répartition du débit entre les branches
 		for(int i = 0; i < rows.size(); i++) {
@@ -199,6 +200,9 @@ public class ThoptSeparator extends FilterPanel {
 				 liqMolarMass);
 			}
 		    }
+		    inletComposition.massFlowField.showValue(inletComposition.massFlow);
+		    inletComposition.inletPoint.notifyConnections();
+		    inletComposition.inletPoint.fireChange(true);
 		}
 		return;
 	    }
