@@ -236,8 +236,8 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
 
     /**
      * This rebuilds every composition, demand and heat term from zero for one mole of fuel.
-     * componentsReady is false on return when the inlet holds no O2 or when no fuel source is
-     * attached in external-fuel mode.
+     * componentsReady is false on return when the inlet or fuel is not a gas composition, when the
+     * inlet holds no O2, or when no fuel source is attached in external-fuel mode.
      */
     public void calculate() {
         inletC = 0.0;
@@ -327,6 +327,8 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
                     Translations.bundle.getString("ATTENTION") + " " + Translations.bundle.getString("Le_corps")
                             + "\"" + super.inletPoint.corps.getFunctionName() + "\""
                             + Translations.bundle.getString("est_pas_gaz"));
+            componentsReady = false;
+            return;
         }
         // A gas without a component list is treated as a single species with mole fraction 1.
         speciesCount = gas.componentCount;
@@ -431,6 +433,8 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
                             Translations.bundle.getString("ATTENTION") + " " + Translations.bundle.getString("Le_corps")
                                     + "\"" + fuelSource.inletPoint.corps.getFunctionName() + "\""
                                     + Translations.bundle.getString("est_pas_gaz"));
+                    componentsReady = false;
+                    return;
                 }
                 // The fuel gas follows the same single-species fallback as the inlet gas.
                 fuelCount = fuelGas.componentCount;
@@ -882,7 +886,7 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
         // through isConnected.
         connected = new Vector<>();
         double fuelFlow;
-        if (!premixedCHa) {
+        if (!premixedCHa && fuelSource != null && componentsReady) {
             // Mass of inlet gas per unit mass of fuel at lambda = 1. Example: inlet molar mass
             // 28.9, fuel molar mass 16 and airRatio 9.52 give ≈ 17.2.
             double fuelPerInlet = inletMolarMass / fuelMolarMass * airRatio;
@@ -891,8 +895,8 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
             fuelFlow = inletFlow / lambda / fuelPerInlet;
             propagateFlow(fuelSource, fuelFlow);
         } else {
-            // In premix mode there is no fuel flow, so no flow is propagated and the total flow is
-            // the inlet flow.
+            // In premix mode, or with no fuel source or no valid composition, there is no fuel flow,
+            // so no flow is propagated and the total flow is the inlet flow.
             fuelFlow = 0.0;
         }
         super.massFlow = fuelFlow + inletFlow;
