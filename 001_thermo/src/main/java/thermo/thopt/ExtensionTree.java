@@ -114,9 +114,9 @@ public class ExtensionTree implements TreeSelectionListener {
 		int cumul=-1;
 
 		Integer pos;
-		// One row per entry plus one spare, indexed by cumul across all categories in category
+		// One row per entry and category plus one spare, indexed by cumul across all categories in category
 		// order. Column 3 is shown as the description.
-		context.rows=new String[4][lastData+1];
+		context.rows=new String[4][last*lastData+1];
 
 	    // ------------------ branches boucle
 		for (int i=0;i<last;i++) {

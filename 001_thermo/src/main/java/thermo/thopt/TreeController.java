@@ -79,7 +79,7 @@ public class TreeController implements TreeSelectionListener {
         int pos = -1;
         // Rows hold the label, the two following fields and the description, with one column per
         // placed leaf.
-        frame.tableData = new String[4][e + 1];
+        frame.tableData = new String[4][c * e + 1];
 
         for (int k = 0; k < c; k++) {
 
@@ -222,6 +222,10 @@ public class TreeController implements TreeSelectionListener {
                     ex[3] = chapLabel;
                     frame.libraries.addElement(ex);
 
+                } else if (!texte.equals("&CHAP") && !texte.equals("&FIN")) {
+                    s = input.readLine();
+                    tok = new StringTokenizer(s, "\t");
+                    texte = tok.nextToken();
                 }
             }
 
