@@ -598,55 +598,64 @@ public abstract class AppConstants
 		if(groupByKey)
 		{
 			double grouped[][] = new double[columnCount][vector.size()];
-			double key = sorted[keyColumn][0];
+			double key = sorted[0][keyColumn];
 			Vector group = new Vector();
 			Object cells[] = new Object[columnCount];
 			for(int column = 0; column < columnCount; column++)
-				cells[column] = doubleToString(sorted[column][0]);
+				cells[column] = doubleToString(sorted[0][column]);
 
 			group.addElement(cells);
 			int groupStart = 0;
 			for(int index = 1; index < vector.size(); index++)
-				if(key == sorted[keyColumn][index])
+				if(key == sorted[index][keyColumn])
 				{
 					Object rowCells[] = new Object[columnCount];
 					for(int column = 0; column < columnCount; column++)
-						rowCells[column] = doubleToString(sorted[column][index]);
+						rowCells[column] = doubleToString(sorted[index][column]);
 
 					group.addElement(rowCells);
 				} else
 				if(index == groupStart + 1)
 				{
-					key = sorted[keyColumn][index];
+					key = sorted[index][keyColumn];
 					groupStart = index;
 					group = new Vector();
 					Object rowCells[] = new Object[columnCount];
 					for(int column = 0; column < columnCount; column++)
-						rowCells[column] = doubleToString(sorted[column][index]);
+						rowCells[column] = doubleToString(sorted[index][column]);
 
 					group.addElement(rowCells);
 					for(int column = 0; column < columnCount; column++)
-						grouped[column][index - 1] = sorted[column][index - 1];
+						grouped[column][index - 1] = sorted[index - 1][column];
 
 				} else
 				{
 					double unusedBlock[][] = new double[columnCount][index - groupStart];
 					double subSorted[][] = sortTable(group, columnCount, secondaryColumn, 0, ascending, false);
+					for(int shift = 0; shift < index - groupStart; shift++)
+					{
+						for(int column = 0; column < columnCount; column++)
+							grouped[column][groupStart + shift] = subSorted[shift][column];
+
+					}
+
+					key = sorted[index][keyColumn];
 					groupStart = index;
 					group = new Vector();
 					Object rowCells[] = new Object[columnCount];
 					for(int column = 0; column < columnCount; column++)
-						rowCells[column] = doubleToString(sorted[column][index]);
+						rowCells[column] = doubleToString(sorted[index][column]);
 
 					group.addElement(rowCells);
-					for(int shift = 0; shift < index - groupStart; shift++)
-					{
-						for(int column = 0; column < columnCount; column++)
-							grouped[column][(index - 1) + shift] = subSorted[column][(index - 1) + shift];
-
-					}
-
 				}
+
+			double lastSorted[][] = sortTable(group, columnCount, secondaryColumn, 0, ascending, false);
+			for(int shift = 0; shift < vector.size() - groupStart; shift++)
+			{
+				for(int column = 0; column < columnCount; column++)
+					grouped[column][groupStart + shift] = lastSorted[shift][column];
+
+			}
 
 			return grouped;
 		} else
