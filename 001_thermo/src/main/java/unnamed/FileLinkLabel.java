@@ -117,9 +117,9 @@ public class FileLinkLabel extends JLabel implements MouseListener {
       if (dirIndex != -1) {
         filename = filename.substring(dirIndex + dirLength, filename.length());
       }
-			// The command line is built by concatenation, so a path containing spaces reaches
-			// cmd.exe as several words.
-			Runtime.getRuntime().exec("cmd.exe /c " + filename);
+			// The file name is passed as a single argument to start, with an empty window title
+			// first, so a path containing spaces reaches cmd.exe as one quoted word.
+			Runtime.getRuntime().exec(new String[] {"cmd.exe", "/c", "start", "\"\"", filename});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
