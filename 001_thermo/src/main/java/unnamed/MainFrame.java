@@ -86,6 +86,16 @@ public class MainFrame extends JFrame {
     private static final long serialVersionUID = -7656234903231795487L;
     protected static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.bundleName,AppConstants.defaultLocale);
     String previousUnit;
+    boolean savedDirty, savedVerboseMode, savedModified;
+    int savedDecimals, savedPrecision;
+
+    private void rememberSettings() {
+    	savedDirty = AppConstants.dirty;
+    	savedVerboseMode = AppConstants.verboseMode;
+    	savedModified = AppConstants.modified;
+    	savedDecimals = AppConstants.decimals;
+    	savedPrecision = AppConstants.precision;
+    }
     /**
      * Both events of one switch see the new unit, so their shifts add up to 273.15: 0 °C switched
      * to K gets +136.575 twice and shows 273.15.
@@ -121,6 +131,7 @@ public class MainFrame extends JFrame {
      * items already present.
      */
     private void loadSettings(){
+    	rememberSettings();
     	rootDirField.setText(AppConstants.userDir);
     	// The unit is selected before the exergy value is shown, so showValue below overwrites any
     	// shift the selection events made.
@@ -144,6 +155,16 @@ public class MainFrame extends JFrame {
     }
     
     void onCancel(ActionEvent event) {
+    	recalcDetailsBox.setSelected(savedDirty);
+    	volumicFlowBox.setSelected(savedVerboseMode);
+    	specificUnitsBox.setSelected(savedModified);
+    	energyAccuracyBox.setSelectedIndex(savedDecimals);
+    	effAccuracyBox.setSelectedIndex(savedPrecision);
+    	AppConstants.dirty = savedDirty;
+    	AppConstants.verboseMode = savedVerboseMode;
+    	AppConstants.modified = savedModified;
+    	AppConstants.decimals = savedDecimals;
+    	AppConstants.precision = savedPrecision;
     	this.setVisible(false);
     }
     
