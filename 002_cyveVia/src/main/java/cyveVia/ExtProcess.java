@@ -349,7 +349,7 @@ public ExtProcess() {
 	
 	protected void updateThermoCoupler(String type, double Tin, double Tout, double Q, double flow, boolean isPinchFluid, double DTmin)
 	{
-		tfe.te.updateThermoCouplers(getThermoCouplerVector(type, Tin, Tout, Q, flow));
+		tfe.te.updateThermoCouplers(getThermoCouplerVector(type, Tin, Tout, Q, flow, isPinchFluid, DTmin));
 	}
 	
 	/**
