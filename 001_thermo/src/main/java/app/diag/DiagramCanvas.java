@@ -979,9 +979,9 @@ public class DiagramCanvas extends JFrame {
 
     /**
      * After the full listing, chart update, simulator update and locate are enabled and suppress
-     * is not; onUpdateTable sets the reverse.
+     * is not; onDiscrepancyCheck sets the reverse.
      */
-    void onDiscrepancyCheck(ActionEvent actionevent) {
+    void onUpdateTable(ActionEvent actionevent) {
         loadRows();
         updateChartButton.setEnabled(true);
         updateSimButton.setEnabled(true);
@@ -1148,9 +1148,9 @@ public class DiagramCanvas extends JFrame {
 		}
 
     /**
-     * After the discrepancy listing only suppress is enabled; onDiscrepancyCheck sets the reverse.
+     * After the discrepancy listing only suppress is enabled; onUpdateTable sets the reverse.
      */
-    void onUpdateTable(ActionEvent actionevent) {
+    void onDiscrepancyCheck(ActionEvent actionevent) {
         loadDiscrepancies();
         updateChartButton.setEnabled(false);
         updateSimButton.setEnabled(false);

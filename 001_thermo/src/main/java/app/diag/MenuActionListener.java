@@ -16,11 +16,11 @@ class MenuActionListener implements ActionListener {
 		Object JButtn = event.getSource();
 
 		if(JButtn == owner.quitButton) owner.onQuitAction(event);
-		else if(JButtn == owner.updatePointsButton) owner.onDiscrepancyCheck(event);
+		else if(JButtn == owner.updatePointsButton) owner.onUpdateTable(event);
 		else if(JButtn == owner.updateChartButton) owner.onUpdateDiagram(event);
 		else if(JButtn == owner.updateSimButton) owner.onSuppressAction(event);
 		else if(JButtn == owner.locateButton) owner.onLocateAction(event);
-		else if(JButtn == owner.discrepancyButton) owner.onUpdateTable(event);
+		else if(JButtn == owner.discrepancyButton) owner.onDiscrepancyCheck(event);
 		else if(JButtn == owner.suppressButton) owner.onConfirmDelete(event);
 		else if(JButtn == owner.uncheckAllButton) owner.onUncheckAllAction(event);
 		else if(JButtn == owner.printButton) owner.onPrintAction(event);
