@@ -32,8 +32,8 @@ public class GasPropertiesDialog extends JDialog {
 	boolean newGasDefined;
 	ChartWindow gasSettings;
 	boolean baseGasCharged;
-	double minTemp;
 	double maxTemp;
+	double minTemp;
 	boolean compositionShown;
 	NumberField maxTempField;
 
@@ -81,8 +81,8 @@ public class GasPropertiesDialog extends JDialog {
 				this);
 		final SettingsDialogListener settingsActionListener = new SettingsDialogListener(
 				this);
-		maxTemp = grapheSettings.tempMin;
-		minTemp = grapheSettings.tempMax;
+		minTemp = grapheSettings.tempMin;
+		maxTemp = grapheSettings.tempMax;
 		pressure = grapheSettings.pressure;
 		tableRows = grapheSettings.lineCount;
 		// Runs before any field exists: it pushes the values just read back into the settings and
@@ -156,8 +156,8 @@ public class GasPropertiesDialog extends JDialog {
 	 * Applique les nouvelles valeurs aux variables de la fen^tre.
 	 */
 	public void applyToSettings() {
-		gasSettings.newTempMin = maxTemp;
-		gasSettings.newTempMax = minTemp;
+		gasSettings.newTempMin = minTemp;
+		gasSettings.newTempMax = maxTemp;
 		gasSettings.newPressure = pressure;
 		gasSettings.isoCount = tableRows;
 
@@ -207,7 +207,7 @@ public class GasPropertiesDialog extends JDialog {
 			}
 			return false;
 		}
-		if (maxTemp >= minTemp)
+		if (minTemp >= maxTemp)
 		{
 			mess = bundle.getString("Tmin>Tmax");
 			if (printMsg)

@@ -15,9 +15,9 @@ class SettingsDialogListener implements ActionListener {
 		if ( e.getActionCommand().equals("OK") ) {
 			// The field values are copied and applied before validation. Invalid input has still
 			// been pushed to the chart when the dialog is shown again.
-			dialog.maxTemp = dialog.minTempField.getValue();
+			dialog.minTemp = dialog.minTempField.getValue();
 			dialog.tableRows = (int) dialog.tableRowsField.getValue();
-			dialog.minTemp = dialog.maxTempField.getValue();
+			dialog.maxTemp = dialog.maxTempField.getValue();
 			dialog.pressure = dialog.pressureField.getValue();
 			dialog.applyToSettings();			
 			if ( dialog.checkInputs(true) ) {
