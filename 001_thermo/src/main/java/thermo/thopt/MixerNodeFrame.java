@@ -29,17 +29,17 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
     boolean addedToFrame;
     private static final long serialVersionUID = -4812285151742402746L;
     double hasExternal;
-    double[] ratios;
+    double[] streamEnthalpies;
     Vector mixtureComponents;
     boolean hasNonIdeal;
     final ButtonGroup systemGroup;
-    double altRatios[];
+    double streamInternalEnergies[];
 
     /**
      * Specific internal energy of a stream, weighted by flow in closed-system mode just as
-     * getRatioDu is in open-system mode.
+     * getStreamEnthalpy is in open-system mode.
      */
-    protected double getDfValue(MenuPanel node) {
+    protected double getStreamInternalEnergy(MenuPanel node) {
         return node.outletPoint.internalEnergy;
     }
 
@@ -79,8 +79,8 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
         // conservation of energy - enthalpy side (u side )
         Translations outletPoint = ((MenuPanel) currentNode).inletPoint;
 
-        ratios = new double[rows.size()];
-        altRatios = new double[rows.size()];
+        streamEnthalpies = new double[rows.size()];
+        streamInternalEnergies = new double[rows.size()];
 
         Vector flowTexts = new Vector();
         for (int i = 0; i < rows.size(); i++) {
@@ -93,8 +93,8 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
                 JOptionPane.showMessageDialog(this, (new StringBuffer()).append(Translations.messages.getString("mess_320a")).append(outletPoint.getName()).append(Translations.messages.getString("mess_320b")).append(getName()).toString());
             }
 
-            ratios[i] = getRatioDu(n);
-            altRatios[i] = getDfValue(n);
+            streamEnthalpies[i] = getStreamEnthalpy(n);
+            streamInternalEnergies[i] = getStreamInternalEnergy(n);
 
             if (!(((Corps) n.outletPoint.corps).label.equals("cond")) || ((Corps) n.outletPoint.corps).label.equals("ext")) {
                 hasExternal = 1;
@@ -104,8 +104,8 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
         // specific volume used in closed-system mode.
         double massFlows[] = AppConstants.sortedValues(flowTexts, false);
 
-        // Must run after ratios, altRatios and hasExternal are filled: it may overwrite ratios[i]
-        // and altRatios[i] with the component's enthalpy and energy at the stream temperature.
+        // Must run after streamEnthalpies, streamInternalEnergies and hasExternal are filled: it may overwrite streamEnthalpies[i]
+        // and streamInternalEnergies[i] with the component's enthalpy and energy at the stream temperature.
         buildComposition();
 
         double condensateMultiphaseTotalDh = 0;
@@ -124,21 +124,21 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
                 f1M = getFlowRate(n);
             }
 
-            totalDh += ratios[i] * getFlowRate(n);
-            totalUh += altRatios[i] * getFlowRate(n);
+            totalDh += streamEnthalpies[i] * getFlowRate(n);
+            totalUh += streamInternalEnergies[i] * getFlowRate(n);
             n.outletPoint.getQuality();
             if (((Corps) n.outletPoint.corps).label.equals("cond") || ((Corps) n.outletPoint.corps).label.equals("ext")) {
                 if (n.outletPoint.getQuality() != 1) {
 
-                    // For cond/ext streams not at quality 1. While ratios[i] still equals
-                    // getRatioDu(n), the first two terms cancel and only -m*(enthalpyCorrection +
+                    // For cond/ext streams not at quality 1. While streamEnthalpies[i] still equals
+                    // getStreamEnthalpy(n), the first two terms cancel and only -m*(enthalpyCorrection +
                     // referenceCorrection) remains.
-                    condensateMultiphaseTotalDh = condensateMultiphaseTotalDh + getRatioDu(n)*getFlowRate(n) - ratios[i]*getFlowRate(n) - getFlowRate(n)*(((Corps) n.outletPoint.corps).extraH + n.outletPoint.corps.extra);
+                    condensateMultiphaseTotalDh = condensateMultiphaseTotalDh + getStreamEnthalpy(n)*getFlowRate(n) - streamEnthalpies[i]*getFlowRate(n) - getFlowRate(n)*(((Corps) n.outletPoint.corps).extraH + n.outletPoint.corps.extra);
                 }
             }
             // Unlike the enthalpy correction, this one is summed for every stream. Both are
             // applied only when hasExternal is 1.
-            condensateMultiphaseTotalU = condensateMultiphaseTotalU + getDfValue(n)*getFlowRate(n) - altRatios[i]*getFlowRate(n) - getFlowRate(n)*(((Corps) n.outletPoint.corps).extraG + n.outletPoint.corps.extra);
+            condensateMultiphaseTotalU = condensateMultiphaseTotalU + getStreamInternalEnergy(n)*getFlowRate(n) - streamInternalEnergies[i]*getFlowRate(n) - getFlowRate(n)*(((Corps) n.outletPoint.corps).extraG + n.outletPoint.corps.extra);
         }
 
         // deltaH holds the total mass flow of the mixed stream; getValue and the display read it.
@@ -240,8 +240,8 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
                     gasFraction = ((Corps) defaultDryEditor).molarMass;
                     if (hasExternal == 1 && (((Corps) n.outletPoint.corps).label.equals("cond") || ((Corps) n.outletPoint.corps).label.equals("ext"))) {
                         double temp = n.outletPoint.getTemperature();
-                        ratios[0] = defaultDryEditor.getEnthalpy(temp);
-                        altRatios[0] = defaultDryEditor.getInternalEnergy(temp);
+                        streamEnthalpies[0] = defaultDryEditor.getEnthalpy(temp);
+                        streamInternalEnergies[0] = defaultDryEditor.getInternalEnergy(temp);
                     }
                 } catch (SubstanceNotFoundException e) {
                 }
@@ -326,8 +326,8 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
                             gasFraction = ((Corps) defaultDryEditor).molarMass;
                             if (hasExternal == 1 && (((Corps) currentTermm.outletPoint.corps).label.equals("cond") || ((Corps) currentTermm.outletPoint.corps).label.equals("cond"))) {
                                 double temp = currentTermm.outletPoint.getTemperature();
-                                ratios[i] = defaultDryEditor.getEnthalpy(temp);
-                                altRatios[i] = defaultDryEditor.getInternalEnergy(temp);
+                                streamEnthalpies[i] = defaultDryEditor.getEnthalpy(temp);
+                                streamInternalEnergies[i] = defaultDryEditor.getInternalEnergy(temp);
                             }
                         } catch (SubstanceNotFoundException e) {
                         }
@@ -533,7 +533,7 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
         tableData[i - 1][0] = chemlinknode.name;
         tableData[i - 1][1] = AppConstants.formatNumberGrouped(getFlowRate(chemlinknode), 4, AppConstants.currentLocale);
         tableData[i - 1][2] = AppConstants.formatNumberGrouped(chemlinknode.outletPoint.temperature - AppConstants.offset, 2, AppConstants.currentLocale);
-        tableData[i - 1][3] = AppConstants.formatNumberGrouped(getRatioDu(chemlinknode), 2, AppConstants.currentLocale);
+        tableData[i - 1][3] = AppConstants.formatNumberGrouped(getStreamEnthalpy(chemlinknode), 2, AppConstants.currentLocale);
     }
 
     /**
@@ -622,7 +622,7 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
         addedToFrame = true;
     }
 
-    protected double getRatioDu(MenuPanel chemlinknode) {
+    protected double getStreamEnthalpy(MenuPanel chemlinknode) {
         return chemlinknode.outletPoint.enthalpy;
     }
 

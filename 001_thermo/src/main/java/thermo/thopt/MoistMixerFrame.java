@@ -133,7 +133,7 @@ public void setVisible(boolean b)
 }
 
 //******************************************************
-protected double getRatioDu(MenuPanel menu)
+protected double getStreamEnthalpy(MenuPanel menu)
 {
 double r = menu.outletPoint.enthalpy;//in the case of a dry frame
 // A primType shorter than five characters makes substring throw.
