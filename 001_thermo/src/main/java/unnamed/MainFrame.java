@@ -86,15 +86,15 @@ public class MainFrame extends JFrame {
     private static final long serialVersionUID = -7656234903231795487L;
     protected static ResourceBundle bundle = ResourceBundle.getBundle(AppConstants.bundleName,AppConstants.defaultLocale);
     String previousUnit;
-    boolean savedDirty, savedVerboseMode, savedModified;
-    int savedDecimals, savedPrecision;
+    boolean savedDisplayDetails, savedDisplayVolumicFlows, savedDisplaySpecificUnits;
+    int savedDisplayAccuracy, savedEffDisplayAccuracy;
 
     private void rememberSettings() {
-    	savedDirty = AppConstants.dirty;
-    	savedVerboseMode = AppConstants.verboseMode;
-    	savedModified = AppConstants.modified;
-    	savedDecimals = AppConstants.decimals;
-    	savedPrecision = AppConstants.precision;
+    	savedDisplayDetails = AppConstants.displayDetails;
+    	savedDisplayVolumicFlows = AppConstants.displayVolumicFlows;
+    	savedDisplaySpecificUnits = AppConstants.displaySpecificUnits;
+    	savedDisplayAccuracy = AppConstants.displayAccuracy;
+    	savedEffDisplayAccuracy = AppConstants.effDisplayAccuracy;
     }
     /**
      * Both events of one switch see the new unit, so their shifts add up to 273.15: 0 °C switched
@@ -114,7 +114,7 @@ public class MainFrame extends JFrame {
      * Item i is the text of i, so the index is the number of digits.
      */
     void onEffAccuracyChanged(ItemEvent event) {
-    	AppConstants.precision = effAccuracyBox.getSelectedIndex();
+    	AppConstants.effDisplayAccuracy = effAccuracyBox.getSelectedIndex();
     }
 
     public MainFrame(String title){
@@ -123,7 +123,7 @@ public class MainFrame extends JFrame {
     }
 
     void onSpecificUnitsChanged(ItemEvent event) {
-    	AppConstants.modified = specificUnitsBox.isSelected();
+    	AppConstants.displaySpecificUnits = specificUnitsBox.isSelected();
     }
 
     /**
@@ -141,30 +141,30 @@ public class MainFrame extends JFrame {
     	// value round-trips.
     	exergyField.showValue(AppConstants.tref-AppConstants.offset);				
     	
-    	recalcEngineBox.setSelected(AppConstants.enabled);
-    	flowPropBox.setSelected(AppConstants.autoScale);
-    	isobaricBox.setSelected(AppConstants.visible);
+    	recalcEngineBox.setSelected(AppConstants.recalcEngine);
+    	flowPropBox.setSelected(AppConstants.autoFlow);
+    	isobaricBox.setSelected(AppConstants.isobaricExchangers);
  
     	// Kept so saveSettings can warn when the unit has changed.
     	previousUnit= AppConstants.temperatureUnit;
-    	recalcDetailsBox.setSelected(AppConstants.dirty);
-     	volumicFlowBox.setSelected(AppConstants.verboseMode);
+    	recalcDetailsBox.setSelected(AppConstants.displayDetails);
+     	volumicFlowBox.setSelected(AppConstants.displayVolumicFlows);
      	techToolsBox.setSelected( AppConstants.strictMode);
-     	specificUnitsBox.setSelected(AppConstants.modified);
-     	hpGasChartBox.setSelected(AppConstants.converged);
+     	specificUnitsBox.setSelected(AppConstants.displaySpecificUnits);
+     	hpGasChartBox.setSelected(AppConstants.displayHpGasChart);
     }
     
     void onCancel(ActionEvent event) {
-    	recalcDetailsBox.setSelected(savedDirty);
-    	volumicFlowBox.setSelected(savedVerboseMode);
-    	specificUnitsBox.setSelected(savedModified);
-    	energyAccuracyBox.setSelectedIndex(savedDecimals);
-    	effAccuracyBox.setSelectedIndex(savedPrecision);
-    	AppConstants.dirty = savedDirty;
-    	AppConstants.verboseMode = savedVerboseMode;
-    	AppConstants.modified = savedModified;
-    	AppConstants.decimals = savedDecimals;
-    	AppConstants.precision = savedPrecision;
+    	recalcDetailsBox.setSelected(savedDisplayDetails);
+    	volumicFlowBox.setSelected(savedDisplayVolumicFlows);
+    	specificUnitsBox.setSelected(savedDisplaySpecificUnits);
+    	energyAccuracyBox.setSelectedIndex(savedDisplayAccuracy);
+    	effAccuracyBox.setSelectedIndex(savedEffDisplayAccuracy);
+    	AppConstants.displayDetails = savedDisplayDetails;
+    	AppConstants.displayVolumicFlows = savedDisplayVolumicFlows;
+    	AppConstants.displaySpecificUnits = savedDisplaySpecificUnits;
+    	AppConstants.displayAccuracy = savedDisplayAccuracy;
+    	AppConstants.effDisplayAccuracy = savedEffDisplayAccuracy;
     	this.setVisible(false);
     }
     
@@ -345,8 +345,8 @@ public class MainFrame extends JFrame {
 		loadSettings();
 		// Read before the boxes are filled: adding item 0 selects it and the item listener would
 		// overwrite decimals and precision with 0.
-		int energyAccuracy = AppConstants.decimals;
-		int efficiencyAccuracy = AppConstants.precision;
+		int energyAccuracy = AppConstants.displayAccuracy;
+		int efficiencyAccuracy = AppConstants.effDisplayAccuracy;
 		for (int i = 0; i < 5; i++)
 			energyAccuracyBox.addItem(AppConstants.intToString(i));
 		for (int i = 0; i < 5; i++)
@@ -367,7 +367,7 @@ public class MainFrame extends JFrame {
 	}
 
 	void onEnergyAccuracyChanged(ItemEvent event) {   		
-		AppConstants.decimals = energyAccuracyBox.getSelectedIndex();
+		AppConstants.displayAccuracy = energyAccuracyBox.getSelectedIndex();
 	}
 
 	/**
@@ -379,7 +379,7 @@ public class MainFrame extends JFrame {
 	}
 
 	void onVolumicFlowChanged(ItemEvent event) {
-		AppConstants.verboseMode =volumicFlowBox.isSelected();
+		AppConstants.displayVolumicFlows =volumicFlowBox.isSelected();
 	}
 
 	void onHpGasChartChanged(ItemEvent event) {
@@ -409,8 +409,8 @@ public class MainFrame extends JFrame {
 	 * Also pushes the setting to the open project straight away instead of waiting for OK.
 	 */
 	void onRecalcDetailsChanged(ItemEvent event) {
-		AppConstants.dirty = recalcDetailsBox.isSelected();
-		DiagramHelper.project.setToolsVisible(AppConstants.dirty);		
+		AppConstants.displayDetails = recalcDetailsBox.isSelected();
+		DiagramHelper.project.setToolsVisible(AppConstants.displayDetails);		
     }
 
    void onWindowClosing(WindowEvent event) {
@@ -452,10 +452,10 @@ public class MainFrame extends JFrame {
 				+"AutoFlow="+AppConstants.booleanToString( flowPropBox.isSelected())+"\t"+"\n"
 				+"langRef="+AppConstants.defaultLangCode+"\t"
 				+"langDoc="+(String)docLanguageBox.getSelectedItem()+"\n"
-				+"DisplayDetails="+AppConstants.booleanToString(AppConstants.dirty)+"\t"
-				+"DisplayVolumicFlows="+AppConstants.booleanToString(AppConstants.verboseMode)+"\t"
-				+"DisplayAccuracy="+AppConstants.intToString(AppConstants.decimals)+"\t"
-				+"EffDisplayAccuracy="+AppConstants.intToString(AppConstants.precision)+"\t"
+				+"DisplayDetails="+AppConstants.booleanToString(AppConstants.displayDetails)+"\t"
+				+"DisplayVolumicFlows="+AppConstants.booleanToString(AppConstants.displayVolumicFlows)+"\t"
+				+"DisplayAccuracy="+AppConstants.intToString(AppConstants.displayAccuracy)+"\t"
+				+"EffDisplayAccuracy="+AppConstants.intToString(AppConstants.effDisplayAccuracy)+"\t"
 				+"TransfosEchangeIsobares="+AppConstants.booleanToString(isobaricBox.isSelected())+"\t"
 				+"displayDesignTools="+AppConstants.booleanToString(techToolsBox.isSelected())+"\t"
 				+"displayHPgasChart="+AppConstants.booleanToString(hpGasChartBox.isSelected())+"\t"

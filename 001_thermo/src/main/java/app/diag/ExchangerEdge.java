@@ -136,7 +136,7 @@ public class ExchangerEdge extends FigEdgeLine implements MouseListener {
                         // Example: a heat flow of -12.5 gives a second line "m ΔH = " plus the
                         // formatted number and the unit label of the current power unit.
                         eol = new StringBuffer("\nm \u0394H = ").append(AppConstants.formatNumber(mt1.energyValue,
-                                AppConstants.decimals, AppConstants.currentLocale, true)).append(AppConstants.powerUnitSuffixes[AppConstants.mode]).toString();
+                                AppConstants.displayAccuracy, AppConstants.currentLocale, true)).append(AppConstants.powerUnitSuffixes[AppConstants.mode]).toString();
                     }
                 } else {
                     node = (ThoptNode) target.getOwner();
@@ -148,7 +148,7 @@ public class ExchangerEdge extends FigEdgeLine implements MouseListener {
                     // if the component is found, paint DeltaH
                     if (mt1 != null) {
                         eol = new StringBuffer("\nm \u0394H = ").append(AppConstants.formatNumber(mt1.energyValue,
-                                AppConstants.decimals, AppConstants.currentLocale, true)).append(AppConstants.powerUnitSuffixes[AppConstants.mode]).toString();
+                                AppConstants.displayAccuracy, AppConstants.currentLocale, true)).append(AppConstants.powerUnitSuffixes[AppConstants.mode]).toString();
                     }
                 }
 

@@ -75,7 +75,7 @@ public class InfoEdge extends FigEdgeRectiline implements MouseListener {
             // With water and the modified flag set, the dry flow is shown as m_s = value / (1 +
             // humidity), for example 1.05 / 1.05 = 1.00. q' replaces H, and there is no quality
             // line.
-            if (AppConstants.modified && hasWater) {
+            if (AppConstants.displaySpecificUnits && hasWater) {
                 info = new StringBuffer("\n\n\n\n\n ").append(composition.getName())
                         .append("\n m_s = ").append(AppConstants.formatNumberGrouped((value / (1 + humidity)), 2, AppConstants.currentLocale)).append(AppConstants.flowUnitSuffixes[AppConstants.mode])
                         .append("\n T = ").append(AppConstants.formatNumberGrouped((composition.getTemperature() - AppConstants.offset), 2, AppConstants.currentLocale)).append(" ").append(AppConstants.temperatureUnit)

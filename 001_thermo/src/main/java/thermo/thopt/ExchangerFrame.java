@@ -57,7 +57,7 @@ public class ExchangerFrame extends MenuPanel {
 	 * This only acts on checking the box; unchecking leaves the outlet pressure where it is.
 	 */
 	void onIsobaricChanged(ItemEvent event) {
-		if (isobaricBox.isSelected() && unnamed.AppConstants.visible) {
+		if (isobaricBox.isSelected() && unnamed.AppConstants.isobaricExchangers) {
 			outletPoint.setPressure(inletPoint.getPressure());
 			outletPoint.refresh();
 		}
@@ -159,16 +159,16 @@ public class ExchangerFrame extends MenuPanel {
 		// matches outletFirst = false.
 		modeGroup.add(inverseButton);
 		modeGroup.add(directButton);
-		setFlowFieldsVisible(unnamed.AppConstants.verboseMode);
+		setFlowFieldsVisible(unnamed.AppConstants.displayVolumicFlows);
 		inletVolumeLabel.setText(messages.getString("inlet_vol_flow"));
 		volumeFlowBox.setText(messages.getString("set_vol_flow"));
 		molarFlowLabel.setText(messages.getString("mol_flow"));
 		molarFlowBox.setText(messages.getString("set_mol_flow"));
 		isobaricBox.setText(messages.getString("isobare"));
-		// Without AppConstants.visible the isobaric box is removed. recalculate and
+		// Without AppConstants.isobaricExchangers the isobaric box is removed. recalculate and
 		// onIsobaricChanged test the same flag, so the box's default checked state then has no
 		// effect.
-		if (!unnamed.AppConstants.visible) mainPanel.remove(isobaricBox);
+		if (!unnamed.AppConstants.isobaricExchangers) mainPanel.remove(isobaricBox);
 		// The keys name the saved record fields. items refers to this same array.
 		parameters = new ParameterItem[5];
 		for (int i = 0; i < 5; i++) {
@@ -419,7 +419,7 @@ public class ExchangerFrame extends MenuPanel {
 	 */
 	public void recalculate() {
 		// isobaric: the outlet pressure follows the inlet pressure
-		if (isobaricBox.isSelected() && unnamed.AppConstants.visible) {
+		if (isobaricBox.isSelected() && unnamed.AppConstants.isobaricExchangers) {
 			outletPoint.setPressure(inletPoint.getPressure());
 			outletPoint.refresh();
 		}

@@ -1374,10 +1374,10 @@ public class ProjetDemo
 		else
 			noEnergy = 0.0;
 
-		usefulEnergyField.setValueAndDisplay(fi, AppConstants.decimals);
+		usefulEnergyField.setValueAndDisplay(fi, AppConstants.displayAccuracy);
 
-		paidPower.setValueAndDisplay(workEnergy, AppConstants.decimals);
-		densityField.setValueAndDisplay(noEnergy, AppConstants.precision);
+		paidPower.setValueAndDisplay(workEnergy, AppConstants.displayAccuracy);
+		densityField.setValueAndDisplay(noEnergy, AppConstants.effDisplayAccuracy);
 	}
 
 	/**
@@ -2194,11 +2194,11 @@ schemaLabel.setText(new StringBuffer(String.valueOf(messages.getString("SchemaAs
 
 public String getPowerSummary()
 {
-// The two power lines use AppConstants.decimals and a unit suffix chosen by AppConstants.mode. The
-// efficiency line uses AppConstants.precision, has no unit, and has no trailing newline.
-String result=new StringBuffer(String.valueOf(messages.getString("puiss_utile"))).append(" : ").append(AppConstants.formatNumberGrouped(usefulEnergyField.getValue(), AppConstants.decimals, AppConstants.currentLocale)).append(AppConstants.powerUnitSuffixes[AppConstants.mode]).append("\n").toString();
-result=new StringBuffer(String.valueOf(result)).append(messages.getString("puiss_payante")).append(" : ").append(AppConstants.formatNumberGrouped(paidPower.getValue(), AppConstants.decimals, AppConstants.currentLocale)).append(AppConstants.powerUnitSuffixes[AppConstants.mode]).append("\n").toString();
-result=new StringBuffer(String.valueOf(result)).append(messages.getString("efficacite")).append(" : ").append(AppConstants.formatNumberGrouped(densityField.getValue(), AppConstants.precision, AppConstants.currentLocale)).toString();
+// The two power lines use AppConstants.displayAccuracy and a unit suffix chosen by AppConstants.mode. The
+// efficiency line uses AppConstants.effDisplayAccuracy, has no unit, and has no trailing newline.
+String result=new StringBuffer(String.valueOf(messages.getString("puiss_utile"))).append(" : ").append(AppConstants.formatNumberGrouped(usefulEnergyField.getValue(), AppConstants.displayAccuracy, AppConstants.currentLocale)).append(AppConstants.powerUnitSuffixes[AppConstants.mode]).append("\n").toString();
+result=new StringBuffer(String.valueOf(result)).append(messages.getString("puiss_payante")).append(" : ").append(AppConstants.formatNumberGrouped(paidPower.getValue(), AppConstants.displayAccuracy, AppConstants.currentLocale)).append(AppConstants.powerUnitSuffixes[AppConstants.mode]).append("\n").toString();
+result=new StringBuffer(String.valueOf(result)).append(messages.getString("efficacite")).append(" : ").append(AppConstants.formatNumberGrouped(densityField.getValue(), AppConstants.effDisplayAccuracy, AppConstants.currentLocale)).toString();
 return(result);
 }
 
@@ -5943,21 +5943,21 @@ public void onSelectionChanged(DesignFrame eproc){}
 			stringTokenizer = new StringTokenizer(strLine, "\t");
 			AppConstants.tref = (AppConstants.parseNumber(AppConstants
 					.valueAfterEquals(stringTokenizer.nextToken())) + AppConstants.offset);
-			// The enabled and autoScale flags are optional; when absent the current AppConstants
+			// The recalcEngine and autoFlow flags are optional; when absent the current AppConstants
 			// values are kept and still applied to the controls below.
 			if (stringTokenizer.hasMoreTokens()) {
-				AppConstants.enabled = AppConstants.parseBoolean(AppConstants
+				AppConstants.recalcEngine = AppConstants.parseBoolean(AppConstants
 						.valueAfterEquals(stringTokenizer.nextToken()));
 			}
 			if (stringTokenizer.hasMoreTokens()) {
-				AppConstants.autoScale = AppConstants.parseBoolean(AppConstants
+				AppConstants.autoFlow = AppConstants.parseBoolean(AppConstants
 						.valueAfterEquals(stringTokenizer.nextToken()));
 			}
-			browseButton.setEnabled(AppConstants.enabled);
-			recalcToolsItem.setEnabled(AppConstants.enabled);
-			autoFlowCheckBox.setEnabled(AppConstants.autoScale);
-			autoFlowCheckBox.setSelected(AppConstants.autoScale);
-			flagState = AppConstants.autoScale;
+			browseButton.setEnabled(AppConstants.recalcEngine);
+			recalcToolsItem.setEnabled(AppConstants.recalcEngine);
+			autoFlowCheckBox.setEnabled(AppConstants.autoFlow);
+			autoFlowCheckBox.setSelected(AppConstants.autoFlow);
+			flagState = AppConstants.autoFlow;
 			strLine = bufferedReader.readLine();
 
 			if (strLine != null) {
@@ -5979,28 +5979,28 @@ public void onSelectionChanged(DesignFrame eproc){}
 			if (strLine != null) {
 				stringTokenizer = new StringTokenizer(strLine, "\t");
 				if (stringTokenizer.hasMoreTokens()) {
-					AppConstants.dirty = AppConstants.parseBoolean(AppConstants
+					AppConstants.displayDetails = AppConstants.parseBoolean(AppConstants
 							.valueAfterEquals(stringTokenizer.nextToken()));
 				}
 			}
 
-			// Runs even when line 6 is missing, applying whatever dirty value AppConstants already
+			// Runs even when line 6 is missing, applying whatever displayDetails value AppConstants already
 			// holds.
-			setToolsVisible(AppConstants.dirty);
+			setToolsVisible(AppConstants.displayDetails);
 
 			// The display options are looked up by key anywhere in line 6; absent keys leave the
 			// current values unchanged.
 			if (strLine != null) {
 				String rvObject = AppConstants.findValue(strLine, "DisplayVolumicFlows");
 				if (rvObject != null) {
-					AppConstants.verboseMode = AppConstants.parseBoolean(rvObject);
+					AppConstants.displayVolumicFlows = AppConstants.parseBoolean(rvObject);
 				}
 			}
 
 			if (strLine != null) {
 				String str2 = AppConstants.findValue(strLine, "DisplayAccuracy");
 				if (str2 != null) {
-					AppConstants.decimals = AppConstants.parseInteger(str2);
+					AppConstants.displayAccuracy = AppConstants.parseInteger(str2);
 
 				}
 			}
@@ -6008,26 +6008,26 @@ public void onSelectionChanged(DesignFrame eproc){}
 			if (strLine != null) {
 				String str3 = AppConstants.findValue(strLine, "EffDisplayAccuracy");
 				if (str3 != null) {
-					AppConstants.precision = AppConstants.parseInteger(str3);
+					AppConstants.effDisplayAccuracy = AppConstants.parseInteger(str3);
 				}
 			}
 
 			if (strLine != null) {
 				String str4 = AppConstants.findValue(strLine, "TransfosEchangeIsobares");
 				if (str4 != null) {
-					AppConstants.visible = AppConstants.parseBoolean(str4);
+					AppConstants.isobaricExchangers = AppConstants.parseBoolean(str4);
 				}
 			}
 			if (strLine != null) {
 				String str5 = AppConstants.findValue(strLine, "displaySpecificUnits");
 				if (str5 != null) {
-					AppConstants.modified = AppConstants.parseBoolean(str5);
+					AppConstants.displaySpecificUnits = AppConstants.parseBoolean(str5);
 				}
 			}
 			if (strLine != null) {
 				String str6 = AppConstants.findValue(strLine, "displayHPgasChart");
 				if (str6 != null) {
-					AppConstants.converged = AppConstants.parseBoolean(str6);
+					AppConstants.displayHpGasChart = AppConstants.parseBoolean(str6);
 				}
 			}
 			bufferedReader.close();

@@ -392,9 +392,9 @@ public abstract class Translations extends JFrame implements Serializable, unnam
 		getContentPane().remove(list);
 		linkButton.setText(messages.getString("liens"));
 
-		// The links button stays only while AppConstants.dirty is set. techDesignButton and list
+		// The links button stays only while AppConstants.displayDetails is set. techDesignButton and list
 		// keep their listeners even though they leave the content pane.
-		if (!unnamed.AppConstants.dirty) getContentPane().remove(linkButton);
+		if (!unnamed.AppConstants.displayDetails) getContentPane().remove(linkButton);
 	}
 
 	public double getMinValue(String entry) {
