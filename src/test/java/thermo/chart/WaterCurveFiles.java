@@ -15,7 +15,7 @@ import unnamed.AppConstants;
  * Writes the water curve files data/eauTs.dat, eauhp.dat, eaupv.dat and eauhs.dat (under the working
  * directory, or the folder given as argument) from the project's water model, in the layout that
  * GraphEditor.loadBinaryData reads. Run from the start folder:
- * java -Djava.awt.headless=true -cp ../../target/classes:../../target/test-classes thermo.chart.WaterCurveFiles
+ * java -Djava.awt.headless=true -cp ../target/classes:../target/test-classes thermo.chart.WaterCurveFiles
  */
 public class WaterCurveFiles {
 	static final double TMIN = 273.16, TMAX = 1073.1, PMIN = 0.006, PMAX = 500;
