@@ -145,4 +145,32 @@ class GasChartTest {
 		assertTrue(new GasCatalog().userGases.containsKey("landfill"));
 		assertEquals(0.6 * 16.043 + 0.4 * 44.01, new GasCatalog().createCorps("landfill", true).molarMass, 0.01);
 	}
+
+	@Test
+	void refusedNewGasKeepsTheChart() throws Exception {
+		byte[] params = Files.readAllBytes(chart.paramFile.toPath());
+		Corps gas = (Corps) chart.componentTypes;
+		Dialogs.start();
+		type("badgas");
+		click(chart.newGasItem);
+		GasCompositionEditor editor = chart.compositionEditor;
+		// mole fractions summing to 1.4: the save is refused and the gas "badgas" does not exist
+		try {
+			edt(() -> {
+				editor.insertButton.doClick();
+				editor.table.getModel().setValueAt("N2", 0, 0);
+				editor.table.getModel().setValueAt("0.7", 0, 1);
+				editor.table.getModel().setValueAt("CO2", 1, 0);
+				editor.table.getModel().setValueAt("0.7", 1, 1);
+				editor.saveButton.doClick();
+			});
+			assertTrue(seen("badgas"), Dialogs.seen().toString());
+			// the chart keeps its gas and its parameter file
+			assertSame(gas, chart.componentTypes);
+			assertArrayEquals(params, Files.readAllBytes(chart.paramFile.toPath()));
+		} finally {
+			edt(editor.frame::dispose);
+			Files.write(chart.paramFile.toPath(), params);
+		}
+	}
 }

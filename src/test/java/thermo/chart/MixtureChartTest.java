@@ -5,8 +5,10 @@ import static thermo.chart.ChartTests.*;
 import static testutil.Dialogs.*;
 
 import java.awt.event.ActionEvent;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 
 import javax.swing.JComboBox;
 
@@ -90,6 +92,11 @@ class MixtureChartTest {
 		assertTrue(Double.isFinite(mc.yMin) && Double.isFinite(mc.yMax) && mc.yMax > mc.yMin, mc.yMin + " to " + mc.yMax);
 		assertTrue(pixels(mc, mc.palette[1]) > 3000, "isotherms drawn");
 		assertTrue(Dialogs.seen().isEmpty(), Dialogs.seen().toString());
+		// Mixture, save the chart data, on the h-p chart: the T-s data file is left as it is
+		File ts = new File("data/LiBr-H2OTs.txt");
+		byte[] tsData = Files.readAllBytes(ts.toPath());
+		click(mc.saveDataMenuItem);
+		assertArrayEquals(tsData, Files.readAllBytes(ts.toPath()));
 		edt(mc::dispose);
 	}
 }

@@ -173,6 +173,38 @@ class VapourChartTest {
 	}
 
 	@Test
+	void logarithmicTemperatureAxis() throws Exception {
+		show("(T,s)");
+		click(chart.celsiusItem);
+		// a log axis holds ln T (K): the Kelvin offset is not added to it, neither on OK nor on an
+		// OK with nothing changed
+		onShow(AxisRangeDialog.class, d -> {
+			AxisRangeDialog a = (AxisRangeDialog) d;
+			a.autoScaleCheck.setSelected(false);
+			a.minField.setText("300");
+			a.maxField.setText("900");
+			a.stepField.setText("2");
+			a.secondaryStepField.setText("1.5");
+			a.logCheck.setSelected(true);
+			a.okButton.doClick();
+		});
+		click(chart.yAxisItem);
+		assertTrue(chart.yLog);
+		assertEquals(Math.log(300), chart.yMin, 1e-6);
+		onShow(AxisRangeDialog.class, d -> ((AxisRangeDialog) d).okButton.doClick());
+		click(chart.yAxisItem);
+		assertEquals(Math.log(300), chart.yMin, 1e-6);
+		assertEquals(Math.log(900), chart.yMax, 1e-6);
+		onShow(AxisRangeDialog.class, d -> {
+			AxisRangeDialog a = (AxisRangeDialog) d;
+			a.logCheck.setSelected(false);
+			a.autoScaleCheck.setSelected(true);
+			a.okButton.doClick();
+		});
+		click(chart.yAxisItem);
+	}
+
+	@Test
 	void cycleSavedLoadedManagedAndLinked() throws Exception {
 		File dir = Files.createTempDirectory("cycle").toFile();
 		ChartSeries cycle = chart.editedCycle;
