@@ -378,6 +378,25 @@ class DiagramEditorTest {
 		assertSame(frame.findElementFrame("regen_cold"), regen.getColdProcess());
 	}
 
+	/** A link drawn from the cold side to the hot side makes the same exchanger. */
+	@Test
+	void doubleClickOnAnExchangerLinkDrawnColdToHot() throws Exception {
+		openProject();
+		open("gas_turbine_univ.dia");
+		edt(() -> {
+			frame.heatExchangers.removeAllElements();
+			ed().getSelectionManager().select(edgeFig((NetEdge) node("regen_hot").heatExchPort.getEdges().get(0)));
+			ed().getSelectionManager().delete();
+		});
+		type("regen");
+		drag(centre(fig("regen_cold").circle), centre(fig("regen_hot").circle));
+		FigEdge f = edgeFig((NetEdge) node("regen_cold").heatExchPort.getEdges().get(0));
+		click(f.pointAlongPerimeter(f.getPerimeterLength() / 2), 2);
+		HeatEx regen = (HeatEx) frame.findComponentFrame("regen");
+		assertSame(frame.findElementFrame("regen_hot"), regen.getHotProcess());
+		assertSame(frame.findElementFrame("regen_cold"), regen.getColdProcess());
+	}
+
 	@Test
 	void managerUpdatesTheDiagramFromTheSimulator() throws Exception {
 		openProject();
@@ -400,6 +419,29 @@ class DiagramEditorTest {
 		click(m.updatePointsButton);
 		for (Object[] row : m.tableData)
 			assertEquals("   X", row[3]);
+		edt(m::dispose);
+	}
+
+	/** An exchanger side left out of the update: the other side is drawn without its link. */
+	@Test
+	void managerUpdatesTheDiagramWithoutOneSideOfAnExchanger() throws Exception {
+		openProject();
+		new SchemInterfaceCmd().doIt();
+		DiagramCanvas m = SchemInterfaceCmd.window;
+		click(m.updatePointsButton);
+		int row = java.util.Arrays.asList(m.tableData).indexOf(java.util.Arrays.stream(m.tableData)
+				.filter(r -> r[0].equals("regen_cold")).findFirst().get());
+		edt(() -> {
+			m.table.setRowSelectionInterval(row, row);
+			m.table.dispatchEvent(new MouseEvent(m.table, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 2, false));
+		});
+		assertEquals(false, m.tableData[row][4]);
+		Dialogs.answer(text.getString("MAJ_schem"));
+		click(m.updateChartButton);
+		assertEquals(6, model().getNodes().size());
+		assertNull(node("regen_cold"));
+		assertEquals(0, node("regen_hot").heatExchPort.getEdges().size());
+		assertSame(node("turbine").inletPort, ((NetEdge) node("chamber").outletPort.getEdges().get(0)).getDestPort());
 		edt(m::dispose);
 	}
 
@@ -505,6 +547,14 @@ class DiagramEditorTest {
 		// pasted nodes are sent to the simulator
 		assertEquals("turbine_b", frame.findElementFrame("turbine_b").getName());
 		assertNotNull(frame.findPoint("5_b"));
+		// a later paste without renaming the points keeps them
+		edt(() -> ed().getSelectionManager().select(fig("turbine")));
+		click(menu("copier_selection"));
+		Dialogs.answer(text.getString("Non"));
+		type("_c");
+		click(menu("coller_selection"));
+		assertEquals("4", node("turbine_c").inletPort.getValue());
+		assertEquals("5", node("turbine_c").outletPort.getValue());
 	}
 
 	@Test
