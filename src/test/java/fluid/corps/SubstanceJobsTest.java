@@ -66,6 +66,22 @@ class SubstanceJobsTest {
 	}
 
 	@Test
+	void steamNearAndAboveCriticalPoint() {
+		Corps w = catalog.createCorps("eau", true);
+		// pressure from (v, T) for steam near the critical temperature
+		w.setState(630, 100, 1);
+		assertEquals(100, w.getP_from_vT(w.volume, 630), 0.5);
+		// temperature from (s, p) above the critical pressure
+		w.setState(660, 250, 1);
+		assertEquals(660, w.getT_from_sP(w.entropy, 250), 0.1);
+		// volume and entropy stay continuous above 663 bar
+		w.setState(800, 700, 1);
+		assertEquals(0.00287, w.volume, 3e-5);
+		assertEquals(5.00, w.entropy, 0.02);
+		assertTrue(Dialogs.seen().isEmpty(), Dialogs.seen().toString());
+	}
+
+	@Test
 	void idealGasesAndMixtures() {
 		Corps n2 = catalog.createCorps("N2", true);
 		Corps air = catalog.createCorps("air", true);
@@ -122,6 +138,20 @@ class SubstanceJobsTest {
 		Corps he = catalog.createCorps("helium", true);
 		he.setState(293.15, 1, 1);
 		assertEquals(5.19 * 293.15, he.enthalpy, 15);
+	}
+
+	@Test
+	void r134aAboveCriticalRegion() {
+		Corps r = catalog.createCorps("R134a", true);
+		// compressed liquid above 0.95 Tc, whatever the state before
+		r.setState(300, 50, 0);
+		r.setState(363, 50, 0);
+		assertEquals(336.4, r.enthalpy, 1);
+		assertEquals(0.001088, r.volume, 5e-6);
+		// temperature from (s, p) above the critical pressure
+		r.setState(380, 60, 1);
+		assertEquals(380, r.getT_from_sP(r.entropy, 60), 0.1);
+		assertTrue(Dialogs.seen().isEmpty(), Dialogs.seen().toString());
 	}
 
 	@Test
