@@ -13,17 +13,17 @@ class MenuActionListener implements ActionListener {
 
 
 	public void actionPerformed(ActionEvent event) {
-		Object JButtn = event.getSource();
+		Object source = event.getSource();
 
-		if(JButtn == owner.quitButton) owner.onQuitAction(event);
-		else if(JButtn == owner.updatePointsButton) owner.onUpdateTable(event);
-		else if(JButtn == owner.updateChartButton) owner.onUpdateDiagram(event);
-		else if(JButtn == owner.updateSimButton) owner.onSuppressAction(event);
-		else if(JButtn == owner.locateButton) owner.onLocateAction(event);
-		else if(JButtn == owner.discrepancyButton) owner.onDiscrepancyCheck(event);
-		else if(JButtn == owner.suppressButton) owner.onConfirmDelete(event);
-		else if(JButtn == owner.uncheckAllButton) owner.onUncheckAllAction(event);
-		else if(JButtn == owner.printButton) owner.onPrintAction(event);
+		if(source == owner.quitButton) owner.onQuitAction(event);
+		else if(source == owner.updatePointsButton) owner.onUpdateTable(event);
+		else if(source == owner.updateChartButton) owner.onUpdateDiagram(event);
+		else if(source == owner.updateSimButton) owner.onSuppressAction(event);
+		else if(source == owner.locateButton) owner.onLocateAction(event);
+		else if(source == owner.discrepancyButton) owner.onDiscrepancyCheck(event);
+		else if(source == owner.suppressButton) owner.onConfirmDelete(event);
+		else if(source == owner.uncheckAllButton) owner.onUncheckAllAction(event);
+		else if(source == owner.printButton) owner.onPrintAction(event);
 	}
 
 	MenuActionListener(DiagramCanvas zoneDiagram) {
