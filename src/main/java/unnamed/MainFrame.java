@@ -160,11 +160,6 @@ public class MainFrame extends JFrame {
     	specificUnitsBox.setSelected(savedDisplaySpecificUnits);
     	energyAccuracyBox.setSelectedIndex(savedDisplayAccuracy);
     	effAccuracyBox.setSelectedIndex(savedEffDisplayAccuracy);
-    	AppConstants.displayDetails = savedDisplayDetails;
-    	AppConstants.displayVolumicFlows = savedDisplayVolumicFlows;
-    	AppConstants.displaySpecificUnits = savedDisplaySpecificUnits;
-    	AppConstants.displayAccuracy = savedDisplayAccuracy;
-    	AppConstants.effDisplayAccuracy = savedEffDisplayAccuracy;
     	this.setVisible(false);
     }
     

@@ -72,7 +72,7 @@ public class InfoEdge extends FigEdgeRectiline implements MouseListener {
                 humidity = composition.getHumidityRatio();
         }
         if (composition.complete) {
-            // With water and the modified flag set, the dry flow is shown as m_s = value / (1 +
+            // With water and displaySpecificUnits set, the dry flow is shown as m_s = value / (1 +
             // humidity), for example 1.05 / 1.05 = 1.00. q' replaces H, and there is no quality
             // line.
             if (AppConstants.displaySpecificUnits && hasWater) {

@@ -75,8 +75,8 @@ public class AxisRangeDialog extends JDialog {
 
   /**
    * Copies the working values into the chart's pending fields for this axis, then checks them with
-   * a beep only. For a T-s diagram on a linear axis the dialog holds y without the Kelvin offset and adds it back
-   * here: with offset 273.15, a minimum of 20 becomes 293.15.
+   * a beep only. For a T-s diagram on a linear axis the dialog holds y without the Kelvin offset
+   * and adds it back here: with offset 273.15, a minimum of 20 becomes 293.15.
    */
   public void applyToChart() {
 

@@ -913,6 +913,7 @@ public class ChartWindow extends ThermoApplication implements BisectionFunction,
 					JOptionPane.showMessageDialog(this, queryString);
 				}
 				if (componentTypes == null) {
+					// the message is shown and the list comes back
 				} else if (!componentTypes.isLoaded) {
 					// create the new mixture, or quit
 					boolean alt = AppConstants.showConfirmDialog(this, Localization.messages.getString("Cree_nouv_gaz"),

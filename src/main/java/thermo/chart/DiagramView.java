@@ -643,6 +643,7 @@ public class DiagramView extends ThermoApplication
                 }
                 if(componentTypes == null)
                 {
+                    // the message is shown and the list comes back
                 } else
                 if(!componentTypes.isLoaded)
                 {

@@ -13,8 +13,8 @@ class SettingsDialogListener implements ActionListener {
 
 	public void actionPerformed(ActionEvent e) {
 		if ( e.getActionCommand().equals("OK") ) {
-			// The field values are copied and applied before validation. Invalid input has still
-			// been pushed to the chart when the dialog is shown again.
+			// The field values are copied and applied to the pending settings before validation;
+			// the chart takes them only through the OK listener, after they pass.
 			dialog.minTemp = dialog.minTempField.getValue();
 			dialog.tableRows = (int) dialog.tableRowsField.getValue();
 			dialog.maxTemp = dialog.maxTempField.getValue();

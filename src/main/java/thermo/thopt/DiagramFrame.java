@@ -113,7 +113,8 @@ public class DiagramFrame extends JFrame {
 				  bundle.getString("ATTENTION"),
 				 bundle.getString("Conf_suppr_schema")))
 		{
-			// The label keeps the current image's size, or its own when there is none, while its picture is cleared.
+			// The label keeps the current image's size, or its own when there is none, while its
+			// picture is cleared.
 			int w = image != null ? image.getIconWidth() : diagramLabel.getWidth();
 			int h = image != null ? image.getIconHeight() : diagramLabel.getHeight();
 

@@ -114,8 +114,8 @@ public class ExtensionTree implements TreeSelectionListener {
 		int cumul=-1;
 
 		Integer pos;
-		// One row per entry and category plus one spare, indexed by cumul across all categories in category
-		// order. Column 3 is shown as the description.
+		// One row per entry and category plus one spare, indexed by cumul across all categories
+		// in category order. Column 3 is shown as the description.
 		context.rows=new String[4][last*lastData+1];
 
 	    // ------------------ branches boucle

@@ -99,9 +99,9 @@ public class ListenerHost
         String branch;
         int cumul = -1;
         Integer pos;
-        // There is one row per entry and category plus one spare. cumul indexes rows across all categories, in
-        // category order, then entry order. Column 0 holds the leaf label and columns 1 to 3 copy
-        // entry fields 1 to 3. Column 3 is shown as the description.
+        // There is one row per entry and category plus one spare. cumul indexes rows across all
+        // categories, in category order, then entry order. Column 0 holds the leaf label and
+        // columns 1 to 3 copy entry fields 1 to 3. Column 3 is shown as the description.
         owner.rows = new String[4][last * lastData + 1];
 
         // ------------------ branches boucle

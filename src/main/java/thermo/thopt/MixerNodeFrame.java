@@ -104,8 +104,9 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
         // specific volume used in closed-system mode.
         double massFlows[] = AppConstants.sortedValues(flowTexts, false);
 
-        // Must run after streamEnthalpies, streamInternalEnergies and hasExternal are filled: it may overwrite streamEnthalpies[i]
-        // and streamInternalEnergies[i] with the component's enthalpy and energy at the stream temperature.
+        // Must run after streamEnthalpies, streamInternalEnergies and hasExternal are filled: it
+        // may overwrite streamEnthalpies[i] and streamInternalEnergies[i] with the component's
+        // enthalpy and energy at the stream temperature.
         buildComposition();
 
         double condensateMultiphaseTotalDh = 0;
@@ -130,9 +131,9 @@ public class MixerNodeFrame extends FilterPanel implements ValueListener {
             if (((Corps) n.outletPoint.corps).label.equals("cond") || ((Corps) n.outletPoint.corps).label.equals("ext")) {
                 if (n.outletPoint.getQuality() != 1) {
 
-                    // For cond/ext streams not at quality 1. While streamEnthalpies[i] still equals
-                    // getStreamEnthalpy(n), the first two terms cancel and only -m*(enthalpyCorrection +
-                    // referenceCorrection) remains.
+                    // For cond/ext streams not at quality 1. While streamEnthalpies[i] still
+                    // equals getStreamEnthalpy(n), the first two terms cancel and only
+                    // -m*(enthalpyCorrection + referenceCorrection) remains.
                     condensateMultiphaseTotalDh = condensateMultiphaseTotalDh + getStreamEnthalpy(n)*getFlowRate(n) - streamEnthalpies[i]*getFlowRate(n) - getFlowRate(n)*(((Corps) n.outletPoint.corps).extraH + n.outletPoint.corps.extra);
                 }
             }

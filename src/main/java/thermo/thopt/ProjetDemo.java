@@ -2194,8 +2194,9 @@ schemaLabel.setText(new StringBuffer(String.valueOf(messages.getString("SchemaAs
 
 public String getPowerSummary()
 {
-// The two power lines use AppConstants.displayAccuracy and a unit suffix chosen by AppConstants.mode. The
-// efficiency line uses AppConstants.effDisplayAccuracy, has no unit, and has no trailing newline.
+// The two power lines use AppConstants.displayAccuracy and a unit suffix chosen by
+// AppConstants.mode. The efficiency line uses AppConstants.effDisplayAccuracy, has no unit, and
+// has no trailing newline.
 String result=new StringBuffer(String.valueOf(messages.getString("puiss_utile"))).append(" : ").append(AppConstants.formatNumberGrouped(usefulEnergyField.getValue(), AppConstants.displayAccuracy, AppConstants.currentLocale)).append(AppConstants.powerUnitSuffixes[AppConstants.mode]).append("\n").toString();
 result=new StringBuffer(String.valueOf(result)).append(messages.getString("puiss_payante")).append(" : ").append(AppConstants.formatNumberGrouped(paidPower.getValue(), AppConstants.displayAccuracy, AppConstants.currentLocale)).append(AppConstants.powerUnitSuffixes[AppConstants.mode]).append("\n").toString();
 result=new StringBuffer(String.valueOf(result)).append(messages.getString("efficacite")).append(" : ").append(AppConstants.formatNumberGrouped(densityField.getValue(), AppConstants.effDisplayAccuracy, AppConstants.currentLocale)).toString();
@@ -5943,8 +5944,8 @@ public void onSelectionChanged(DesignFrame eproc){}
 			stringTokenizer = new StringTokenizer(strLine, "\t");
 			AppConstants.tref = (AppConstants.parseNumber(AppConstants
 					.valueAfterEquals(stringTokenizer.nextToken())) + AppConstants.offset);
-			// The recalcEngine and autoFlow flags are optional; when absent the current AppConstants
-			// values are kept and still applied to the controls below.
+			// The recalcEngine and autoFlow flags are optional; when absent the current
+			// AppConstants values are kept and still applied to the controls below.
 			if (stringTokenizer.hasMoreTokens()) {
 				AppConstants.recalcEngine = AppConstants.parseBoolean(AppConstants
 						.valueAfterEquals(stringTokenizer.nextToken()));
@@ -5984,8 +5985,8 @@ public void onSelectionChanged(DesignFrame eproc){}
 				}
 			}
 
-			// Runs even when line 6 is missing, applying whatever displayDetails value AppConstants already
-			// holds.
+			// Runs even when line 6 is missing, applying whatever displayDetails value AppConstants
+			// already holds.
 			setToolsVisible(AppConstants.displayDetails);
 
 			// The display options are looked up by key anywhere in line 6; absent keys leave the

@@ -392,8 +392,8 @@ public abstract class Translations extends JFrame implements Serializable, unnam
 		getContentPane().remove(list);
 		linkButton.setText(messages.getString("liens"));
 
-		// The links button stays only while AppConstants.displayDetails is set. techDesignButton and list
-		// keep their listeners even though they leave the content pane.
+		// The links button stays only while AppConstants.displayDetails is set. techDesignButton
+		// and list keep their listeners even though they leave the content pane.
 		if (!unnamed.AppConstants.displayDetails) getContentPane().remove(linkButton);
 	}
 
