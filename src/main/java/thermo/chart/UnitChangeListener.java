@@ -48,15 +48,13 @@ class UnitChangeListener implements ItemListener {
         chart.selectedIndex = -2;
       }
       if (chart.selectedIndex == -2) {
-        // Menu states are set the reverse way round here; the branch that declines does the
-        // opposite.
-        chart.celsiusMenuItem.setState(false);
-        chart.kelvinMenuItem.setState(true);
+        chart.celsiusMenuItem.setState(true);
+        chart.kelvinMenuItem.setState(false);
         chart.tempUnit = "\u00B0C";
         // Labels hold kelvin values, so subtracting 273.15 gives Celsius; for example "T = 300.00"
         // becomes "T = 26.85".
         chart.tempOffset = 273.15;
-        chart.loadParams(chart.paramFile);
+        chart.reloadFromFile(chart.paramFile);
         // A product of zero means either cursor coordinate is unset, so no cursor is redrawn.
         if ( (chart.cursorX * chart.cursorY) != 0) {
           chart.setCursor2(chart.cursorX, chart.cursorY);
@@ -75,8 +73,8 @@ class UnitChangeListener implements ItemListener {
         chart.repaint();
       }
       else {
-        chart.celsiusMenuItem.setState(true);
-        chart.kelvinMenuItem.setState(false);
+        chart.celsiusMenuItem.setState(false);
+        chart.kelvinMenuItem.setState(true);
       }
     }
     else if (o.equals("K")) {
@@ -100,13 +98,13 @@ class UnitChangeListener implements ItemListener {
         chart.selectedIndex = -2;
       }
       if (chart.selectedIndex == -2) {
-        chart.kelvinMenuItem.setState(false);
-        chart.celsiusMenuItem.setState(true);
+        chart.kelvinMenuItem.setState(true);
+        chart.celsiusMenuItem.setState(false);
         chart.tempUnit = "K";
         // Kelvin display applies no offset, so the labels are reformatted unchanged to two
         // decimals.
         chart.tempOffset = 0.0;
-        chart.loadParams(chart.paramFile);
+        chart.reloadFromFile(chart.paramFile);
         for (int i = 0; i < chart.curveCount; i++) {
           String s = chart.hpLabels[i].substring(0, 4);
           if (s.equals("T = ")) {
@@ -122,8 +120,8 @@ class UnitChangeListener implements ItemListener {
         chart.repaint();
       }
       else {
-        chart.kelvinMenuItem.setState(true);
-        chart.celsiusMenuItem.setState(false);
+        chart.kelvinMenuItem.setState(false);
+        chart.celsiusMenuItem.setState(true);
       }
     }
     // Runs whether or not the switch went ahead, so the axis name always reflects the current

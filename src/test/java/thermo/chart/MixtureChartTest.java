@@ -75,6 +75,14 @@ class MixtureChartTest {
 		assertEquals("p = 0.00253", mc.curveNames[0]);
 		assertEquals(288.15, mc.rawValues[10][1][0], 1e-9);
 		assertTrue(pixels(mc, mc.palette[0]) > 300, "bubble line drawn");
+		// Temperature, K then °C: the unit chosen is the one used and checked
+		click(mc.kelvinMenuItem);
+		assertEquals("K", mc.tempUnit);
+		assertEquals(0.0, mc.tempOffset);
+		assertTrue(mc.kelvinMenuItem.getState() && !mc.celsiusMenuItem.getState());
+		click(mc.celsiusMenuItem);
+		assertEquals("\u00B0C", mc.tempUnit);
+		assertTrue(mc.celsiusMenuItem.getState() && !mc.kelvinMenuItem.getState());
 		// the h-p chart: enthalpy of the solution on its isotherms (ASHRAE, 55 % LiBr at 15 °C)
 		click(mc.curveMenuItems[1]);
 		assertTrue(mc.currentChart instanceof HpDiagram);
