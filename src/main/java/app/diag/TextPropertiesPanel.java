@@ -150,18 +150,16 @@ textArea.setBounds(0,0,321,117);
   private void refreshFields(){
     textArea.setText(fig.getNameText());
     typeLabel.setText(node.getKind());
-    // m is never reset between searches, so an unmatched size or font keeps the previous match's
-    // index; if nothing matched at all, -1 clears the selection.
+    // Each search starts again from -1, so an unmatched colour, size or font clears its selection.
     int m = -1;
     for(int i = 0; i < 10; i++){
-        // Colors are compared by reference, so a color equal in value but not the shared constant
-        // leaves no match.
-        if(((FigText)fig.nameFig).getTextColor() == colors[i]){
+        if(colors[i].equals(((FigText)fig.nameFig).getTextColor())){
             m = i;
         }
     }
     colorCombo.setSelectedIndex(m);
 
+    m = -1;
     for(int i = 0; i < 6; i++){
         if((AppConstants.intToString(((FigText)fig.nameFig).getFontSize())).equals(sizes[i])){
             m = i;
@@ -170,6 +168,7 @@ textArea.setBounds(0,0,321,117);
     }
     sizeCombo.setSelectedIndex(m);
 
+    m = -1;
     for(int i = 0; i < fontNames.length;i++){
         if(((FigText)fig.nameFig).getFontFamily().equals(fontNames[i])){
             m = i;
@@ -202,12 +201,12 @@ textArea.setBounds(0,0,321,117);
   private void applyToFigure() {
     node.setLabel(textArea.getText());
     fig.setNameText(textArea.getText());
-    // A cleared selection gives index -1 here and throws ArrayIndexOutOfBoundsException.
-    int s = AppConstants.parseInteger(sizes[sizeCombo.getSelectedIndex()]);
+    // A cleared selection keeps the figure's own size, colour or font.
+    int s = sizeCombo.getSelectedIndex() < 0 ? ((FigText)fig.nameFig).getFontSize() : AppConstants.parseInteger(sizes[sizeCombo.getSelectedIndex()]);
     ((FigText)(fig.nameFig)).setFontSize(s);
-    Color c = colors[colorCombo.getSelectedIndex()];
+    Color c = colorCombo.getSelectedIndex() < 0 ? ((FigText)fig.nameFig).getTextColor() : colors[colorCombo.getSelectedIndex()];
     ((FigText)fig.nameFig).setTextColor(c);
-    String font = (String)fontCombo.getSelectedItem();
+    String font = fontCombo.getSelectedIndex() < 0 ? ((FigText)fig.nameFig).getFontFamily() : (String)fontCombo.getSelectedItem();
     ((FigText)fig.nameFig).setFontFamily(font);
   }
 

@@ -32,6 +32,7 @@ import org.tigris.gef.base.Globals;
 import org.tigris.gef.graph.presentation.NetEdge;
 import org.tigris.gef.presentation.Fig;
 import org.tigris.gef.presentation.FigEdge;
+import org.tigris.gef.presentation.FigText;
 
 import testutil.Dialogs;
 import thermo.thopt.CompositionListener;
@@ -336,6 +337,32 @@ class DiagramEditorTest {
 		assertEquals(KeyEvent.VK_F4, menu("Affiche_prop").getAccelerator().getKeyCode());
 		assertEquals("p9", c.outletPort.getValue());
 		assertEquals("p9", ((NodeFig) c.getPresentation()).outletFig.getText());
+	}
+
+	@Test
+	void textOfACommentWithAColourReadBackAndASizeNotListed() throws Exception {
+		ThoptNode t = place(menu("comment"), 200, 200);
+		FigText text = (FigText) ((NodeFig) t.getPresentation()).nameFig;
+		edt(() -> {
+			text.setTextColor(new java.awt.Color(255, 200, 0)); // orange, not the shared constant
+			text.setFontSize(16);
+			ed().getSelectionManager().select(t.getPresentation());
+		});
+		int[] shown = new int[2];
+		onShow(PropertiesDialog.class, d -> {
+			TextPropertiesPanel p = (TextPropertiesPanel) ((PropertiesDialog) d).generalPanel;
+			shown[0] = p.colorCombo.getSelectedIndex();
+			shown[1] = p.sizeCombo.getSelectedIndex();
+			try {
+				((PropertiesDialog) d).applyAllButton.doClick();
+			} finally {
+				d.dispose();
+			}
+		});
+		click(menu("Affiche_prop"));
+		assertArrayEquals(new int[] { 6, -1 }, shown);
+		assertEquals(16, text.getFontSize());
+		assertEquals(java.awt.Color.orange, text.getTextColor());
 	}
 
 	@Test
