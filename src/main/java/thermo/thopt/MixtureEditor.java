@@ -146,7 +146,8 @@ public class MixtureEditor extends GasCompositionEditor {
                         rows[i][2] = AppConstants.formatNumberGrouped(corps.massFractions[i], 6, AppConstants.currentLocale);
                         modified = true;
                         this.gasName = gasName;
-                        if (owner2 != null) {
+                        // The gas joins the project list once, with the first row.
+                        if (owner2 != null && i == 0) {
                             owner2.corps = corps;
                             ((Translations) owner2).project.corpsList.addElement(owner2.corps);
                             owner2.setCorps(owner2.corps);

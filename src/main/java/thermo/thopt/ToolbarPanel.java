@@ -1104,13 +1104,14 @@ public class ToolbarPanel extends MenuPanel implements SubstanceData {
                 carbonDemand = inletC * airRatio * lambda + fuelC;
                 // The missing oxygen is turned into a CO share of the carbon, as 2 * (demand -
                 // supply) / carbon. Example: CH4 in air at lambda 0.9 with airRatio 9.52 gives (4
-                // - 2 * 0.21 * 9.52 * 0.9) / 1 ≈ 0.4, so 40 % of the carbon leaves as CO. Zero
-                // carbon divides by zero.
+                // - 2 * 0.21 * 9.52 * 0.9) / 1 ≈ 0.4, so 40 % of the carbon leaves as CO.
                 co2Dissociation = (balanceTerm - oxygenSupply) / carbonDemand;
                 // A share above 1 means carbon alone cannot absorb the deficit. The message is
-                // only a warning, and the calculation goes on with that value.
+                // only a warning, and the calculation goes on with that value, except without
+                // carbon, where the share is infinite and the calculation stops there.
                 if (co2Dissociation > 1.0) {
                     JOptionPane.showMessageDialog(this, Translations.messages.getString("mess_57"));
+                    if (carbonDemand == 0.0) return;
                 }
                 // Without dissociation only carbon carries the deficit and hydrogen burns
                 // completely.
