@@ -16,14 +16,11 @@ public class QuickReferenceFrame extends JFrame{
 	private BufferedReader reader;
 	
 	/**
-	 * Shows the frame through the other constructor, then switches to a null layout, resizes it to
-	 * 405x305 and hides it again.
+	 * Shows the reference through the other constructor, titled "Quick reference", at 405x305.
 	 */
 	public QuickReferenceFrame(BufferedReader pReader)throws IOException{
 		this(pReader,"Quick reference");
-		getContentPane().setLayout(null);
 		setSize(405,305);
-		setVisible( false );
 	}
 
     /**

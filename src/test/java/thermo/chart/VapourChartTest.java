@@ -243,6 +243,12 @@ class VapourChartTest {
 		click(chart.referenceItem);
 		assertTrue(chart.referenceFrame.isShowing());
 		edt(chart.referenceFrame::dispose);
+		// the reference opened with its default title shows as well
+		unnamed.QuickReferenceFrame[] q = new unnamed.QuickReferenceFrame[1];
+		edt(() -> q[0] = new unnamed.QuickReferenceFrame(new java.io.BufferedReader(new java.io.FileReader("data/quickrefvap_en.txt"))));
+		assertTrue(q[0].isShowing());
+		assertTrue(q[0].getContentPane().getComponent(0).getHeight() > 200);
+		edt(q[0]::dispose);
 		click(chart.aboutItem);
 		assertTrue(seen(text("AproposDiag")));
 		click(chart.printItem);
