@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.text.DateFormat;
@@ -264,6 +265,8 @@ public class MainChartFrame extends ThermoApplication {
 			FileInputStream in=new FileInputStream(bufFileName.toString());
 			GZIPInputStream inGz=new GZIPInputStream(in);
 			ObjectInputStream s = new ObjectInputStream(inGz);
+			// Only the classes of this program and of the Java platform are read back.
+			s.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.**;javax.**;sun.**;thermo.**;fluid.**;rg.**;unnamed.**;app.**;cyveVia.**;!*"));
 			Vector v=(Vector)s.readObject();
 			toolkit=Toolkit.getDefaultToolkit();
 
