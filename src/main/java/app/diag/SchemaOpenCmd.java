@@ -212,7 +212,7 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
    * then the edge count line and one line per edge. lineno counts lines consumed so that errors
    * can name the failing line.
    */
-  private void readUnivData(BufferedReader br, File file, String diagramFile) {
+  private void readUnivData(BufferedReader br, File file, String diagramFile) throws IOException {
     // Forces the US locale for reading the multiplicities below.
     AppConstants.defaultLocale = Locale.US;
     int lineno = 2;
@@ -439,6 +439,8 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
                             messages.getString("ligne_de_donnees_") + AppConstants.intToString(lineno);
       JOptionPane.showMessageDialog(DiagramHelper.frame, errmsg);
       ex.printStackTrace();
+      // doIt stops at the error as well, so a partly read diagram is not opened as clean.
+      throw ex;
     }
   }
 
@@ -446,7 +448,7 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
    * Same layout as readUnivData, without the Univ flag or the seven extra fields, and using
    * localized node creation and lookup by label.
    */
-  private void readPlainData(BufferedReader br, File file, String diagramFile) {
+  private void readPlainData(BufferedReader br, File file, String diagramFile) throws IOException {
     int lineno = 2;
     try {
       String line;
@@ -638,6 +640,8 @@ public class SchemaOpenCmd extends Cmd implements FilenameFilter {
                             messages.getString("ligne_de_donnees_") + AppConstants.intToString(lineno);
       JOptionPane.showMessageDialog(DiagramHelper.frame, errmsg);
       ex.printStackTrace();
+      // doIt stops at the error as well, so a partly read diagram is not opened as clean.
+      throw ex;
     }
     catch (CancelledException ce) {
       ce.printStackTrace();
