@@ -365,10 +365,9 @@ public class ExternalSubstance extends CorpsExt {
 		 * 
 		 */
 		Vector comp = new Vector();
-		// With count 0 the else branch writes index 0 of zero-length arrays and throws
-		// ArrayIndexOutOfBoundsException.
-		Double amo[] = new Double[count], pMas[] = new Double[count],
-				mMas[] = new Double[count];
+		// With count 0 (no composition set yet) the substance is seen as the single component nom.
+		Double amo[] = new Double[Math.max(count, 1)], pMas[] = new Double[Math.max(count, 1)],
+				mMas[] = new Double[Math.max(count, 1)];
 		// Per-component molar mass is totalBasis * massFraction / amount; a zero amount gives
 		// infinity or NaN.
 		if (count > 1) {
@@ -379,7 +378,7 @@ public class ExternalSubstance extends CorpsExt {
 			}
 		} else {
 			// Single component: replaces componentNames with a one-element array holding nom.
-			this.componentNames = new String[count];
+			this.componentNames = new String[1];
 			this.componentNames[0] = nom;
 			amo[0] = new Double(1.0);
 			pMas[0] = new Double(1.0);
@@ -387,7 +386,7 @@ public class ExternalSubstance extends CorpsExt {
 		}
 		// Layout: count, names, amounts, mass fractions, molar masses; the same order
 		// applyGasComposition reads at 0 to 2, with 3 taken as mass fractions.
-		comp.addElement(new Integer(count));
+		comp.addElement(new Integer(amo.length));
 		comp.addElement(componentNames);
 		comp.addElement(amo);
 		comp.addElement(pMas);
