@@ -19,9 +19,9 @@ class ToolbarListener implements ActionListener {
         } else if(src == owner.quitButton) {
             owner.onQuit(e);
         } else if(src == owner.prevButton) {
-            owner.onNext(e);
-        } else if(src == owner.nextButton) {
             owner.onPrevious(e);
+        } else if(src == owner.nextButton) {
+            owner.onNext(e);
         }
     }
 
