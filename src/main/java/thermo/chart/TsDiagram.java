@@ -124,8 +124,8 @@ public class TsDiagram extends ChartBase {
 	public void updateChart() {
 		chart.xAxisLabel = chart.headers[4];
 		chart.xAxisUnit = "(kJ/kg/K)";
-		// The parameter file is applied before the temperature label is rebuilt, and this label
-		// uses chart.tempUnit.
+		// As in the other diagrams, the settings are saved to the chart's current parameter file
+		// before loadFileByName reads this diagram's file. The label uses chart.tempUnit.
 		chart.saveParams(chart.paramFile);
 		chart.headers[3] = ChartBase.bundle.getString("temperature") + "  ("
 				+ chart.tempUnit + ")";

@@ -214,8 +214,8 @@ public class ThrottleFrame extends MenuPanel {
 	    double t = outletPoint.calcSatValue(inletPoint.enthalpy,
                                                 outletPoint.pressure);
 	    outletPoint.computeState(outletPoint.pressure, t, outletPoint.quality);
-	    // For example, massFlow 2 with exergies 100 in and 150 out gives deltaU = 2 × (150 − 100)
-	    // = 100.
+	    // deltaU is the entropy flow created, as in the other processes: massFlow 2 with entropies
+	    // 7.0 in and 7.5 out gives deltaU = 2 × (7.5 − 7.0) = 1.
 	    deltaU = massFlow
 		* (outletPoint.entropy - inletPoint.entropy);
 	    // On avertit

@@ -251,7 +251,7 @@ public class TransfoExterne extends MenuPanel implements SubstanceData {
 		fireChange(true);
 		// The component is calculated before the mass flow is read. flowValue is massFlow times
 		// the enthalpy difference: 2 x (150 - 100) = 100, shown with 2 decimals. deltaU uses the
-		// exergy difference the same way.
+		// entropy difference the same way.
 		component.calculate();
 		// read the mass flow
 		massFlow = massFlowField.getValue();
